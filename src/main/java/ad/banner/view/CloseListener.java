@@ -1,0 +1,6 @@
+package ad.banner.view;
+
+public interface CloseListener {
+    void onClose();
+
+}

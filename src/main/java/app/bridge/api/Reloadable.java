@@ -1,0 +1,5 @@
+package app.bridge.api;
+
+public interface Reloadable {
+    void refresh();
+}

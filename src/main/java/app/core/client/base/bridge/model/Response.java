@@ -1,0 +1,7 @@
+package app.core.client.base.bridge.model;
+
+/**
+ * Marker interface.
+ */
+public interface Response {
+}

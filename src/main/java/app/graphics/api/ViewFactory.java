@@ -1,0 +1,15 @@
+package app.graphics.api;
+
+import android.view.View;
+
+import app.core.graphics.scene.AnimationConfig;
+
+/**
+ * Creates views by id and config and receives create, pause and destroy lifecycle calls.
+ */
+public interface ViewFactory {
+  View createView(String id, AnimationConfig config);
+  void onDestroy();
+  void onCreate();
+  void onPause();
+}

@@ -1,0 +1,4 @@
+package app.module;
+
+public class MarkerImpl implements ModuleLoader.Marker {
+}

@@ -1,0 +1,46 @@
+package com.reyun.tracking.oaid.aidl;
+
+import android.os.IBinder;
+import android.os.Parcel;
+
+/**
+ * Same call as the other proxy, sending code 1 literally.
+ */
+public class OpenIdAltProxy implements OpenIdAltInterface {
+
+    public IBinder remote;
+
+    public OpenIdAltProxy(IBinder remote) {
+        this.remote = remote;
+    }
+
+    @Override
+    public IBinder asBinder() {
+        return this.remote;
+    }
+
+    /**
+     * The three argument strings must stay in this order; returns null on failure.
+     */
+    public String getIdWithArgs(String str, String str2, String str3) {
+        String result = null;
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.heytap.openid.IOpenID");
+            data.writeString(str);
+            data.writeString(str2);
+            data.writeString(str3);
+            remote.transact(1, data, reply, 0);
+            reply.readException();
+            result = reply.readString();
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            data.recycle();
+            reply.recycle();
+        }
+        return result;
+    }
+
+}

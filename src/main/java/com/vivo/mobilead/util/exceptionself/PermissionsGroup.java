@@ -1,0 +1,9 @@
+package com.vivo.mobilead.util.exceptionself;
+
+public class PermissionsGroup {
+
+    // @formatter:off
+    public static final String[] persionGroups = {
+    };
+    // @formatter:on
+}

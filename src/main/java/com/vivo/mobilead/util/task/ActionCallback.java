@@ -1,0 +1,5 @@
+package com.vivo.mobilead.util.task;
+
+public interface ActionCallback {
+    void onAction();
+}

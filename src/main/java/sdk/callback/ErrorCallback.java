@@ -1,0 +1,6 @@
+package sdk.callback;
+
+public interface ErrorCallback {
+    public abstract void onError(int code);
+
+}

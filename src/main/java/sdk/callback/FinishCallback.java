@@ -1,0 +1,6 @@
+package sdk.callback;
+
+public interface FinishCallback {
+    public abstract void onFinish();
+
+}

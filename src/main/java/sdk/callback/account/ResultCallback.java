@@ -1,0 +1,6 @@
+package sdk.callback.account;
+
+public interface ResultCallback {
+    public abstract void onResult(String result);
+
+}

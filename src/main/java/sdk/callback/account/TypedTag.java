@@ -1,0 +1,4 @@
+package sdk.callback.account;
+
+public interface TypedTag<T> {
+}
