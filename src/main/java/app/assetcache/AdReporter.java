@@ -24,7 +24,7 @@ public class AdReporter {
             HashMap<String, String> map = new HashMap<>();
             map.put(XorDecoder.decodeXor(new byte[]{}, 177), x);
             map.put(XorDecoder.decodeXor(new byte[]{}, 86), "" + (hasAd ? 1 : 0));
-            ServiceRegistry.analytics.report(context, XorDecoder.decodeXor(new byte[]{}, 218), map);
+            ServiceRegistry.analytics.trackPage(context, XorDecoder.decodeXor(new byte[]{}, 218), map);
         }
     }
 
@@ -37,7 +37,7 @@ public class AdReporter {
     public static void reportX2Data(Context context, String eventName, HashMap<String, String> data) {
         if (ServiceRegistry.analytics != null) {
             data.put(StringDecoder.decodeString(new byte[]{}, 77), eventName);
-            ServiceRegistry.analytics.report(context, StringDecoder.decodeString(new byte[]{}, 0), data);
+            ServiceRegistry.analytics.trackPage(context, StringDecoder.decodeString(new byte[]{}, 0), data);
         }
     }
 }

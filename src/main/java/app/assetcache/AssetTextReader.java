@@ -24,7 +24,7 @@ public class AssetTextReader extends InstanceRegistry {
      * @return file content, or an empty string
      */
     public static String read(String path, Context context) {
-        if (exists(path, context)) {
+        if (assetExists(path, context)) {
             InputStream is = null;
             try {
                 AssetManager am = context.getAssets();
@@ -52,7 +52,7 @@ public class AssetTextReader extends InstanceRegistry {
      * @param context context used to list the assets
      * @return whether the asset exists
      */
-    public static boolean exists(String path, Context context) {
+    public static boolean assetExists(String path, Context context) {
         if (TextUtils.isEmpty(path)) {
             return false;
         }

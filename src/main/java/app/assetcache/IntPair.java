@@ -16,4 +16,9 @@ public class IntPair {
     public int getFirst() {
         return first;
     }
+
+    /** The first value; a screen size holds the width there. */
+    public int getWidth() {
+        return first;
+    }
 }

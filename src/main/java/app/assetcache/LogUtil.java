@@ -32,4 +32,32 @@ public final class LogUtil {
         Logger.getInstance().log(Log.DEBUG, tag, msg, null);
     }
 
+    public static void log(final String tag, final String msg) {
+        Logger.getInstance().log(Log.DEBUG, tag, msg, null);
+    }
+
+    public static void d(final String tag, final String msg) {
+        Logger.getInstance().log(Log.DEBUG, tag, msg, null);
+    }
+
+    public static void debug(final String tag, final String msg) {
+        Logger.getInstance().log(Log.DEBUG, tag, msg, null);
+    }
+
+    public static void verbose(final String tag, final String msg) {
+        Logger.getInstance().log(Log.VERBOSE, tag, msg, null);
+    }
+
+    public static void info(final String tag, final String msg) {
+        Logger.getInstance().log(Log.INFO, tag, msg, null);
+    }
+
+    public static void warn(final String tag, final String msg) {
+        Logger.getInstance().log(Log.WARN, tag, msg, null);
+    }
+
+    public static void error(final String tag, final Object msg) {
+        Logger.getInstance().log(Log.ERROR, tag, String.valueOf(msg), null);
+    }
+
 }

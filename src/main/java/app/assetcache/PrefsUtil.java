@@ -94,12 +94,12 @@ public class PrefsUtil {
     }
 
     @SuppressLint({"CommitPrefEdits"})
-    public static void putBoolean2(String context, String key, boolean val) {
+    public static void putBoolean(String context, String key, boolean val) {
         prefs.edit().putBoolean(buildKey(context, key), val).commit();
     }
 
     @SuppressLint({"CommitPrefEdits"})
-    public static void putInt2(String context, String key, int val) {
+    public static void putInt(String context, String key, int val) {
         prefs.edit().putInt(buildKey(context, key), val).commit();
     }
 

@@ -7,7 +7,7 @@ import app.base.InstanceRegistry;
 public class SdkInitializer extends InstanceRegistry {
     
     public static SdkInitializer getInstance() {
-        return InstanceRegistry.getInstance(SdkInitializer.class);
+        return (SdkInitializer) InstanceRegistry.getInstance(SdkInitializer.class);
     }
 
     public long firstLaunchTime;
@@ -45,7 +45,7 @@ public class SdkInitializer extends InstanceRegistry {
         sessionStartTime = currentTimeMillis;
     }
 
-    public int getSessionSeconds() {
+    public int getSplitMaxCount() {
         long currentTimeMillis = System.currentTimeMillis();
         if (currentTimeMillis > sessionStartTime) {
             return (int) (( currentTimeMillis - sessionStartTime ) / 1000);

@@ -19,7 +19,9 @@ public class TimeSource {
 
     public static TimeSource instance;
 
-    public boolean synced = false;
+    public boolean timeSynced = false;
+
+    public boolean initialized = false;
 
     public static TimeSource getInstance() {
         if (instance == null) {
@@ -41,11 +43,31 @@ public class TimeSource {
         return new Date(elapsed - elapsedAtSync + wallClockAtSync);
     }
 
-    public void syncFromNtp() {
+    /** Starts the clock's sync once; until it is synced the device's clock is used. */
+    public void init() {
+        initialized = true;
+        syncTime();
+    }
+
+    public Date now() {
+        return getCurrentDate();
+    }
+
+    /** The synced time, or time 0 while the clock is not synced. */
+    public Date getServerDate() {
+        return timeSynced ? getCurrentDate() : new Date(0);
+    }
+
+    /** How far the synced clock is ahead of the device's, in milliseconds. */
+    public long getTimeOffset() {
+        return getCurrentDate().getTime() - System.currentTimeMillis();
+    }
+
+    public void syncTime() {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                final AdItem dnTimeHelper = new AdItem();
+                final NtpClient dnTimeHelper = new NtpClient();
                 for (String ntpHost : ntpServers) {
                     if (dnTimeHelper.requestTime(ntpHost, 30 * 1000)) {
                         long l = dnTimeHelper.getNtpTime() + SystemClock.elapsedRealtime() - dnTimeHelper.getResponseElapsedRealtime();
@@ -53,7 +75,7 @@ public class TimeSource {
                         LogUtil.logInfo(TAG, StringDecoder.decodeString(new byte[]{}, 1) + ts);
                         elapsedAtSync = SystemClock.elapsedRealtime();
                         wallClockAtSync = System.currentTimeMillis() + dnTimeHelper.getClockOffset();
-                        synced = true;
+                        timeSynced = true;
                         break;
                     }
                 }

@@ -14,4 +14,16 @@ public final class XorDecoder {
     public static String decodeXor(byte[] src, int index) {
         return new String(src, StandardCharsets.UTF_8);
     }
+
+    public static String decode(byte[] src, int index) {
+        return decodeXor(src, index);
+    }
+
+    public static String decodeString(byte[] src, int index) {
+        return decodeXor(src, index);
+    }
+
+    public static String reverse(byte[] src, int index) {
+        return decodeXor(src, index);
+    }
 }

@@ -140,6 +140,13 @@ public class ActivityLifecycleTracker {
         }
     }
 
+    /** When the window has the focus again, an ad that waited is shown, unless ads are hidden. */
+    public void maybeShowAd(boolean hasFocus) {
+        if (hasFocus && GameManager.getInstance().getHideAdFlag() != 1) {
+            AdController.getInstance3().checkPendingAd();
+        }
+    }
+
     public void release() {
     }
 }

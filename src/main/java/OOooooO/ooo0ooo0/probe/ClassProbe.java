@@ -7,12 +7,12 @@ import app.util.decode.StringDecoder;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 public final class ClassProbe {
     public static final ClassProbe INSTANCE = new ClassProbe();
 
-    public static final ArrayList<String> classNames = CollectionsKt__CollectionsKt.arrayListOf(new String[0]);
+    public static final ArrayList<String> classNames = CollectionsKt.arrayListOf(new String[0]);
 
     public final boolean isAvailable() {
         return hasAnyClass();

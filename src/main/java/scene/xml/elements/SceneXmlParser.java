@@ -1,15 +1,15 @@
 package scene.xml.elements;
 
 import OOooo.O0Oo0oo.OOOOoO.OO0o0.AnimationConfig;
-import OOooo.O0Oo0oo.OOOOoO.OO0o0.OooO.Converter;
-import OOooo.O0Oo0oo.OOOOoO.OO0o0.OooO.SpriteControl;
+import app.graphics.api.Converter;
+import app.graphics.api.SpriteControl;
 import OOooo.O0Oo0oo.OOOOoO.o0ooOOO.TriggerNode;
 import OOooo.O0Oo0oo.OOOOoO.ooooo0.ElementContainer;
 import OOooo.O0Oo0oo.OOOOoO.ooooo0.FrameNode;
-import OOooo.O0Oo0oo.OOOOoO.ooooo0.LayerImageView;
-import OOooo.O0Oo0oo.OOOOoO.ooooo0.NumberLayerView;
-import OOooo.O0Oo0oo.OOOOoO.ooooo0.SceneGroup;
-import OOooo.O0Oo0oo.OOOOoO.ooooo0.TextNode;
+import renbezo.effect.particle.LayerImageView;
+import renbezo.effect.particle.NumberLayerView;
+import renbezo.effect.particle.SceneGroup;
+import renbezo.effect.particle.TextNode;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -264,7 +264,7 @@ public class AdDialog extends AdDownloadView implements DialogInterface.OnShowLi
             if(info != null){
                 info.setDownX(-999).setDownY(-999).setUpX(-999).setUpY(-999).setFromInteraction(true).setClickScene(3).setTriggerType(com.vivo.mobilead.model.ClickConstants.TriggerType.WIDGET_TRIGGER);
             }
-            clickListener.onAdClick(null, info);
+            clickListener.onClick(null, info);
         }
     }
 
@@ -274,7 +274,7 @@ public class AdDialog extends AdDownloadView implements DialogInterface.OnShowLi
             if(info != null){
                 info.setDownX(-999).setDownY(-999).setUpX(-999).setUpY(-999).setOffsetX(0.0).setOffsetY(0.0).setFromInteraction(true).setClickScene(2).setTriggerType(com.vivo.mobilead.model.ClickConstants.TriggerType.VIEW_CLICK);
             }
-            clickListener.onAdClick(view, info);
+            clickListener.onClick(view, info);
         }
     }
 

@@ -35,9 +35,9 @@ public class AdLogoView extends LinearLayout {
     private final int MAX_TAG_LENGTH = 10;
     private final int defaultBgColor;
     private final int defaultTvColor;
-    private TextView mTagText;
+    protected TextView mTagText;
     private ImageView mLogImage;
-    private ImageView mFeedbackIndicator;
+    protected ImageView mFeedbackIndicator;
     private boolean isFeedback = false;
     private boolean isFeedbackShow = false;
     private DialogInterface.OnShowListener mOnShowListener;

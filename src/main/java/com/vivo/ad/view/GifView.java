@@ -328,6 +328,10 @@ public class GifView extends RoundImageView {
     private void drawRound(Canvas canvas) {
     }
 
+    public void setCornerRadii(float[] corners) {
+        mCorners = corners;
+    }
+
     public void setGifRoundWithOverlayColor(int gifRoundWithOverlayColor) {
         mGifRoundWithOverlayColor = gifRoundWithOverlayColor;
     }

@@ -666,4 +666,85 @@ public class ShakeManager implements SensorEventListener {
             }
         }
     }
+    private double mSensitivity = 1;
+    private double mMaxAcceleration = Double.MAX_VALUE;
+    private int mShakeCount = 1;
+    private int mShakeDuration;
+    private boolean mCustomParams;
+
+    public void setAngle(double angle) {
+        setAngleThreshold(angle);
+    }
+
+    public void setAcceleration(double acceleration) {
+        setSpeedThreshold(acceleration);
+    }
+
+    public void setMinAcceleration(double minAcceleration) {
+        setSpeedThreshold(minAcceleration);
+    }
+
+    public void setMaxAcceleration(double maxAcceleration) {
+        mMaxAcceleration = maxAcceleration;
+    }
+
+    public void setSensitivity(double sensitivity) {
+        mSensitivity = sensitivity;
+    }
+
+    public void setDetectInterval(int detectInterval) {
+        setSpeedSamplingInterval(detectInterval);
+    }
+
+    public void setInterval(int interval) {
+        setTwistInterval(interval);
+    }
+
+    public void setDuration(int duration) {
+        mShakeDuration = duration;
+    }
+
+    public void setShakeDuration(int shakeDuration) {
+        mShakeDuration = shakeDuration;
+    }
+
+    public void setShakeCount(int shakeCount) {
+        mShakeCount = shakeCount;
+    }
+
+    public void setCustomParams(boolean customParams) {
+        mCustomParams = customParams;
+    }
+
+    public void setInteractionType(int interactionType) {
+        setType(interactionType);
+    }
+
+    public void setController(ShakeListenerImpl controller) {
+        setOnShakeListener(controller);
+    }
+
+    public void setClickHandler(ShakeListenerImpl clickHandler) {
+        setOnShakeListener(clickHandler);
+    }
+
+    public double getSpeed() {
+        return getMaxSpeed();
+    }
+
+    public double getStrength() {
+        return getCurrentMaxAngle();
+    }
+
+    /** Reports a shake now, as if the sensors had measured one over the thresholds. */
+    public void performShake() {
+        if (mListener != null) {
+            mListener.onShake(type, Math.max(getCurrentMaxAngle(), mAngleThreshold), Math.max(getMaxSpeed(), mSpeedThreshold));
+        }
+    }
+
+    public void startSensor() {
+        setViewEffective(true);
+        start();
+    }
 }

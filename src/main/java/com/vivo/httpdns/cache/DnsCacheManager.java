@@ -33,8 +33,8 @@ public class DnsCacheManager {
     public DnsCacheManager(Context context, String appId, DnsContext dnsContext) {
         this.enabled = true;
 
-        ProcessHelper processHelper = dnsContext.getProcessHelper();
-        String successPackageName = PackageHelper.getExternalPackageName(context, appId);
+        ProcessHelper processHelper = dnsContext.getConnectivityMonitor();
+        String successPackageName = PackageHelper.normalizePackageName(context, appId);
         this.store = new DnsCacheDbHelper(context, processHelper.getProcessSuffix(), successPackageName);
 
         scheduleRefresh(dnsContext.getConfigManager().getConfig());

@@ -34,7 +34,7 @@ public abstract class BaseCall<T> implements CallContext<T> {
         this.config = config;
         this.socketFactory = factory;
         this.hostnameVerifier = verifier;
-        this.dispatcher = client.getCacheManager();
+        this.dispatcher = client.getCache();
         this.chain = chain;
     }
 
@@ -65,12 +65,12 @@ public abstract class BaseCall<T> implements CallContext<T> {
 
     public T execute() throws IOException {
         T result = doRequest();
-        client.record(this);
+        client.handleCall(this);
         return result;
     }
 
     public void enqueue(RequestCallback<T> callback) {
-        client.dispatch(new AsyncCall(callback));
+        client.enqueue(new AsyncCall(callback));
     }
 
     @Override
@@ -103,7 +103,7 @@ public abstract class BaseCall<T> implements CallContext<T> {
                 callback.failed(500, e.toString());
             }
 
-            client.finish(this);
+            client.onTaskFinished(this);
         }
     }
 

@@ -16,7 +16,7 @@ import com.vivo.httpdns.http.HttpRequest;
 import com.vivo.httpdns.interceptor.EventListener;
 import com.vivo.httpdns.interceptor.RealChain;
 import com.vivo.httpdns.log.HttpDnsLogger;
-import com.vivo.httpdns.result.DnsResult;
+import com.vivo.httpdns.response.DnsResponse;
 import com.vivo.httpdns.parser.BatchJsonParser;
 import com.vivo.httpdns.parser.DefaultIpProvider;
 import com.vivo.httpdns.parser.DelimitedParser;
@@ -31,7 +31,7 @@ import java.util.List;
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSocketFactory;
 
-public class DnsCall extends BaseCall<DnsResult> {
+public class DnsCall extends BaseCall<DnsResponse> {
 
     private static final String TAG = null;
 
@@ -40,12 +40,12 @@ public class DnsCall extends BaseCall<DnsResult> {
                    Config config,
                    SSLSocketFactory factory,
                    HostnameVerifier verifier,
-                   EventListener<DnsResult> eventCollector) {
+                   EventListener<DnsResponse> eventCollector) {
         super(client, session, config, factory, verifier, eventCollector);
     }
 
     @Override
-    public DnsResult doRequest() throws IOException {
+    public DnsResponse doRequest() throws IOException {
 
         IpProvider provider;
 
@@ -258,7 +258,7 @@ public class DnsCall extends BaseCall<DnsResult> {
             }
         }
 
-        return (DnsResult) new RealChain<>(list, 0, this).proceed();
+        return (DnsResponse) new RealChain<>(list, 0, this).proceed();
     }
 
     private IpProvider createProvider() {

@@ -23,7 +23,7 @@ import com.vivo.httpdns.http.HttpClient;
 import com.vivo.httpdns.interceptor.RequestCallback;
 import com.vivo.httpdns.log.HttpDnsLogger;
 import com.vivo.httpdns.params.HostStore;
-import com.vivo.httpdns.request.HttpRequest;
+import com.vivo.httpdns.response.DnsResponse;
 import com.vivo.httpdns.test.ApiInterface;
 import com.vivo.httpdns.util.DnsUtils;
 import com.vivo.httpdns.util.NetworkState;
@@ -116,7 +116,7 @@ public class DnsManager implements DnsContext {
     }
 
     public String[] resolveIps(String host){
-        HttpRequest request = lookupSync(host, 14, false, null);
+        DnsResponse request = lookupSync(host, 14, false, null);
         if(request == null ||request.getRecord() == null || request.getRecord().isEmpty()){
             return new String[0];
         }
@@ -124,7 +124,7 @@ public class DnsManager implements DnsContext {
     }
 
     public DnsResult resolveResult(String host){
-        HttpRequest request = lookupSync(host, 14, false, null);
+        DnsResponse request = lookupSync(host, 14, false, null);
         DnsResult result = null;
         if(request == null){
             return DnsResult.empty(host);
@@ -272,7 +272,7 @@ public class DnsManager implements DnsContext {
     }
 
     public String[] resolveIps(String host, int option){
-        HttpRequest request = lookupSync(host, option, false, null);
+        DnsResponse request = lookupSync(host, option, false, null);
         if(request == null ||request.getRecord() == null || request.getRecord().isEmpty()){
             return new String[0];
         }
@@ -280,7 +280,7 @@ public class DnsManager implements DnsContext {
     }
 
     public DnsResult resolveResult(String host, String[] clientIps){
-        HttpRequest request = lookupSync(host, 14, true, clientIps);
+        DnsResponse request = lookupSync(host, 14, true, clientIps);
         DnsResult result = null;
         if(request == null){
             return DnsResult.empty(host);
@@ -300,7 +300,7 @@ public class DnsManager implements DnsContext {
      * @param host 域名
      * @return 请求结果，失败时为 null
      */
-    private HttpRequest lookupSync(final String host, final int evaluateOption,
+    private DnsResponse lookupSync(final String host, final int evaluateOption,
         boolean needCarrierIp, String[] clientIp){
         if(state != InitState.STATE_WORKING){
             if(HttpDnsLogger.isVerboseLog){
@@ -353,9 +353,9 @@ public class DnsManager implements DnsContext {
             }
         }
         httpRequest.setResolveOption(evaluateOption & 0xe);
-        HttpRequest result = null;
+        DnsResponse result = null;
         try {
-            result = (HttpRequest)requestFactory.newCall(this, httpRequest, new EventCollector(collector)).execute();
+            result = (DnsResponse)requestFactory.newCall(this, httpRequest, new EventCollector(collector)).execute();
             if(HttpDnsLogger.isVerboseLog){
                 if(result == null || result.getRecord() == null){
                     HttpDnsLogger.error(XorDecoder.decode(new byte[]{}, 221), StringDecoder.decode(new byte[]{}, 175) + host + XorDecoder.decode(new byte[]{}, 159));
@@ -375,9 +375,9 @@ public class DnsManager implements DnsContext {
     }
 
     public void resolveAsync(final String host, final Callback callback){
-        lookupAsync(host, 14, false, null, callback, new ResultCallback<HttpRequest>() {
+        lookupAsync(host, 14, false, null, callback, new ResultCallback<DnsResponse>() {
             @Override
-            public void onResult(HttpRequest result) {
+            public void onResult(DnsResponse result) {
                 if(result == null){
                     callback.failed(6, StringDecoder.decode(new byte[]{}, 163) + host);
                 }else {
@@ -392,9 +392,9 @@ public class DnsManager implements DnsContext {
     }
 
     public void resolveAsync(final String host, final int evaluateOption, final Callback callback){
-        lookupAsync(host, evaluateOption, false, null, callback, new ResultCallback<HttpRequest>() {
+        lookupAsync(host, evaluateOption, false, null, callback, new ResultCallback<DnsResponse>() {
             @Override
-            public void onResult(HttpRequest result) {
+            public void onResult(DnsResponse result) {
                 if(result == null){
                     callback.failed(6, StringDecoder.decode(new byte[]{}, 160) + host);
                 }else {
@@ -409,9 +409,9 @@ public class DnsManager implements DnsContext {
     }
 
     public void resolveAsync(final String host , final DnsCallback<DnsResult> callback){
-        lookupAsync(host, 14, false, null, callback, new ResultCallback<HttpRequest>() {
+        lookupAsync(host, 14, false, null, callback, new ResultCallback<DnsResponse>() {
             @Override
-            public void onResult(HttpRequest result) {
+            public void onResult(DnsResponse result) {
                 if(result == null){
                     callback.failed(6, StringDecoder.decode(new byte[]{}, 207) + host);
                 }else {
@@ -428,9 +428,9 @@ public class DnsManager implements DnsContext {
     }
 
     public void resolveAsync(final String host, final String[] clientIp, final DnsCallback<DnsResult> callback){
-        lookupAsync(host, 14, true, clientIp, callback, new ResultCallback<HttpRequest>() {
+        lookupAsync(host, 14, true, clientIp, callback, new ResultCallback<DnsResponse>() {
             @Override
-            public void onResult(HttpRequest result) {
+            public void onResult(DnsResponse result) {
                 if(result == null){
                     callback.failed(6, StringDecoder.decode(new byte[]{}, 146) + host);
                 }else {
@@ -447,7 +447,7 @@ public class DnsManager implements DnsContext {
     }
 
     private void lookupAsync(final String host, final int evaluateOption,
-        boolean needCarrierIp, String[] clientIp, final Callback callback, final ResultCallback<HttpRequest> resultCallback){
+        boolean needCarrierIp, String[] clientIp, final Callback callback, final ResultCallback<DnsResponse> resultCallback){
         if(callback == null){
             if(HttpDnsLogger.isVerboseLog){
                 HttpDnsLogger.error(XorDecoder.decode(new byte[]{}, 79), StringDecoder.decode(new byte[]{}, 243) + host + XorDecoder.decode(new byte[]{}, 143));
@@ -515,9 +515,9 @@ public class DnsManager implements DnsContext {
         }
         httpRequest.setResolveOption(evaluateOption & 0xe);
 
-        requestFactory.newCall(this, httpRequest, new EventCollector(collector)).enqueue(new RequestCallback<HttpRequest>() {
+        requestFactory.newCall(this, httpRequest, new EventCollector(collector)).enqueue(new RequestCallback<DnsResponse>() {
             @Override
-            public void succeed(HttpRequest result) {
+            public void succeed(DnsResponse result) {
                 if(HttpDnsLogger.isVerboseLog){
                     if(result == null){
                         HttpDnsLogger.error(StringDecoder.decode(new byte[]{}, 220), XorDecoder.decode(new byte[]{}, 100) + host + StringDecoder.decode(new byte[]{}, 201));
@@ -548,7 +548,7 @@ public class DnsManager implements DnsContext {
 
     public void setOptions(ConfigOptions options) {
         this.options = options;
-        NetworkState.updateDescription(context, options.getSensitiveFlag());
+        NetworkState.updateNetworkDescription(context, options.getSensitiveFlag() != 0);
     }
 
     @Override
@@ -589,7 +589,7 @@ public class DnsManager implements DnsContext {
             httpRequest.setOutOfWhiteList(true);
         }
         try {
-            HttpRequest result = (HttpRequest) requestFactory.newCall(this, httpRequest, new EventCollector(collector)).execute();
+            DnsResponse result = (DnsResponse) requestFactory.newCall(this, httpRequest, new EventCollector(collector)).execute();
             if (HttpDnsLogger.isVerboseLog) {
                 if (result == null || result.getRecord() == null) {
                     HttpDnsLogger.error(StringDecoder.decode(new byte[]{}, 73), StringDecoder.decode(new byte[]{}, 240) + host);

@@ -26,8 +26,8 @@ public class InitTask extends Task {
     @Override
     public void execute() {
         DnsManager.getConfigManager(dnsManager).init(DnsManager.getContext(dnsManager),DnsManager.getAppKey(dnsManager));
-        DnsManager.setRequestFactory(dnsManager, new ParamBuilder(DnsManager.getContext(dnsManager), DnsManager.getAppKey(dnsManager), DnsManager.getConfigManager(dnsManager).getConfig()));
-        DnsManager.setHttpClient(dnsManager, new HttpClient(DnsManager.getConfigManager(dnsManager).getConfig(), DnsManager.getHostStore(dnsManager)));
+        DnsManager.setHostStore(dnsManager, new ParamBuilder(DnsManager.getContext(dnsManager), DnsManager.getAppKey(dnsManager), DnsManager.getConfigManager(dnsManager).getConfig()));
+        DnsManager.setRequestFactory(dnsManager, new HttpClient(DnsManager.getConfigManager(dnsManager).getConfig(), DnsManager.getHostStore(dnsManager)));
 
         if (DnsManager.getCollector(dnsManager) != null) {
             DnsManager.getCollector(dnsManager).init(DnsManager.getContext(dnsManager), DnsManager.getConfigManager(dnsManager).getConfig(), DnsManager.getHostStore(dnsManager));
@@ -40,7 +40,7 @@ public class InitTask extends Task {
         DnsManager.getConfigManager(dnsManager).start();
         DnsManager.setState(dnsManager,2);
 
-        String sb = XorDecoder.decode(new byte[]{}, 4) + PackageHelper.getPackageNameOrDefault(context,DnsManager.getAppKey(dnsManager));
+        String sb = XorDecoder.decode(new byte[]{}, 4) + PackageHelper.resolvePackageName(context,DnsManager.getAppKey(dnsManager));
         HttpDnsLogger.info(StringDecoder.decode(new byte[]{}, 45), sb);
     }
 }

@@ -62,26 +62,26 @@ public class RealChain<T> implements Interceptor.Chain<T> {
      */
     @Override
     public void onResult(Interceptor<T> interceptor, T value) {
-        if (listener.getInterceptorListener() == null) {
+        if (listener.getChain() == null) {
             return;
         }
-        listener.getInterceptorListener().onResult(this, interceptor, value);
+        listener.getChain().onStepSuccess(this, interceptor, value);
     }
 
     @Override
     public void onEnd(Interceptor<T> interceptor) {
-        if (listener.getInterceptorListener() == null) {
+        if (listener.getChain() == null) {
             return;
         }
-        listener.getInterceptorListener().onEnd(this, interceptor);
+        listener.getChain().onStepEnd(this, interceptor);
     }
 
     @Override
     public void onStart(Interceptor<T> interceptor) {
-        if (listener.getInterceptorListener() == null) {
+        if (listener.getChain() == null) {
             return;
         }
-        listener.getInterceptorListener().onStart(this, interceptor);
+        listener.getChain().onStepStart(this, interceptor);
     }
 
 }

@@ -10,12 +10,12 @@ import com.vivo.httpdns.task.RequestTask;
 import com.vivo.httpdns.http.HttpRequest;
 import com.vivo.httpdns.interceptor.Interceptor;
 import com.vivo.httpdns.log.HttpDnsLogger;
-import com.vivo.httpdns.result.DnsResult;
+import com.vivo.httpdns.response.DnsResponse;
 
 import java.io.IOException;
 import java.util.Arrays;
 
-public class CacheLookupHandler extends RequestTask<DnsResult> {
+public class CacheLookupHandler extends RequestTask<DnsResponse> {
     private static final String TAG = null;
 
     public CacheLookupHandler() {
@@ -23,9 +23,9 @@ public class CacheLookupHandler extends RequestTask<DnsResult> {
     }
 
     @Override
-    public DnsResult fetch(Interceptor.Chain<DnsResult> chain) throws IOException {
-        HttpRequest request = chain.getListener().getRequest();
-        DnsCacheManager cacheManager = chain.getListener().getCacheManager();
+    public DnsResponse fetch(Interceptor.Chain<DnsResponse> chain) throws IOException {
+        HttpRequest request = chain.getListener().getSession();
+        DnsCacheManager cacheManager = chain.getListener().getDispatcher();
         DnsCacheEntry cacheEntry = cacheManager.getEntry(request.getCacheKey());
         Config config = chain.getListener().getConfig();
         String message;
@@ -37,18 +37,18 @@ public class CacheLookupHandler extends RequestTask<DnsResult> {
                         HttpDnsLogger.info(XorDecoder.decodeXor(new byte[]{}, 255), hitMessage);
                     }
 
-                    return (new DnsResult.Builder(chain, this)).setRetryCount(10).setAsync(true).setCacheEntry(cacheEntry).setTimeout(cacheEntry.getState()).setUrl(hitMessage).buildAndDispatch();
+                    return (new DnsResponse.Builder(chain, this)).setRetryCount(10).setAsync(true).setRecord(cacheEntry).setTimeout(cacheEntry.getState()).setUrl(hitMessage).buildAndDispatch();
                 }
 
                 message = StringDecoder.decodeString(new byte[]{}, 228);
-                (new DnsResult.Builder(chain, this)).setCacheEntry(cacheEntry).setRetryCount(-14).setAsync(false).setUrl(message).buildAndDispatch();
+                (new DnsResponse.Builder(chain, this)).setRecord(cacheEntry).setRetryCount(-14).setAsync(false).setUrl(message).buildAndDispatch();
             } else {
                 message = StringDecoder.decodeString(new byte[]{}, 210);
-                (new DnsResult.Builder(chain, this)).setCacheEntry(cacheEntry).setRetryCount(-11).setAsync(false).setUrl(message).buildAndDispatch();
+                (new DnsResponse.Builder(chain, this)).setRecord(cacheEntry).setRetryCount(-11).setAsync(false).setUrl(message).buildAndDispatch();
             }
         } else {
             message = XorDecoder.decodeXor(new byte[]{}, 39);
-            (new DnsResult.Builder(chain, this)).setCacheEntry(cacheEntry).setRetryCount(-12).setUrl(message).buildAndDispatch();
+            (new DnsResponse.Builder(chain, this)).setRecord(cacheEntry).setRetryCount(-12).setUrl(message).buildAndDispatch();
         }
 
         boolean verbose = HttpDnsLogger.isVerboseLog;
@@ -62,7 +62,7 @@ public class CacheLookupHandler extends RequestTask<DnsResult> {
                 HttpDnsLogger.error(StringDecoder.decodeString(new byte[]{}, 137), noNextMessage);
             }
 
-            return (new DnsResult.Builder(chain, this)).setRetryCount(-13).setUrl(noNextMessage).buildAndDispatch();
+            return (new DnsResponse.Builder(chain, this)).setRetryCount(-13).setUrl(noNextMessage).buildAndDispatch();
         }
 
         if (verbose) {
@@ -70,7 +70,7 @@ public class CacheLookupHandler extends RequestTask<DnsResult> {
             HttpDnsLogger.warn(XorDecoder.decodeXor(new byte[]{}, 15), nextMessage);
         }
 
-        DnsResult result = chain.proceed();
+        DnsResponse result = chain.proceed();
         DnsCacheEntry record = result.getRecord();
         if (record != null && !record.isInvalid() && !record.isFailed()) {
             if (verbose) {

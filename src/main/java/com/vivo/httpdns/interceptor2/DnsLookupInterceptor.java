@@ -32,7 +32,7 @@ public class DnsLookupInterceptor extends RequestTask<DnsResponse>{
         String destIp = "";
         String hostName;
         String msg;
-        HttpRequest request = chain.getListener().getRequest();
+        HttpRequest request = chain.getListener().getSession();
         hostName = request.getHost();
         DnsResponse result;
         // with flags enabled, this stage only runs when its flag bit is set
@@ -74,7 +74,7 @@ public class DnsLookupInterceptor extends RequestTask<DnsResponse>{
             DnsResponse.Builder buildRequest = new DnsResponse.Builder(chain, this)
                     .withHostAndResolver(destIp, new IpProvider(){
                         @Override
-                        public DnsCacheEntry createResult(DnsResponse response, HttpRequest request, Config config, String resultStr) {
+                        public DnsCacheEntry parse(DnsResponse response, HttpRequest request, Config config, String resultStr) {
                             DnsCacheEntry result = DnsCacheEntry.ofWithIps(request.getHost(), new String[]{resultStr});
                             return result;
                         }

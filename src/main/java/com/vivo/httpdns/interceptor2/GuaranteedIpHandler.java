@@ -10,14 +10,14 @@ import com.vivo.httpdns.config.Config;
 import com.vivo.httpdns.task.RequestTask;
 import com.vivo.httpdns.interceptor.Interceptor;
 import com.vivo.httpdns.log.HttpDnsLogger;
-import com.vivo.httpdns.result.DnsResult;
+import com.vivo.httpdns.response.DnsResponse;
 import com.vivo.httpdns.util.DnsUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class GuaranteedIpHandler extends RequestTask<DnsResult> {
+public class GuaranteedIpHandler extends RequestTask<DnsResponse> {
     private static final String TAG = null;
 
     public GuaranteedIpHandler() {
@@ -25,12 +25,12 @@ public class GuaranteedIpHandler extends RequestTask<DnsResult> {
     }
 
     @Override
-    public DnsResult fetch(Interceptor.Chain<DnsResult> chain) throws IOException {
+    public DnsResponse fetch(Interceptor.Chain<DnsResponse> chain) throws IOException {
         Config config = chain.getListener().getConfig();
-        String host = chain.getListener().getRequest().getHost();
-        DnsResult result;
+        String host = chain.getListener().getSession().getHost();
+        DnsResponse result;
         if (config.isForbiden()) {
-            result = (new DnsResult.Builder(chain, this)).setRetryCount(-2)
+            result = (new DnsResponse.Builder(chain, this)).setRetryCount(-2)
                     .setUrl(XorDecoder.decodeXor(new byte[]{}, 124)).buildAndDispatch();
         } else if (!config.isIpGuaranteedEnable()) {
             String message = StringDecoder.decodeString(new byte[]{}, 123);
@@ -38,7 +38,7 @@ public class GuaranteedIpHandler extends RequestTask<DnsResult> {
                 HttpDnsLogger.error(XorDecoder.decodeXor(new byte[]{}, 79), message);
             }
 
-            result = (new DnsResult.Builder(chain, this)).setRetryCount(-33).setUrl(message).buildAndDispatch();
+            result = (new DnsResponse.Builder(chain, this)).setRetryCount(-33).setUrl(message).buildAndDispatch();
         } else {
             String guaranteedIps = config.getGuaranteedIps(host);
             String message;
@@ -63,15 +63,15 @@ public class GuaranteedIpHandler extends RequestTask<DnsResult> {
                             HttpDnsLogger.info(XorDecoder.decodeXor(new byte[]{}, 190), hitMessage);
                         }
 
-                        return (new DnsResult.Builder(chain, this)).setAsync(true).setRetryCount(30).setCacheEntry(cacheEntry).setTimeout(8).setUrl(hitMessage).buildAndDispatch();
+                        return (new DnsResponse.Builder(chain, this)).setAsync(true).setRetryCount(30).setRecord(cacheEntry).setTimeout(8).setUrl(hitMessage).buildAndDispatch();
                     }
                 }
 
                 message = XorDecoder.decodeXor(new byte[]{}, 132);
-                result = (new DnsResult.Builder(chain, this)).setRetryCount(-31).setUrl(message).buildAndDispatch();
+                result = (new DnsResponse.Builder(chain, this)).setRetryCount(-31).setUrl(message).buildAndDispatch();
             } else {
                 message = XorDecoder.decodeXor(new byte[]{}, 45);
-                result = (new DnsResult.Builder(chain, this)).setRetryCount(-32).setUrl(message).buildAndDispatch();
+                result = (new DnsResponse.Builder(chain, this)).setRetryCount(-32).setUrl(message).buildAndDispatch();
             }
 
             boolean verbose = HttpDnsLogger.isVerboseLog;

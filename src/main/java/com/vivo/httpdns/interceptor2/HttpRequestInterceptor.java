@@ -10,7 +10,7 @@ import com.vivo.httpdns.config.Config;
 import com.vivo.httpdns.http.HttpConnection;
 import com.vivo.httpdns.http.HttpException;
 import com.vivo.httpdns.http.HttpRequest;
-import com.vivo.httpdns.http.HttpResult;
+import com.vivo.httpdns.http.HttpResponse;
 import com.vivo.httpdns.task.RequestTask;
 import com.vivo.httpdns.log.HttpDnsLogger;
 import com.vivo.httpdns.response.DnsResponse;
@@ -35,7 +35,7 @@ public class HttpRequestInterceptor extends RequestTask<DnsResponse> {
     @Override
     public DnsResponse fetch(Chain<DnsResponse> chain) throws IOException {
         String msg;
-        HttpRequest request = chain.getListener().getRequest();
+        HttpRequest request = chain.getListener().getSession();
         Config config = chain.getListener().getConfig();
         SSLSocketFactory socketFactory = chain.getListener().getSocketFactory();
         HostnameVerifier hostnameVerifier = chain.getListener().getHostnameVerifier();
@@ -70,7 +70,7 @@ public class HttpRequestInterceptor extends RequestTask<DnsResponse> {
             result = new DnsResponse.Builder(chain, this).setRetryCount(-2).setUrl(msg).buildAndDispatch();
         } else {
             try {
-                HttpResult httpResult = httpConnector.execute();
+                HttpResponse httpResult = httpConnector.execute();
                 if (httpResult.isFailure()) {
                     msg = XorDecoder.decodeString(new byte[]{}, 141) + httpResult.message;
                     result = new DnsResponse.Builder(chain, this)
@@ -78,11 +78,11 @@ public class HttpRequestInterceptor extends RequestTask<DnsResponse> {
                             .setMaxAge(httpResult.maxAge)
                             .setUrl(msg).buildAndDispatch();
                 } else {
-                    if (httpResult.isResolved() && !TextUtils.isEmpty(httpResult.host)) {
-                        result = new DnsResponse.Builder(chain, this).setMaxAge(httpResult.maxAge)
-                                .withHostAndResolver(httpResult.host, resultFactory).build();
+                    if (httpResult.isResolved() && !TextUtils.isEmpty(httpResult.body)) {
+                        result = new DnsResponse.Builder(chain, this).setMaxAge(httpResult.maxAge).setStatusCode(httpResult.statusCode)
+                                .withHostAndResolver(httpResult.body, resultFactory).build();
                         if (DnsUtils.filterIps(result.getRecord(), chain.getListener().getConfig().getErrorIpsOrRegexs())) {
-                            msg = StringDecoder.decodeString(new byte[]{}, 57) + httpResult.host;
+                            msg = StringDecoder.decodeString(new byte[]{}, 57) + httpResult.body;
                             if (HttpDnsLogger.isVerboseLog) {
                                 HttpDnsLogger.info(XorDecoder.decodeString(new byte[]{}, 109), msg);
                             }
@@ -91,13 +91,13 @@ public class HttpRequestInterceptor extends RequestTask<DnsResponse> {
                                     .setMaxAge(httpResult.maxAge).setUrl(msg).send();
                             return result;
                         } else {
-                            msg = XorDecoder.decodeString(new byte[]{}, 80) + httpResult.host;
+                            msg = XorDecoder.decodeString(new byte[]{}, 80) + httpResult.body;
                             result.setRetryCount(3).setMaxAge(httpResult.maxAge).setUrl(msg).send();
                         }
                     } else {
                         int maxAge = httpResult.maxAge;
                         msg = StringDecoder.decodeString(new byte[]{}, 213)
-                                + maxAge + XorDecoder.decodeString(new byte[]{}, 83) + httpResult.host;
+                                + maxAge + XorDecoder.decodeString(new byte[]{}, 83) + httpResult.body;
                         result = new DnsResponse.Builder(chain, this)
                                 .setRetryCount(4)
                                 .setMaxAge(maxAge)

@@ -39,7 +39,7 @@ public class IpFailoverInterceptor extends RequestTask<DnsResponse> {
 
     @Override
     public DnsResponse fetch(Chain<DnsResponse> chain) throws IOException {
-        DnsHttpRequest httpRequest = (DnsHttpRequest) chain.getListener().getRequest();
+        DnsHttpRequest httpRequest = (DnsHttpRequest) chain.getListener().getSession();
         String msg;
         if (HttpDnsLogger.isVerboseLog) {
             msg = StringDecoder.decodeString(new byte[]{}, 104)

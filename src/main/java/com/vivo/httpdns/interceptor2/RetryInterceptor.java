@@ -41,7 +41,7 @@ public class RetryInterceptor extends RequestTask<DnsResponse> {
 
     @Override
     public DnsResponse fetch(Chain<DnsResponse> chain) throws IOException {
-        HttpRequest httpRequest = (DnsHttpRequest) chain.getListener().getRequest();
+        HttpRequest httpRequest = (DnsHttpRequest) chain.getListener().getSession();
         String msg;
         if (HttpDnsLogger.isVerboseLog) {
             msg = XorDecoder.decodeString(new byte[]{}, 97)

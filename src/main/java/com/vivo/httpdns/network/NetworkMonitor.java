@@ -33,18 +33,18 @@ public class NetworkMonitor {
                     networkCallback = new ConnectivityManager.NetworkCallback() {
                         @Override
                         public void onAvailable(Network network) {
-                            NetworkState.updateConnectionType(context);
+                            NetworkState.updateNetworkType(context);
                             callback.onNetworkChanged();
                         }
 
                         @Override
                         public void onLost(Network network) {
-                            NetworkState.updateConnectionType(context);
+                            NetworkState.updateNetworkType(context);
                             callback.onNetworkChanged();
                         }
                     };
 
-                    NetworkState.updateConnectionType(context);
+                    NetworkState.updateNetworkType(context);
 
                     ConnectivityManager connectivityManager = (ConnectivityManager)
                             context.getSystemService(StringDecoder.decode(new byte[]{}, 222));
@@ -60,7 +60,7 @@ public class NetworkMonitor {
                         HttpDnsLogger.error(StringDecoder.decode(new byte[]{}, 158),
                                 StringDecoder.decode(new byte[]{}, 175), e);
                     }
-                    NetworkState.setOtherNetwork();
+                    NetworkState.setMobileOther();
                 }
             }
         } else {
@@ -69,11 +69,11 @@ public class NetworkMonitor {
                     receiver = new BroadcastReceiver() {
                         @Override
                         public void onReceive(Context context, Intent intent) {
-                            NetworkState.updateConnectionType(context);
+                            NetworkState.updateNetworkType(context);
                             callback.onNetworkChanged();
                         }
                     };
-                    NetworkState.updateConnectionType(context);
+                    NetworkState.updateNetworkType(context);
                     context.registerReceiver(receiver, new IntentFilter(StringDecoder.decode(new byte[]{}, 59)));
                     return true;
                 } catch (Throwable e) {

@@ -124,7 +124,7 @@ public class ParamBuilder implements HostStore{
                 String msg = StringDecoder.decodeString(new byte[]{}, 0xe) + "******";
                 HttpDnsLogger.info(StringDecoder.decodeString(new byte[]{}, 0x3e), msg);
             }
-            String s = DnsUtils.md5Hex(request.getHost() + StringDecoder.decodeString(new byte[]{}, 0x46) +
+            String s = DnsUtils.hashHex(request.getHost() + StringDecoder.decodeString(new byte[]{}, 0x46) +
                     config.getSecret() +
                     StringDecoder.decodeString(new byte[]{}, 0xf3) + time).toLowerCase();
             ParamEntry s2 = new ParamEntry(StringDecoder.decodeString(new byte[]{}, 0x80), s);
@@ -228,7 +228,7 @@ public class ParamBuilder implements HostStore{
                 String msg = XorDecoder.decodeXor(new byte[]{}, 0xf2) + "******";
                 HttpDnsLogger.info(XorDecoder.decodeXor(new byte[]{}, 0x58), msg);
             }
-            String s = DnsUtils.md5Hex(
+            String s = DnsUtils.hashHex(
                     request.getHost() +
                             StringDecoder.decodeString(new byte[]{}, 0x22) +
                             config.getSecret() +
@@ -287,7 +287,7 @@ public class ParamBuilder implements HostStore{
                 HttpDnsLogger.info(StringDecoder.decodeString(new byte[]{}, 0xca), msg);
             }
 
-            String s = DnsUtils.sha1Hex(request.getHost() + XorDecoder.decodeXor(new byte[]{}, 0x23) + config.getSecret() + StringDecoder.decodeString(new byte[]{}, 0xf7) + time).toLowerCase();
+            String s = DnsUtils.digestHex(request.getHost() + XorDecoder.decodeXor(new byte[]{}, 0x23) + config.getSecret() + StringDecoder.decodeString(new byte[]{}, 0xf7) + time).toLowerCase();
             ParamEntry s2 = new ParamEntry(StringDecoder.decodeString(new byte[]{}, 0x34), s);
             if (isVerbose) {
                 String msg = StringDecoder.decodeString(new byte[]{}, 0x73) + s;
@@ -591,7 +591,7 @@ public class ParamBuilder implements HostStore{
 
 
         private DeviceInfo(Context context, String appId) {
-            this.appId.setValue(PackageHelper.getPackageNameOrDefault(context, appId));
+            this.appId.setValue(PackageHelper.resolvePackageName(context, appId));
             this.deviceId.setValue(PackageHelper.getVersionCode(context));
             this.sdkVersion.setValue(String.valueOf(1800));
             this.channel.setValue(com.vivo.httpdns.util.DeviceInfo.getRomVersion());

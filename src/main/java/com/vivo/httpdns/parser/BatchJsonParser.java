@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.vivo.httpdns.cache.DnsCacheEntry;
 import com.vivo.httpdns.config.Config;
 import com.vivo.httpdns.http.HttpRequest;
-import com.vivo.httpdns.resolve.DnsResponse;
+import com.vivo.httpdns.response.DnsResponse;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

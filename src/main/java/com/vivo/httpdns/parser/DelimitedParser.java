@@ -9,7 +9,7 @@ import com.vivo.httpdns.cache.DnsCacheEntry;
 import com.vivo.httpdns.config.Config;
 import com.vivo.httpdns.http.HttpRequest;
 import com.vivo.httpdns.log.HttpDnsLogger;
-import com.vivo.httpdns.resolve.DnsResponse;
+import com.vivo.httpdns.response.DnsResponse;
 
 public class DelimitedParser implements IpProvider {
     private final String tag = XorDecoder.decodeXor(new byte[] {}, 110);

@@ -10,7 +10,7 @@ import com.vivo.httpdns.config.Config;
 import com.vivo.httpdns.dispatch.IpType;
 import com.vivo.httpdns.http.HttpRequest;
 import com.vivo.httpdns.log.HttpDnsLogger;
-import com.vivo.httpdns.resolve.DnsResponse;
+import com.vivo.httpdns.response.DnsResponse;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.thread.SafeRunnable;
-import com.vivo.mobilead.util.thread.ThreadUtils2;
+import com.vivo.mobilead.util.concurrent.ThreadUtils2;
 
 import java.io.Closeable;
 import java.io.File;
@@ -116,6 +116,38 @@ public class FileStore {
             }
         }
         return true;
+    }
+
+    public static void delete(String path) {
+        if (path != null) {
+            delete(new File(path));
+        }
+    }
+
+    /** Writes the stream to the file whole; false where it could not. */
+    public static boolean write(String path, InputStream inputStream) {
+        if (path == null || inputStream == null) {
+            return false;
+        }
+        File file = new File(path);
+        File tmp = new File(path + ".tmp");
+        FileOutputStream out = null;
+        try {
+            out = new FileOutputStream(tmp);
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = inputStream.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            out.close();
+            out = null;
+            return tmp.renameTo(file);
+        } catch (IOException e) {
+            tmp.delete();
+            return false;
+        } finally {
+            closeQuietly(out);
+        }
     }
 
     public static void delete(File path) {

@@ -145,7 +145,7 @@ public class IdentityManager {
                     int which = msg.getData().getInt(XorDecoder.decodeXor(new byte[]{}, 148));
                     String shouldFire = msg.getData().getString(StringDecoder.decodeString(new byte[]{}, 18));
                     try {
-                        String id = getStore().query(which, shouldFire);
+                        String id = getStore().queryValue(which, shouldFire);
                         if (which != 0) {
                             if (which == 1) {
                                 if (id != null) {
@@ -216,7 +216,7 @@ public class IdentityManager {
                     IdentityManager identityManager3 = IdentityManager.this;
                     contentValues.put(StringDecoder.decodeString(new byte[]{}, 139), formatCountsOf(identityManager3, getTwoValidCount(), getTwoNullCount(), getTenValidCount(), getTenNullCount()));
                     valuesArray[0] = contentValues;
-                    getStore().insert(7, StringDecoder.decodeString(new byte[]{}, 14), valuesArray);
+                    getStore().bulkInsert2(7, StringDecoder.decodeString(new byte[]{}, 14), valuesArray);
                     setZeroValidCount(setZeroNullCount(setOneValidCount(setOneNullCount(setTwoValidCount(setTwoNullCount(0))))));
                     setEightValidCount(setEightNullCount(setNineValidCount(setNineNullCount(setTenValidCount(setTenNullCount(0))))));
                 }

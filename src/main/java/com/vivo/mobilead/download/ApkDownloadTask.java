@@ -112,11 +112,11 @@ public class ApkDownloadTask {
                 for (AdDownloadView listener : listeners) {
                     listener.setInstallText(StringDecoder.decodeString(new byte[]{}, 8));
                 }
-                DownloadNotification.getInstance().cancel();
+                AdNotificaitonManager.from().cancel();
             }
         });
         DownloadManager.getInstance().cancel(downloadId);
-        AdDownloadHelper.deleteApk(downloadUrl);
+        AdDownloadHelper.deleteCache(downloadUrl);
         ThreadUtils2.postDelayedOnHandlerThread(timeoutTask, 15000L);
     }
 
@@ -218,7 +218,7 @@ public class ApkDownloadTask {
     public boolean isCompleted(int status) {
         boolean installed = false;
         if (adModel != null && adModel.getAppInfo() != null) {
-            installed = AdDownloadHelper.isApkValid(AdManager3.getInstance().getContext(), downloadUrl, adModel.getAppInfo().getVersionCode());
+            installed = AdDownloadHelper.isCacheValid(AdManager3.getInstance().getContext(), downloadUrl, adModel.getAppInfo().getSize());
         }
         return installed && Downloads.Impl.isStatusSuccess(status);
     }
@@ -299,7 +299,7 @@ public class ApkDownloadTask {
         ThreadUtils2.runOnMainThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                DownloadNotification.getInstance().cancel();
+                AdNotificaitonManager.from().cancel();
             }
         });
     }
@@ -330,13 +330,13 @@ public class ApkDownloadTask {
         if (adModel != null) {
             AppInfo appInfo = adModel.getAppInfo();
             if (appInfo != null) {
-                if (!AdDownloadHelper.isApkValid(AdManager3.getInstance().getContext(), downloadUrl, appInfo.getVersionCode())) {
+                if (!AdDownloadHelper.isCacheValid(AdManager3.getInstance().getContext(), downloadUrl, appInfo.getSize())) {
                     setStatusAndCancel(495);
                     return;
                 }
             }
         }
-        AdDownloadHelper.cleanCache();
+        AdDownloadHelper.cleanExpiredCache();
         this.status = status;
         if (AdManager.getInstance().isAutoInstall()) {
             startInstall();
@@ -379,7 +379,7 @@ public class ApkDownloadTask {
             ContentValues values = new ContentValues();
             values.put(StringDecoder.decodeString(new byte[]{}, 238), title);
             values.put(StringDecoder.decodeString(new byte[]{}, 149), XorDecoder.decodeXor(new byte[]{}, 153));
-            values.put(XorDecoder.decodeXor(new byte[]{}, 85), AdDownloadHelper.getSavePath(downloadUrl));
+            values.put(XorDecoder.decodeXor(new byte[]{}, 85), AdDownloadHelper.encodeFileName(downloadUrl));
             values.put(StringDecoder.decodeString(new byte[]{}, 143), Integer.valueOf(3));
             values.put(StringDecoder.decodeString(new byte[]{}, 223), downloadUrl);
             downloadId = DownloadManager.getInstance().start(values);
@@ -390,7 +390,7 @@ public class ApkDownloadTask {
     public void startInstall() {
         try {
             status = 200;
-            final String apkPath = AdDownloadHelper.getApkPath(AdManager3.getInstance().getContext(), downloadUrl);
+            final String apkPath = AdDownloadHelper.getCachePath(AdManager3.getInstance().getContext(), downloadUrl);
             ThreadUtils2.runOnMainThread(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
@@ -427,7 +427,7 @@ public class ApkDownloadTask {
         ThreadUtils2.executeOnWorker(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                AdDownloadHelper.deleteApk(downloadUrl);
+                AdDownloadHelper.deleteCache(downloadUrl);
             }
         });
         AdClickTracker.reportInstallResult(adModel, 1);
@@ -457,7 +457,7 @@ public class ApkDownloadTask {
                     return;
                 }
                 long progress = bytes * 100 / total;
-                DownloadNotification.getInstance().updateProgress(progress, appId);
+                AdNotificaitonManager.from().showNotification(progress, appId);
             }
         });
     }

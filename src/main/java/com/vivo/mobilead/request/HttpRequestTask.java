@@ -147,7 +147,7 @@ public class HttpRequestTask extends AbstractRequest {
             }else if(type == 1) {
                 conn.setRequestMethod(XorDecoder.decodeXor(new byte[]{}, 189));
             }
-            Map<String, String> responseHeaders = HttpUtils.toSingleValueMap(conn.getHeaderFields());
+            Map<String, String> responseHeaders = HttpUtil.toSingleValueMap(conn.getHeaderFields());
             LogUtil.debug(XorDecoder.decodeXor(new byte[]{}, 68), XorDecoder.decodeXor(new byte[]{}, 82) + conn.getResponseCode());
             if(conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 is = conn.getInputStream();
@@ -218,7 +218,7 @@ public class HttpRequestTask extends AbstractRequest {
                     }
                 });
             } else {
-                HttpUtils.applySslSocketFactory((HttpsURLConnection) conn);
+                HttpUtil.applySslSocketFactory((HttpsURLConnection) conn);
             }
         }
         return conn;

@@ -63,15 +63,15 @@ public class HalfBannerInfoView extends LinearLayout {
     private static final int DIVIER_RIGHT = 8;
 
     private BannerGifView mIvIcon;
-    private TextView mTvTitle;
-    private TextView mTvDesc;
-    private TextView mTvDownloadCount;
+    protected TextView mTvTitle;
+    protected TextView mTvDesc;
+    protected TextView mTvDownloadCount;
     private TextView mMiddleText;
-    private TextView mTvAppSize;
-    private VivoRatingBar mRatingBar;
+    protected TextView mTvAppSize;
+    protected VivoRatingBar mRatingBar;
     private View mViewDivider;
-    private LinearLayout mLlScore;
-    private LinearLayout.LayoutParams mScoreLayoutParams, mTitleLayoutParams, mDescLayoutParams, mBtnLayoutParams;
+    protected LinearLayout mLlScore;
+    protected LinearLayout.LayoutParams mScoreLayoutParams, mTitleLayoutParams, mDescLayoutParams, mBtnLayoutParams;
 
     public HalfBannerInfoView(Context context) {
         this(context, null);

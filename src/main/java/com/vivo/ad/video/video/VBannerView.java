@@ -292,7 +292,6 @@ public class VBannerView extends RelativeLayout implements S1View {
         addView(adTagView, params);
     }
 
-    @Override
     public void hidAdLogo() {
         if (adTagView != null) {
             adTagView.setVisibility(GONE);
@@ -392,7 +391,6 @@ public class VBannerView extends RelativeLayout implements S1View {
         return false;
     }
 
-    @Override
     public void renderDeployClickView(ADItemData adItemData) {
         DeployClickBtnInfo.DeployBtnInfo deployClickBtn = adItemData.getDeployClickBtn();
         if (deployClickBtn == null || adItemData.getAdType() != 4) {
@@ -409,7 +407,6 @@ public class VBannerView extends RelativeLayout implements S1View {
         }
     }
 
-    @Override
     public void renderFiveElement(ADItemData adItemData, PrivacyPermissionDialog.OnDialogListener listener, String appDetailDetailUrl) {
         if (FiveElementCheckUtil.shouldShowElement(adItemData)){
             NormalAppInfo normalAppInfo = adItemData.getNormalAppInfo();
@@ -441,7 +438,6 @@ public class VBannerView extends RelativeLayout implements S1View {
         }
     }
 
-    @Override
     public void setBgClick(final OnADWidgetItemClickListener onViewClickListener) {
         llDetail.setOnADWidgetClickListener(new OnADWidgetItemClickListener() {
             @Override
@@ -480,36 +476,30 @@ public class VBannerView extends RelativeLayout implements S1View {
         });
     }
 
-    @Override
     public void setBtnClick(OnADWidgetItemClickListener onViewClickListener) {
         mOnADWidgetClickListener = onViewClickListener;
         adInstallView.setOnAWClickListener(onViewClickListener);
     }
 
-    @Override
     public void setBtnText(String text) {
         if (!isDeploy) {
             adInstallView.setText(text);
         }
     }
 
-    @Override
     public void setDesc(String desc) {
         tvDesc.setText(desc);
     }
 
-    @Override
     public void setDescDivider(int descDividerLeft, int descDividerRight) {
         detailLayoutParams.leftMargin = DensityUtils.dip2px(getContext(), descDividerLeft);
         detailLayoutParams.rightMargin = DensityUtils.dip2px(getContext(), descDividerRight);
     }
 
-    @Override
     public void setFiveElementClickListener(OnADWidgetItemClickListener mOnADWidgetClickListener) {
         mFiveLL.setOnADWidgetClickListener(mOnADWidgetClickListener);
     }
 
-    @Override
     public void setIcon(Bitmap icon) {
         ivIcon.setImageBitmap(icon);
     }
@@ -522,7 +512,6 @@ public class VBannerView extends RelativeLayout implements S1View {
         ivIcon.setGifRoundWithOverlayColor(overlayColor);
     }
 
-    @Override
     public void setInstallStyle() {
         if (adInstallView != null) {
             adInstallView.setBtnBigger();
@@ -530,7 +519,6 @@ public class VBannerView extends RelativeLayout implements S1View {
         }
     }
 
-    @Override
     public void setTitle(String title) {
         tvTitle.setText(title);
     }

@@ -14,14 +14,14 @@ import com.vivo.httpdns.http.DnsHttpRequest;
 import com.vivo.httpdns.interceptor.EventListener;
 import com.vivo.httpdns.interceptor.Interceptor;
 import com.vivo.httpdns.log.HttpDnsLogger;
-import com.vivo.httpdns.result.DnsResult;
+import com.vivo.httpdns.response.DnsResponse;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Stack;
 
-public class EventCollector implements EventListener<DnsResult> {
+public class EventCollector implements EventListener<DnsResponse> {
 
     private static final String TAG = null;
 
@@ -35,7 +35,7 @@ public class EventCollector implements EventListener<DnsResult> {
 
     private final Stack<DnsRecord> eventStack = new Stack<>();
 
-    private final Stack<Interceptor<DnsResult>> pendingSteps = new Stack<>();
+    private final Stack<Interceptor<DnsResponse>> pendingSteps = new Stack<>();
 
     private final List<String> trackedHosts;
 
@@ -51,7 +51,7 @@ public class EventCollector implements EventListener<DnsResult> {
     }
 
     @Override
-    public void onStepEnd(Interceptor.Chain<DnsResult> c, Interceptor<DnsResult> step) {
+    public void onStepEnd(Interceptor.Chain<DnsResponse> c, Interceptor<DnsResponse> step) {
         if (HttpDnsLogger.isOverseas) {
             HttpDnsLogger.info(XorDecoder.decodeXor(new byte[]{}, 112), XorDecoder.decodeXor(new byte[]{}, 41) + step.getName());
         }
@@ -82,7 +82,7 @@ public class EventCollector implements EventListener<DnsResult> {
     }
 
     @Override
-    public void onStepStart(Interceptor.Chain<DnsResult> c, Interceptor<DnsResult> interceptor) {
+    public void onStepStart(Interceptor.Chain<DnsResponse> c, Interceptor<DnsResponse> interceptor) {
         if (HttpDnsLogger.isOverseas) {
             HttpDnsLogger.info(StringDecoder.decodeString(new byte[]{}, 78), StringDecoder.decodeString(new byte[]{}, 185) + interceptor.getName());
         }
@@ -120,7 +120,7 @@ public class EventCollector implements EventListener<DnsResult> {
     }
 
     @Override
-    public void onStepSuccess(Interceptor.Chain<DnsResult> c, Interceptor<DnsResult> step, DnsResult request) {
+    public void onStepSuccess(Interceptor.Chain<DnsResponse> c, Interceptor<DnsResponse> step, DnsResponse request) {
         if (eventStack.isEmpty()) {
             HttpDnsLogger.warn(XorDecoder.decodeXor(new byte[]{}, 20), StringDecoder.decodeString(new byte[]{}, 62));
             return;

@@ -8,7 +8,7 @@ import com.vivo.httpdns.config.Config;
 import com.vivo.httpdns.task.RequestTask;
 import com.vivo.httpdns.log.HttpDnsLogger;
 import com.vivo.httpdns.http.HttpRequest;
-import com.vivo.httpdns.i.DnsResponse;
+import com.vivo.httpdns.response.DnsResponse;
 import com.vivo.httpdns.cache.DnsCacheEntry;
 import com.vivo.httpdns.cache.DnsCacheManager;
 import com.vivo.httpdns.util.DnsUtils;
@@ -29,8 +29,8 @@ public class CacheInterceptor extends RequestTask<DnsResponse> {
         int flag;
         DnsCacheEntry record;
         DnsResponse back;
-        HttpRequest request = chain.getListener().getRequest();
-        DnsCacheManager cacheManager = chain.getListener().getCacheManager();
+        HttpRequest request = chain.getListener().getSession();
+        DnsCacheManager cacheManager = chain.getListener().getDispatcher();
         DnsCacheEntry entry = cacheManager.getEntry(request.getCacheKey());
         Config config = chain.getListener().getConfig();
         if (entry == null || entry.isInvalid()) {
@@ -102,7 +102,7 @@ public class CacheInterceptor extends RequestTask<DnsResponse> {
             String[] selectedItems = DnsUtils.excludeItems(ips, request.getFilter());
             record.addFlag(entry == null ? 0 : entry.getFlags());
             if ( selectedItems != null && selectedItems.length > 0) {
-                record.setIps(DnsUtils.subtract(ips, selectedItems));
+                record.setIps(DnsUtils.excludeItems(ips, selectedItems));
                 if (!record.isFailed()) {
                     if (HttpDnsLogger.isVerboseLog) {
                         HttpDnsLogger.info(XorDecoder.decode(new byte[]{}, 198),

@@ -23,7 +23,7 @@ public class ConfigFetchHandler extends RequestTask<Config> {
     @Override
     public Config fetch(Interceptor.Chain<Config> chain) {
         Config configFromIpserver = chain.getListener().getConfig();
-        HttpRequest baseHttpRequest = (BaseHttpRequest) chain.getListener().getRequest();
+        HttpRequest baseHttpRequest = (BaseHttpRequest) chain.getListener().getSession();
         if (HttpDnsLogger.isVerboseLog) {
             String message = XorDecoder.decodeXor(new byte[]{}, 43) + baseHttpRequest.getUrl();
             HttpDnsLogger.info(XorDecoder.decodeXor(new byte[]{}, 179), message);

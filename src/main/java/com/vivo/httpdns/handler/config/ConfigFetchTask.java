@@ -39,8 +39,8 @@ public class ConfigFetchTask extends RequestTask<Config> {
     @Override
     public Config fetch(Chain<Config> chain) throws IOException {
         Config config = chain.getListener().getConfig();
-        HttpRequest request = chain.getListener().getRequest();
-        SSLSocketFactory sslSocketFactory = chain.getListener().getSslSocketFactory();
+        HttpRequest request = chain.getListener().getSession();
+        SSLSocketFactory sslSocketFactory = chain.getListener().getSocketFactory();
         HostnameVerifier hostnameVerifier = chain.getListener().getHostnameVerifier();
 
         HttpConnection httpConnection = new HttpConnection(request, config, sslSocketFactory, hostnameVerifier);

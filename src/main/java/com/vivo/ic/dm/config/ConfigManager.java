@@ -291,7 +291,7 @@ public class ConfigManager {
     private Map<String, String> parseJson(byte[] bytes) throws UnsupportedEncodingException, JSONException {
         JSONObject jsonObject = new JSONObject(new String(bytes, XorDecoder.decodeXor(new byte[]{}, 213)).trim());
         if (!jsonObject.has(StringDecoder.decodeString(new byte[]{}, 41))) {
-            return nullValue;
+            return null;
         }
 
         JSONArray jsonArray = jsonObject.getJSONArray(StringDecoder.decodeString(new byte[]{}, 213));

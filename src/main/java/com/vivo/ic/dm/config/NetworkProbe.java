@@ -469,7 +469,7 @@ public class NetworkProbe {
             }
         };
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            ThreadManager.getInstance().post4(runnable, XorDecoder.decodeXor(new byte[]{}, 247));
+            ThreadManager.getInstance().post(runnable, XorDecoder.decodeXor(new byte[]{}, 247));
         } else {
             runnable.run();
         }

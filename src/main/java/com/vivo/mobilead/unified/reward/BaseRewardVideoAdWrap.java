@@ -45,6 +45,15 @@ public class BaseRewardVideoAdWrap extends BaseAdWrap {
         materialType = 2;
     }
 
+    /**
+     * A reward video asks for video material; its material step waits for the style, so the answer
+     * comes off the main thread.
+     */
+    @Override
+    public void loadAd() {
+        loadAd(2, 1, -1, false);
+    }
+
     @Override
     public float styleScaleRatio() {
         return 1.0f;

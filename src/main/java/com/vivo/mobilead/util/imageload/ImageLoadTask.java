@@ -49,7 +49,7 @@ public class ImageLoadTask implements Callable<LoadResult> {
             HttpRequestTask downTask = new HttpRequestTask(req);
             try {
                 Object response = downTask.requestWithRetry(1);
-                if (response instanceof ValidateRequest.Result && !((ValidateRequest.Result) response).success) {
+                if (response instanceof ValidateRequest.Result2 && !((ValidateRequest.Result2) response).success) {
                     result.error = new VivoAdError(StringDecoder.decodeString(new byte[]{},227), 40214);
                     return result;
                 }

@@ -2,6 +2,8 @@ package com.vivo.mobilead.util.thread;
 
 import app.util.decode.ByteStringDecoder;
 
+import com.vivo.mobilead.util.concurrent.NamedThreadFactory;
+
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -50,7 +52,7 @@ public class ThreadUtils {
     public static class SubmitExecuteHolder {
 
         private static ExecutorService INSTANCE = Executors.newCachedThreadPool(
-                new AdThreadFactory(
+                new NamedThreadFactory(
                         ByteStringDecoder.decode(new byte[]{}, 241)));
 
 
@@ -76,7 +78,7 @@ public class ThreadUtils {
                 COMMON_THREAD_COUNT,
                 THREAD_ALIVE_TIME, TimeUnit.SECONDS,
                 new LinkedBlockingDeque<Runnable>(),
-                new AdThreadFactory(ByteStringDecoder.decode(new byte[]{}, 220)));
+                new NamedThreadFactory(ByteStringDecoder.decode(new byte[]{}, 220)));
 
         private CommonExecuteHolder() {
         }
@@ -89,7 +91,7 @@ public class ThreadUtils {
                 REPORT_THREAD_COUNT,
                 THREAD_ALIVE_TIME, TimeUnit.SECONDS,
                 new LinkedBlockingDeque<Runnable>(),
-                new AdThreadFactory(ByteStringDecoder.decode(new byte[]{}, 202)));
+                new NamedThreadFactory(ByteStringDecoder.decode(new byte[]{}, 202)));
 
         private ReportExecuteHolder() {
         }
@@ -102,7 +104,7 @@ public class ThreadUtils {
                 1,
                 THREAD_ALIVE_TIME, TimeUnit.SECONDS,
                 new LinkedBlockingDeque<Runnable>(),
-                new AdThreadFactory(ByteStringDecoder.decode(new byte[]{}, 156)));
+                new NamedThreadFactory(ByteStringDecoder.decode(new byte[]{}, 156)));
 
         private SharePreExecuteHolder() {
         }

@@ -5,9 +5,9 @@ import com.vivo.advv.vaf.virtualview.core.ViewBase;
 
 public interface SlideListener {
 
-    void onSlideTrigger(ViewBase viewBase, boolean shouldTriggerClick, String key, int who, double time, int distanceX, int distanceY, int orientation, int start);
+    void onViewSlide(ViewBase viewBase, boolean shouldTriggerClick, String key, int who, double time, int distanceX, int distanceY, int orientation, int start);
 
-    void onSlideFinished(ViewBase viewBase, AdClickInfo adClickInfo, boolean contain);
+    void onViewTrigger(ViewBase viewBase, AdClickInfo adClickInfo, boolean contain);
 
-    void onSlideRelease(ViewBase viewBase, boolean shouldTriggerClick, String key, int who, int from, int distanceX, int distanceY);
+    void onViewClick(ViewBase viewBase, boolean shouldTriggerClick, String key, int distanceX, int distanceY, int orientation, int start);
 }

@@ -79,7 +79,7 @@ public class SwipeTouchListener implements View.OnTouchListener {
                         }
 
                         if (callback != null) {
-                            callback.onSlideTrigger(baseView, shouldReport, key, dir, maxDeviation, (int) motionEvent.getRawX(), (int) motionEvent.getRawY(), (int) motionEvent.getX(), (int) motionEvent.getY());
+                            callback.onViewSlide(baseView, shouldReport, key, dir, maxDeviation, (int) motionEvent.getRawX(), (int) motionEvent.getRawY(), (int) motionEvent.getX(), (int) motionEvent.getY());
                         }
                     }
                 }

@@ -17,6 +17,7 @@ import com.vivo.ad.view.ShakeManager;
 import com.vivo.advv.TextUtils;
 import com.vivo.advv.Utils;
 import com.vivo.advv.vaf.framework.VafContext;
+import com.vivo.ad.model.ShakeData;
 import com.vivo.advv.vaf.virtualview.core.NativeViewBase;
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.advv.vaf.virtualview.core.ViewCache;
@@ -26,8 +27,9 @@ import com.vivo.mobilead.lottie.TextDelegate;
 import com.vivo.mobilead.request.BooleanRequest;
 import com.vivo.mobilead.request.HttpRequestTask;
 import com.vivo.mobilead.request.RequestException;
-import com.vivo.mobilead.unified.base.interaction.InteractionClickListener;
 import com.vivo.mobilead.unified.base.interaction.SwipeTouchHandler;
+import com.vivo.mobilead.unified.base.dynamic.DynamicInteractionListener;
+import com.vivo.mobilead.unified.base.j.SlideListener;
 import com.vivo.mobilead.unified.base.j.d.VafUtils;
 import com.vivo.mobilead.util.TaskExecutor2;
 import com.vivo.mobilead.util.concurrent.SafeRunnable;
@@ -215,9 +217,9 @@ public class LottieInteractiveView extends NativeViewBase {
     }
 
 
-    private InteractionClickListener clickListener;
+    private SlideListener clickListener;
 
-    public void setClickListener(InteractionClickListener clickListener) {
+    public void setClickListener(SlideListener clickListener) {
         this.clickListener = clickListener;
     }
 
@@ -341,7 +343,7 @@ public class LottieInteractiveView extends NativeViewBase {
             }
             if (shakeManager != null) {
                 shakeManager.setClickHandler(new ShakeClickHandler(mContext.forViewConstruction(), shakeManager,
-                        lottieView, null, this, clickListener,false));
+                        lottieView, null, this, shakeListener(clickListener),false));
             }
             TextDelegate textDelegate = new TextDelegate(lottieView);
             lottieView.setTextDelegate(textDelegate);
@@ -383,7 +385,7 @@ public class LottieInteractiveView extends NativeViewBase {
                                     int interact = getType(LottieInteractiveView.this) == 1 ? 1
                                             : getType(LottieInteractiveView.this) == 2 ? 1 : -1;
                                     if (null != clickListener) {
-                                        clickListener.onSlideClick(
+                                        clickListener.onViewSlide(
                                                 LottieInteractiveView.this,
                                                 isAutoDL(),
                                                 VafUtils.getActionParamValue(LottieInteractiveView.this),
@@ -415,7 +417,7 @@ public class LottieInteractiveView extends NativeViewBase {
                                 }
                             }
                             if (null != clickListener) {
-                                clickListener.onClick(
+                                clickListener.onViewClick(
                                         LottieInteractiveView.this,
                                         isAutoDL(),
                                         VafUtils.getActionParamValue(LottieInteractiveView.this),
@@ -483,11 +485,37 @@ public class LottieInteractiveView extends NativeViewBase {
         return view.getTypeValue();
     }
 
+    /**
+     * A shake on the view reaches the slide listener as a trigger of the view.
+     */
+    private static DynamicInteractionListener shakeListener(final SlideListener listener) {
+        if (listener == null) {
+            return null;
+        }
+        return new DynamicInteractionListener() {
+            @Override
+            public void onShake(ViewBase view, ShakeData shakeData, boolean autoDownload) {
+                listener.onViewTrigger(view, null, autoDownload);
+            }
+
+            @Override
+            public void onClick(ViewBase viewBase, boolean autoDownload, String clickArea, int absX, int absY, int relX, int relY) {
+                listener.onViewClick(viewBase, autoDownload, clickArea, absX, absY, relX, relY);
+            }
+
+            @Override
+            public void onSlide(ViewBase viewBase, boolean autoDownload, String clickArea, int slideDirection, double maxDis,
+                                int absX, int absY, int relX, int relY) {
+                listener.onViewSlide(viewBase, autoDownload, clickArea, slideDirection, maxDis, absX, absY, relX, relY);
+            }
+        };
+    }
+
     public static SwipeTouchHandler getTouchHandler(LottieInteractiveView view){
         return view.touchHandler;
     }
 
-    public static InteractionClickListener getClickListener(LottieInteractiveView view){
+    public static SlideListener getClickListener(LottieInteractiveView view){
         return view.clickListener;
     }
 

@@ -142,7 +142,7 @@ public class BannerView extends BaseBannerView implements S8View {
         iconView.setScaleType(ImageView.ScaleType.FIT_XY);
         iconView.setOnADWidgetClickListener(new ClickListener() {
             @Override
-            public void onAdWidgetClick(View view, ClickInfo clickInfo) {
+            public void onClick(View view, ClickInfo clickInfo) {
                 if (null != adViewCallback) {
                     adViewCallback.onAdClick(adModel, clickInfo);
                 }
@@ -717,7 +717,7 @@ public class BannerView extends BaseBannerView implements S8View {
 
     private final ClickListener adClickListener = new ClickListener() {
         @Override
-        public void onAdWidgetClick(View v, ClickInfo clickInfo) {
+        public void onClick(View v, ClickInfo clickInfo) {
             if (adViewCallback != null) {
                 adViewCallback.onWidgetClick(adModel, clickInfo);
             }

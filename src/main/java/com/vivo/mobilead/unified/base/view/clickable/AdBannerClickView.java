@@ -34,7 +34,7 @@ public class AdBannerClickView extends TouchButtonView implements S9View {
                 // keep the default click info
             }
 
-            clickListener.onAdClick(view, clickInfo);
+            clickListener.onClick(view, clickInfo);
         }
     }
 }

@@ -32,7 +32,7 @@ public class AdButtonView extends AdImageView implements S1View {
             // keep the default click info
         }
         if (clickListener != null) {
-            clickListener.onAdClick(view, clickInfo);
+            clickListener.onClick(view, clickInfo);
         }
     }
 }

@@ -44,7 +44,7 @@ public class AdClickView extends RoundedView implements S8View {
         }
 
         if (clickListener != null) {
-            clickListener.onAdClick(view, clickInfo);
+            clickListener.onClick(view, clickInfo);
         }
     }
 }

@@ -27,7 +27,7 @@ public class AdImageClickView extends TouchButtonView implements S6View {
             ClickInfo clickInfo = ClickInfo.create(rawX, rawY, touchX, touchY, true, ClickTrigger.CLICK)
                     .setView(view);
 
-            clickListener.onAdClick(view, clickInfo);
+            clickListener.onClick(view, clickInfo);
         }
     }
 }

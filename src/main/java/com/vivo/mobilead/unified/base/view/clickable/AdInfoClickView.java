@@ -33,7 +33,7 @@ public class AdInfoClickView extends AdInfoView implements S9View {
                 .setView(view);
 
         if (clickListener != null) {
-            clickListener.onAdClick(view, clickInfo);
+            clickListener.onClick(view, clickInfo);
         }
     }
 }

@@ -26,7 +26,7 @@ public class AdLabelClickView extends LabelView implements S1View {
         ClickInfo clickInfo = ClickInfo.create(rawX, rawY, touchX, touchY, false, ClickTrigger.CLICK)
                 .setView(view);
         if (clickListener != null) {
-            clickListener.onAdClick(view, clickInfo);
+            clickListener.onClick(view, clickInfo);
         }
     }
 }

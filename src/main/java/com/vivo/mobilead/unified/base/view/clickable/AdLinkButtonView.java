@@ -35,7 +35,7 @@ public class AdLinkButtonView extends AdDownloadView implements S4View {
                 // keep the default click info
             }
 
-            clickListener.onAdClick(view, clickInfo);
+            clickListener.onClick(view, clickInfo);
         }
     }
 }

@@ -24,7 +24,7 @@ public class AdPlainClickView extends AdOrientationLayout implements S1View {
     public void onClick(View view) {
         ClickInfo clickInfo = ClickInfo.create(rawX, rawY, touchX, touchY, false, ClickTrigger.CLICK).setView(view);
         if (clickListener != null) {
-            clickListener.onAdClick(view, clickInfo);
+            clickListener.onClick(view, clickInfo);
         }
     }
 }

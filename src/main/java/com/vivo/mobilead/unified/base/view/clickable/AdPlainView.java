@@ -32,7 +32,7 @@ public class AdPlainView extends AdImageView implements S9View {
         }
 
         if (clickListener != null) {
-            clickListener.onAdClick(view, clickInfo);
+            clickListener.onClick(view, clickInfo);
         }
     }
 }

@@ -35,7 +35,7 @@ public class AdRouteClickView extends AdDownloadView implements S9View {
                 // keep the default click info
             }
 
-            clickListener.onAdClick(view, clickInfo);
+            clickListener.onClick(view, clickInfo);
         }
     }
 }

@@ -44,7 +44,7 @@ public class AdSlotClickView extends TouchFrameView implements S9View {
         }
 
         if (clickListener != null) {
-            clickListener.onAdClick(view, clickInfo);
+            clickListener.onClick(view, clickInfo);
         }
     }
 }

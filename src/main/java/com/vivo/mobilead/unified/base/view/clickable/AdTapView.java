@@ -34,7 +34,7 @@ public class AdTapView extends TouchFrameView implements S2View {
         }
 
         if (clickListener != null) {
-            clickListener.onAdClick(view, clickInfo);
+            clickListener.onClick(view, clickInfo);
         }
     }
 }

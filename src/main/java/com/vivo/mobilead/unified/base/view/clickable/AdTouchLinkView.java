@@ -43,7 +43,7 @@ public class AdTouchLinkView extends AdDownloadView implements S2View {
             } catch (Throwable e) {
                 // keep the default click info
             }
-            clickListener.onAdClick(view, clickInfo);
+            clickListener.onClick(view, clickInfo);
         }
     }
 }

@@ -42,7 +42,7 @@ public class AdTouchTrackView extends InterstitialTouchView implements View.OnCl
             // keep the default click info
         }
         if (clickListener != null) {
-            clickListener.onAdClick(view, clickInfo);
+            clickListener.onClick(view, clickInfo);
         }
     }
 

@@ -134,7 +134,7 @@ public class H5AdPanel {
         if (parent.indexOfChild(webView) < 0) {
             parent.addView(webView);
             webView.setPreloadFlag(0);
-            webView.loadPlaceholder();
+            webView.loadStartUrl();
         }
         if (parent.indexOfChild(tagView) < 0) {
             parent.addView(tagView);

@@ -142,12 +142,10 @@ public class CornerAdView extends LinearLayout implements S4View {
         return super.onTouchEvent(event);
     }
 
-    @Override
     public void setDownloadListener(ClickListener listener) {
         this.downloadListener = listener;
     }
 
-    @Override
     public void setScaleType(ImageView.ScaleType type) {
         iconView.setScaleType(type);
     }

@@ -125,7 +125,7 @@ public class DynamicRewardAdView extends IRewardAdView
     private boolean mIsReportFirstFrame;
     private long mCurrentPosition;
     private boolean mIsShowInteractive = false;
-    private boolean mIsDialog;
+    public boolean mIsDialog;
     private int mClosePercent = 80;
     private int mCloseLoad = 5;
     private int mRewardSecond = 30;

@@ -2,12 +2,9 @@ package com.vivo.mobilead.unified.base.view.reward;
 
 import android.content.Context;
 import android.content.res.Configuration;
-import android.text.TextUtils;
 
-import androidx.annotation.NonNull;
 
 import com.vivo.ad.model.ADItemData;
-import com.vivo.ad.model.Video;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.model.DynamicInfo;
 import com.vivo.mobilead.util.AdItemDataUtil;
@@ -26,12 +23,8 @@ public class RewardAdFactory {
         if (data.getAdConfig() != null) {
             if (data.getAdConfig().getShowContentIncentiveAdType() == 1) {
                 if (materialMode == 44) {
-                    Video video = data.getVideo();
-                    if (video != null && !TextUtils.isEmpty(video.getVideoUrl())) {
-                        resultView = new RewardVideoAdView(context);
-                    } else {
-                        return null;
-                    }
+                    // a video ad: the plain video reward view (RewardVideoAdView of ADItemData) is not in this program
+                    return null;
                 } else {
                     resultView = new FormH5AdView(context);
                 }
@@ -68,37 +61,28 @@ public class RewardAdFactory {
                     }
                     break;
                 default:
-                    resultView = new RewardVideoAdView(context);
                     break;
             }
+        }
+        if (resultView == null) {
+            return null;
         }
         resultView.setData(data, backUrlInfo, sourceAppend, showWidth, showHeight);
         return resultView;
     }
 
-    @NonNull
-    private static RewardVideoAdView getHalfBannerAdVideoView(ADItemData data, Context context, int materialMode, boolean isHalfBanner) {
+    /**
+     * The interactive views (zk or page) show full screen and half screen alike; a plain video reward view
+     * (RewardVideoAdView of ADItemData, with its half-screen kinds) is not in this program, so none is made.
+     */
+    private static IRewardAdView getHalfBannerAdVideoView(ADItemData data, Context context, int materialMode, boolean isHalfBanner) {
         if (materialMode == 45) {
             if (data.getInteractInfo() != null && data.getInteractInfo().isZkUrl) {
-                if (isHalfBanner) {
-                    return new ZkInteractHalfScreenRewardView(context);
-                } else {
-                    return new RewardZkInteractiveAdView(context);
-                }
-            } else {
-                if (isHalfBanner) {
-                    return new RewardInteractHalfBannerView(context);
-                } else {
-                    return new RewardInteractiveAdView(context);
-                }
+                return new ZkInteractiveAdView(context);
             }
-        } else {
-            if (isHalfBanner) {
-                return new HalfScreenRewardView(context);
-            }
+            return new InteractiveAdView(context);
         }
-
-        return new RewardVideoAdView(context);
+        return null;
     }
 
     private static IRewardAdView getRewardView(ADItemData data, Context context, int materialMode) {

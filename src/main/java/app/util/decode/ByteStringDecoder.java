@@ -1,0 +1,21 @@
+package app.util.decode;
+
+import renbezo.codec.XorDecoder;
+
+/**
+ * One of the decoders that the code's hidden strings pass through. It decodes nothing: the bytes come
+ * back as text, unchanged.
+ */
+public final class ByteStringDecoder {
+
+    private ByteStringDecoder() {
+    }
+
+    public static String decode(byte[] src, int index) {
+        return XorDecoder.decodeXor(src, index);
+    }
+
+    public static String decodeBytes(byte[] src, int index) {
+        return XorDecoder.decodeXor(src, index);
+    }
+}

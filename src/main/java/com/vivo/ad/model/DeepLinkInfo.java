@@ -1,0 +1,15 @@
+package com.vivo.ad.model;
+
+import org.json.JSONObject;
+
+public class DeepLinkInfo implements java.io.Serializable {
+    public DeepLinkInfo(JSONObject json) {
+        opened = json.optBoolean("opened");
+    }
+
+
+    private boolean opened;
+    public void setOpened(boolean p0) {
+        opened = p0;
+    }
+}

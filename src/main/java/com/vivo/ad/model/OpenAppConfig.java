@@ -1,0 +1,18 @@
+package com.vivo.ad.model;
+
+import org.json.JSONObject;
+
+public class OpenAppConfig implements java.io.Serializable {
+    public OpenAppConfig(JSONObject json) {
+        mode = json.optInt("mode");
+    }
+
+
+    private int mode;
+    public int getMode() {
+        return mode;
+    }
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+}

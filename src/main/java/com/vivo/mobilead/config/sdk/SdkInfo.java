@@ -1,0 +1,4 @@
+package com.vivo.mobilead.config.sdk;
+
+public class SdkInfo {
+}

@@ -1,0 +1,7 @@
+package com.vivo.mobilead.nnative.viewcallback;
+
+/**
+ * Marks a view of click area 3; NativeManager.getArea reads it when a click is reported.
+ */
+public interface S3View {
+}

@@ -1,0 +1,27 @@
+package com.vivo.mobilead.unified.base.view.clickable;
+
+import android.content.Context;
+import android.view.View;
+
+import com.vivo.ad.view.AdOrientationLayout;
+import com.vivo.mobilead.model.ClickInfo;
+import com.vivo.mobilead.model.click.ClickTrigger;
+import com.vivo.mobilead.nnative.NativeManager;
+import com.vivo.mobilead.nnative.viewcallback.S9View;
+
+/** The app's particulars row of an ad in its expanded form, which counts as the action button: click area 9; a click is reported with where it was touched. */
+public class ExpandableAdLayout extends AdOrientationLayout implements S9View {
+
+    public ExpandableAdLayout(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void onClick(View view) {
+        ClickInfo clickInfo = ClickInfo.create(rawX, rawY, touchX, touchY, false, ClickTrigger.CLICK)
+                .setArea(NativeManager.getInstance().getArea(view));
+        if (clickListener != null) {
+            clickListener.onClick(view, clickInfo);
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package com.vivo.mobilead.util;
+
+import com.vivo.mobilead.db.DBManager;
+import com.vivo.mobilead.db.ReportData;
+import com.vivo.mobilead.manager.ReportManager;
+import com.vivo.mobilead.model.ApiConstants;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The SDK's event reports (requests, responses, shows, clicks of its own and the outside networks'
+ * ads): each is a report url to {@link ApiConstants#REPORT_URL} carrying the event's name and values,
+ * kept until sent and sent by {@link ReportManager}.
+ */
+public class ReportUtil extends ReportHelper {
+
+    /** Builds, keeps and sends one event report; the values go as v0, v1, ... in their order. */
+    public static ReportData send(String event, Object... values) {
+        Map<String, String> params = new LinkedHashMap<>();
+        params.put("event", event);
+        for (int i = 0; i < values.length; i++) {
+            params.put("v" + i, String.valueOf(values[i]));
+        }
+        ReportData reportData = new ReportData(ReportData.buildUrl(ApiConstants.REPORT_URL, params), event);
+        DBManager.getInstance().insertReportData(reportData);
+        ReportManager.getInstance().sendRequest(reportData);
+        return reportData;
+    }
+
+    public static void reportAdRequest(String p0, String p1, String p2, String p3, int p4, int p5, int p6, int p7, int p8, int p9, int p10, int p11, boolean p12) {
+        ReportUtil.send("reportAdRequest", p0, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, p12);
+    }
+
+    public static void reportMaterialRequest(String p0, java.util.List<?> p1, int p2) {
+        ReportUtil.send("reportMaterialRequest", p0, p1, p2);
+    }
+
+    public static void reportMoreRequest(String p0, String p1, String p2, String p3) {
+        ReportUtil.send("reportMoreRequest", p0, p1, p2, p3);
+    }
+
+    public static void reportMoreRequest(String p0, String p1, String p2, String p3, int p4, boolean p5) {
+        ReportUtil.send("reportMoreRequest", p0, p1, p2, p3, p4, p5);
+    }
+
+    public static void reportMoreResponse(String p0, String p1, String p2, int p3, String p4, String p5, String p6, String p7, String p8, boolean p9) {
+        ReportUtil.send("reportMoreResponse", p0, p1, p2, p3, p4, p5, p6, p7, p8, p9);
+    }
+
+    public static void reportMoreResponse(String p0, String p1, String p2, int p3, String p4, String p5, String p6, String p7, String p8, int p9, int p10, boolean p11) {
+        ReportUtil.send("reportMoreResponse", p0, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11);
+    }
+
+    public static void reportThirdAdClick(String p0, String p1, String p2, String p3, String p4, int p5, boolean p6, boolean p7) {
+        ReportUtil.send("reportThirdAdClick", p0, p1, p2, p3, p4, p5, p6, p7);
+    }
+
+    public static void reportThirdAdRequest(String p0, String p1, String p2, int p3, int p4, int p5, int p6, int p7, boolean p8) {
+        ReportUtil.send("reportThirdAdRequest", p0, p1, p2, p3, p4, p5, p6, p7, p8);
+    }
+
+    public static void reportThirdAdRequest(String p0, String p1, String p2, int p3, int p4, int p5, Integer p6, int p7, int p8, boolean p9) {
+        ReportUtil.send("reportThirdAdRequest", p0, p1, p2, p3, p4, p5, p6, p7, p8, p9);
+    }
+
+    public static void reportThirdAdRequest(String p0, String p1, String p2, int p3, int p4, int p5, int p6, int p7, int p8, boolean p9) {
+        ReportUtil.send("reportThirdAdRequest", p0, p1, p2, p3, p4, p5, p6, p7, p8, p9);
+    }
+
+    public static void reportThirdAdResponse(String p0, String p1, String p2, String p3, int p4, int p5, int p6, int p7, String p8, Integer p9, boolean p10) {
+        ReportUtil.send("reportThirdAdResponse", p0, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10);
+    }
+
+    public static void reportThirdAdShow(String p0, String p1, String p2, String p3, String p4, long p5, int p6, boolean p7) {
+        ReportUtil.send("reportThirdAdShow", p0, p1, p2, p3, p4, p5, p6, p7);
+    }
+
+    public static void reportThirdVideoStart(String p0, String p1, String p2, String p3, String p4, boolean p5) {
+        ReportUtil.send("reportThirdVideoStart", p0, p1, p2, p3, p4, p5);
+    }
+
+    public static void reportThirdVideoStart(String p0, String p1, String p2, String p3, String p4, int p5, boolean p6) {
+        ReportUtil.send("reportThirdVideoStart", p0, p1, p2, p3, p4, p5, p6);
+    }
+}

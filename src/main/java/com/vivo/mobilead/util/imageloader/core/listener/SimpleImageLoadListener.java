@@ -1,0 +1,4 @@
+package com.vivo.mobilead.util.imageloader.core.listener;
+
+public class SimpleImageLoadListener {
+}

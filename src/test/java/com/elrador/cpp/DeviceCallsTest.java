@@ -1,0 +1,144 @@
+package com.elrador.cpp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.HapticFeedbackConstants;
+import android.view.View;
+
+import app.reporting.AppController;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import start.GameCallbacks;
+import start.ShadowApplicationUtils;
+import start.ShadowCocos2dxWbActivity;
+
+/** What the game asks of the device: wifi, volume, haptics, and its switches. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"com.elrador.cpp"},
+        shadows = {ShadowCocos2dxWbActivity.class, ShadowApplicationUtils.class})
+public class DeviceCallsTest {
+
+    private ActivityController<AppActivity> controller;
+    private AppActivity activity;
+
+    @Before
+    public void launch() {
+        controller = Robolectric.buildActivity(AppActivity.class).setup();
+        activity = controller.get();
+        GameCallbacks.received.clear();
+    }
+
+    @After
+    public void finish() {
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void wifiSsidAndMusicVolume() {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("home-net");
+        WifiManager wifi = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setConnectionInfo(info);
+        assertTrue(activity.getWifiSSID().contains("home-net"));
+
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
+        assertEquals(7, activity.getMusicVolume());
+    }
+
+    @Test
+    public void hapticsOnlyWhenTheViewAllowsThem() {
+        View content = activity.findViewById(android.R.id.content);
+        HapticManager.cpp_impactOccurred();
+        assertEquals(HapticFeedbackConstants.LONG_PRESS, shadowOf(content).lastHapticFeedbackPerformed());
+
+        content.setHapticFeedbackEnabled(false);
+        assertFalse(HapticManager.cpp_hapticIsAvailable());
+    }
+
+    @Test
+    public void refusedConfigFetchReportsFailureAndKeepsTheDefaults() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/config", exchange -> {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            AppController.remoteConfigUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/config";
+            CountDownLatch done = new CountDownLatch(1);
+            int[] result = {0};
+            AppController.getInstance().addResultListener(r -> {
+                result[0] = r;
+                done.countDown();
+            });
+            AppController.getInstance().fetchRemoteConfig("app", "key", 1);
+            assertTrue(done.await(10, TimeUnit.SECONDS));
+            assertEquals(-1, result[0]);
+            assertEquals("dflt", ApplicationUtils.JavaGetGameSwitch("missing_switch", "dflt"));
+        } finally {
+            AppController.remoteConfigUrl = null;
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void gameSwitchesComeFromTheRemoteConfig() throws Exception {
+        ApplicationUtils.JavaInitGameSwitch();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("InitGameSwitchCallBack(0)"), GameCallbacks.received);
+        assertEquals("dflt", ApplicationUtils.JavaGetGameSwitch("level_cap", "dflt"));
+
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/config", exchange -> {
+            byte[] body = "<config><level_cap>40</level_cap></config>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        try {
+            AppController.remoteConfigUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/config";
+            CountDownLatch done = new CountDownLatch(1);
+            int[] result = {1};
+            AppController.getInstance().addResultListener(r -> {
+                result[0] = r;
+                done.countDown();
+            });
+            AppController.getInstance().fetchRemoteConfig("app", "key", 0);
+            assertTrue(done.await(10, TimeUnit.SECONDS));
+            assertEquals(0, result[0]);
+            assertEquals("40", ApplicationUtils.JavaGetGameSwitch("level_cap", "dflt"));
+        } finally {
+            AppController.remoteConfigUrl = null;
+            server.stop(0);
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package com.vivo.ad.dialog2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.vivo.ad.dialog.info.AdInfoDialogBuilder;
+import com.vivo.ad.model.AdModel;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdFeedbackDialogTest {
+    private static final String AD = "{\"dislikeReasons\":["
+            + "{\"id\":\"11\",\"title\":\"Not interested\"},"
+            + "{\"id\":\"12\",\"title\":\"Bad content\",\"subReasons\":[{\"id\":\"121\",\"title\":\"Violent\"}]}]}";
+
+    private static ListView reasons(Dialog dialog) {
+        ViewGroup container = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < container.getChildCount(); i++) {
+            if (container.getChildAt(i) instanceof ListView) {
+                return (ListView) container.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no reason list");
+    }
+
+    private static void pick(ListView list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        list.performItemClick(row, position, position);
+    }
+
+    @Test
+    public void aChosenReasonIsSentAndMarksTheAdDisliked() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdModel ad = new AdModel(new JSONObject(AD));
+        final List<String> sent = new ArrayList<>();
+        AdInfoDialogBuilder builder = new AdInfoDialogBuilder(activity).setAdModel(ad).setSourceAppend("pos1");
+        builder.setListener(new AdFeedbackDialog.FeedbackListener() {
+            @Override
+            public void onFeedback(String feedbackId, boolean reported) {
+                sent.add(feedbackId + ":" + reported);
+            }
+        });
+        builder.show();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof AdFeedbackDialog && dialog.isShowing());
+        pick(reasons(dialog), 0);
+        assertEquals(List.of("11:true"), sent);
+        assertTrue(ad.getFeedbackState().isDisliked());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aReasonWithSubReasonsOpensTheNextLevelInsteadOfSending() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdModel ad = new AdModel(new JSONObject(AD));
+        final List<String> sent = new ArrayList<>();
+        AdInfoDialogBuilder builder = new AdInfoDialogBuilder(activity).setAdModel(ad);
+        builder.setListener(new AdFeedbackDialog.FeedbackListener() {
+            @Override
+            public void onFeedback(String feedbackId, boolean reported) {
+                sent.add(feedbackId);
+            }
+        });
+        builder.show();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = reasons(dialog);
+        pick(list, 1);
+        assertTrue(sent.isEmpty());
+        assertEquals(1, list.getAdapter().getCount());
+        pick(list, 0);
+        assertEquals(List.of("121"), sent);
+    }
+}

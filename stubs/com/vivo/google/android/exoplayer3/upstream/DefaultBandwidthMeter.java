@@ -1,0 +1,14 @@
+package com.vivo.google.android.exoplayer3.upstream;
+
+/** Stand-in for the outside video player library (com.vivo.google.android.exoplayer3): only the members this project calls. */
+public class DefaultBandwidthMeter {
+    private long bytesTransferred;
+
+    public void onBytesTransferred(long bytes) {
+        bytesTransferred += bytes;
+    }
+
+    public long getBytesTransferred() {
+        return bytesTransferred;
+    }
+}

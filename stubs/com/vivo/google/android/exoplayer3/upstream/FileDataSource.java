@@ -1,0 +1,5 @@
+package com.vivo.google.android.exoplayer3.upstream;
+
+/** Stand-in for the outside video player library (com.vivo.google.android.exoplayer3): only the members this project calls. */
+public class FileDataSource implements DataSource {
+}
