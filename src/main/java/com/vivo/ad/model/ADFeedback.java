@@ -2,6 +2,9 @@ package com.vivo.ad.model;
 
 import org.json.JSONObject;
 
+/**
+ * A feedback option of an ad (ADItemData), with its sub-options.
+ */
 public class ADFeedback implements java.io.Serializable {
     public ADFeedback(JSONObject json) {
         children = JsonModels.list(json.optJSONArray("children"), ADFeedback.class);
@@ -11,39 +14,52 @@ public class ADFeedback implements java.io.Serializable {
         icon = json.optString("icon", null);
     }
 
-
     private java.util.ArrayList<ADFeedback> children;
+
     public java.util.ArrayList<ADFeedback> getChildren() {
         return children;
     }
+
     public void setChildren(java.util.ArrayList<ADFeedback> children) {
         this.children = children;
     }
+
     private String name;
+
     public String getName() {
         return name;
     }
+
     public void setName(String name) {
         this.name = name;
     }
+
     private String id;
+
     public String getId() {
         return id;
     }
+
     public void setId(String id) {
         this.id = id;
     }
+
     private String desc;
+
     public String getDesc() {
         return desc;
     }
+
     public void setDesc(String desc) {
         this.desc = desc;
     }
+
     private String icon;
+
     public String getIcon() {
         return icon;
     }
+
     public void setIcon(String icon) {
         this.icon = icon;
     }

@@ -1,6 +1,5 @@
 package com.vivo.ad.model;
 
-
 import org.json.JSONObject;
 
 import java.io.Serializable;
@@ -75,371 +74,529 @@ public class ADItemData implements Serializable {
     }
 
     private NormalAppInfo normalAppInfo;
+
     public NormalAppInfo getNormalAppInfo() {
         return normalAppInfo;
     }
+
     public void setNormalAppInfo(NormalAppInfo normalAppInfo) {
         this.normalAppInfo = normalAppInfo;
     }
+
     private String adLogo;
+
     public String getAdLogo() {
         return adLogo;
     }
+
     public void setAdLogo(String adLogo) {
         this.adLogo = adLogo;
     }
+
     private String adText;
+
     public String getAdText() {
         return adText;
     }
+
     public void setAdText(String adText) {
         this.adText = adText;
     }
+
     private String tag;
+
     public String getTag() {
         return tag;
     }
+
     public void setTag(String tag) {
         this.tag = tag;
     }
+
     private java.util.ArrayList<ADFeedback> feedbacks;
+
     public java.util.ArrayList<ADFeedback> getFeedbacks() {
         return feedbacks;
     }
+
     public void setFeedbacks(java.util.ArrayList<ADFeedback> feedbacks) {
         this.feedbacks = feedbacks;
     }
+
     private ADMarkInfo aDMarkInfo;
+
     public ADMarkInfo getADMarkInfo() {
         return aDMarkInfo;
     }
+
     public void setADMarkInfo(ADMarkInfo aDMarkInfo) {
         this.aDMarkInfo = aDMarkInfo;
     }
+
     private AdConfig adConfig;
+
     public AdConfig getAdConfig() {
         return adConfig;
     }
+
     public void setAdConfig(AdConfig adConfig) {
         this.adConfig = adConfig;
     }
+
     private ActiveButton activeButton;
+
     public ActiveButton getActiveButton() {
         return activeButton;
     }
+
     public void setActiveButton(ActiveButton activeButton) {
         this.activeButton = activeButton;
     }
+
     private DeployClickBtnInfo.DeployBtnInfo deployClickBtn;
+
     public DeployClickBtnInfo.DeployBtnInfo getDeployClickBtn() {
         return deployClickBtn;
     }
+
     public void setDeployClickBtn(DeployClickBtnInfo.DeployBtnInfo deployClickBtn) {
         this.deployClickBtn = deployClickBtn;
     }
+
     private int adType;
+
     public int getAdType() {
         return adType;
     }
+
     public void setAdType(int adType) {
         this.adType = adType;
     }
+
     private boolean webAd;
+
     public boolean isWebAd() {
         return webAd;
     }
+
     public void setWebAd(boolean webAd) {
         this.webAd = webAd;
     }
+
     private boolean rpkAd;
+
     public boolean isRpkAd() {
         return rpkAd;
     }
+
     public void setRpkAd(boolean rpkAd) {
         this.rpkAd = rpkAd;
     }
+
     private boolean appointmentAd;
+
     public boolean isAppointmentAd() {
         return appointmentAd;
     }
+
     public void setAppointmentAd(boolean appointmentAd) {
         this.appointmentAd = appointmentAd;
     }
+
     private boolean deeplink;
+
     public boolean isDeeplink() {
         return deeplink;
     }
+
     public void setDeeplink(boolean deeplink) {
         this.deeplink = deeplink;
     }
+
     private boolean newActiveButton;
+
     public void setNewActiveButton(boolean p0) {
         newActiveButton = p0;
     }
+
     private AdMaterial adMaterial;
+
     public AdMaterial getAdMaterial() {
         return adMaterial;
     }
+
     public void setAdMaterial(AdMaterial adMaterial) {
         this.adMaterial = adMaterial;
     }
+
     private int materialType;
+
     public int getMaterialType() {
         return materialType;
     }
+
     private Video video;
+
     public Video getVideo() {
         return video;
     }
+
     public void setVideo(Video video) {
         this.video = video;
     }
+
     private boolean imageLoaderSwitch;
+
     public boolean getImageLoaderSwitch() {
         return imageLoaderSwitch;
     }
+
     public void setImageLoaderSwitch(boolean imageLoaderSwitch) {
         this.imageLoaderSwitch = imageLoaderSwitch;
     }
+
     private String token;
+
     public String getToken() {
         return token;
     }
+
     public void setToken(String token) {
         this.token = token;
     }
+
     private InteractInfo interactInfo;
+
     public InteractInfo getInteractInfo() {
         return interactInfo;
     }
+
     public void setInteractInfo(InteractInfo interactInfo) {
         this.interactInfo = interactInfo;
     }
+
     private StyleData styleData;
+
     public StyleData getStyleData() {
         return styleData;
     }
+
     public void setStyleData(StyleData styleData) {
         this.styleData = styleData;
     }
+
     private int price;
+
     public int getPrice() {
         return price;
     }
+
     public void setPrice(int price) {
         this.price = price;
     }
+
     private String priceLevel;
+
     public String getPriceLevel() {
         return priceLevel;
     }
+
     public void setPriceLevel(String priceLevel) {
         this.priceLevel = priceLevel;
     }
+
     private int bidMode;
+
     public int getBidMode() {
         return bidMode;
     }
+
     public void setBidMode(int bidMode) {
         this.bidMode = bidMode;
     }
+
     private int renderStyle;
+
     public int getRenderStyle() {
         return renderStyle;
     }
+
     public void setRenderStyle(int renderStyle) {
         this.renderStyle = renderStyle;
     }
+
     private IntegrationBiddingInfo integrationBiddingInfo;
+
     public IntegrationBiddingInfo getIntegrationBiddingInfo() {
         return integrationBiddingInfo;
     }
+
     public void setIntegrationBiddingInfo(IntegrationBiddingInfo integrationBiddingInfo) {
         this.integrationBiddingInfo = integrationBiddingInfo;
     }
+
     private String adId;
+
     public String getAdId() {
         return adId;
     }
+
     public void setAdId(String adId) {
         this.adId = adId;
     }
+
     private int[] showPriority;
+
     public int[] getShowPriority() {
         return showPriority;
     }
+
     public void setShowPriority(int[] showPriority) {
         this.showPriority = showPriority;
     }
+
     private String requestID;
+
     public String getRequestID() {
         return requestID;
     }
+
     public void setRequestID(String requestID) {
         this.requestID = requestID;
     }
+
     private boolean fromCache;
+
     public void setFromCache(boolean p0) {
         fromCache = p0;
     }
+
     private long materialSize;
+
     public long getMaterialSize() {
         return materialSize;
     }
+
     public void setMaterialSize(long p0) {
         materialSize = p0;
     }
+
     private int adStyle;
+
     public int getAdStyle() {
         return adStyle;
     }
+
     public void setAdStyle(int adStyle) {
         this.adStyle = adStyle;
     }
+
     private NormalDeeplink normalDeeplink;
+
     public NormalDeeplink getNormalDeeplink() {
         return normalDeeplink;
     }
+
     public void setNormalDeeplink(NormalDeeplink normalDeeplink) {
         this.normalDeeplink = normalDeeplink;
     }
+
     private int subCode;
+
     public int getSubCode() {
         return subCode;
     }
+
     public void setSubCode(int subCode) {
         this.subCode = subCode;
     }
+
     private boolean integrationBiddingAd;
+
     public boolean isIntegrationBiddingAd() {
         return integrationBiddingAd;
     }
+
     public void setIntegrationBiddingAd(boolean integrationBiddingAd) {
         this.integrationBiddingAd = integrationBiddingAd;
     }
+
     private String linkUrl;
+
     public String getLinkUrl() {
         return linkUrl;
     }
+
     public void setLinkUrl(String linkUrl) {
         this.linkUrl = linkUrl;
     }
+
     private RpkDeeplink rpkDeeplink;
+
     public RpkDeeplink getRpkDeeplink() {
         return rpkDeeplink;
     }
+
     public void setRpkDeeplink(RpkDeeplink rpkDeeplink) {
         this.rpkDeeplink = rpkDeeplink;
     }
+
     private boolean h5Style;
+
     public boolean isH5Style() {
         return h5Style;
     }
+
     public void setH5Style(boolean h5Style) {
         this.h5Style = h5Style;
     }
+
     private boolean noImage;
+
     public boolean isNoImage() {
         return noImage;
     }
+
     public void setNoImage(boolean noImage) {
         this.noImage = noImage;
     }
+
     private boolean appAd;
+
     public boolean isAppAd() {
         return appAd;
     }
+
     public void setAppAd(boolean appAd) {
         this.appAd = appAd;
     }
+
     private DeployClickBtnInfo.DeployBtnInfo deployCloseBtnInfo;
+
     public DeployClickBtnInfo.DeployBtnInfo getDeployCloseBtnInfo() {
         return deployCloseBtnInfo;
     }
+
     public void setDeployCloseBtnInfo(DeployClickBtnInfo.DeployBtnInfo deployCloseBtnInfo) {
         this.deployCloseBtnInfo = deployCloseBtnInfo;
     }
+
     private int showTime;
+
     public int getShowTime() {
         return showTime;
     }
+
     public void setShowTime(int showTime) {
         this.showTime = showTime;
     }
+
     private String renderHtml;
+
     public String getRenderHtml() {
         return renderHtml;
     }
+
     public void setRenderHtml(String renderHtml) {
         this.renderHtml = renderHtml;
     }
+
     private String positionId;
+
     public String getPositionId() {
         return positionId;
     }
+
     public void setPositionId(String positionId) {
         this.positionId = positionId;
     }
+
     private String adReportType;
+
     public String getAdReportType() {
         return adReportType;
     }
+
     public void setAdReportType(String adReportType) {
         this.adReportType = adReportType;
     }
+
     public void setMaterialType(int p0) {
         materialType = p0;
     }
+
     private int landscapeLayout;
+
     public int getLandscapeLayout() {
         return landscapeLayout;
     }
+
     public void setLandscapeLayout(int landscapeLayout) {
         this.landscapeLayout = landscapeLayout;
     }
+
     private int portraitScreenLayout;
+
     public int getPortraitScreenLayout() {
         return portraitScreenLayout;
     }
+
     public void setPortraitScreenLayout(int portraitScreenLayout) {
         this.portraitScreenLayout = portraitScreenLayout;
     }
+
     private int dspId;
+
     public int getDspId() {
         return dspId;
     }
+
     public void setDspId(int dspId) {
         this.dspId = dspId;
     }
+
     private long adReadyTime;
+
     public void setAdReadyTime(long p0) {
         adReadyTime = p0;
     }
+
     private boolean weChatProgram;
+
     public boolean isWeChatProgram() {
         return weChatProgram;
     }
+
     public void setWeChatProgram(boolean weChatProgram) {
         this.weChatProgram = weChatProgram;
     }
+
     private AppAdInfo rpkAppInfo;
+
     public AppAdInfo getRpkAppInfo() {
         return rpkAppInfo;
     }
+
     public void setRpkAppInfo(AppAdInfo rpkAppInfo) {
         this.rpkAppInfo = rpkAppInfo;
     }
+
     private String sourceAvatar;
+
     public String getSourceAvatar() {
         return sourceAvatar;
     }
+
     public void setSourceAvatar(String sourceAvatar) {
         this.sourceAvatar = sourceAvatar;
     }
+
     private String appStoreStatusCallbackId;
+
     public void setAppStoreStatusCallbackId(String p0) {
         appStoreStatusCallbackId = p0;
     }
+
     public String getAppStoreStatusCallbackId() {
         return appStoreStatusCallbackId;
     }

@@ -2,6 +2,9 @@ package com.vivo.ad.model;
 
 import org.json.JSONObject;
 
+/**
+ * What the ad mark of an ad reports (close and feedback) and for which request and render type.
+ */
 public class ADMarkInfo implements java.io.Serializable {
     public ADMarkInfo(JSONObject json) {
         reportFeedback = json.optBoolean("reportFeedback");
@@ -12,43 +15,58 @@ public class ADMarkInfo implements java.io.Serializable {
         reportClick = json.optBoolean("reportClick");
     }
 
-
     private boolean reportFeedback;
+
     public void setReportFeedback(boolean p0) {
         reportFeedback = p0;
     }
+
     public boolean isReportFeedback() {
         return reportFeedback;
     }
+
     private boolean reportClose;
+
     public boolean isReportClose() {
         return reportClose;
     }
+
     public void setReportClose(boolean reportClose) {
         this.reportClose = reportClose;
     }
+
     private String requestID;
+
     public void setRequestID(String p0) {
         requestID = p0;
     }
+
     private int renderType;
+
     public void setRenderType(int p0) {
         renderType = p0;
     }
+
     private boolean reportShow;
+
     public boolean isReportShow() {
         return reportShow;
     }
+
     public void setReportShow(boolean reportShow) {
         this.reportShow = reportShow;
     }
+
     private boolean reportClick;
+
     public boolean isReportClick() {
         return reportClick;
     }
+
     public void setReportClick(boolean p0) {
         reportClick = p0;
     }
+
     public int getRenderType() {
         return renderType;
     }

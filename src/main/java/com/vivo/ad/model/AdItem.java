@@ -2,6 +2,9 @@ package com.vivo.ad.model;
 
 import org.json.JSONObject;
 
+/**
+ * One interaction item of an ad view (animation, interaction type, sizes and background).
+ */
 public class AdItem implements java.io.Serializable {
     public AdItem() {
     }
@@ -20,81 +23,112 @@ public class AdItem implements java.io.Serializable {
         position = json.optInt("position");
     }
 
-
     private boolean animationAd;
+
     public boolean isAnimationAd() {
         return animationAd;
     }
+
     public void setAnimationAd(boolean animationAd) {
         this.animationAd = animationAd;
     }
+
     private String animationUrl;
+
     public String getAnimationUrl() {
         return animationUrl;
     }
+
     public void setAnimationUrl(String animationUrl) {
         this.animationUrl = animationUrl;
     }
+
     private int interactionType;
+
     public int getInteractionType() {
         return interactionType;
     }
+
     public void setInteractionType(int interactionType) {
         this.interactionType = interactionType;
     }
+
     private AdViewSize viewSize;
+
     public AdViewSize getViewSize() {
         return viewSize;
     }
+
     public void setViewSize(AdViewSize viewSize) {
         this.viewSize = viewSize;
     }
+
     private AdViewSize containerSize;
+
     public AdViewSize getContainerSize() {
         return containerSize;
     }
+
     public void setContainerSize(AdViewSize containerSize) {
         this.containerSize = containerSize;
     }
+
     private AdShakeParams shakeParams;
+
     public AdShakeParams getShakeParams() {
         return shakeParams;
     }
+
     public void setShakeParams(AdShakeParams shakeParams) {
         this.shakeParams = shakeParams;
     }
+
     private boolean clickEnabled;
+
     public boolean isClickEnabled() {
         return clickEnabled;
     }
+
     public void setClickEnabled(boolean clickEnabled) {
         this.clickEnabled = clickEnabled;
     }
+
     private boolean slideEnabled;
+
     public boolean isSlideEnabled() {
         return slideEnabled;
     }
+
     public void setSlideEnabled(boolean slideEnabled) {
         this.slideEnabled = slideEnabled;
     }
+
     private boolean shakeEnabled;
+
     public boolean isShakeEnabled() {
         return shakeEnabled;
     }
+
     public void setShakeEnabled(boolean shakeEnabled) {
         this.shakeEnabled = shakeEnabled;
     }
+
     private float backgroundAlpha;
+
     public float getBackgroundAlpha() {
         return backgroundAlpha;
     }
+
     public void setBackgroundAlpha(float backgroundAlpha) {
         this.backgroundAlpha = backgroundAlpha;
     }
+
     private int position;
+
     public int getPosition() {
         return position;
     }
+
     public void setPosition(int position) {
         this.position = position;
     }

@@ -5,6 +5,9 @@ import org.json.JSONObject;
 
 import java.util.List;
 
+/**
+ * One ad as the ad list request answers it (AdListParser): its texts, app, images, video, links, widgets and the state the SDK keeps while it shows the ad.
+ */
 public class AdModel implements Serializable {
     public AdModel(JSONObject json) {
         renderSettings = JsonModels.object(json.optJSONObject("renderSettings"), RenderSettings.class);
@@ -91,570 +94,810 @@ public class AdModel implements Serializable {
         styleType = json.optInt("styleType");
     }
 
-
     private AdVideoInfo videoInfo;
+
     public AdVideoInfo getVideoInfo() {
         return videoInfo;
     }
+
     public void setVideoInfo(AdVideoInfo videoInfo) {
         this.videoInfo = videoInfo;
     }
+
     private java.util.ArrayList<DislikeReason> dislikeReasons;
+
     public java.util.ArrayList<DislikeReason> getDislikeReasons() {
         return dislikeReasons;
     }
+
     public void setDislikeReasons(java.util.ArrayList<DislikeReason> dislikeReasons) {
         this.dislikeReasons = dislikeReasons;
     }
+
     private String tagImageUrl;
+
     public String getTagImageUrl() {
         return tagImageUrl;
     }
+
     public void setTagImageUrl(String tagImageUrl) {
         this.tagImageUrl = tagImageUrl;
     }
+
     private String tagText;
+
     public String getTagText() {
         return tagText;
     }
+
     public void setTagText(String tagText) {
         this.tagText = tagText;
     }
+
     private String tagExtraText;
+
     public String getTagExtraText() {
         return tagExtraText;
     }
+
     public void setTagExtraText(String tagExtraText) {
         this.tagExtraText = tagExtraText;
     }
+
     private State feedbackState = new State();
+
     public State getFeedbackState() {
         return feedbackState;
     }
+
     public void setFeedbackState(State feedbackState) {
         this.feedbackState = feedbackState;
     }
+
     private State dislikeState = new State();
+
     public State getDislikeState() {
         return dislikeState;
     }
+
     public void setDislikeState(State dislikeState) {
         this.dislikeState = dislikeState;
     }
+
     private AppInfo appInfo;
+
     public AppInfo getAppInfo() {
         return appInfo;
     }
+
     public void setAppInfo(AppInfo appInfo) {
         this.appInfo = appInfo;
     }
+
     private AdImageInfo imageInfo;
+
     public AdImageInfo getImageInfo() {
         return imageInfo;
     }
+
     public void setImageInfo(AdImageInfo imageInfo) {
         this.imageInfo = imageInfo;
     }
+
     private int adStyle;
+
     public int getAdStyle() {
         return adStyle;
     }
+
     public void setAdStyle(int adStyle) {
         this.adStyle = adStyle;
     }
+
     private boolean renderSuccess;
+
     public void setRenderSuccess(boolean p0) {
         renderSuccess = p0;
     }
+
     private AdMaterial material;
+
     public AdMaterial getMaterial() {
         return material;
     }
+
     public void setMaterial(AdMaterial material) {
         this.material = material;
     }
+
     private boolean appAd;
+
     public boolean isAppAd() {
         return appAd;
     }
+
     public void setAppAd(boolean appAd) {
         this.appAd = appAd;
     }
+
     private boolean rpkAd;
+
     public boolean isRpkAd() {
         return rpkAd;
     }
+
     public void setRpkAd(boolean rpkAd) {
         this.rpkAd = rpkAd;
     }
+
     private boolean appInfoHidden;
+
     public boolean isAppInfoHidden() {
         return appInfoHidden;
     }
+
     public void setAppInfoHidden(boolean appInfoHidden) {
         this.appInfoHidden = appInfoHidden;
     }
+
     private WidgetInfo interactWidget;
+
     public WidgetInfo getInteractWidget() {
         return interactWidget;
     }
+
     public void setInteractWidget(WidgetInfo interactWidget) {
         this.interactWidget = interactWidget;
     }
+
     private WidgetInfo closeWidget;
+
     public WidgetInfo getCloseWidget() {
         return closeWidget;
     }
+
     public void setCloseWidget(WidgetInfo closeWidget) {
         this.closeWidget = closeWidget;
     }
+
     private RenderSettings renderSettings;
+
     public RenderSettings getRenderSettings() {
         return renderSettings;
     }
+
     public void setRenderSettings(RenderSettings renderSettings) {
         this.renderSettings = renderSettings;
     }
+
     private boolean showAdTag;
 
     public boolean showAdTag() {
         return showAdTag;
     }
+
     private String adTag;
+
     public String getAdTag() {
         return adTag;
     }
+
     public void setAdTag(String adTag) {
         this.adTag = adTag;
     }
+
     private java.util.List<String> tagList;
+
     public java.util.List<String> getTagList() {
         return tagList;
     }
+
     public void setTagList(java.util.List<String> tagList) {
         this.tagList = tagList;
     }
+
     private String adLogo;
+
     public String getAdLogo() {
         return adLogo;
     }
+
     public void setAdLogo(String adLogo) {
         this.adLogo = adLogo;
     }
+
     private String adMarkText;
+
     public String getAdMarkText() {
         return adMarkText;
     }
+
     public void setAdMarkText(String adMarkText) {
         this.adMarkText = adMarkText;
     }
+
     private AppInfo rpkAppInfo;
+
     public AppInfo getRpkAppInfo() {
         return rpkAppInfo;
     }
+
     public void setRpkAppInfo(AppInfo rpkAppInfo) {
         this.rpkAppInfo = rpkAppInfo;
     }
+
     private BaseAppInfo advertiserInfo;
+
     public BaseAppInfo getAdvertiserInfo() {
         return advertiserInfo;
     }
+
     public void setAdvertiserInfo(BaseAppInfo advertiserInfo) {
         this.advertiserInfo = advertiserInfo;
     }
+
     private AdMaterial imageMaterial;
+
     public AdMaterial getImageMaterial() {
         return imageMaterial;
     }
+
     public void setImageMaterial(AdMaterial imageMaterial) {
         this.imageMaterial = imageMaterial;
     }
+
     private boolean showDelivery;
+
     public boolean isShowDelivery() {
         return showDelivery;
     }
+
     public void setShowDelivery(boolean showDelivery) {
         this.showDelivery = showDelivery;
     }
+
     private Object deliveryInfo;
+
     public Object getDeliveryInfo() {
         return deliveryInfo;
     }
+
     public void setDeliveryInfo(Object deliveryInfo) {
         this.deliveryInfo = deliveryInfo;
     }
+
     private AppInfo adInfo;
+
     public AppInfo getAdInfo() {
         return adInfo;
     }
+
     public void setAdInfo(AppInfo adInfo) {
         this.adInfo = adInfo;
     }
+
     private String h5Info;
+
     public String getH5Info() {
         return h5Info;
     }
+
     public void setH5Info(String h5Info) {
         this.h5Info = h5Info;
     }
+
     private String h5Url;
+
     public String getH5Url() {
         return h5Url;
     }
+
     public void setH5Url(String h5Url) {
         this.h5Url = h5Url;
     }
+
     private String token;
+
     public String getToken() {
         return token;
     }
+
     public void setToken(String token) {
         this.token = token;
     }
+
     private LinkInfo linkInfo;
+
     public LinkInfo getLinkInfo() {
         return linkInfo;
     }
+
     public void setLinkInfo(LinkInfo linkInfo) {
         this.linkInfo = linkInfo;
     }
+
     private boolean quickApp;
+
     public boolean isQuickApp() {
         return quickApp;
     }
+
     public void setQuickApp(boolean quickApp) {
         this.quickApp = quickApp;
     }
+
     private boolean appointment;
+
     public boolean isAppointment() {
         return appointment;
     }
+
     public void setAppointment(boolean appointment) {
         this.appointment = appointment;
     }
+
     private AdPackageInfo packageInfo;
+
     public AdPackageInfo getPackageInfo() {
         return packageInfo;
     }
+
     public void setPackageInfo(AdPackageInfo packageInfo) {
         this.packageInfo = packageInfo;
     }
+
     private boolean webAd;
+
     public boolean isWebAd() {
         return webAd;
     }
+
     public void setWebAd(boolean webAd) {
         this.webAd = webAd;
     }
+
     private boolean interactive;
+
     public void setInteractive(boolean p0) {
         interactive = p0;
     }
+
     private int adType;
+
     public int getAdType() {
         return adType;
     }
+
     public void setAdType(int adType) {
         this.adType = adType;
     }
+
     private AdEndCard endCard;
+
     public AdEndCard getEndCard() {
         return endCard;
     }
+
     public void setEndCard(AdEndCard endCard) {
         this.endCard = endCard;
     }
+
     private BrandConfig brandConfig;
+
     public BrandConfig getBrandConfig() {
         return brandConfig;
     }
+
     public void setBrandConfig(BrandConfig brandConfig) {
         this.brandConfig = brandConfig;
     }
+
     private int renderType;
+
     public int getRenderType() {
         return renderType;
     }
+
     public void setRenderType(int renderType) {
         this.renderType = renderType;
     }
+
     private int materialType;
+
     public int getMaterialType() {
         return materialType;
     }
+
     public void setMaterialType(int materialType) {
         this.materialType = materialType;
     }
+
     private StyleInfo styleInfo;
+
     public StyleInfo getStyleInfo() {
         return styleInfo;
     }
+
     public void setStyleInfo(StyleInfo styleInfo) {
         this.styleInfo = styleInfo;
     }
+
     private String adContent;
+
     public String getAdContent() {
         return adContent;
     }
+
     public void setAdContent(String adContent) {
         this.adContent = adContent;
     }
+
     private boolean directDownload;
+
     public boolean isDirectDownload() {
         return directDownload;
     }
+
     public void setDirectDownload(boolean directDownload) {
         this.directDownload = directDownload;
     }
+
     private long showTime;
+
     public void setShowTime(long p0) {
         showTime = p0;
     }
+
     private long startTime;
+
     public void setStartTime(long p0) {
         startTime = p0;
     }
+
     private String title;
+
     public String getTitle() {
         return title;
     }
+
     public void setTitle(String title) {
         this.title = title;
     }
+
     private String description;
+
     public String getDescription() {
         return description;
     }
+
     public void setDescription(String description) {
         this.description = description;
     }
+
     private String iconUrl;
+
     public String getIconUrl() {
         return iconUrl;
     }
+
     public void setIconUrl(String iconUrl) {
         this.iconUrl = iconUrl;
     }
+
     private String adId;
+
     public String getAdId() {
         return adId;
     }
+
     public void setAdId(String adId) {
         this.adId = adId;
     }
+
     private String lottieUrl;
+
     public String getLottieUrl() {
         return lottieUrl;
     }
+
     public void setLottieUrl(String lottieUrl) {
         this.lottieUrl = lottieUrl;
     }
+
     private int lottieType;
+
     public int getLottieType() {
         return lottieType;
     }
+
     public void setLottieType(int lottieType) {
         this.lottieType = lottieType;
     }
+
     private String deepLink;
+
     public String getDeepLink() {
         return deepLink;
     }
+
     public void setDeepLink(String deepLink) {
         this.deepLink = deepLink;
     }
+
     private String requestId;
+
     public String getRequestId() {
         return requestId;
     }
+
     public void setRequestId(String requestId) {
         this.requestId = requestId;
     }
+
     private AdEndCard endCardInfo;
+
     public AdEndCard getEndCardInfo() {
         return endCardInfo;
     }
+
     public void setEndCardInfo(AdEndCard endCardInfo) {
         this.endCardInfo = endCardInfo;
     }
+
     private String reportTag;
+
     public String getReportTag() {
         return reportTag;
     }
+
     public void setReportTag(String reportTag) {
         this.reportTag = reportTag;
     }
+
     private boolean h5Ad;
+
     public boolean isH5Ad() {
         return h5Ad;
     }
+
     public void setH5Ad(boolean h5Ad) {
         this.h5Ad = h5Ad;
     }
+
     private com.vivo.ad.model.Deeplink deeplink;
+
     public com.vivo.ad.model.Deeplink getDeeplink() {
         return deeplink;
     }
+
     public void setDeeplink(com.vivo.ad.model.Deeplink deeplink) {
         this.deeplink = deeplink;
     }
+
     private long dspLongKey;
+
     public void setDspLongKey(long p0) {
         dspLongKey = p0;
     }
+
     private AdEndCard extraConfig;
+
     public AdEndCard getExtraConfig() {
         return extraConfig;
     }
+
     public void setExtraConfig(AdEndCard extraConfig) {
         this.extraConfig = extraConfig;
     }
+
     private AdVideoInfo video;
+
     public AdVideoInfo getVideo() {
         return video;
     }
+
     public void setVideo(AdVideoInfo video) {
         this.video = video;
     }
+
     private String positionId;
+
     public String getPositionId() {
         return positionId;
     }
+
     public void setPositionId(String positionId) {
         this.positionId = positionId;
     }
+
     private String dynamicTemplate;
+
     public String getDynamicTemplate() {
         return dynamicTemplate;
     }
+
     public void setDynamicTemplate(String dynamicTemplate) {
         this.dynamicTemplate = dynamicTemplate;
     }
+
     private boolean appointmentAd;
+
     public boolean isAppointmentAd() {
         return appointmentAd;
     }
+
     public void setAppointmentAd(boolean appointmentAd) {
         this.appointmentAd = appointmentAd;
     }
+
     private AdDetail adDetail;
+
     public AdDetail getAdDetail() {
         return adDetail;
     }
+
     public void setAdDetail(AdDetail adDetail) {
         this.adDetail = adDetail;
     }
+
     private boolean adPage;
 
     public boolean hasAdPage() {
         return adPage;
     }
+
     private AdInteractiveConfig interactiveConfig;
+
     public AdInteractiveConfig getInteractiveConfig() {
         return interactiveConfig;
     }
+
     public void setInteractiveConfig(AdInteractiveConfig interactiveConfig) {
         this.interactiveConfig = interactiveConfig;
     }
+
     private boolean skipEnabled;
+
     public boolean isSkipEnabled() {
         return skipEnabled;
     }
+
     public void setSkipEnabled(boolean skipEnabled) {
         this.skipEnabled = skipEnabled;
     }
+
     private BaseAppInfo extraAppInfo;
+
     public BaseAppInfo getExtraAppInfo() {
         return extraAppInfo;
     }
+
     public void setExtraAppInfo(BaseAppInfo extraAppInfo) {
         this.extraAppInfo = extraAppInfo;
     }
+
     private String adText;
+
     public String getAdText() {
         return adText;
     }
+
     public void setAdText(String adText) {
         this.adText = adText;
     }
+
     private String tag;
+
     public String getTag() {
         return tag;
     }
+
     public void setTag(String tag) {
         this.tag = tag;
     }
+
     private String sourceText;
+
     public String getSourceText() {
         return sourceText;
     }
+
     public void setSourceText(String sourceText) {
         this.sourceText = sourceText;
     }
+
     private long exposureTime;
+
     public void setExposureTime(long p0) {
         exposureTime = p0;
     }
+
     private int renderStyle;
+
     public void setRenderStyle(int p0) {
         renderStyle = p0;
     }
+
     private String clickArea;
+
     public String getClickArea() {
         return clickArea;
     }
+
     public void setClickArea(String clickArea) {
         this.clickArea = clickArea;
     }
+
     private boolean miniProgramAd;
+
     public boolean isMiniProgramAd() {
         return miniProgramAd;
     }
+
     public void setMiniProgramAd(boolean miniProgramAd) {
         this.miniProgramAd = miniProgramAd;
     }
+
     private boolean quickAppAd;
+
     public boolean isQuickAppAd() {
         return quickAppAd;
     }
+
     public void setQuickAppAd(boolean quickAppAd) {
         this.quickAppAd = quickAppAd;
     }
+
     private OpenAppConfig openAppConfig;
+
     public OpenAppConfig getOpenAppConfig() {
         return openAppConfig;
     }
+
     public void setOpenAppConfig(OpenAppConfig openAppConfig) {
         this.openAppConfig = openAppConfig;
     }
+
     private String deepLinkUrl;
+
     public String getDeepLinkUrl() {
         return deepLinkUrl;
     }
+
     public void setDeepLinkUrl(String deepLinkUrl) {
         this.deepLinkUrl = deepLinkUrl;
     }
+
     private DeepLinkInfo deepLinkInfo;
+
     public DeepLinkInfo getDeepLinkInfo() {
         return deepLinkInfo;
     }
+
     public void setDeepLinkInfo(DeepLinkInfo deepLinkInfo) {
         this.deepLinkInfo = deepLinkInfo;
     }
+
     private BidInfo bidInfo;
+
     public BidInfo getBidInfo() {
         return bidInfo;
     }
+
     public void setBidInfo(BidInfo bidInfo) {
         this.bidInfo = bidInfo;
     }
+
     private String id;
+
     public void setId(String p0) {
         id = p0;
     }
+
     public String getId() {
         return id;
     }
+
     /** Whether the user has marked the ad as disliked. */
     public static class State implements Serializable {
         private boolean disliked;
@@ -724,6 +967,7 @@ public class AdModel implements Serializable {
             return response;
         }
     }
+
     private AdConfig adConfig;
 
     public AdConfig getAdConfig() {
@@ -731,9 +975,11 @@ public class AdModel implements Serializable {
     }
 
     private int styleType;
+
     public int getStyleType() {
         return styleType;
     }
+
     public void setStyleType(int styleType) {
         this.styleType = styleType;
     }

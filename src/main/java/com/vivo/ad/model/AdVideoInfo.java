@@ -2,6 +2,9 @@ package com.vivo.ad.model;
 
 import org.json.JSONObject;
 
+/**
+ * The video of an ad (AdModel) and how it plays, rewards and closes.
+ */
 public class AdVideoInfo implements java.io.Serializable {
     public AdVideoInfo(JSONObject json) {
         feedbackEnabled = json.optBoolean("feedbackEnabled");
@@ -42,196 +45,276 @@ public class AdVideoInfo implements java.io.Serializable {
         videoUrl = json.optString("videoUrl", null);
     }
 
-
     private boolean feedbackEnabled;
+
     public boolean isFeedbackEnabled() {
         return feedbackEnabled;
     }
+
     public void setFeedbackEnabled(boolean feedbackEnabled) {
         this.feedbackEnabled = feedbackEnabled;
     }
+
     private int duration;
+
     public int getDuration() {
         return duration;
     }
+
     public void setDuration(int duration) {
         this.duration = duration;
     }
+
     private int playDuration;
+
     public int getPlayDuration() {
         return playDuration;
     }
+
     public void setPlayDuration(int playDuration) {
         this.playDuration = playDuration;
     }
+
     private String description;
+
     public String getDescription() {
         return description;
     }
+
     public void setDescription(String description) {
         this.description = description;
     }
+
     private int durationMs;
+
     public int getDurationMs() {
         return durationMs;
     }
+
     public void setDurationMs(int durationMs) {
         this.durationMs = durationMs;
     }
+
     private String videoTypeId;
+
     public String getVideoTypeId() {
         return videoTypeId;
     }
+
     public void setVideoTypeId(String videoTypeId) {
         this.videoTypeId = videoTypeId;
     }
+
     private int thresholdPercent;
+
     public int getThresholdPercent() {
         return thresholdPercent;
     }
+
     public void setThresholdPercent(int thresholdPercent) {
         this.thresholdPercent = thresholdPercent;
     }
+
     private int progressInterval;
+
     public int getProgressInterval() {
         return progressInterval;
     }
+
     public void setProgressInterval(int progressInterval) {
         this.progressInterval = progressInterval;
     }
+
     private int skipType;
+
     public int getSkipType() {
         return skipType;
     }
+
     public void setSkipType(int skipType) {
         this.skipType = skipType;
     }
+
     private int rewardSeconds;
+
     public int getRewardSeconds() {
         return rewardSeconds;
     }
+
     public void setRewardSeconds(int rewardSeconds) {
         this.rewardSeconds = rewardSeconds;
     }
+
     private int delaySeconds;
+
     public int getDelaySeconds() {
         return delaySeconds;
     }
+
     public void setDelaySeconds(int delaySeconds) {
         this.delaySeconds = delaySeconds;
     }
+
     private boolean showProgress;
+
     public boolean isShowProgress() {
         return showProgress;
     }
+
     public void setShowProgress(boolean showProgress) {
         this.showProgress = showProgress;
     }
+
     private int playMode;
+
     public int getPlayMode() {
         return playMode;
     }
+
     public void setPlayMode(int playMode) {
         this.playMode = playMode;
     }
+
     private boolean muted;
+
     public boolean isMuted() {
         return muted;
     }
+
     public void setMuted(boolean muted) {
         this.muted = muted;
     }
+
     private int flags;
+
     public int getFlags() {
         return flags;
     }
+
     public void setFlags(int flags) {
         this.flags = flags;
     }
+
     private int rewardDuration;
+
     public int getRewardDuration() {
         return rewardDuration;
     }
+
     public void setRewardDuration(int rewardDuration) {
         this.rewardDuration = rewardDuration;
     }
+
     private int closeDelay;
+
     public int getCloseDelay() {
         return closeDelay;
     }
+
     public void setCloseDelay(int closeDelay) {
         this.closeDelay = closeDelay;
     }
+
     private String cornerClickArea;
+
     public String getCornerClickArea() {
         return cornerClickArea;
     }
+
     public void setCornerClickArea(String cornerClickArea) {
         this.cornerClickArea = cornerClickArea;
     }
+
     private boolean mute;
+
     public boolean isMute() {
         return mute;
     }
+
     public void setMute(boolean mute) {
         this.mute = mute;
     }
+
     private int dspTime;
+
     public int getDspTime() {
         return dspTime;
     }
+
     public void setDspTime(int dspTime) {
         this.dspTime = dspTime;
     }
+
     private int delayExposure;
+
     public int getDelayExposure() {
         return delayExposure;
     }
+
     public void setDelayExposure(int delayExposure) {
         this.delayExposure = delayExposure;
     }
+
     private int rewardTime;
+
     public int getRewardTime() {
         return rewardTime;
     }
+
     public void setRewardTime(int rewardTime) {
         this.rewardTime = rewardTime;
     }
+
     private int cornerType;
+
     public int getCornerType() {
         return cornerType;
     }
+
     public void setCornerType(int cornerType) {
         this.cornerType = cornerType;
     }
+
     private int exposureDelay;
+
     public int getExposureDelay() {
         return exposureDelay;
     }
+
     public void setExposureDelay(int exposureDelay) {
         this.exposureDelay = exposureDelay;
     }
+
     private String customTarget;
+
     public String getCustomTarget() {
         return customTarget;
     }
+
     public void setCustomTarget(String customTarget) {
         this.customTarget = customTarget;
     }
+
     private int interactionType;
+
     public int getInteractionType() {
         return interactionType;
     }
+
     public void setInteractionType(int interactionType) {
         this.interactionType = interactionType;
     }
+
     private int actionType;
+
     public int getActionType() {
         return actionType;
     }
+
     public void setActionType(int actionType) {
         this.actionType = actionType;
     }
+
     private int adStyle;
 
     public int getAdStyle() {

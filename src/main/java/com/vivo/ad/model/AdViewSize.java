@@ -2,6 +2,9 @@ package com.vivo.ad.model;
 
 import org.json.JSONObject;
 
+/**
+ * The size and margins of an interaction ad view.
+ */
 public class AdViewSize implements java.io.Serializable {
     public AdViewSize(JSONObject json) {
         screenWidth = (float) json.optDouble("screenWidth", 0);
@@ -15,58 +18,80 @@ public class AdViewSize implements java.io.Serializable {
         bottomMargin = (float) json.optDouble("bottomMargin", 0);
     }
 
-
     private float screenWidth;
+
     public void setScreenWidth(float p0) {
         screenWidth = p0;
     }
+
     private float screenHeight;
+
     public void setScreenHeight(float p0) {
         screenHeight = p0;
     }
+
     private float density;
+
     public void setDensity(float p0) {
         density = p0;
     }
+
     private int width;
+
     public int getWidth() {
         return width;
     }
+
     public void setWidth(int width) {
         this.width = width;
     }
+
     private int height;
+
     public int getHeight() {
         return height;
     }
+
     public void setHeight(int height) {
         this.height = height;
     }
+
     private int layoutWidth;
+
     public int getLayoutWidth() {
         return layoutWidth;
     }
+
     public void setLayoutWidth(int layoutWidth) {
         this.layoutWidth = layoutWidth;
     }
+
     private int layoutHeight;
+
     public int getLayoutHeight() {
         return layoutHeight;
     }
+
     public void setLayoutHeight(int layoutHeight) {
         this.layoutHeight = layoutHeight;
     }
+
     private float leftMargin;
+
     public float getLeftMargin() {
         return leftMargin;
     }
+
     public void setLeftMargin(float leftMargin) {
         this.leftMargin = leftMargin;
     }
+
     private float bottomMargin;
+
     public float getBottomMargin() {
         return bottomMargin;
     }
+
     public void setBottomMargin(float bottomMargin) {
         this.bottomMargin = bottomMargin;
     }

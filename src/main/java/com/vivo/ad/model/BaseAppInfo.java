@@ -10,11 +10,12 @@ public class BaseAppInfo implements java.io.Serializable {
         name = json.optString("name", null);
     }
 
-
     private String name;
+
     public String getName() {
         return name;
     }
+
     public void setName(String name) {
         this.name = name;
     }

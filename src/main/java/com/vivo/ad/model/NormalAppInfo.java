@@ -26,118 +26,166 @@ public class NormalAppInfo extends AppAdInfo {
     }
 
     private String name;
+
     public String getName() {
         return name;
     }
+
     public void setName(String name) {
         this.name = name;
     }
+
     private String versionName;
+
     public String getVersionName() {
         return versionName;
     }
+
     public void setVersionName(String versionName) {
         this.versionName = versionName;
     }
+
     private int size;
+
     public int getSize() {
         return size;
     }
+
     public void setSize(int size) {
         this.size = size;
     }
+
     private String developer;
+
     public String getDeveloper() {
         return developer;
     }
+
     public void setDeveloper(String developer) {
         this.developer = developer;
     }
+
     private String downloadUrl;
+
     public String getDownloadUrl() {
         return downloadUrl;
     }
+
     public void setDownloadUrl(String downloadUrl) {
         this.downloadUrl = downloadUrl;
     }
+
     private String appPackage;
+
     public String getAppPackage() {
         return appPackage;
     }
+
     public void setAppPackage(String appPackage) {
         this.appPackage = appPackage;
     }
+
     private String iconUrl;
+
     public String getIconUrl() {
         return iconUrl;
     }
+
     public void setIconUrl(String iconUrl) {
         this.iconUrl = iconUrl;
     }
+
     private String downloadCount;
+
     public String getDownloadCount() {
         return downloadCount;
     }
+
     public void setDownloadCount(String downloadCount) {
         this.downloadCount = downloadCount;
     }
+
     private int score;
+
     public int getScore() {
         return score;
     }
+
     public void setScore(int score) {
         this.score = score;
     }
+
     private int jumpH5;
+
     public int getJumpH5() {
         return jumpH5;
     }
+
     public void setJumpH5(int jumpH5) {
         this.jumpH5 = jumpH5;
     }
+
     private String appointmentPackage;
+
     public String getAppointmentPackage() {
         return appointmentPackage;
     }
+
     public void setAppointmentPackage(String appointmentPackage) {
         this.appointmentPackage = appointmentPackage;
     }
+
     /** The app is downloaded from the Google Play store, not from the ad's download url. */
     public boolean is2Google() {
         return jumpH5 == 2;
     }
+
     private String privacyPolicyUrl;
+
     public String getPrivacyPolicyUrl() {
         return privacyPolicyUrl;
     }
+
     public void setPrivacyPolicyUrl(String privacyPolicyUrl) {
         this.privacyPolicyUrl = privacyPolicyUrl;
     }
+
     private String description;
+
     public String getDescription() {
         return description;
     }
+
     public void setDescription(String description) {
         this.description = description;
     }
+
     private java.util.List<Permission> permissionList;
+
     public java.util.List<Permission> getPermissionList() {
         return permissionList;
     }
+
     public void setPermissionList(java.util.List<Permission> permissionList) {
         this.permissionList = permissionList;
     }
+
     private int direction;
+
     public int getDirection() {
         return direction;
     }
+
     public void setDirection(int direction) {
         this.direction = direction;
     }
+
     private int dldBitCtl;
+
     public int getDldBitCtl() {
         return dldBitCtl;
     }
+
     public void setDldBitCtl(int dldBitCtl) {
         this.dldBitCtl = dldBitCtl;
     }

@@ -2,6 +2,9 @@ package com.vivo.ad.model;
 
 import org.json.JSONObject;
 
+/**
+ * The video of an ad of vivo's network (ADItemData).
+ */
 public class Video implements java.io.Serializable {
     public Video(JSONObject json) {
         title = json.optString("title", null);
@@ -14,60 +17,82 @@ public class Video implements java.io.Serializable {
         videoAttribution = json.optInt("videoAttribution");
     }
 
-
     private String title;
+
     public String getTitle() {
         return title;
     }
+
     public void setTitle(String title) {
         this.title = title;
     }
+
     private String desc;
+
     public String getDesc() {
         return desc;
     }
+
     public void setDesc(String desc) {
         this.desc = desc;
     }
+
     private int width;
+
     public int getWidth() {
         return width;
     }
+
     public void setWidth(int width) {
         this.width = width;
     }
+
     private int height;
+
     public int getHeight() {
         return height;
     }
+
     public void setHeight(int height) {
         this.height = height;
     }
+
     private String videoUrl;
+
     public String getVideoUrl() {
         return videoUrl;
     }
+
     public void setVideoUrl(String videoUrl) {
         this.videoUrl = videoUrl;
     }
+
     private String previewImgUrl;
+
     public String getPreviewImgUrl() {
         return previewImgUrl;
     }
+
     public void setPreviewImgUrl(String previewImgUrl) {
         this.previewImgUrl = previewImgUrl;
     }
+
     private String videoId;
+
     public String getVideoId() {
         return videoId;
     }
+
     public void setVideoId(String videoId) {
         this.videoId = videoId;
     }
+
     private int videoAttribution;
+
     public int getVideoAttribution() {
         return videoAttribution;
     }
+
     public void setVideoAttribution(int videoAttribution) {
         this.videoAttribution = videoAttribution;
     }

@@ -73,7 +73,7 @@ public class Config extends SharedPrefsBase {
 
     public Config(Context context, String appKey) {
         super(context, appKey);
-        readAll();
+        readAll(true);
     }
 
     /** Marks the start of a fetch from the config server. */
@@ -210,7 +210,7 @@ public class Config extends SharedPrefsBase {
         this.backDomains = backDomains;
     }
 
-    /** Hosts resolved through HTTP DNS: names, or patterns (a leading "*" matches any prefix). */
+    /** Hosts resolved through HTTP DNS: names, or regular expressions. */
     public List<String> getWhiteList() {
         List<String> list = new ArrayList<>();
         try {

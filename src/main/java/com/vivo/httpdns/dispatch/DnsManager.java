@@ -117,7 +117,7 @@ public class DnsManager implements DnsContext {
 
     public String[] resolveIps(String host){
         DnsResponse request = lookupSync(host, 14, false, null);
-        if(request == null ||request.getRecord() == null || request.getRecord().isEmpty()){
+        if(request == null ||request.getRecord() == null || request.getRecord().isInvalid()){
             return new String[0];
         }
         return request.getRecord().getIps();
@@ -129,7 +129,7 @@ public class DnsManager implements DnsContext {
         if(request == null){
             return DnsResult.empty(host);
         }
-        if(request.getRecord() == null || request.getRecord().isEmpty()){
+        if(request.getRecord() == null || request.getRecord().isInvalid()){
             result = new DnsResult(host, new String[0]);
             result.setCode(request.getRetryCount()).setMsg(request.getUrl());
         }else {
@@ -273,7 +273,7 @@ public class DnsManager implements DnsContext {
 
     public String[] resolveIps(String host, int option){
         DnsResponse request = lookupSync(host, option, false, null);
-        if(request == null ||request.getRecord() == null || request.getRecord().isEmpty()){
+        if(request == null ||request.getRecord() == null || request.getRecord().isInvalid()){
             return new String[0];
         }
         return request.getRecord().getIps();
@@ -285,7 +285,7 @@ public class DnsManager implements DnsContext {
         if(request == null){
             return DnsResult.empty(host);
         }
-        if(request.getRecord() == null || request.getRecord().isEmpty()){
+        if(request.getRecord() == null || request.getRecord().isInvalid()){
             result = new DnsResult(host, new String[0]);
             result.setCode(request.getRetryCount()).setMsg(request.getUrl());
         }else {
@@ -359,7 +359,7 @@ public class DnsManager implements DnsContext {
             if(HttpDnsLogger.isVerboseLog){
                 if(result == null || result.getRecord() == null){
                     HttpDnsLogger.error(XorDecoder.decode(new byte[]{}, 221), StringDecoder.decode(new byte[]{}, 175) + host + XorDecoder.decode(new byte[]{}, 159));
-                }else if(result.getRecord().isEmpty()){
+                }else if(result.getRecord().isInvalid()){
                     HttpDnsLogger.error(StringDecoder.decode(new byte[]{}, 145), StringDecoder.decode(new byte[]{}, 255) + host + StringDecoder.decode(new byte[]{}, 128));
                 }else{
                     HttpDnsLogger.info(XorDecoder.decode(new byte[]{}, 222), XorDecoder.decode(new byte[]{}, 21) + host + StringDecoder.decode(new byte[]{}, 99));
@@ -381,7 +381,7 @@ public class DnsManager implements DnsContext {
                 if(result == null){
                     callback.failed(6, StringDecoder.decode(new byte[]{}, 163) + host);
                 }else {
-                    if(result.getRecord() == null || result.getRecord().isEmpty()){
+                    if(result.getRecord() == null || result.getRecord().isInvalid()){
                         callback.failed(5, StringDecoder.decode(new byte[]{}, 69) + host);
                     }else {
                         callback.succeed(result.getRecord().getIps());
@@ -398,7 +398,7 @@ public class DnsManager implements DnsContext {
                 if(result == null){
                     callback.failed(6, StringDecoder.decode(new byte[]{}, 160) + host);
                 }else {
-                    if(result.getRecord() == null || result.getRecord().isEmpty()){
+                    if(result.getRecord() == null || result.getRecord().isInvalid()){
                         callback.failed(5, XorDecoder.decode(new byte[]{}, 214) + host);
                     }else {
                         callback.succeed(result.getRecord().getIps());
@@ -415,7 +415,7 @@ public class DnsManager implements DnsContext {
                 if(result == null){
                     callback.failed(6, StringDecoder.decode(new byte[]{}, 207) + host);
                 }else {
-                    if(result.getRecord() == null || result.getRecord().isEmpty()){
+                    if(result.getRecord() == null || result.getRecord().isInvalid()){
                         callback.failed(result.getRetryCount(), result.getUrl());
                     }else {
                         DnsResult dnsResult = new DnsResult(result.getRecord());
@@ -434,7 +434,7 @@ public class DnsManager implements DnsContext {
                 if(result == null){
                     callback.failed(6, StringDecoder.decode(new byte[]{}, 146) + host);
                 }else {
-                    if(result.getRecord() == null || result.getRecord().isEmpty()){
+                    if(result.getRecord() == null || result.getRecord().isInvalid()){
                         callback.failed(result.getRetryCount(), result.getUrl());
                     }else {
                         DnsResult dnsResult = new DnsResult(result.getRecord());
@@ -521,7 +521,7 @@ public class DnsManager implements DnsContext {
                 if(HttpDnsLogger.isVerboseLog){
                     if(result == null){
                         HttpDnsLogger.error(StringDecoder.decode(new byte[]{}, 220), XorDecoder.decode(new byte[]{}, 100) + host + StringDecoder.decode(new byte[]{}, 201));
-                    }else if(result.getRecord() == null || result.getRecord().isEmpty()){
+                    }else if(result.getRecord() == null || result.getRecord().isInvalid()){
                         HttpDnsLogger.error(StringDecoder.decode(new byte[]{}, 115), XorDecoder.decode(new byte[]{}, 89) + host + XorDecoder.decode(new byte[]{}, 10));
                     }else{
                         HttpDnsLogger.info(StringDecoder.decode(new byte[]{}, 217), XorDecoder.decode(new byte[]{}, 88) + host + XorDecoder.decode(new byte[]{}, 102));
@@ -593,7 +593,7 @@ public class DnsManager implements DnsContext {
             if (HttpDnsLogger.isVerboseLog) {
                 if (result == null || result.getRecord() == null) {
                     HttpDnsLogger.error(StringDecoder.decode(new byte[]{}, 73), StringDecoder.decode(new byte[]{}, 240) + host);
-                } else if (result.getRecord().isEmpty()) {
+                } else if (result.getRecord().isInvalid()) {
                     HttpDnsLogger.error(StringDecoder.decode(new byte[]{}, 110), StringDecoder.decode(new byte[]{}, 28) + host);
                 } else {
                     HttpDnsLogger.info(StringDecoder.decode(new byte[]{}, 154), StringDecoder.decode(new byte[]{}, 137) + host);

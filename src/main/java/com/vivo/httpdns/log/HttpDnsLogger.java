@@ -22,17 +22,17 @@ public final class HttpDnsLogger {
 
     private static FileLogger fileLogWriter = null;
 
-    private static final boolean isDebugBuild = XorDecoder.decode(new byte[]{}, 125).equals(SystemPropertyReader.getString(XorDecoder.decode(new byte[]{}, 25), XorDecoder.decode(new byte[]{}, 217)));
+    private static final boolean isDebugBuild = XorDecoder.decode(new byte[]{}, 125).equals(SystemPropertyReader.getStringOrDefault(XorDecoder.decode(new byte[]{}, 25), XorDecoder.decode(new byte[]{}, 217)));
     private static boolean debuggable = false;
-    private static final boolean fileLogEnabled = SystemPropertyReader.getBoolean(StringDecoder.decode(new byte[]{}, 255), false);
-    private static final int logFileSizeMb = SystemPropertyReader.getInt(XorDecoder.decode(new byte[]{}, 195), -1);
-    private static final boolean tagEnabled = SystemPropertyReader.getBoolean(StringDecoder.decode(new byte[]{}, 19), true);
-    private static final boolean threadInfoEnabled = SystemPropertyReader.getBoolean(XorDecoder.decode(new byte[]{}, 177), true);
-    private static final boolean packageInfoEnabled = SystemPropertyReader.getBoolean(XorDecoder.decode(new byte[]{}, 124), true);
+    private static final boolean fileLogEnabled = SystemPropertyReader.getBooleanOrDefault(StringDecoder.decode(new byte[]{}, 255), false);
+    private static final int logFileSizeMb = SystemPropertyReader.getIntOrDefault(XorDecoder.decode(new byte[]{}, 195), -1);
+    private static final boolean tagEnabled = SystemPropertyReader.getBooleanOrDefault(StringDecoder.decode(new byte[]{}, 19), true);
+    private static final boolean threadInfoEnabled = SystemPropertyReader.getBooleanOrDefault(XorDecoder.decode(new byte[]{}, 177), true);
+    private static final boolean packageInfoEnabled = SystemPropertyReader.getBooleanOrDefault(XorDecoder.decode(new byte[]{}, 124), true);
 
-    public static final boolean isTestMode = SystemPropertyReader.getString(XorDecoder.decode(new byte[]{}, 149), StringDecoder.decode(new byte[]{}, 29)).equals(XorDecoder.decode(new byte[]{}, 152));
+    public static final boolean isTestMode = SystemPropertyReader.getStringOrDefault(XorDecoder.decode(new byte[]{}, 149), StringDecoder.decode(new byte[]{}, 29)).equals(XorDecoder.decode(new byte[]{}, 152));
     public static final boolean isVerboseLog = isTestMode && (isDebugBuild || fileLogEnabled);
-    public static final boolean isOverseas = SystemPropertyReader.getString(XorDecoder.decode(new byte[]{}, 173), StringDecoder.decode(new byte[]{}, 161)).equals(StringDecoder.decode(new byte[]{}, 10));
+    public static final boolean isOverseas = SystemPropertyReader.getStringOrDefault(XorDecoder.decode(new byte[]{}, 173), StringDecoder.decode(new byte[]{}, 161)).equals(StringDecoder.decode(new byte[]{}, 10));
 
     public static boolean isDebuggable() {
         return debuggable;

@@ -45,8 +45,7 @@ public final class DiskLruCache implements Closeable {
             for (File f : files) {
                 String name = f.getName();
                 int dot = name.lastIndexOf('.');
-                if (name.endsWith(".tmp") || dot <= 0) {
-                    f.delete();
+                if (dot <= 0 || name.endsWith(".tmp")) {
                     continue;
                 }
                 int index;

@@ -9,6 +9,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.vivo.mobilead.cache2.ActivityCacheManager;
+import com.vivo.mobilead.cache3.DiskCache;
 import com.vivo.mobilead.model.ApiConstants;
 import com.vivo.mobilead.model.VAdConfig;
 import com.vivo.mobilead.net.DataLoadError;
@@ -17,6 +19,7 @@ import com.vivo.mobilead.net.EntityRequest;
 import com.vivo.mobilead.parser.StrategyParser;
 import com.vivo.mobilead.receiver.NetworkChangeReceiver;
 import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.util.SensitiveParamsHelper;
 import com.vivo.mobilead.util.SmSdkHelper;
 import com.vivo.mobilead.util.VADLog;
 import com.vivo.mobilead.util.WorkerThread;
@@ -24,7 +27,9 @@ import com.vivo.mobilead.util.thread.SafeRunnable;
 
 /**
  * The ad SDK's entry: the media app calls {@link #init} once. It keeps the context and settings,
- * registers the network-change receiver, and fetches the server's strategy (config) in the background.
+ * registers the network receiver and the activity tracking, opens the material cache,
+ * reads the device's ids, sends again the reports left unsent, and fetches the server's strategy
+ * (config) in the background.
  */
 public class VivoAdManager {
     /** The error code of an init without a media id. */
@@ -49,6 +54,10 @@ public class VivoAdManager {
             SmSdkHelper.from().initCp(config.getCustomController());
         }
         registerNetworkReceiver(application);
+        ActivityCacheManager.getInstance().registerLifecycle(application);
+        DiskCache.getInstance().init(application);
+        SensitiveParamsHelper.from().init(application);
+        ReportManager.getInstance().beginToRetryReporter();
         fetchStrategy();
         if (callback != null) {
             callback.suceess();

@@ -1,17 +1,9 @@
 package com.vivo.mobilead.player;
 
-import android.graphics.SurfaceTexture;
-import android.view.SurfaceHolder;
+import com.vivo.mobilead.extendvideo.SurfaceListener;
 
 /**
- * Surface events of VideoSurfaceHolder, for the player that draws on it.
+ * Surface events of VideoSurfaceHolder for the player that draws on it: the same events as SurfaceListener.
  */
-public interface VideoSurfaceCallback {
-    void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height);
-
-    void onSurfaceTextureDestroyed(SurfaceTexture surface);
-
-    void surfaceCreated(SurfaceHolder holder);
-
-    void surfaceDestroyed(SurfaceHolder holder);
+public interface VideoSurfaceCallback extends SurfaceListener {
 }

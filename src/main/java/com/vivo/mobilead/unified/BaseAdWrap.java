@@ -343,8 +343,8 @@ public abstract class BaseAdWrap implements RequestCallback, MaterialRequestCall
         if (itemData == null || itemData.getBidMode() != 2) {
             return;
         }
-        ReportUtil.reportBiddingResult(itemData, result, price, reason, getReportAdType(),
-                adParams == null ? "" : adParams.getSourceAppend());
+        ReportUtil.send("biddingResult", itemData.getAdId(), itemData.getToken(), result, price, reason,
+                getReportAdType(), adParams == null ? "" : adParams.getSourceAppend());
     }
 
     public void notifyAdSuccess() {

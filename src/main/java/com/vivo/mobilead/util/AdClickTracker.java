@@ -146,4 +146,5 @@ public class AdClickTracker {
     public static void trackPlayEnd(com.vivo.ad.model.AdModel p0, int p1, int p2, int p3, String p4, String p5) {
         ReportUtil.send("trackPlayEnd", p0, p1, p2, p3, p4, p5);
     }
+
 }

@@ -50,4 +50,5 @@ public class AdReporter {
     public static void reportViewMonitor(com.vivo.ad.model.AdModel p0, com.vivo.mobilead.model.report.ReportType p1, int p2, int p3, int p4, int p5, String p6) {
         ReportUtil.send("reportViewMonitor", p0, p1, p2, p3, p4, p5, p6);
     }
+
 }

@@ -83,4 +83,152 @@ public class ReportUtil extends ReportHelper {
     public static void reportThirdVideoStart(String p0, String p1, String p2, String p3, String p4, int p5, boolean p6) {
         ReportUtil.send("reportThirdVideoStart", p0, p1, p2, p3, p4, p5, p6);
     }
+
+    public static void dynamicReportAdShow(com.vivo.ad.model.ADItemData p0, String p1, String p2, String p3, int p4, String p5) {
+        ReportUtil.send("dynamicReportAdShow", p0, p1, p2, p3, p4, p5);
+    }
+
+    public static void reportAdClick(com.vivo.ad.model.ADItemData p0, com.vivo.mobilead.model.Analysis p1) {
+        ReportUtil.send("reportAdClick", p0, p1);
+    }
+
+    public static void reportAdClick(com.vivo.ad.model.ADItemData p0, com.vivo.mobilead.model.Analysis p1, com.vivo.ad.model.ShakeData p2, boolean p3) {
+        ReportUtil.send("reportAdClick", p0, p1, p2, p3);
+    }
+
+    public static void reportAdClick(com.vivo.ad.model.ADItemData p0, com.vivo.mobilead.model.Analysis p1, String p2, boolean p3, boolean p4, int p5, int p6) {
+        ReportUtil.send("reportAdClick", p0, p1, p2, p3, p4, p5, p6);
+    }
+
+    public static void reportAdOver(com.vivo.ad.model.ADItemData p0, String p1, double p2, double p3, double p4) {
+        ReportUtil.send("reportAdOver", p0, p1, p2, p3, p4);
+    }
+
+    public static void reportAdShow(com.vivo.ad.model.ADItemData p0, int p1, String p2, String p3, String p4, int p5, int p6) {
+        ReportUtil.send("reportAdShow", p0, p1, p2, p3, p4, p5, p6);
+    }
+
+    public static void reportAdShow(String p0, String p1, int p2, int p3, int p4, int p5, long p6) {
+        ReportUtil.send("reportAdShow", p0, p1, p2, p3, p4, p5, p6);
+    }
+
+    public static void reportAdShow(com.vivo.ad.model.ADItemData p0, int p1, int p2, int p3, int p4, String p5, String p6, int p7) {
+        ReportUtil.send("reportAdShow", p0, p1, p2, p3, p4, p5, p6, p7);
+    }
+
+    public static void reportAdShowFailed(com.vivo.ad.model.ADItemData p0, int p1, String p2, String p3) {
+        ReportUtil.send("reportAdShowFailed", p0, p1, p2, p3);
+    }
+
+    public static void reportAdThirdPartyEvent(com.vivo.ad.model.ADItemData p0, com.vivo.mobilead.model.Constants.AdEventType p1, String p2) {
+        ReportUtil.send("reportAdThirdPartyEvent", p0, p1, p2);
+    }
+
+    public static void reportAdThirdPartyEvent(com.vivo.ad.model.ADItemData p0, com.vivo.mobilead.model.Constants.AdEventType p1, int p2, int p3, int p4, int p5, int p6, int p7, int p8, int p9, String p10, com.vivo.mobilead.model.Constants.TriggerAction p11) {
+        ReportUtil.send("reportAdThirdPartyEvent", p0, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11);
+    }
+
+    public static void reportAdThirdPartyEvent(com.vivo.ad.model.ADItemData p0, com.vivo.mobilead.model.Constants.AdEventType p1, int p2, int p3, int p4, int p5, com.vivo.ad.model.ShakeData p6, int p7, int p8, int p9, int p10, String p11, com.vivo.mobilead.model.Constants.TriggerAction p12) {
+        ReportUtil.send("reportAdThirdPartyEvent", p0, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, p12);
+    }
+
+    public static void reportCompleteDownload(com.vivo.ad.model.ADItemData p0, int p1, int p2, String p3) {
+        ReportUtil.send("reportCompleteDownload", p0, p1, p2, p3);
+    }
+
+    public static void reportCompleteInstall(com.vivo.ad.model.ADItemData p0, int p1) {
+        ReportUtil.send("reportCompleteInstall", p0, p1);
+    }
+
+    public static void reportContainerError(com.vivo.ad.model.ADItemData p0, int p1, String p2) {
+        ReportUtil.send("reportContainerError", p0, p1, p2);
+    }
+
+    public static void reportDynamicVideoAdClick(com.vivo.ad.model.ADItemData p0, com.vivo.mobilead.model.Analysis p1, String p2, String p3, String p4, int p5, String p6) {
+        ReportUtil.send("reportDynamicVideoAdClick", p0, p1, p2, p3, p4, p5, p6);
+    }
+
+    public static void reportFeedback(com.vivo.ad.model.ADItemData p0, String p1, String p2) {
+        ReportUtil.send("reportFeedback", p0, p1, p2);
+    }
+
+    public static void reportLandingPage(com.vivo.ad.model.ADItemData p0, String p1, String p2, String p3) {
+        ReportUtil.send("reportLandingPage", p0, p1, p2, p3);
+    }
+
+    public static void reportLightComponentsError(com.vivo.ad.model.ADItemData p0, String p1, int p2) {
+        ReportUtil.send("reportLightComponentsError", p0, p1, p2);
+    }
+
+    public static void reportPauseDownload(com.vivo.ad.model.ADItemData p0, String p1) {
+        ReportUtil.send("reportPauseDownload", p0, p1);
+    }
+
+    public static void reportPraise(com.vivo.ad.model.ADItemData p0, String p1, String p2) {
+        ReportUtil.send("reportPraise", p0, p1, p2);
+    }
+
+    public static void reportPrivacyPolicyDialogClick(com.vivo.ad.model.ADItemData p0, String p1) {
+        ReportUtil.send("reportPrivacyPolicyDialogClick", p0, p1);
+    }
+
+    public static void reportResumeDownload(com.vivo.ad.model.ADItemData p0, int p1, String p2) {
+        ReportUtil.send("reportResumeDownload", p0, p1, p2);
+    }
+
+    public static void reportRewardBannerOrRetainPopupShow(int p0, int p1, com.vivo.ad.model.ADItemData p2, String p3, String p4, String p5, int p6) {
+        ReportUtil.send("reportRewardBannerOrRetainPopupShow", p0, p1, p2, p3, p4, p5, p6);
+    }
+
+    public static void reportSplashAdLink(String p0, String p1, int p2, com.vivo.ad.model.ADItemData p3) {
+        ReportUtil.send("reportSplashAdLink", p0, p1, p2, p3);
+    }
+
+    public static void reportStartDownload(com.vivo.ad.model.ADItemData p0, int p1, int p2, String p3) {
+        ReportUtil.send("reportStartDownload", p0, p1, p2, p3);
+    }
+
+    public static void reportStartInstall(com.vivo.ad.model.ADItemData p0) {
+        ReportUtil.send("reportStartInstall", p0);
+    }
+
+    public static void reportVideoAdClick(com.vivo.ad.model.ADItemData p0, int p1, com.vivo.mobilead.model.Analysis p2, String p3) {
+        ReportUtil.send("reportVideoAdClick", p0, p1, p2, p3);
+    }
+
+    public static void reportVideoAdClick(com.vivo.ad.model.ADItemData p0, int p1, com.vivo.mobilead.model.Analysis p2, String p3, boolean p4, String p5, int p6) {
+        ReportUtil.send("reportVideoAdClick", p0, p1, p2, p3, p4, p5, p6);
+    }
+
+    public static void reportVideoAdClick(com.vivo.ad.model.ADItemData p0, int p1, com.vivo.mobilead.model.Analysis p2, String p3, boolean p4, String p5, int p6, java.util.Map<String, String> p7) {
+        ReportUtil.send("reportVideoAdClick", p0, p1, p2, p3, p4, p5, p6, p7);
+    }
+
+    public static void reportVideoFirstFrame(com.vivo.ad.model.ADItemData p0, String p1, String p2, String p3, long p4, String p5) {
+        ReportUtil.send("reportVideoFirstFrame", p0, p1, p2, p3, p4, p5);
+    }
+
+    public static void reportVideoPlay(com.vivo.ad.model.ADItemData p0, int p1, int p2, int p3, String p4, String p5) {
+        ReportUtil.send("reportVideoPlay", p0, p1, p2, p3, p4, p5);
+    }
+
+    public static void reportVideoPreload(com.vivo.ad.model.ADItemData p0, String p1, String p2, String p3, String p4, long p5, long p6, long p7) {
+        ReportUtil.send("reportVideoPreload", p0, p1, p2, p3, p4, p5, p6, p7);
+    }
+
+    public static void reportVideoRemove(com.vivo.ad.model.ADItemData p0, String p1) {
+        ReportUtil.send("reportVideoRemove", p0, p1);
+    }
+
+    public static void reportVideoStartPlay(com.vivo.ad.model.ADItemData p0, String p1, String p2, String p3) {
+        ReportUtil.send("reportVideoStartPlay", p0, p1, p2, p3);
+    }
+
+    public static void reportWebViewDownload(com.vivo.ad.model.ADItemData p0, String p1, int p2) {
+        ReportUtil.send("reportWebViewDownload", p0, p1, p2);
+    }
+
+    public static void reportZkRender(com.vivo.ad.model.ADItemData p0, String p1, String p2, String p3, int p4, int p5) {
+        ReportUtil.send("reportZkRender", p0, p1, p2, p3, p4, p5);
+    }
 }

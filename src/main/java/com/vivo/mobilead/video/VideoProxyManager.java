@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
 
+import com.vivo.mobilead.manager.VivoAdHelper;
 import com.vivo.mobilead.util.PrivacyHelper;
 import com.vivo.mobilead.videoproxy.CacheListener;
 import com.vivo.mobilead.videoproxy.SourceInfo;
@@ -117,6 +118,11 @@ public class VideoProxyManager {
     }
 
     public void loadVideo(String url, CacheListener cacheListener) {
+        // the SDK's init does not start the cache: the first video to load starts it with its defaults
+        Context sdkContext = VivoAdHelper.from().getContext();
+        if (!isInit && sdkContext != null) {
+            init(sdkContext, 0, 0);
+        }
         VideoProxyCacheServer mProxy = VideoProxyManager.mProxy;
         if (mProxy != null && cacheListener != null) {
             mProxy.loadVideo(url, cacheListener);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
+import com.vivo.mobilead.manager.VivoAdManager;
+import com.vivo.mobilead.model.VAdConfig;
 import com.vivo.mobilead.videoproxy.CacheListener;
 import com.vivo.mobilead.videoproxy.SourceInfo;
 
@@ -47,7 +49,8 @@ public class VideoProxyManagerTest {
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         // the storage check looks at the first external storage, which a device has
         ShadowEnvironment.addExternalDir("sdcard");
-        VideoProxyManager.from().init(RuntimeEnvironment.getApplication(), 5, 10 * 1024 * 1024);
+        VivoAdManager.getInstance().init(RuntimeEnvironment.getApplication(),
+                new VAdConfig.Builder().setMediaId("media").build(), null);
     }
 
     @After

@@ -947,7 +947,7 @@ public class DynamicRewardAdView extends IRewardAdView
         if (mIsNeedRePlay && videoView != null) {
             mIsNeedRePlay = false;
             videoView.release();
-            videoView.prepare(mCurrentPosition);
+            videoView.prepare((int) mCurrentPosition);
         }
         if (!mRewardEndManager.isEndShown()) {
             if (videoView != null) {

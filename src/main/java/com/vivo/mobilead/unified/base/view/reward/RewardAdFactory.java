@@ -67,6 +67,7 @@ public class RewardAdFactory {
         if (resultView == null) {
             return null;
         }
+        resultView.initView();
         resultView.setData(data, backUrlInfo, sourceAppend, showWidth, showHeight);
         return resultView;
     }
