@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-import com.stats.agent.core.StatsAgent;
+import com.talmetec.core.AnalyticsHub;
 import com.razerdp.annotations.modules.ServiceImpl;
 
 import java.util.HashMap;
@@ -18,47 +18,47 @@ public class AnalyticsServiceImpl implements NetworkClient {
 
     @Override
     public void onActivityCreate(Activity activity) {
-        StatsAgent.getInstance().activityOnCreate(activity);
+        AnalyticsHub.getInstance().activityOnCreate(activity);
     }
 
     @Override
     public void onActivityPause(Activity activity) {
-        StatsAgent.getInstance().activityOnPause(activity);
+        AnalyticsHub.getInstance().activityOnPause(activity);
     }
 
     @Override
     public void trackEvent(Context context, String eventName, HashMap<String, String> params) {
-        StatsAgent.getInstance().event(context, eventName, params);
+        AnalyticsHub.getInstance().event(context, eventName, params);
     }
 
     @Override
     public void uploadCrash(String crash, HashMap<String, Object> map) {
-        StatsAgent.getInstance().crashUpload(crash, map);
+        AnalyticsHub.getInstance().crashUpload(crash, map);
     }
 
     @Override
     public void attachBaseContext(Application app, Context base) {
-        StatsAgent.getInstance().applicationAttachBaseContext(app, base);
+        AnalyticsHub.getInstance().applicationAttachBaseContext(app, base);
     }
 
     @Override
     public void onApplicationCreate(Application app) {
-        StatsAgent.getInstance().applicationOnCreate(app);
+        AnalyticsHub.getInstance().applicationOnCreate(app);
     }
 
     @Override
     public void init(Context context) {
-        StatsAgent.getInstance().init(context);
+        AnalyticsHub.getInstance().init(context);
     }
 
     @Override
     public void onActivityResume(Activity activity) {
-        StatsAgent.getInstance().activityOnResume(activity);
+        AnalyticsHub.getInstance().activityOnResume(activity);
     }
 
     // Only touches the singleton so that the agent gets created.
     @Override
     public void ensureInitialized() {
-        StatsAgent.getInstance();
+        AnalyticsHub.getInstance();
     }
 }

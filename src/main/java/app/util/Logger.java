@@ -38,6 +38,10 @@ public final class Logger {
         write(Log.WARN, tag, msg);
     }
 
+    public static void warn(String tag, String msg, Throwable t) {
+        app.log.Logger.getInstance().log(Log.WARN, tag, msg, t);
+    }
+
     public static void e(String tag, String msg) {
         write(Log.ERROR, tag, msg);
     }

@@ -21,7 +21,7 @@ public class MainThread2 {
             task.run();
         } else {
             // 如果不在主线程，将任务发送到主线程执行
-            MainThread.post2(task);
+            MainThread.post(task);
         }
     }
 }

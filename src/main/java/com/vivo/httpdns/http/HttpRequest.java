@@ -162,10 +162,6 @@ public abstract class HttpRequest {
         responded = true;
     }
 
-    public boolean isResponded() {
-        return responded;
-    }
-
     public boolean isCacheFirst() {
         return false;
     }

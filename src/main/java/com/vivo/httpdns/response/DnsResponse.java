@@ -120,10 +120,6 @@ public class DnsResponse {
         this.errorCode = errorCode;
     }
 
-    public String getErrorCode() {
-        return errorCode;
-    }
-
     public void send() {
         if (callback != null) {
             dispatcher.onResult(callback, this);

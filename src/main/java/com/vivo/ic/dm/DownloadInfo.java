@@ -12,7 +12,6 @@ public class DownloadInfo {
     private final String appExtraOne;
     volatile int status = Downloads.Impl.STATUS_PENDING;
     volatile long currentBytes;
-    volatile long totalBytes = -1;
     volatile long lastMod = System.currentTimeMillis();
 
     DownloadInfo(long id, String uri, String hint, String fileName, String appExtraOne) {
@@ -49,10 +48,6 @@ public class DownloadInfo {
 
     public long getCurrentBytes() {
         return currentBytes;
-    }
-
-    public long getTotalBytes() {
-        return totalBytes;
     }
 
     public long getLastMod() {

@@ -123,8 +123,6 @@ public class DownloadManager {
             }
             boolean append = code == HttpURLConnection.HTTP_PARTIAL;
             info.currentBytes = append ? have : 0;
-            long length = connection.getContentLengthLong();
-            info.totalBytes = length < 0 ? -1 : length + info.currentBytes;
             try (InputStream in = connection.getInputStream(); FileOutputStream out = new FileOutputStream(file, append)) {
                 byte[] buffer = new byte[8192];
                 int n;

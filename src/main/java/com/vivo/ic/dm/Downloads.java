@@ -11,7 +11,6 @@ public final class Downloads {
     public static final class Impl {
         public static final String COLUMN_URI = "uri";
         public static final String COLUMN_FILE_NAME_HINT = "hint";
-        public static final String COLUMN_TITLE = "title";
         public static final String COLUMN_APP_EXTRA_ONE = "app_extra_one";
 
         public static final int STATUS_PENDING = 190;
@@ -19,7 +18,6 @@ public final class Downloads {
         public static final int STATUS_PAUSED_BY_APP = 193;
         public static final int STATUS_SUCCESS = 200;
         public static final int STATUS_CANCELED = 490;
-        public static final int STATUS_UNKNOWN_ERROR = 491;
         public static final int STATUS_FILE_ERROR = 492;
         public static final int STATUS_HTTP_DATA_ERROR = 495;
 

@@ -27,6 +27,9 @@ public class Analysis {
     public View nativeView;
     public String adType;
     public double distance;
+    public BackUrlInfo backUrlInfo;
+    public int interfaceVersion;
+    public int renderType;
 
     public static Analysis defaultInit(int rawX, int rawY, int x, int y, boolean btnClick, Constants.TriggerAction triggerAction) {
         return new Analysis().setRawX(rawX).setRawY(rawY).setX(x).setY(y).setBtnClick(btnClick).setTriggerAction(triggerAction);
@@ -143,6 +146,21 @@ public class Analysis {
 
     public Analysis setDistance(double distance) {
         this.distance = distance;
+        return this;
+    }
+
+    public Analysis setBackUrlInfo(BackUrlInfo backUrlInfo) {
+        this.backUrlInfo = backUrlInfo;
+        return this;
+    }
+
+    public Analysis setInterfaceVersion(int interfaceVersion) {
+        this.interfaceVersion = interfaceVersion;
+        return this;
+    }
+
+    public Analysis setRenderType(int renderType) {
+        this.renderType = renderType;
         return this;
     }
 }

@@ -75,6 +75,7 @@ public class ClickInfo {
     public double slideAngle;
     public String token;
     public int touchX;
+    public int touchY;
 
     public static ClickInfo create(int rawX, int rawY, int x, int y, boolean buttonClick, ClickSourceType.Source source) {
         return new ClickInfo().setRawX(rawX).setRawY(rawY).setX(x).setY(y).setButtonClick(buttonClick).setSourceType(source);
@@ -462,5 +463,13 @@ public class ClickInfo {
 
     public ClickInfo withView(View view) {
         return setView(view);
+    }
+
+    public ClickInfo setTouchY(int touchY) {
+        this.touchY = touchY;
+        return this;
+    }
+    public ClickInfo withArea(int area) {
+        return setArea(area);
     }
 }

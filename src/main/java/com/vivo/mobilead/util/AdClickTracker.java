@@ -147,4 +147,11 @@ public class AdClickTracker {
         ReportUtil.send("trackPlayEnd", p0, p1, p2, p3, p4, p5);
     }
 
+    public static void reportClickInfo(com.vivo.ad.model.AdModel p0, String p1, com.vivo.mobilead.model.ClickInfo p2, String p3, boolean p4, String p5) {
+        ReportUtil.send("reportClickInfo", p0, p1, p2, p3, p4, p5);
+    }
+
+    public static void track(String p0, String p1, String p2, String p3, String p4, int p5, boolean p6) {
+        ReportUtil.send("track", p0, p1, p2, p3, p4, p5, p6);
+    }
 }

@@ -64,4 +64,28 @@ public class CommonHelper {
     public static boolean isViewVisible(Context context, View view) {
         return view != null && view.isShown() && view.getGlobalVisibleRect(new Rect());
     }
+
+    /** Opens the ad's web page (its link url) in the browser. */
+    public static boolean openUrlInWebView(Context context, com.vivo.ad.model.ADItemData ad, boolean autoDownload, boolean fromButton,
+                                           com.vivo.mobilead.model.BackUrlInfo backUrlInfo, String sourceAppend, int x, int y,
+                                           int renderType, boolean deeplinkFailed, String reason, int position, boolean endCard) {
+        if (context == null || ad == null || TextUtils.isEmpty(ad.getLinkUrl())) {
+            return false;
+        }
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(ad.getLinkUrl()));
+            if (!(context instanceof android.app.Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public static boolean openUrlInWebView(Context context, com.vivo.ad.model.ADItemData ad, boolean autoDownload, boolean fromButton,
+                                           com.vivo.mobilead.model.BackUrlInfo backUrlInfo, String sourceAppend, int x, int y,
+                                           int renderType, boolean deeplinkFailed, String reason, int position, boolean endCard, int from) {
+        return openUrlInWebView(context, ad, autoDownload, fromButton, backUrlInfo, sourceAppend, x, y, renderType,
+                deeplinkFailed, reason, position, endCard);
+    }
 }

@@ -1,4 +1,11 @@
 package com.vivo.mobilead.util;
 
-public class MaterialUtil {
+import com.vivo.ad.model.AdModel;
+
+/** An ad's material under the names the single and triple image views use; see {@link AdMaterialUtil}. */
+public class MaterialUtil extends AdMaterialUtil {
+
+    public static String getDescription(AdModel ad) {
+        return AdFieldUtil.getDescription(ad);
+    }
 }

@@ -231,4 +231,5 @@ public class ReportUtil extends ReportHelper {
     public static void reportZkRender(com.vivo.ad.model.ADItemData p0, String p1, String p2, String p3, int p4, int p5) {
         ReportUtil.send("reportZkRender", p0, p1, p2, p3, p4, p5);
     }
+
 }

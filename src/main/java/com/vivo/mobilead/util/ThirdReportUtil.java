@@ -18,4 +18,5 @@ public class ThirdReportUtil {
     public static void reportAdThirdPartyEvent(com.vivo.ad.model.ADItemData p0, com.vivo.mobilead.model.Constants.AdEventType p1, int p2, int p3, int p4, int p5, int p6, int p7, int p8, int p9, com.vivo.ad.model.ShakeData p10, String p11, com.vivo.mobilead.model.Constants.TriggerAction p12) {
         ReportUtil.send("reportAdThirdPartyEvent", p0, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, p12);
     }
+
 }

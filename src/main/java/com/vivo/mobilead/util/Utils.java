@@ -67,4 +67,11 @@ public class Utils {
             }
         }
     }
+
+    /** Loads the ad's logo ahead, for its feedback view. */
+    public static void buildFeedback(com.vivo.ad.model.ADItemData ad) {
+        if (ad != null && ad.getAdLogo() != null && !ad.getAdLogo().isEmpty()) {
+            com.vivo.mobilead.util.download.image.VivoImageloader.get().loadImage(ad.getAdLogo());
+        }
+    }
 }

@@ -448,7 +448,7 @@ public class SplashAdView extends LinearLayout implements OnADWidgetItemClickLis
                 bitmap = MaterialHelper.from().getBitmap(url);
             }
             if (bitmap == null && !isGif) {
-                reportNoAD(new AdError(40219, StringDecoder.decode(new byte[]{}, 138), adItemData.getToken(),
+                reportNoAD(new AdError(40219, StringDecoder.decode(new byte[]{}, 138), adItemData.getRequestID(), adItemData.getToken(),
                         adItemData.getShowPriority()));
             }
             if (adItemData.getMaterialType() == 20) {
@@ -464,7 +464,7 @@ public class SplashAdView extends LinearLayout implements OnADWidgetItemClickLis
                         public void onFail(VivoAdError error) {
                             super.onFail(error);
                             reportNoAD(new AdError(40219,
-                                    StringDecoder.decode(new byte[]{}, 126), adItemData.getToken(),
+                                    StringDecoder.decode(new byte[]{}, 126), adItemData.getRequestID(), adItemData.getToken(),
                                     adItemData.getShowPriority()));
                         }
 
@@ -517,7 +517,7 @@ public class SplashAdView extends LinearLayout implements OnADWidgetItemClickLis
 
             Bitmap bitmap = MaterialHelper.from().getBitmap(imageUrls.get(0));
             if (bitmap == null) {
-                reportNoAD(new AdError(40219, ByteStringDecoder.decode(new byte[]{}, 179), adItemData.getToken(),
+                reportNoAD(new AdError(40219, ByteStringDecoder.decode(new byte[]{}, 179), adItemData.getRequestID(), adItemData.getToken(),
                         adItemData.getShowPriority()));
             }
             renderImage(mImageLayout, bitmap, adItemData);

@@ -14,4 +14,8 @@ public class ImageLoaderHolder {
     public void loadImage(String url, ImageLoadCallback callback) {
         ImageLoader.getInstance().load(url, callback);
     }
+
+    public void load(String url, ImageLoadCallback callback) {
+        loadImage(url, callback);
+    }
 }

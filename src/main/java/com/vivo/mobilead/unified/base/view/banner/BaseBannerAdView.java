@@ -3,6 +3,7 @@ package com.vivo.mobilead.unified.base.view.banner;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -21,6 +22,11 @@ public abstract class BaseBannerAdView extends RelativeLayout {
     protected BannerClickListener mBannerClickListener;
     protected FrameLayout feedBackView;
     protected String mSourceAppend;
+    /** Where the finger left the banner last, on the screen (raw) and in the banner. */
+    protected int rawX;
+    protected int rawY;
+    protected int x;
+    protected int y;
 
     public BaseBannerAdView(Context context) {
         this(context, null);
@@ -32,6 +38,17 @@ public abstract class BaseBannerAdView extends RelativeLayout {
 
     public BaseBannerAdView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_UP) {
+            rawX = (int) ev.getRawX();
+            rawY = (int) ev.getRawY();
+            x = (int) ev.getX();
+            y = (int) ev.getY();
+        }
+        return super.dispatchTouchEvent(ev);
     }
 
     public abstract void render(ADItemData adItemData, int gifRoundWithOverlayColor);

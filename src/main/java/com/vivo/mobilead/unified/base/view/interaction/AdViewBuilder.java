@@ -210,7 +210,7 @@ public class AdViewBuilder {
                             if (clickCallback != null) {
                                 ClickInfo clickInfo = new ClickInfo().setRawX((int) event.getRawX())
                                         .setRawY((int) event.getRawY()).setX((int) x).setY((int) y)
-                                        .setClicked(true).setSource(ClickSourceType.Source.CLICK).setView(v);
+                                        .setClicked(true).setSourceType(ClickSourceType.Source.CLICK).setView(v);
                                 clickCallback.onClick(adView, clickInfo);
                             }
                         } else if (item.isSlideEnabled()) {

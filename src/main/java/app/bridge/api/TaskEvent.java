@@ -1,0 +1,5 @@
+package app.bridge.api;
+
+/** A service of the bridge. */
+public interface TaskEvent {
+}

@@ -1,0 +1,93 @@
+package com.vivo.mobilead.unified.icon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.vivo.ad.model.ADItemData;
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.util.LocalAdServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseFloatIconAdWrapTest {
+
+    private LocalAdServer server;
+    private final List<String> events = Collections.synchronizedList(new ArrayList<>());
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalAdServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private BaseFloatIconAdWrap icon(Activity activity) {
+        return new BaseFloatIconAdWrap(activity, new AdParams.Builder("icon-pos").build(),
+                new UnifiedVivoFloatIconAdListener() {
+                    @Override
+                    public void onAdReady() {
+                        events.add("ready");
+                    }
+
+                    @Override
+                    public void onAdFailed(VivoAdError error) {
+                        events.add("failed " + error.getCode());
+                    }
+
+                    @Override
+                    public void onAdShow() {
+                        events.add("show");
+                    }
+
+                    @Override
+                    public void onAdClick() {
+                        events.add("click");
+                    }
+
+                    @Override
+                    public void onAdClose() {
+                        events.add("close");
+                    }
+                });
+    }
+
+    /** A float icon ad is ready once its icon is in, and floats over the activity when shown. */
+    @Test
+    public void iconIsReadyAndShown() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BaseFloatIconAdWrap wrap = icon(activity);
+        ADItemData ad = new ADItemData(server.json(5, false).put("sourceAvatar", server.base + "/icon.png"));
+        wrap.onSuccess(Collections.singletonList(ad), 5000);
+        LocalAdServer.await(() -> !events.isEmpty());
+        assertEquals("[ready]", String.valueOf(events));
+        wrap.showAd(activity, 10, 10);
+        LocalAdServer.await(() -> events.contains("show"));
+        assertTrue(String.valueOf(events), events.contains("show"));
+        wrap.destroy();
+    }
+
+    /** An ad without an icon is a failed load. */
+    @Test
+    public void adWithoutIconFails() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        icon(activity).onSuccess(Collections.singletonList(server.ad(5, false)), 5000);
+        LocalAdServer.await(() -> !events.isEmpty());
+        assertEquals("[failed 40219]", String.valueOf(events));
+    }
+}
