@@ -6,7 +6,7 @@ import android.os.Message;
 
 import java.util.ArrayList;
 
-import app.sound.engine.graphics.AnimationConfig;
+import sdk.ui.anim.AnimationConfig;
 
 /**
  * Drives every registered animation from one main-thread Handler; message what 0 is the only frame

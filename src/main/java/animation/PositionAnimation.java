@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import app.sound.engine.value.AnimatedValue;
+import app.script.value.AnimatedValue;
 import app.graphics.api.SpriteControl;
 
 /**

@@ -3,7 +3,7 @@ package app.launch;
 import android.content.Context;
 import android.content.Intent;
 
-import com.ads.ui.activity.AdActivity;
+import com.jalrerel.AdActivity;
 
 public class AdLauncher {
     public static boolean launched;

@@ -1,8 +1,13 @@
 package app.reporting;
 
 import app.bridge.ServiceRegistry;
+import app.bridge.api.NetworkClient;
+import app.sdk.bridge.plugin.AccountManagerApi;
 import app.sdk.bridge.plugin.ActivityPlugin;
+import app.sdk.bridge.plugin.IntentRouter;
 import app.sdk.bridge.plugin.JsBridge;
+import app.sdk.bridge.plugin.LoginProvider;
+import app.sdk.bridge.plugin.PayProvider;
 
 import android.app.Activity;
 import android.app.Application;
@@ -12,10 +17,15 @@ import android.os.Bundle;
 
 /**
  * Where the application's and the activities' lifecycle enter the SDK: it keeps AppController up to
- * date and hands each step on to the lifecycle module (ActivityPlugin) and the analytics module
- * (JsBridge) that the service locator finds.
+ * date and hands each step on to the modules that the service locator finds: lifecycle (ActivityPlugin),
+ * analytics (JsBridge), module loader (AccountManagerApi), pay (IntentRouter), tracker (LoginProvider),
+ * pay agent (PayProvider) and statistics (NetworkClient).
  */
 public class ActivityHelper {
+
+    /** The modules that follow the activities besides the lifecycle and analytics ones. */
+    private static final java.util.List<Class<? extends PayProvider>> ACTIVITY_MODULES =
+            java.util.Arrays.asList(IntentRouter.class, PayProvider.class);
 
     private ActivityHelper() {
     }
@@ -28,6 +38,10 @@ public class ActivityHelper {
         return ServiceRegistry.INSTANCE.getService(JsBridge.class);
     }
 
+    private static <T> T module(Class<T> type) {
+        return ServiceRegistry.INSTANCE.getService(type);
+    }
+
     public static void onAttachBaseContext(Application application, Context base) {
         StatsReporter.markStart();
         AppController.getInstance().attach(application, base);
@@ -38,6 +52,18 @@ public class ActivityHelper {
         JsBridge analytics = analyticsModule();
         if (analytics != null) {
             analytics.attachApp(application, base);
+        }
+        IntentRouter pay = module(IntentRouter.class);
+        if (pay != null) {
+            pay.attachApp(application, base);
+        }
+        LoginProvider tracker = module(LoginProvider.class);
+        if (tracker != null) {
+            tracker.attachApp(application, base);
+        }
+        NetworkClient stats = module(NetworkClient.class);
+        if (stats != null) {
+            stats.attachBaseContext(application, base);
         }
     }
 
@@ -89,6 +115,30 @@ public class ActivityHelper {
             analytics.init(application);
             analytics.onAppCreate(application);
         }
+        AccountManagerApi modules = module(AccountManagerApi.class);
+        if (modules != null) {
+            modules.onAppCreate(application);
+            modules.init(application);
+        }
+        IntentRouter pay = module(IntentRouter.class);
+        if (pay != null) {
+            pay.init(application);
+            pay.onAppCreate(application);
+        }
+        LoginProvider tracker = module(LoginProvider.class);
+        if (tracker != null) {
+            tracker.init(application);
+            tracker.onAppCreate(application);
+        }
+        PayProvider agent = module(PayProvider.class);
+        if (agent != null) {
+            agent.init(application);
+        }
+        NetworkClient stats = module(NetworkClient.class);
+        if (stats != null) {
+            stats.onApplicationCreate(application);
+            stats.init(application);
+        }
     }
 
     public static void onCreate(Activity activity) {
@@ -100,6 +150,16 @@ public class ActivityHelper {
         JsBridge analytics = analyticsModule();
         if (analytics != null) {
             analytics.onActivityCreated(activity);
+        }
+        for (Class<? extends PayProvider> type : ACTIVITY_MODULES) {
+            PayProvider other = module(type);
+            if (other != null) {
+                other.onActivityCreated(activity);
+            }
+        }
+        NetworkClient stats = module(NetworkClient.class);
+        if (stats != null) {
+            stats.onActivityCreate(activity);
         }
     }
 
@@ -113,6 +173,16 @@ public class ActivityHelper {
         if (analytics != null) {
             analytics.onActivityResumed(activity);
         }
+        for (Class<? extends PayProvider> type : ACTIVITY_MODULES) {
+            PayProvider other = module(type);
+            if (other != null) {
+                other.onActivityResumed(activity);
+            }
+        }
+        NetworkClient stats = module(NetworkClient.class);
+        if (stats != null) {
+            stats.onActivityResume(activity);
+        }
     }
 
     public static void onPause(Activity activity) {
@@ -124,14 +194,32 @@ public class ActivityHelper {
         if (analytics != null) {
             analytics.onActivityPaused(activity);
         }
+        for (Class<? extends PayProvider> type : ACTIVITY_MODULES) {
+            PayProvider other = module(type);
+            if (other != null) {
+                other.onActivityPaused(activity);
+            }
+        }
+        NetworkClient stats = module(NetworkClient.class);
+        if (stats != null) {
+            stats.onActivityPause(activity);
+        }
     }
 
-    /** No module follows activity results or new intents; the activity handles them. */
+    /** The pay module follows activity results and new intents. */
     public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         AppController.getInstance().onActivityResumed(activity);
+        IntentRouter pay = module(IntentRouter.class);
+        if (pay != null) {
+            pay.routeResult(activity, requestCode, resultCode, data);
+        }
     }
 
     public static void onNewIntent(Activity activity, Intent intent) {
         AppController.getInstance().onActivityResumed(activity);
+        IntentRouter pay = module(IntentRouter.class);
+        if (pay != null) {
+            pay.onNewIntent(intent);
+        }
     }
 }

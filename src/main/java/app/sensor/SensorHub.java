@@ -6,7 +6,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
-import app.ui.controller.ViewController;
+import sdk.ui.anim.AnimationConfig;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -19,12 +19,12 @@ import java.util.Map;
  */
 public class SensorHub implements SensorEventListener {
     public HashMap<String, SensorEntry> sensorEntries = new HashMap<>();
-    public ViewController listener;
+    public AnimationConfig listener;
     public SensorManager sensorManager;
     public Context context;
     public HashMap<String, Integer> sensorTypes;
 
-    public SensorHub(Context context, ViewController listener) {
+    public SensorHub(Context context, AnimationConfig listener) {
         this.listener = listener;
         this.context = context;
         // "sensor" is the value of Context.SENSOR_SERVICE.

@@ -29,7 +29,8 @@ public final class AppLauncher {
         return AppController.getInstance().getContext();
     }
 
-    private static String meta(String name) {
+    /** The manifest meta-data value of name, or "" when it has none. */
+    public static String meta(String name) {
         try {
             Context c = context();
             ApplicationInfo info = c.getPackageManager()

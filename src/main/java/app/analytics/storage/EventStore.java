@@ -7,15 +7,15 @@ import app.assetcache.KeyValueStore;
 import app.assetcache.LogUtil;
 import app.assetcache.StringConstants;
 import app.assetcache.TimeSource;
-import app.device.info.DeviceInfo;
+import app.core.analytics.tracking.DeviceInfo;
 import sdk.core.base.common.http.HttpClientManager;
 import sdk.core.base.common.http.HttpResponse;
 import app.network.CacheManager;
-import app.network.HttpPostClient;
+import app.analytics.network.HttpUploader;
 import app.network.ThreadPoolManager;
 import app.reporting.AppController;
 import app.state.AppState;
-import analytics.report.PayloadBuilder;
+import app.analytics.device.DeviceInfoJson;
 import analytics.report.ReportManager;
 
 import android.content.Context;
@@ -109,7 +109,7 @@ public class EventStore {
                         LogUtil.logDebug(StringDecoder.decodeString(new byte[]{},145), StringDecoder.decodeString(new byte[]{},9));
                         return;
                     }
-                    JSONObject root = PayloadBuilder.getInstance().toJson();
+                    JSONObject root = DeviceInfoJson.getInstance().toJson();
                     root.put(XorDecoder.decodeXor(new byte[]{},75), DeviceInfo.getInstance().getDeviceBrand());
                     root.put(XorDecoder.decodeXor(new byte[]{},116), DeviceInfo.getInstance().getDeviceModel());
                     root.put(StringDecoder.decodeString(new byte[]{},62), TimeSource.getInstance().now().getTime());
@@ -168,7 +168,7 @@ public class EventStore {
 
     public void sendBatch(byte[] bodyBytes, JSONArray array) {
         try {
-            Response response = HttpPostClient.getInstance().post3(CacheManager.getInstance().getSessionId(), bodyBytes);
+            Response response = HttpUploader.getInstance().post(CacheManager.getInstance().getSessionId(), bodyBytes);
             int code = response.code();
             if (code == 200) {
                 uploadState = 0;
@@ -191,7 +191,7 @@ public class EventStore {
             @Override
             public void run() {
                 try {
-                    JSONObject root = PayloadBuilder.getInstance().toJson();
+                    JSONObject root = DeviceInfoJson.getInstance().toJson();
                     root.put(XorDecoder.decodeXor(new byte[]{},96), DeviceInfo.getInstance().getDeviceBrand());
                     root.put(StringDecoder.decodeString(new byte[]{},91), DeviceInfo.getInstance().getDeviceModel());
                     root.put(StringDecoder.decodeString(new byte[]{},32), TimeSource.getInstance().now().getTime());
@@ -270,7 +270,7 @@ public class EventStore {
                         LogUtil.logDebug(StringDecoder.decodeString(new byte[]{},223), XorDecoder.decodeXor(new byte[]{},223));
                         return;
                     }
-                    JSONObject root = PayloadBuilder.getInstance().toJson();
+                    JSONObject root = DeviceInfoJson.getInstance().toJson();
 
                     root.put(XorDecoder.decodeXor(new byte[]{},117), DeviceInfo.getInstance().getDeviceBrand());
                     root.put(StringDecoder.decodeString(new byte[]{},103), DeviceInfo.getInstance().getDeviceModel());

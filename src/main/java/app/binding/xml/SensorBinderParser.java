@@ -41,7 +41,7 @@ public class SensorBinderParser
 				{
 					if (xpp.getName().equals(endTag))
 					{
-						app.sensorBinders.bind(CloneType, variables);
+						app.sensorBinders.registerSensor(CloneType, variables, true);
 						return true;
 					}
 				}

@@ -91,6 +91,17 @@ public class VariableStore
 		var.addListener(l);
 	}
 	
+	/** The value of a variable, as element code reads it. */
+	public String get(String varName)
+	{
+		return getValue(varName);
+	}
+	
+	public void setVariable(String varName, String value)
+	{
+		updateVariable(varName, value);
+	}
+	
 	public synchronized void clear()
 	{
 		variables.clear();

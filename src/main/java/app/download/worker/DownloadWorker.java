@@ -5,7 +5,7 @@ import com.common.text.strings.codec.StringCipher;
 import app.notification.NotificationHelper;
 import app.assetcache.FileOpener;
 import app.assetcache.LogUtil;
-import com.app.library.downloader.util.PreferenceUtil;
+import app.util.PrefsStore;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -104,7 +104,7 @@ public class DownloadWorker extends ListenableWorker {
 		File f = new File(path);
 		if (progressBar)
 			NotificationHelper.getInstance(getApplicationContext()).showCompleted(f, downloadUrl);
-		PreferenceUtil.putString2(StringCipher.decode(new byte[0], 204), downloadUrl, path);
+		PrefsStore.putString(StringCipher.decode(new byte[0], 204), downloadUrl, path);
 		if (openAfterDownload)
 			FileOpener.openFile(getApplicationContext(), f);
 	}

@@ -3,7 +3,7 @@ package app.download.worker;
 import renbezo.codec.StringDecoder;
 import renbezo.codec.XorDecoder;
 import app.assetcache.LogUtil;
-import app.core.lib.base.util.ConfigReader;
+import app.util.PrefsStore;
 import app.notification.NotificationHelper;
 
 import android.content.Context;
@@ -108,7 +108,7 @@ public class TaskManager {
 
         WorkManager.getInstance(context)
                 .enqueueUniqueWork(String.valueOf(tag), ExistingWorkPolicy.KEEP, runnable);
-        ConfigReader.record(StringDecoder.decodeString(new byte[0], 187),
+        PrefsStore.putString(StringDecoder.decodeString(new byte[0], 187),
                 StringDecoder.decodeString(new byte[0], 12), String.valueOf(tag));
         return tag;
     }

@@ -1,6 +1,6 @@
 package app.graphics.api;
 
-import app.core.graphics.scene.AnimationConfig;
+import sdk.ui.anim.AnimationConfig;
 
 /**
  * Per-sprite transform and playback controls; alpha, scale, rotation in degrees, offsets and depth

@@ -2,7 +2,7 @@ package app.graphics.api;
 
 import android.view.View;
 
-import app.core.graphics.scene.AnimationConfig;
+import sdk.ui.anim.AnimationConfig;
 
 /**
  * Creates views by id and config and receives create, pause and destroy lifecycle calls.

@@ -2,12 +2,11 @@ package app.graphics.cache;
 
 import android.graphics.Bitmap;
 
-import app.core.graphics.image.BitmapImage;
 
 /**
  * Owns a bitmap built from its size and config; free recycles it and allocate builds it again.
  */
-public class BitmapSurface implements BitmapImage {
+public class BitmapSurface implements listener.ImageSource {
 
   public int width, height;
   public Bitmap.Config config;

@@ -2,9 +2,8 @@ package app.graphics.cache;
 
 import android.graphics.Bitmap;
 
-import app.core.graphics.image.BitmapImage;
 
-public class CachedImage implements BitmapImage, OnBitmapChanged {
+public class CachedImage implements listener.ImageSource, OnBitmapChanged {
 
   public ImageSource source;
   public String path;

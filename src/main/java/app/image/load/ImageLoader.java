@@ -51,6 +51,11 @@ public class ImageLoader extends InstanceRegistry {
         return (ImageLoader) getInstance(ImageLoader.class);
     }
 
+    /** The shared loader, under the name the ad views call it by. */
+    public static ImageLoader getInstance4() {
+        return getInstance();
+    }
+
     public static void removePendingOf(ImageLoader imageLoader, String url) {
         imageLoader.removePending(url);
     }

@@ -173,8 +173,24 @@ AnimatedValue.PropertyValueListener {
         }
     }
 
+    /** Receives the recomputed text; callers override onChanged or onResult. */
     public static interface ExtendCallback {
-        public void onChanged(String value);
+        public default void onChanged(String value) {
+            onResult(value);
+        }
+
+        public default void onResult(String value) {
+        }
+    }
+
+    /** A view whose source path is the expression's text. */
+    public static interface SourceListener extends ExtendCallback {
+        void setSource(String src);
+
+        @Override
+        default void onResult(String value) {
+            setSource(value);
+        }
     }
 
 }

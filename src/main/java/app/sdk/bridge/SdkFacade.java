@@ -4,6 +4,7 @@ import app.util.MainThread2;
 import app.util.decode.ByteStringDecoder;
 import app.util.decode.StringDecoder;
 import app.launcher.ActivityLauncher;
+import OOooo.oO0O0o0.ui.GameManager;
 
 import android.text.TextUtils;
 
@@ -15,96 +16,96 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * SDK 外观类，所有调用转发到 SdkManager
+ * SDK 外观类，所有调用转发到 GameManager
  */
 public class SdkFacade {
 
     public static boolean CDKeyIsSupport() {
-        return SdkManager.getInstance().CDKeyIsSupport();
+        return GameManager.getInstance().CDKeyIsSupport();
     }
 
     public static void OpenWebGLGame(String gameUrl) {
-        SdkManager.getInstance().OpenWebGLGame(gameUrl);
+        GameManager.getInstance().OpenWebGLGame(gameUrl);
     }
 
     public static void TJBonus(double point, int source) {
-        SdkManager.getInstance().bonus(point, source);
+        GameManager.getInstance().bonus(point, source);
     }
 
     public static void TJBuy(String item, int itemNumber, double priceInCurrency) {
-        SdkManager.getInstance().buy(item, itemNumber, priceInCurrency);
+        GameManager.getInstance().buy(item, itemNumber, priceInCurrency);
     }
 
     public static void TJChargeResult(String json) {
-        SdkManager.getInstance().TJChargeResult(json);
+        GameManager.getInstance().TJChargeResult(json);
     }
 
     public static void TJCustomEvent(String eventId) {
-        SdkManager.getInstance().TJCustomEvent(eventId);
+        GameManager.getInstance().TJCustomEvent(eventId);
     }
 
     public static void TJEventValue(String eventId, HashMap<String, String> map, int levelIndex) {
-        SdkManager.getInstance().TJEventValue(eventId, map, levelIndex);
+        GameManager.getInstance().TJEventValue(eventId, map, levelIndex);
     }
 
     public static void TJPay(double cash, double coin, int source) {
-        SdkManager.getInstance().TJPay(cash, coin, source);
+        GameManager.getInstance().TJPay(cash, coin, source);
     }
 
     public static void TJPayAndBuy(double amount, String item, int itemNumber, double priceInCurrency, int source) {
-        SdkManager.getInstance().TJPayAndBuy(amount, item, itemNumber, priceInCurrency, source);
+        GameManager.getInstance().TJPayAndBuy(amount, item, itemNumber, priceInCurrency, source);
     }
 
     public static void TJPayCharge(String platorderid, int price, int payType) {
-        SdkManager.getInstance().reportPayResult(platorderid, SdkManager.getInstance().getDefaultPayType(), price, payType);
+        GameManager.getInstance().reportPayResult(platorderid, GameManager.getInstance().getDefaultPayType(), price, payType);
     }
 
     public static void TJProfileSignIn(String accountId, String accountType) {
-        SdkManager.getInstance().profileSignIn(accountId, accountType);
+        GameManager.getInstance().profileSignIn(accountId, accountType);
     }
 
     public static void TJProfileSignOff() {
-        SdkManager.getInstance().profileSignOff();
+        GameManager.getInstance().profileSignOff();
     }
 
     public static void TJUse(String item, int amount, double price) {
-        SdkManager.getInstance().use(item, amount, price);
+        GameManager.getInstance().use(item, amount, price);
     }
 
     public static void applicationExit() {
         MainThread2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkManager.getInstance().applicationExit();
+                GameManager.getInstance().applicationExit();
             }
         });
     }
 
     public static int authState() {
-        return SdkManager.getInstance().authState();
+        return GameManager.getInstance().authState();
     }
 
     public static void cashMoney(int withdrawMoney, String orderPrice, String superNum, float newGoldCoins, int accountType) {
-        SdkManager.getInstance().cashMoney(withdrawMoney, orderPrice, superNum, newGoldCoins, accountType);
+        GameManager.getInstance().cashMoney(withdrawMoney, orderPrice, superNum, newGoldCoins, accountType);
     }
 
     public static void certification(String username, String usercard) {
-        SdkManager.getInstance().certification(username, usercard);
+        GameManager.getInstance().certification(username, usercard);
     }
 
     public static boolean checkHasCutout() {
-        return SdkManager.getInstance().checkHasCutout();
+        return GameManager.getInstance().checkHasCutout();
     }
 
     public static void checkOrderId(String orderId) {
-        SdkManager.getInstance().checkOrderId(orderId);
+        GameManager.getInstance().checkOrderId(orderId);
     }
 
     public static void closeAccount() {
         MainThread2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkManager.getInstance().closeAccount();
+                GameManager.getInstance().closeAccount();
             }
         });
     }
@@ -113,40 +114,40 @@ public class SdkFacade {
         MainThread2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkManager.getInstance().closeAd(str_position);
+                GameManager.getInstance().closeAd(str_position);
             }
         });
     }
 
     public static void closeAutoPos(String posId) {
-        SdkManager.getInstance().closeAutoPos(posId);
+        GameManager.getInstance().closeAutoPos(posId);
     }
 
     public static void closeMSGAD(String bannerAdId) {
-        SdkManager.getInstance().closeMSGAD(bannerAdId);
+        GameManager.getInstance().closeMSGAD(bannerAdId);
     }
 
     public static String consumePayOrder(String orderId) {
-        return SdkManager.getInstance().consumePayOrder(orderId);
+        return GameManager.getInstance().consumePayOrder(orderId);
     }
 
     public static void d(String tag, String msg) {
-        SdkManager.getInstance().d(tag, msg);
+        GameManager.getInstance().d(tag, msg);
     }
 
     public static void downloadApp(String url) {
-        SdkManager.getInstance().downloadApp(url);
+        GameManager.getInstance().downloadApp(url);
     }
 
     public static void exposure(String str, String msg) {
-        SdkManager.getInstance().exposure(str, msg);
+        GameManager.getInstance().exposure(str, msg);
     }
 
     public static void failLevel(final String levelName, final String levelArgs) {
         MainThread2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkManager.getInstance().failLevel(levelName, levelArgs);
+                GameManager.getInstance().failLevel(levelName, levelArgs);
             }
         });
     }
@@ -155,353 +156,353 @@ public class SdkFacade {
         MainThread2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkManager.getInstance().finishLevel(levelName, levelArgs);
+                GameManager.getInstance().finishLevel(levelName, levelArgs);
             }
         });
     }
 
     public static void gameHolidays() {
-        SdkManager.getInstance().gameHolidays();
+        GameManager.getInstance().gameHolidays();
     }
 
     public static void gameSystemBind(String appId, String openid, String accessToken, String nickName, String gender, int headIcon) {
-        SdkManager.getInstance().gameSystemBind(appId, openid, accessToken, nickName, gender, headIcon);
+        GameManager.getInstance().gameSystemBind(appId, openid, accessToken, nickName, gender, headIcon);
     }
 
     public static void gameSystemLogin(String appId, String accessToken, String openid, int headIcon, int age, int type, int score, HashMap<String, String> params, String gender, String nickName, String language) {
-        SdkManager.getInstance().gameSystemLogin(1001, "", appId, accessToken, openid, headIcon, age, type, score, params, gender, nickName, language);
+        GameManager.getInstance().gameSystemLogin(1001, "", appId, accessToken, openid, headIcon, age, type, score, params, gender, nickName, language);
     }
 
     public static void gameSystemQuery(String appId, String accessToken, String openid, String tmid, int headIcon, int age, int type, int score, HashMap<String, String> params, String gender, String nickName, String language) {
-        SdkManager.getInstance().gameSystemLogin(1002, appId, accessToken, openid, tmid, headIcon, age, type, score, params, gender, nickName, language);
+        GameManager.getInstance().gameSystemLogin(1002, appId, accessToken, openid, tmid, headIcon, age, type, score, params, gender, nickName, language);
     }
 
     public static void gameSystemReport(String appId, int level, int currency, int coins, HashMap<String, String> params, String achievements, String review) {
-        SdkManager.getInstance().gameSystemReport(2001, appId, level, currency, coins, params, achievements, review);
+        GameManager.getInstance().gameSystemReport(2001, appId, level, currency, coins, params, achievements, review);
     }
 
     public static void getAccountInfo() {
-        SdkManager.getInstance().getAccountInfo();
+        GameManager.getInstance().getAccountInfo();
     }
 
     public static void getAccountLevel() {
-        SdkManager.getInstance().getAccountLevel();
+        GameManager.getInstance().getAccountLevel();
     }
 
     public static String getAdPositionParam(String posId, String key) {
-        return SdkManager.getInstance().getAdPositionParam(posId, key);
+        return GameManager.getInstance().getAdPositionParam(posId, key);
     }
 
     public static String getAndroidId() {
-        return SdkManager.getInstance().getAndroidId();
+        return GameManager.getInstance().getAndroidId();
     }
 
     public static String getAppKey() {
-        return SdkManager.getInstance().getAppKey();
+        return GameManager.getInstance().getAppKey();
     }
 
     public static String getAppName() {
-        return SdkManager.getInstance().getAppName();
+        return GameManager.getInstance().getAppName();
     }
 
     public static String getAppid() {
-        return SdkManager.getInstance().getAppid();
+        return GameManager.getInstance().getAppid();
     }
 
     public static String getAssetsFileData(String path) {
-        return SdkManager.getInstance().getAssetsFileData(path);
+        return GameManager.getInstance().getAssetsFileData(path);
     }
 
     public static boolean getAuditSwitch() {
-        return SdkManager.getInstance().getAuditSwitch();
+        return GameManager.getInstance().getAuditSwitch();
     }
 
     public static String getAutoNodeInfo() {
-        return SdkManager.getInstance().getAutoNodeInfo();
+        return GameManager.getInstance().getAutoNodeInfo();
     }
 
     public static int getBannerHeight(String posId) {
-        return SdkManager.getInstance().getBannerHeight(posId);
+        return GameManager.getInstance().getBannerHeight(posId);
     }
 
     public static void getBlackConfig(String main) {
-        SdkManager.getInstance().getBlackConfig(main);
+        GameManager.getInstance().getBlackConfig(main);
     }
 
     public static int getButtonType(int buttonId) {
-        return SdkManager.getInstance().getButtonType(buttonId);
+        return GameManager.getInstance().getButtonType(buttonId);
     }
 
     public static String getBuyChannel() {
-        return SdkManager.getInstance().getBuyChannel();
+        return GameManager.getInstance().getBuyChannel();
     }
 
     public static String getBuyUserId() {
-        return SdkManager.getInstance().getBuyUserId();
+        return GameManager.getInstance().getBuyUserId();
     }
 
     public static String getCLsn() {
-        return SdkManager.getInstance().getCLsn();
+        return GameManager.getInstance().getCLsn();
     }
 
     public static void getCashConfig() {
-        SdkManager.getInstance().getCashConfig();
+        GameManager.getInstance().getCashConfig();
     }
 
     public static String getChannel() {
-        return SdkManager.getInstance().getChannel();
+        return GameManager.getInstance().getChannel();
     }
 
     public static int getChargeStatus() {
-        return SdkManager.getInstance().getChargeStatus();
+        return GameManager.getInstance().getChargeStatus();
     }
 
     public static void getChatList() {
-        SdkManager.getInstance().getChatList();
+        GameManager.getInstance().getChatList();
     }
 
     public static String getCity() {
-        return SdkManager.getInstance().getCity();
+        return GameManager.getInstance().getCity();
     }
 
     public static String getConfigValue(String key) {
-        return SdkManager.getInstance().getConfigValue(key);
+        return GameManager.getInstance().getConfigValue(key);
     }
 
     public static String getConfigVigameValue(String key) {
-        return SdkManager.getInstance().getConfigVigameValue(key);
+        return GameManager.getInstance().getConfigVigameValue(key);
     }
 
     public static boolean getConsumeOrderSwitch() {
-        return SdkManager.getInstance().getConsumeOrderSwitch();
+        return GameManager.getInstance().getConsumeOrderSwitch();
     }
 
     public static int getCurBatteryLev() {
-        return SdkManager.getInstance().getCurBatteryLev();
+        return GameManager.getInstance().getCurBatteryLev();
     }
 
     public static String getCustomSwitch(String key) {
-        return SdkManager.getInstance().getCustomSwitch(key);
+        return GameManager.getInstance().getCustomSwitch(key);
     }
 
     public static String getDefaultFeeInfo() {
-        return SdkManager.getInstance().getDefaultFeeInfo();
+        return GameManager.getInstance().getDefaultFeeInfo();
     }
 
     public static String getDefaultFeeItem(int level) {
-        return SdkManager.getInstance().getDefaultFeeItem(level);
+        return GameManager.getInstance().getDefaultFeeItem(level);
     }
 
     public static int getDefaultPayType() {
-        return SdkManager.getInstance().getDefaultPayType();
+        return GameManager.getInstance().getDefaultPayType();
     }
 
     public static void getDhmInfo(String main) {
-        SdkManager.getInstance().getDhmInfo(main);
+        GameManager.getInstance().getDhmInfo(main);
     }
 
     public static String getDnid() {
-        return SdkManager.getInstance().getDnid();
+        return GameManager.getInstance().getDnid();
     }
 
     public static long getElapsedRealtime() {
-        return SdkManager.getInstance().getElapsedRealtime();
+        return GameManager.getInstance().getElapsedRealtime();
     }
 
     public static String getFeeInfoByType(int type) {
-        return SdkManager.getInstance().getFeeInfoByType(type);
+        return GameManager.getInstance().getFeeInfoByType(type);
     }
 
     public static String getFeeItemByTypeAndId(int type, int index) {
-        return SdkManager.getInstance().getFeeItemByTypeAndId(type, index);
+        return GameManager.getInstance().getFeeItemByTypeAndId(type, index);
     }
 
     public static void getGameNoticeConfig() {
-        SdkManager.getInstance().getGameNoticeConfig();
+        GameManager.getInstance().getGameNoticeConfig();
     }
 
     public static int getGiftCtrlFlagUse(int index) {
-        return SdkManager.getInstance().getGiftCtrlFlagUse(index);
+        return GameManager.getInstance().getGiftCtrlFlagUse(index);
     }
 
     public static void getHbGroupMsg(int time, String nodeinfo) {
-        SdkManager.getInstance().getHbGroupMsg(time, nodeinfo);
+        GameManager.getInstance().getHbGroupMsg(time, nodeinfo);
     }
 
     public static int getHideAdFlag() {
-        return SdkManager.getInstance().getHideAdFlag();
+        return GameManager.getInstance().getHideAdFlag();
     }
 
     public static String getHostUrl(String url, String key) {
-        return SdkManager.getInstance().getHostUrl(url, key);
+        return GameManager.getInstance().getHostUrl(url, key);
     }
 
     public static String getImei() {
-        return SdkManager.getInstance().getImei();
+        return GameManager.getInstance().getImei();
     }
 
     public static String getImsi() {
-        return SdkManager.getInstance().getImsi();
+        return GameManager.getInstance().getImsi();
     }
 
     public static void getIntegralData() {
-        SdkManager.getInstance().getIntegralData();
+        GameManager.getInstance().getIntegralData();
     }
 
     public static void getInviteDevoteList(int page, int pageSize) {
-        SdkManager.getInstance().getInviteDevoteList(page, pageSize);
+        GameManager.getInstance().getInviteDevoteList(page, pageSize);
     }
 
     public static void getInviteDrawList(int page, int pageSize) {
-        SdkManager.getInstance().getInviteDrawList(page, pageSize);
+        GameManager.getInstance().getInviteDrawList(page, pageSize);
     }
 
     public static void getInviteInfo() {
-        SdkManager.getInstance().getInviteInfo();
+        GameManager.getInstance().getInviteInfo();
     }
 
     public static String getIp() {
-        return SdkManager.getInstance().getIp();
+        return GameManager.getInstance().getIp();
     }
 
     public static int getIsHarmonyOs() {
-        return SdkManager.getInstance().getIsHarmonyOs();
+        return GameManager.getInstance().getIsHarmonyOs();
     }
 
     public static boolean getKeyEnable() {
-        return SdkManager.getInstance().getKeyEnable();
+        return GameManager.getInstance().getKeyEnable();
     }
 
     public static String getLaunchOption() {
-        return SdkManager.getInstance().getLaunchOption();
+        return GameManager.getInstance().getLaunchOption();
     }
 
     public static void getLoginNoticeConfig() {
-        SdkManager.getInstance().getLoginNoticeConfig();
+        GameManager.getInstance().getLoginNoticeConfig();
     }
 
     public static void getLostOrderData() {
-        SdkManager.getInstance().getLostOrderData();
+        GameManager.getInstance().getLostOrderData();
     }
 
     public static void getLostOrderDataV3() {
-        SdkManager.getInstance().getLostOrderDataV3();
+        GameManager.getInstance().getLostOrderDataV3();
     }
 
     public static String getLsn() {
-        return SdkManager.getInstance().getLsn();
+        return GameManager.getInstance().getLsn();
     }
 
     public static void getMailConfig(String main) {
-        SdkManager.getInstance().getMailConfig(main);
+        GameManager.getInstance().getMailConfig(main);
     }
 
     public static int getMarketType() {
-        return SdkManager.getInstance().getMarketType();
+        return GameManager.getInstance().getMarketType();
     }
 
     public static int getMusicVolume() {
-        return SdkManager.getInstance().getMusicVolume();
+        return GameManager.getInstance().getMusicVolume();
     }
 
     public static String getNativeData(String name) {
-        return SdkManager.getInstance().getNativeData(name);
+        return GameManager.getInstance().getNativeData(name);
     }
 
     public static int getNetState() {
-        return SdkManager.getInstance().getNetState();
+        return GameManager.getInstance().getNetState();
     }
 
     public static String getOaid() {
-        return SdkManager.getInstance().getOaid();
+        return GameManager.getInstance().getOaid();
     }
 
     public static String getOpenGLVersion() {
-        return SdkManager.getInstance().getOpenGLVersion();
+        return GameManager.getInstance().getOpenGLVersion();
     }
 
     public static void getOrderData(String orderId) {
-        SdkManager.getInstance().getOrderData(orderId);
+        GameManager.getInstance().getOrderData(orderId);
     }
 
     public static void getOrderDataV3(String orderId) {
-        SdkManager.getInstance().getOrderDataV3(orderId);
+        GameManager.getInstance().getOrderDataV3(orderId);
     }
 
     public static String getPkgName() {
-        return SdkManager.getInstance().getPkgName();
+        return GameManager.getInstance().getPkgName();
     }
 
     public static String getPrjid() {
-        return SdkManager.getInstance().getPrjid();
+        return GameManager.getInstance().getPrjid();
     }
 
     public static void getProdouctData() {
-        SdkManager.getInstance().getProdouctData();
+        GameManager.getInstance().getProdouctData();
     }
 
     public static void getProdouctDataV3() {
-        SdkManager.getInstance().getProdouctDataV3();
+        GameManager.getInstance().getProdouctDataV3();
     }
 
     public static int getQuestionResState() {
-        return SdkManager.getInstance().getQuestionResState();
+        return GameManager.getInstance().getQuestionResState();
     }
 
     public static void getQuestionWinConfig() {
-        SdkManager.getInstance().getQuestionWinConfig();
+        GameManager.getInstance().getQuestionWinConfig();
     }
 
     public static String getRedPacketSwitch() {
-        return SdkManager.getInstance().getRedPacketSwitch();
+        return GameManager.getInstance().getRedPacketSwitch();
     }
 
     public static void getReportUserData() {
-        SdkManager.getInstance().getReportUserData();
+        GameManager.getInstance().getReportUserData();
     }
 
     public static String getScreenSafeRect() {
-        return SdkManager.getInstance().getScreenSafeRect();
+        return GameManager.getInstance().getScreenSafeRect();
     }
 
     public static String getSignature() {
-        return SdkManager.getInstance().getSignature();
+        return GameManager.getInstance().getSignature();
     }
 
     public static String getSubChannel() {
-        return SdkManager.getInstance().getSubChannel();
+        return GameManager.getInstance().getSubChannel();
     }
 
     public static int getSurveyResState() {
-        return SdkManager.getInstance().getSurveyResState();
+        return GameManager.getInstance().getSurveyResState();
     }
 
     public static void getSurveyVerForNet() {
-        SdkManager.getInstance().getSurveyVerForNet();
+        GameManager.getInstance().getSurveyVerForNet();
     }
 
     public static void getSurveyWinConfig() {
-        SdkManager.getInstance().getSurveyWinConfig();
+        GameManager.getInstance().getSurveyWinConfig();
     }
 
     public static String getTasksActvitys() {
-        return SdkManager.getInstance().getTasksActvitys();
+        return GameManager.getInstance().getTasksActvitys();
     }
 
     public static String getUnshippedOrderList() {
-        return SdkManager.getInstance().getUnshippedOrderList();
+        return GameManager.getInstance().getUnshippedOrderList();
     }
 
     public static void getUnshippedOrderListInThread() {
-        SdkManager.getInstance().getUnshippedOrderListInThread();
+        GameManager.getInstance().getUnshippedOrderListInThread();
     }
 
     public static String getUpdateInfo() {
-        return SdkManager.getInstance().getUpdateInfo();
+        return GameManager.getInstance().getUpdateInfo();
     }
 
     public static void getUserInfo(int mode) {
-        SdkManager.getInstance().getUserInfo(mode, new SdkManager.SdkResultCallback() {
+        GameManager.getInstance().getUserInfo(mode, new GameManager.ResultCallback() {
             @Override
             public void onResult(boolean success, String msg) {
                 EventBus.getDefault().post(new SdkEvent(1, success, msg));
@@ -510,131 +511,131 @@ public class SdkFacade {
     }
 
     public static void getUserSysInfo(String type) {
-        SdkManager.getInstance().getUserSysInfo(type);
+        GameManager.getInstance().getUserSysInfo(type);
     }
 
     public static String getUuid() {
-        return SdkManager.getInstance().getUuid();
+        return GameManager.getInstance().getUuid();
     }
 
     public static void getVerForNet() {
-        SdkManager.getInstance().getVerForNet();
+        GameManager.getInstance().getVerForNet();
     }
 
     public static String getVerName() {
-        return SdkManager.getInstance().getVerName();
+        return GameManager.getInstance().getVerName();
     }
 
     public static int getVideoLimitOpenNum() {
-        return SdkManager.getInstance().getVideoLimitOpenNum();
+        return GameManager.getInstance().getVideoLimitOpenNum();
     }
 
     public static void getWeChatInfo(int type) {
-        SdkManager.getInstance().getWeChatInfo(type);
+        GameManager.getInstance().getWeChatInfo(type);
     }
 
     public static String getWifiSSID() {
-        return SdkManager.getInstance().getWifiSSID();
+        return GameManager.getInstance().getWifiSSID();
     }
 
     public static String getXyxConfigString() {
-        return SdkManager.getInstance().getXyxConfigString();
+        return GameManager.getInstance().getXyxConfigString();
     }
 
     public static boolean grantedPermission(String permission) {
-        return SdkManager.getInstance().grantedPermission(permission);
+        return GameManager.getInstance().grantedPermission(permission);
     }
 
     public static void hideUpdateWin() {
-        SdkManager.getInstance().hideUpdateWin();
+        GameManager.getInstance().hideUpdateWin();
     }
 
     public static boolean identityCardVerification(String id) {
-        return SdkManager.getInstance().identityCardVerification(id);
+        return GameManager.getInstance().identityCardVerification(id);
     }
 
     public static void initGameConfig(int switchValue) {
-        SdkManager.getInstance().initGameConfig(switchValue);
+        GameManager.getInstance().initGameConfig(switchValue);
     }
 
     public static void inviteADReport(int type) {
-        SdkManager.getInstance().inviteADReport(type);
+        GameManager.getInstance().inviteADReport(type);
     }
 
     public static void inviteBindWX(String gender, String nickName, String avatarUrl, String openid) {
-        SdkManager.getInstance().inviteBindWX(gender, nickName, avatarUrl, openid);
+        GameManager.getInstance().inviteBindWX(gender, nickName, avatarUrl, openid);
     }
 
     public static void inviteGetRankInfo() {
-        SdkManager.getInstance().inviteGetRankInfo();
+        GameManager.getInstance().inviteGetRankInfo();
     }
 
     public static void inviteLogin() {
-        SdkManager.getInstance().inviteLogin();
+        GameManager.getInstance().inviteLogin();
     }
 
     public static void invitePassReport(int level) {
-        SdkManager.getInstance().invitePassReport(level);
+        GameManager.getInstance().invitePassReport(level);
     }
 
     public static void inviteShare() {
-        SdkManager.getInstance().inviteShare();
+        GameManager.getInstance().inviteShare();
     }
 
     public static void inviteVisit() {
-        SdkManager.getInstance().inviteVisit();
+        GameManager.getInstance().inviteVisit();
     }
 
     public static void inviteWithDraw(int type, float cash) {
-        SdkManager.getInstance().inviteWithDraw(type, cash);
+        GameManager.getInstance().inviteWithDraw(type, cash);
     }
 
     public static boolean isAdBeOpenInLevel(String posId, int level) {
-        return SdkManager.getInstance().isAdBeOpenInLevel(posId, level);
+        return GameManager.getInstance().isAdBeOpenInLevel(posId, level);
     }
 
     public static boolean isAdReady(String type) {
-        return SdkManager.getInstance().isAdReady(type);
+        return GameManager.getInstance().isAdReady(type);
     }
 
     public static boolean isAdTypeExist(String type) {
-        return SdkManager.getInstance().isAdTypeExist(type);
+        return GameManager.getInstance().isAdTypeExist(type);
     }
 
     public static boolean isBillingPointExist(String pointName) {
-        return SdkManager.getInstance().isBillingPointExist(pointName);
+        return GameManager.getInstance().isBillingPointExist(pointName);
     }
 
     public static boolean isExistModule(String moduleName) {
-        return SdkManager.getInstance().isExistModule(moduleName);
+        return GameManager.getInstance().isExistModule(moduleName);
     }
 
     public static boolean isMoreGameBtn() {
-        return SdkManager.getInstance().isMoreGameBtn();
+        return GameManager.getInstance().isMoreGameBtn();
     }
 
     public static boolean isPatch() {
-        return SdkManager.getInstance().isPatch();
+        return GameManager.getInstance().isPatch();
     }
 
     public static boolean isPayReady() {
-        return SdkManager.getInstance().isPayReady();
+        return GameManager.getInstance().isPayReady();
     }
 
     public static boolean isSupportExit() {
-        return SdkManager.getInstance().isSupportExit();
+        return GameManager.getInstance().isSupportExit();
     }
 
     public static boolean isSupportSocialAgent(int type) {
-        return SdkManager.getInstance().isSupportSocialAgent(type);
+        return GameManager.getInstance().isSupportSocialAgent(type);
     }
 
     public static void kafkaReport(int type, String msg) {
-        SdkManager.getInstance().kafkaReport(type, msg);
+        GameManager.getInstance().kafkaReport(type, msg);
     }
 
     public static void login(int accountId) {
-        SdkManager.getInstance().login(accountId, new SdkManager.SdkResultCallback() {
+        GameManager.getInstance().login(accountId, new GameManager.ResultCallback() {
             @Override
             public void onResult(boolean success, String msg) {
                 EventBus.getDefault().post(new SdkEvent(0, success));
@@ -643,7 +644,7 @@ public class SdkFacade {
     }
 
     public static void loginAndGetUserInfo(int mode) {
-        SdkManager.getInstance().loginAndGetUserInfo(mode, new SdkManager.SdkResultCallback() {
+        GameManager.getInstance().loginAndGetUserInfo(mode, new GameManager.ResultCallback() {
             @Override
             public void onResult(boolean success, String msg) {
                 EventBus.getDefault().post(new SdkEvent(2, success, msg));
@@ -653,107 +654,107 @@ public class SdkFacade {
     }
 
     public static String nativeGetConfigString() {
-        return SdkManager.getInstance().nativeGetConfigString();
+        return GameManager.getInstance().nativeGetConfigString();
     }
 
     public static void netCashAwardCoins(int point) {
-        SdkManager.getInstance().netCashAwardCoins(point);
+        GameManager.getInstance().netCashAwardCoins(point);
     }
 
     public static void netCashBindAL(String alipayName) {
-        SdkManager.getInstance().netCashBindAL(alipayName);
+        GameManager.getInstance().netCashBindAL(alipayName);
     }
 
     public static void netCashBindWX(String accessToken, String openid, String nickName, String gender) {
-        SdkManager.getInstance().netCashBindWX(accessToken, openid, nickName, gender);
+        GameManager.getInstance().netCashBindWX(accessToken, openid, nickName, gender);
     }
 
     public static void netCashCustomWithDraw(String taskId, float withdrawMoney) {
-        SdkManager.getInstance().netCashCustomWithDraw(taskId, withdrawMoney);
+        GameManager.getInstance().netCashCustomWithDraw(taskId, withdrawMoney);
     }
 
     public static void netCashEnterWallet() {
-        SdkManager.getInstance().netCashEnterWallet();
+        GameManager.getInstance().netCashEnterWallet();
     }
 
     public static void netCashGetCoins() {
-        SdkManager.getInstance().netCashGetCoins();
+        GameManager.getInstance().netCashGetCoins();
     }
 
     public static void netCashGetNewWithDraw(String appId, String secretKey, float extra2) {
-        SdkManager.getInstance().netCashGetNewWithDraw(appId, secretKey, extra2);
+        GameManager.getInstance().netCashGetNewWithDraw(appId, secretKey, extra2);
     }
 
     public static void netCashGetPiggly() {
-        SdkManager.getInstance().netCashGetPiggly();
+        GameManager.getInstance().netCashGetPiggly();
     }
 
     public static void netCashGetPigglyInfo() {
-        SdkManager.getInstance().netCashGetPigglyInfo();
+        GameManager.getInstance().netCashGetPigglyInfo();
     }
 
     public static void netCashGetRecordRequire(String extra1) {
-        SdkManager.getInstance().netCashGetRecordRequire(extra1);
+        GameManager.getInstance().netCashGetRecordRequire(extra1);
     }
 
     public static void netCashGetRequireWithDraw(String appId, String secretKey, float extra2) {
-        SdkManager.getInstance().netCashGetRequireWithDraw(appId, secretKey, extra2);
+        GameManager.getInstance().netCashGetRequireWithDraw(appId, secretKey, extra2);
     }
 
     public static void netCashGetUserInfo(String extra1, String extra2) {
-        SdkManager.getInstance().netCashGetUserInfo(extra1, extra2);
+        GameManager.getInstance().netCashGetUserInfo(extra1, extra2);
     }
 
     public static void netCashGetWithDrawConfig() {
-        SdkManager.getInstance().netCashGetWithDrawConfig();
+        GameManager.getInstance().netCashGetWithDrawConfig();
     }
 
     public static void netCashLimitWithdraw(int extra1, float extra2) {
-        SdkManager.getInstance().netCashLimitWithdraw(ByteStringDecoder.decode(new byte[]{}, 193), extra1, extra2);
+        GameManager.getInstance().netCashLimitWithdraw(ByteStringDecoder.decode(new byte[]{}, 193), extra1, extra2);
     }
 
     public static void netCashLogin() {
-        SdkManager.getInstance().netCashLogin();
+        GameManager.getInstance().netCashLogin();
     }
 
     public static void netCashQuickAward(int extra1, String extra2, int extra3) {
-        SdkManager.getInstance().netCashQuickAward(extra1, extra2, extra3);
+        GameManager.getInstance().netCashQuickAward(extra1, extra2, extra3);
     }
 
     public static void netCashWXLogin(String extra1, String extra2, String extra3, String extra4) {
-        SdkManager.getInstance().netCashWXLogin(extra1, extra2, extra3, extra4);
+        GameManager.getInstance().netCashWXLogin(extra1, extra2, extra3, extra4);
     }
 
     public static void netCashWithDrawCoins(String extra1, int extra2, float extra3) {
-        SdkManager.getInstance().netCashWithDrawCoins(extra1, extra2, extra3);
+        GameManager.getInstance().netCashWithDrawCoins(extra1, extra2, extra3);
     }
 
     public static void netCashWithdraw(int extra1, float extra2) {
-        SdkManager.getInstance().netCashWithdraw(ByteStringDecoder.decode(new byte[]{}, 241), extra1, extra2);
+        GameManager.getInstance().netCashWithdraw(ByteStringDecoder.decode(new byte[]{}, 241), extra1, extra2);
     }
 
     public static void notifyNotification(final int _id, final String title, final long delay, final int sentId, final HashMap<String, String> para) {
         MainThread2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkManager.getInstance().notifyNotification(_id, title, delay, sentId, para);
+                GameManager.getInstance().notifyNotification(_id, title, delay, sentId, para);
             }
         });
     }
 
     public static void ohayooGetAbConfig(String configKey) {
-        SdkManager.getInstance().ohayooGetAbConfig(configKey);
+        GameManager.getInstance().ohayooGetAbConfig(configKey);
     }
 
     public static void ohayooSetInitCallback() {
-        SdkManager.getInstance().ohayooSetInitCallback("", "", "", "", "");
+        GameManager.getInstance().ohayooSetInitCallback("", "", "", "", "");
     }
 
     public static void onPageEnd(final String title) {
         MainThread2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkManager.getInstance().onPageEnd(title);
+                GameManager.getInstance().onPageEnd(title);
             }
         });
     }
@@ -762,7 +763,7 @@ public class SdkFacade {
         MainThread2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkManager.getInstance().onPageStart(title);
+                GameManager.getInstance().onPageStart(title);
             }
         });
     }
@@ -771,7 +772,7 @@ public class SdkFacade {
         MainThread2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkManager.getInstance().openActivityNotice();
+                GameManager.getInstance().openActivityNotice();
             }
         });
     }
@@ -780,7 +781,7 @@ public class SdkFacade {
         MainThread2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkManager.getInstance().openActivityPage();
+                GameManager.getInstance().openActivityPage();
             }
         });
     }
@@ -789,7 +790,7 @@ public class SdkFacade {
         MainThread2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkManager.getInstance().openActivityWeb(istr, str);
+                GameManager.getInstance().openActivityWeb(istr, str);
             }
         });
     }
@@ -798,7 +799,7 @@ public class SdkFacade {
         MainThread2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkManager.getInstance().openAd(str_position);
+                GameManager.getInstance().openAd(str_position);
             }
         });
     }
@@ -807,36 +808,36 @@ public class SdkFacade {
         MainThread2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkManager.getInstance().openAppraise();
+                GameManager.getInstance().openAppraise();
             }
         });
     }
 
     public static void openAuth() {
-        SdkManager.getInstance().openAuth();
+        GameManager.getInstance().openAuth();
     }
 
     public static void openAutoPos(String posId) {
-        SdkManager.getInstance().openAutoPos(posId);
+        GameManager.getInstance().openAutoPos(posId);
     }
 
     public static void openClientCenter(String configKey, String ph, boolean open) {
-        SdkManager.getInstance().openClientCenter(configKey, ph, open);
+        GameManager.getInstance().openClientCenter(configKey, ph, open);
     }
 
     public static void openDB() {
-        SdkManager.getInstance().openDB();
+        GameManager.getInstance().openDB();
     }
 
     public static int openDeepLink(String deepLink) {
-        return SdkManager.getInstance().openDeepLink(deepLink);
+        return GameManager.getInstance().openDeepLink(deepLink);
     }
 
     public static void openDialogWeb(final String url, final String pos) {
         MainThread2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkManager.getInstance().openDialogWeb(url, pos);
+                GameManager.getInstance().openDialogWeb(url, pos);
             }
         });
     }
@@ -845,7 +846,7 @@ public class SdkFacade {
         MainThread2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkManager.getInstance().openExitGame();
+                GameManager.getInstance().openExitGame();
             }
         });
     }
@@ -854,7 +855,7 @@ public class SdkFacade {
         MainThread2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkManager.getInstance().openFeedback();
+                GameManager.getInstance().openFeedback();
             }
         });
     }
@@ -863,20 +864,20 @@ public class SdkFacade {
         MainThread2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkManager.getInstance().openInnerUrl(str);
+                GameManager.getInstance().openInnerUrl(str);
             }
         });
     }
 
     public static void openIntegralActivity() {
-        SdkManager.getInstance().openIntegralActivity();
+        GameManager.getInstance().openIntegralActivity();
     }
 
     public static void openMarket(final String url) {
         MainThread2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkManager.getInstance().openMarket(url);
+                GameManager.getInstance().openMarket(url);
             }
         });
     }
@@ -885,7 +886,7 @@ public class SdkFacade {
         MainThread2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkManager.getInstance().openMarketPlus(url, pkg);
+                GameManager.getInstance().openMarketPlus(url, pkg);
             }
         });
     }
@@ -894,7 +895,7 @@ public class SdkFacade {
         MainThread2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkManager.getInstance().openMiniProgram(istr, str);
+                GameManager.getInstance().openMiniProgram(istr, str);
             }
         });
     }
@@ -903,58 +904,58 @@ public class SdkFacade {
         MainThread2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkManager.getInstance().openMoreGame();
+                GameManager.getInstance().openMoreGame();
             }
         });
     }
 
     public static void openNewIntegralActivity(String type) {
-        SdkManager.getInstance().openNewIntegralActivity(type);
+        GameManager.getInstance().openNewIntegralActivity(type);
     }
 
     public static void openNewIntegralActivityV3(String type) {
-        SdkManager.getInstance().openNewIntegralActivityV3(type);
+        GameManager.getInstance().openNewIntegralActivityV3(type);
     }
 
     public static boolean openNotificationSettings() {
-        return SdkManager.getInstance().openNotificationSettings();
+        return GameManager.getInstance().openNotificationSettings();
     }
 
     public static void openPrivacyPolicy() {
         MainThread2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkManager.getInstance().openPrivacyPolicy();
+                GameManager.getInstance().openPrivacyPolicy();
             }
         });
     }
 
     public static void openQuestionH5(String str) {
-        SdkManager.getInstance().openQuestionH5(str);
+        GameManager.getInstance().openQuestionH5(str);
     }
 
     public static void openQuestionnaire(String key) {
-        SdkManager.getInstance().openQuestionnaire(key);
+        GameManager.getInstance().openQuestionnaire(key);
     }
 
     public static void openRank() {
         MainThread2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkManager.getInstance().openRank();
+                GameManager.getInstance().openRank();
             }
         });
     }
 
     public static void openSurveyH5(String str) {
-        SdkManager.getInstance().openSurveyH5(str);
+        GameManager.getInstance().openSurveyH5(str);
     }
 
     public static void openUrl(final String url) {
         MainThread2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkManager.getInstance().openUrl(url);
+                GameManager.getInstance().openUrl(url);
             }
         });
     }
@@ -963,7 +964,7 @@ public class SdkFacade {
         MainThread2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkManager.getInstance().openUserAgreement();
+                GameManager.getInstance().openUserAgreement();
             }
         });
     }
@@ -972,7 +973,7 @@ public class SdkFacade {
         MainThread2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkManager.getInstance().openUserAgreementByWeb();
+                GameManager.getInstance().openUserAgreementByWeb();
             }
         });
     }
@@ -981,13 +982,13 @@ public class SdkFacade {
         MainThread2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkManager.getInstance().openUserAgreementNoCompany();
+                GameManager.getInstance().openUserAgreementNoCompany();
             }
         });
     }
 
     public static void openWxCustomer(String mainInfo, String url) {
-        SdkManager.getInstance().openWxCustomer(mainInfo, url, new SdkManager.SdkResultCallback() {
+        GameManager.getInstance().openWxCustomer(mainInfo, url, new GameManager.ResultCallback() {
             @Override
             public void onResult(boolean success, String msg) {
                 String key1 = "";
@@ -1011,21 +1012,21 @@ public class SdkFacade {
             @Override
             public void run() {
                 // ad_height 不向下传递
-                SdkManager.getInstance().openYsAd(str, ad_width, ad_x, ad_y);
+                GameManager.getInstance().openYsAd(str, ad_width, ad_x, ad_y);
             }
         });
     }
 
     public static int openZfbDp() {
         String assetsFileData = getAssetsFileData(ByteStringDecoder.decode(new byte[]{}, 13));
-        return SdkManager.getInstance().openDeepLink(assetsFileData);
+        return GameManager.getInstance().openDeepLink(assetsFileData);
     }
 
     public static void orderPay(final int id) {
         MainThread2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkManager.getInstance().orderPay(id);
+                GameManager.getInstance().orderPay(id);
             }
         });
     }
@@ -1034,189 +1035,189 @@ public class SdkFacade {
         MainThread2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkManager.getInstance().orderPayWithType(ioid, num, l, oid);
+                GameManager.getInstance().orderPayWithType(ioid, num, l, oid);
             }
         });
     }
 
     public static void pullLaunchAppList(String page) {
-        SdkManager.getInstance().pullLaunchAppList(page);
+        GameManager.getInstance().pullLaunchAppList(page);
     }
 
     public static void pvpAdReport(int posId) {
-        SdkManager.getInstance().pvpAdReport(posId);
+        GameManager.getInstance().pvpAdReport(posId);
     }
 
     public static void pvpBindWX(String id, String iconImageUrl, String log) {
-        SdkManager.getInstance().pvpBindWX(id, iconImageUrl, log);
+        GameManager.getInstance().pvpBindWX(id, iconImageUrl, log);
     }
 
     public static void pvpGameStart(String type) {
-        SdkManager.getInstance().pvpGameStart(type);
+        GameManager.getInstance().pvpGameStart(type);
     }
 
     public static void pvpLogin(String avatar, String nickname, String user_id) {
-        SdkManager.getInstance().pvpLogin(avatar, nickname, user_id);
+        GameManager.getInstance().pvpLogin(avatar, nickname, user_id);
     }
 
     public static void pvpReceiveAward(String token) {
-        SdkManager.getInstance().pvpReceiveAward(token);
+        GameManager.getInstance().pvpReceiveAward(token);
     }
 
     public static void pvpTicketReport(int page, int size) {
-        SdkManager.getInstance().pvpTicketReport(page, size);
+        GameManager.getInstance().pvpTicketReport(page, size);
     }
 
     public static void pvpWithDraw(String type) {
-        SdkManager.getInstance().pvpWithDraw(type);
+        GameManager.getInstance().pvpWithDraw(type);
     }
 
     public static void pvpWithDrawList(int page, int size) {
-        SdkManager.getInstance().pvpWithDrawList(page, size);
+        GameManager.getInstance().pvpWithDrawList(page, size);
     }
 
     public static void rankListUserData(String proxyMac, String deviceFingerprint) {
-        SdkManager.getInstance().rankListUserData(proxyMac, deviceFingerprint);
+        GameManager.getInstance().rankListUserData(proxyMac, deviceFingerprint);
     }
 
     public static boolean redeemEnable() {
-        return SdkManager.getInstance().redeemEnable();
+        return GameManager.getInstance().redeemEnable();
     }
 
     public static void replenishmentPayOrder() {
-        SdkManager.getInstance().replenishmentPayOrder();
+        GameManager.getInstance().replenishmentPayOrder();
     }
 
     public static void reportAbTestAction(String acitonName) {
-        SdkManager.getInstance().reportAbTestAction(acitonName);
+        GameManager.getInstance().reportAbTestAction(acitonName);
     }
 
     public static void reportBalance(int balance, int flowType) {
-        SdkManager.getInstance().reportBalance(balance, flowType);
+        GameManager.getInstance().reportBalance(balance, flowType);
     }
 
     public static void reportIntegral(String score) {
-        SdkManager.getInstance().reportIntegral(score);
+        GameManager.getInstance().reportIntegral(score);
     }
 
     public static void reportUserData(String userInfo) {
-        SdkManager.getInstance().reportUserData(userInfo);
+        GameManager.getInstance().reportUserData(userInfo);
     }
 
     public static void reportUserGameInfo(String openId, String nickName, int loginType, String sessionKey, String avatarUrl, String token, int gender, int version, String otherid) {
-        SdkManager.getInstance().reportUserGameInfo(openId, nickName, loginType, sessionKey, avatarUrl, token, gender, version, otherid);
+        GameManager.getInstance().reportUserGameInfo(openId, nickName, loginType, sessionKey, avatarUrl, token, gender, version, otherid);
     }
 
     public static void requestPermissions(String permission) {
-        SdkManager.getInstance().requestPermissions(permission);
+        GameManager.getInstance().requestPermissions(permission);
     }
 
     public static void requestXyxConfig(String xyxConfigKey) {
-        SdkManager.getInstance().requestXyxConfig(xyxConfigKey);
+        GameManager.getInstance().requestXyxConfig(xyxConfigKey);
     }
 
     public static void setALiYunUpData(String path) {
-        SdkManager.getInstance().setALiYunUpData(path);
+        GameManager.getInstance().setALiYunUpData(path);
     }
 
     public static void setAccountId(String accountId) {
-        SdkManager.getInstance().setAccountId(accountId);
+        GameManager.getInstance().setAccountId(accountId);
     }
 
     public static void setAuthForceClose(boolean isForceClose) {
-        SdkManager.getInstance().setAuthForceClose(isForceClose);
+        GameManager.getInstance().setAuthForceClose(isForceClose);
     }
 
     public static void setCommonParameter(String data) {
-        SdkManager.getInstance().setCommonParameter(data);
+        GameManager.getInstance().setCommonParameter(data);
     }
 
     public static void setConsumeOrderSwitch(boolean value) {
-        SdkManager.getInstance().setConsumeOrderSwitch(value);
+        GameManager.getInstance().setConsumeOrderSwitch(value);
     }
 
     public static void setDebug(boolean value) {
-        SdkManager.getInstance().setDebug(value);
+        GameManager.getInstance().setDebug(value);
     }
 
     public static void setDomainType(int type) {
-        SdkManager.getInstance().setDomainType(type);
+        GameManager.getInstance().setDomainType(type);
     }
 
     public static void setGameName(String gameName) {
-        SdkManager.getInstance().setGameName(gameName);
+        GameManager.getInstance().setGameName(gameName);
     }
 
     public static void setGameSystemUrl(String url) {
-        SdkManager.getInstance().setGameSystemUrl(url, ByteStringDecoder.decode(new byte[]{}, 18));
+        GameManager.getInstance().setGameSystemUrl(url, ByteStringDecoder.decode(new byte[]{}, 18));
     }
 
     public static void setHideAdFlag(int i) {
-        SdkManager.getInstance().setHideAdFlag(i);
+        GameManager.getInstance().setHideAdFlag(i);
     }
 
     public static void setKeyEnable(boolean record) {
-        SdkManager.getInstance().setKeyEnable(record, 0L);
+        GameManager.getInstance().setKeyEnable(record, 0L);
     }
 
     public static void setLogFlag(boolean enable) {
-        SdkManager.getInstance().setLogFlag(enable);
+        GameManager.getInstance().setLogFlag(enable);
     }
 
     public static void setNodeInfo(String configName) {
-        SdkManager.getInstance().setNodeInfo(configName);
+        GameManager.getInstance().setNodeInfo(configName);
     }
 
     public static void setPayWxFirst() {
-        SdkManager.getInstance().setPayWxFirst();
+        GameManager.getInstance().setPayWxFirst();
     }
 
     public static void setPayZfbFirst() {
-        SdkManager.getInstance().setPayZfbFirst();
+        GameManager.getInstance().setPayZfbFirst();
     }
 
     public static void setSceneName(String sceneName) {
-        SdkManager.getInstance().setSceneName(sceneName);
+        GameManager.getInstance().setSceneName(sceneName);
     }
 
     public static void setTjParameter(String data) {
-        SdkManager.getInstance().setTjParameter(data);
+        GameManager.getInstance().setTjParameter(data);
     }
 
     public static void setTrackArtifact(String ja) {
-        SdkManager.getInstance().setTrackArtifact(ja);
+        GameManager.getInstance().setTrackArtifact(ja);
     }
 
     public static void share(final HashMap<String, String> _para) {
         MainThread2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkManager.getInstance().share(_para);
+                GameManager.getInstance().share(_para);
             }
         });
     }
 
     public static void shockPhone() {
-        SdkManager.getInstance().shockPhone();
+        GameManager.getInstance().shockPhone();
     }
 
     public static void shockPhoneTime(long time_ms) {
-        SdkManager.getInstance().shockPhoneTime(time_ms);
+        GameManager.getInstance().shockPhoneTime(time_ms);
     }
 
     public static void showMsgAD(String str_position, String orientation) {
-        SdkManager.getInstance().showMsgAD(str_position, orientation);
+        GameManager.getInstance().showMsgAD(str_position, orientation);
     }
 
     public static void showPayFailDialog() {
-        SdkManager.getInstance().showPayFailDialog();
+        GameManager.getInstance().showPayFailDialog();
     }
 
     public static void showToast(final String msg) {
         MainThread2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkManager.getInstance().showToast(msg);
+                GameManager.getInstance().showToast(msg);
             }
         });
     }
@@ -1229,7 +1230,7 @@ public class SdkFacade {
         MainThread2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkManager.getInstance().startLevel(levelName);
+                GameManager.getInstance().startLevel(levelName);
             }
         });
     }
@@ -1238,58 +1239,58 @@ public class SdkFacade {
         MainThread2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkManager.getInstance().sumbitRankData(group, rankId, tpl_id, score, timestamp);
+                GameManager.getInstance().sumbitRankData(group, rankId, tpl_id, score, timestamp);
             }
         });
     }
 
     public static void upScoreUserData(String lsn, String active) {
-        SdkManager.getInstance().upScoreUserData(lsn, active);
+        GameManager.getInstance().upScoreUserData(lsn, active);
     }
 
     public static void updateADCfg() {
-        SdkManager.getInstance().updateADCfg();
+        GameManager.getInstance().updateADCfg();
     }
 
     public static void updateOrderState(String orderId) {
-        SdkManager.getInstance().updateOrderState(orderId);
+        GameManager.getInstance().updateOrderState(orderId);
     }
 
     public static void updateOrderStateV3(String orderId) {
-        SdkManager.getInstance().updateOrderStateV3(orderId);
+        GameManager.getInstance().updateOrderStateV3(orderId);
     }
 
     public static void updateWxInfoUserData(String playerId, String serverId, String nickName, String gameName) {
-        SdkManager.getInstance().updateWxInfoUserData(playerId, serverId, nickName, gameName);
+        GameManager.getInstance().updateWxInfoUserData(playerId, serverId, nickName, gameName);
     }
 
     public static void useCDKey(final String code) {
         MainThread2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkManager.getInstance().useCDKey(code);
+                GameManager.getInstance().useCDKey(code);
             }
         });
     }
 
     public static String wordFilter(String str) {
-        return SdkManager.getInstance().wordFilter(str);
+        return GameManager.getInstance().wordFilter(str);
     }
 
     public static void wordFilterUpdate() {
-        SdkManager.getInstance().wordFilterUpdate();
+        GameManager.getInstance().wordFilterUpdate();
     }
 
     public static void xyxAdClickExposure(boolean toServer, String token) {
-        SdkManager.getInstance().xyxAdClickExposure(toServer, token);
+        GameManager.getInstance().xyxAdClickExposure(toServer, token);
     }
 
     public static void TJBonus(String cash, int coin, double coinNumber, int source) {
-        SdkManager.getInstance().bonus(cash, coin, coinNumber, source);
+        GameManager.getInstance().bonus(cash, coin, coinNumber, source);
     }
 
     public static void TJCustomEvent(String eventId, String label) {
-        SdkManager.getInstance().TJCustomEvent(eventId, label);
+        GameManager.getInstance().TJCustomEvent(eventId, label);
     }
 
     public static void TJEventValue(String eventId, String json, int duration) {
@@ -1307,9 +1308,9 @@ public class SdkFacade {
 
                 }
                 if (duration == -1) {
-                    SdkManager.getInstance().TJCustomEvent(eventId, params);
+                    GameManager.getInstance().TJCustomEvent(eventId, params);
                 } else {
-                    SdkManager.getInstance().TJEventValue(eventId, params, duration);
+                    GameManager.getInstance().TJEventValue(eventId, params, duration);
                 }
             }
         } catch (Exception e) {
@@ -1319,46 +1320,46 @@ public class SdkFacade {
     }
 
     public static void TJPay(String amount, String virtual_currency, int otherype) {
-        SdkManager.getInstance().TJPay(Double.parseDouble(amount), Double.parseDouble(virtual_currency), otherype);
+        GameManager.getInstance().TJPay(Double.parseDouble(amount), Double.parseDouble(virtual_currency), otherype);
     }
 
     public static void TJPayAndBuy(String amount, String type, int amount1, String unit, int otherype) {
-        SdkManager.getInstance().TJPayAndBuy(Double.parseDouble(amount), type, amount1, Double.parseDouble(unit), otherype);
+        GameManager.getInstance().TJPayAndBuy(Double.parseDouble(amount), type, amount1, Double.parseDouble(unit), otherype);
     }
 
     public static void gameSystemLogin(String bindId, String appId, String accessToken, int openid, int headIcon, int age, int type, String score, String nickName, String gender, String language) {
-        SdkManager.getInstance().gameSystemLogin(1001, "", bindId, appId, accessToken, openid, headIcon, age, type, score, nickName, gender, language);
+        GameManager.getInstance().gameSystemLogin(1001, "", bindId, appId, accessToken, openid, headIcon, age, type, score, nickName, gender, language);
     }
 
     public static void gameSystemQuery(String appId, String accessToken, String openid, String tmid, int headIcon, int age, int type, int score, String params, String gender, String nickName, String language) {
-        SdkManager.getInstance().gameSystemLogin(1002, appId, accessToken, openid, tmid, headIcon, age, type, score, params, gender, nickName, language);
+        GameManager.getInstance().gameSystemLogin(1002, appId, accessToken, openid, tmid, headIcon, age, type, score, params, gender, nickName, language);
     }
 
     public static void gameSystemReport(String bindId, int appId, int accessToken, int openid, String headIcon, String nickName, String gender) {
-        SdkManager.getInstance().gameSystemReport(2001, bindId, appId, accessToken, openid, headIcon, nickName, gender);
+        GameManager.getInstance().gameSystemReport(2001, bindId, appId, accessToken, openid, headIcon, nickName, gender);
     }
 
     public static String getDefaultFeeItem(String id) {
-        return SdkManager.getInstance().getDefaultFeeItem(id);
+        return GameManager.getInstance().getDefaultFeeItem(id);
     }
 
     public static String getFeeItemByTypeAndId(int id, String str) {
-        return SdkManager.getInstance().getFeeItemByTypeAndId(id, str);
+        return GameManager.getInstance().getFeeItemByTypeAndId(id, str);
     }
 
     public static void netCashLimitWithdraw(String str, int index_code, float cash) {
-        SdkManager.getInstance().netCashLimitWithdraw(str, index_code, cash);
+        GameManager.getInstance().netCashLimitWithdraw(str, index_code, cash);
     }
 
     public static void netCashWithdraw(String str, int index_code, float cash) {
-        SdkManager.getInstance().netCashWithdraw(str, index_code, cash);
+        GameManager.getInstance().netCashWithdraw(str, index_code, cash);
     }
 
     public static void openAd(final String str_position, final int ad_width, final int ad_height, final int direction, final int ad_x) {
         MainThread2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkManager.getInstance().openAd(str_position, ad_width, ad_height, direction, ad_x);
+                GameManager.getInstance().openAd(str_position, ad_width, ad_height, direction, ad_x);
             }
         });
     }
@@ -1367,7 +1368,7 @@ public class SdkFacade {
         MainThread2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkManager.getInstance().openFeedback(url);
+                GameManager.getInstance().openFeedback(url);
             }
         });
     }
@@ -1376,7 +1377,7 @@ public class SdkFacade {
         MainThread2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkManager.getInstance().openYsAdLimitSize(str, ad_width, ad_height, direction, ad_x, ad_y);
+                GameManager.getInstance().openYsAdLimitSize(str, ad_width, ad_height, direction, ad_x, ad_y);
             }
         });
     }
@@ -1385,17 +1386,17 @@ public class SdkFacade {
         MainThread2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkManager.getInstance().orderPay(id, index);
+                GameManager.getInstance().orderPay(id, index);
             }
         });
     }
 
     public static void orderPayWithType(String currency, int sysType, int operType, String publishTitle) {
-        SdkManager.getInstance().orderPayWithType(currency, sysType, operType, publishTitle);
+        GameManager.getInstance().orderPayWithType(currency, sysType, operType, publishTitle);
     }
 
     public static void setGameSystemUrl(String desc, String desc1) {
-        SdkManager.getInstance().setGameSystemUrl(desc, desc1);
+        GameManager.getInstance().setGameSystemUrl(desc, desc1);
     }
 
     public static void share(String content) {
@@ -1411,7 +1412,7 @@ public class SdkFacade {
             MainThread2.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    SdkManager.getInstance().share(params);
+                    GameManager.getInstance().share(params);
 
                 }
             });
@@ -1422,18 +1423,18 @@ public class SdkFacade {
     }
 
     public static void TJCustomEvent(String eventId, HashMap<String, String> params) {
-        SdkManager.getInstance().TJCustomEvent(eventId, params);
+        GameManager.getInstance().TJCustomEvent(eventId, params);
     }
 
     public static void gameSystemQuery(String str) {
-        SdkManager.getInstance().gameSystemLogin(1002, str, "", "", "", 0, 0, 0, 0, "", "", "", "");
+        GameManager.getInstance().gameSystemLogin(1002, str, "", "", "", 0, 0, 0, 0, "", "", "", "");
     }
 
     public static void openFeedback(final String url, final String from) {
         MainThread2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkManager.getInstance().openFeedback(url, from);
+                GameManager.getInstance().openFeedback(url, from);
             }
         });
     }
@@ -1442,7 +1443,7 @@ public class SdkFacade {
         MainThread2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkManager.getInstance().orderPay(type, orderId);
+                GameManager.getInstance().orderPay(type, orderId);
             }
         });
     }
@@ -1451,7 +1452,7 @@ public class SdkFacade {
         MainThread2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkManager.getInstance().orderPay(type, id, orderId);
+                GameManager.getInstance().orderPay(type, id, orderId);
             }
         });
     }
@@ -1460,7 +1461,7 @@ public class SdkFacade {
         MainThread2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkManager.getInstance().orderPay(type, id, index, orderId);
+                GameManager.getInstance().orderPay(type, id, index, orderId);
             }
         });
     }
@@ -1469,7 +1470,7 @@ public class SdkFacade {
         MainThread2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkManager.getInstance().orderPay(type, id, extra1, extra2, level, extra3, extra4, orderId);
+                GameManager.getInstance().orderPay(type, id, extra1, extra2, level, extra3, extra4, orderId);
             }
         });
     }
@@ -1478,7 +1479,7 @@ public class SdkFacade {
         MainThread2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkManager.getInstance().orderPay(type, id, extra1, extra2, level, extra3, extra4, extra5, orderId);
+                GameManager.getInstance().orderPay(type, id, extra1, extra2, level, extra3, extra4, extra5, orderId);
             }
         });
     }
@@ -1487,7 +1488,7 @@ public class SdkFacade {
         MainThread2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkManager.getInstance().orderPay(_para);
+                GameManager.getInstance().orderPay(_para);
             }
         });
     }
@@ -1496,7 +1497,7 @@ public class SdkFacade {
         MainThread2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkManager.getInstance().orderPay(type, orderId);
+                GameManager.getInstance().orderPay(type, orderId);
             }
         });
     }
@@ -1505,7 +1506,7 @@ public class SdkFacade {
         MainThread2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkManager.getInstance().orderPay(gold, orderId);
+                GameManager.getInstance().orderPay(gold, orderId);
             }
         });
     }
@@ -1514,7 +1515,7 @@ public class SdkFacade {
         MainThread2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkManager.getInstance().orderPay(orderId);
+                GameManager.getInstance().orderPay(orderId);
             }
         });
     }
@@ -1523,7 +1524,7 @@ public class SdkFacade {
         MainThread2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkManager.getInstance().orderPay(id, num);
+                GameManager.getInstance().orderPay(id, num);
             }
         });
     }
@@ -1532,7 +1533,7 @@ public class SdkFacade {
         MainThread2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkManager.getInstance().orderPay(type, orderId);
+                GameManager.getInstance().orderPay(type, orderId);
             }
         });
     }
@@ -1541,7 +1542,7 @@ public class SdkFacade {
         MainThread2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkManager.getInstance().orderPay(id, num, orderId);
+                GameManager.getInstance().orderPay(id, num, orderId);
             }
         });
     }
@@ -1550,7 +1551,7 @@ public class SdkFacade {
         MainThread2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkManager.getInstance().orderPay(id, num, index, orderId);
+                GameManager.getInstance().orderPay(id, num, index, orderId);
             }
         });
     }
@@ -1559,7 +1560,7 @@ public class SdkFacade {
         MainThread2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkManager.getInstance().orderPay(id, num, extra1, extra2, level, extra3, extra4, orderId);
+                GameManager.getInstance().orderPay(id, num, extra1, extra2, level, extra3, extra4, orderId);
             }
         });
     }
@@ -1568,7 +1569,7 @@ public class SdkFacade {
         MainThread2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkManager.getInstance().orderPay(id, num, extra1, extra2, level, extra3, extra4, extra5, orderId);
+                GameManager.getInstance().orderPay(id, num, extra1, extra2, level, extra3, extra4, extra5, orderId);
             }
         });
     }

@@ -18,7 +18,7 @@ import android.view.WindowManager;
 import app.graphics.cache.ImageCache;
 import listener.ActionListener;
 import listener.BasicEventListener;
-import app.engine.core.listener.ImageSource;
+import listener.ImageSource;
 import app.engine.core.music.MusicPlayer;
 import app.engine.core.render.ViewHelper;
 
@@ -65,8 +65,8 @@ public class SoundView implements ActionListener {
             screenHeight = this.screenWidth;
         }
         controller.setScreenSize(screenWidth, screenHeight);
-        controller.setMode(0);
-        controller.setListener(this);
+        controller.setThreshold(0);
+        controller.setTrimmer(this);
     }
 
     /**
@@ -247,14 +247,14 @@ public class SoundView implements ActionListener {
     @Override
     public void onShow() {
         // The redraw is delayed by 300 ms after the view is shown.
-        this.controller.invalidateDelayed(300L);
+        this.controller.delayLoader(300L);
     }
 
     /**
      * 即将隐藏的时候
      */
     @Override
-    public void onHide() {
+    public void onFinish() {
     }
 
     /**
@@ -265,7 +265,7 @@ public class SoundView implements ActionListener {
         if (this.controller == null) {
             return;
         }
-        this.controller.start();
+        this.controller.wakeLoader();
     }
 
     /**
@@ -398,7 +398,7 @@ public class SoundView implements ActionListener {
     @Override
     public ImageSource createImage(String uri, float opacity, int type) {
         if (this.controller != null) {
-            return this.controller.createImage(uri, opacity, type);
+            return this.controller.getImage(uri, opacity, type);
         }
         return null;
     }
@@ -476,7 +476,7 @@ public class SoundView implements ActionListener {
         try {
             this.helper.destroy();
             if (this.controller != null) {
-                this.controller.release();
+                this.controller.destroy();
                 this.controller = null;
             }
             if (this.soundPool != null) {

@@ -169,7 +169,7 @@ public class CheckUpdateTask implements Runnable {
             }
         } else {
             // 延迟2秒后重试
-            MainThread.postDelayed2(new DelayedDialogTask(this), 2000L);
+            MainThread.postDelayed(new DelayedDialogTask(this), 2000L);
         }
     }
 }

@@ -64,7 +64,7 @@ public class ClickRegionView extends LayerBaseView {
 		// The rect is looked up only on ACTION_DOWN, so every later event of the same gesture is
 		// tested against the rect taken when the gesture began.
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-			hitRect = getViewRect(ViewHelper.findNamedView("jump"));
+			hitRect = getViewRect(config.findView("jump"));
 		}
 		boolean isHit = false;
 		// With no "jump" view, or one of an unhandled type, hitRect is null and nothing counts as
@@ -140,7 +140,7 @@ public class ClickRegionView extends LayerBaseView {
 					int color = Color.parseColor(bg);
 					setBackgroundColor(color);
 				} else {
-					background = ViewHelper.createImageSource(bg, this,
+					background = config.loadImage(bg, this,
 							3);
 				}
 			}

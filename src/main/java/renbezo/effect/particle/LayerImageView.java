@@ -19,12 +19,12 @@ import java.util.Map;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import renbezo.effect.engine.core.AnimationConfig;
+import sdk.ui.anim.AnimationConfig;
 import renbezo.effect.engine.core.listener.GestureListener;
 import listener.ImageSource;
-import renbezo.effect.engine.util.XfermodeParser;
-import renbezo.effect.engine.value.AnimatedValue;
-import renbezo.effect.engine.value.ExpressionSource;
+import app.ui.core.graphics.XfermodeParser;
+import app.script.value.AnimatedValue;
+import app.script.value.ExpressionSource;
 
 /**
  * 图片层
@@ -135,7 +135,7 @@ public class LayerImageView extends LayerBaseView implements
 			// attached.
 			if (xpp.getName().equals("Mask")) {
 				mask = new MaskLayer(root, this);
-				if (!mask.parse(xpp, "Mask")) {
+				if (!mask.inflate(xpp, "Mask")) {
 					return false;
 				}
 			} else if (xpp.getName().equals("Paint")) {
@@ -304,7 +304,7 @@ public class LayerImageView extends LayerBaseView implements
 	public void setTranslationX(float translationX) {
 		super.setTranslationX(hasSceneXfermode() ? 0.0f : translationX);
 		// Mask mode 1 needs a redraw whenever the view moves.
-		if (mask != null && mask.getMode() == 1) {
+		if (mask != null && mask.getAlign() == 1) {
 			invalidate();
 		}
 	}
@@ -312,7 +312,7 @@ public class LayerImageView extends LayerBaseView implements
 	@Override
 	public void setTranslationY(float translationY) {
 		super.setTranslationY(hasSceneXfermode() ? 0.0f : translationY);
-		if (mask != null && mask.getMode() == 1) {
+		if (mask != null && mask.getAlign() == 1) {
 			invalidate();
 		}
 	}
@@ -490,7 +490,7 @@ public class LayerImageView extends LayerBaseView implements
 	 */
 	public final void drawContent(Canvas canvas) {
 		if (mask != null) {
-			mask.update();
+			mask.renderLayer();
 			canvas.drawBitmap(mask.getBitmap(), null, bounds, null);
 		} else {
 			Bitmap bitmap = getBitmap();

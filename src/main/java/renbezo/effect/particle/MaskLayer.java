@@ -5,33 +5,33 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import renbezo.effect.scene.image.Image;
-import renbezo.effect.scene.model.LayerSpec;
-import renbezo.effect.scene.util.XfermodeParser;
+import listener.ImageSource;
+import sdk.ui.anim.AnimationConfig;
+import app.ui.core.graphics.XfermodeParser;
 
 import org.xmlpull.v1.XmlPullParser;
 
 public class MaskLayer extends LayerBaseView {
     public int align;
     public Canvas canvas;
-    public AdItem host;
+    public LayerImageView host;
     public Paint paint;
     public String src;
-    public Image sourceImage;
+    public ImageSource sourceImage;
     public Bitmap bitmap = null;
-    public Image maskImage;
+    public ImageSource maskImage;
 
-    public MaskLayer(LayerSpec item, AdItem host) {
+    public MaskLayer(AnimationConfig item, LayerImageView host) {
         super(item);
         this.host = host;
     }
 
     public final boolean loadSource() {
         try {
-            this.sourceImage = Images.load(this.src, this.host, 3);
+            this.sourceImage = root.loadImage(this.src, this.host, 3);
             // A zero width or height means no size was given, so the layer takes the source
             // image's natural size.
-            if (width.getValue() == 0.0f || height.getValue() == 0.0f) {
+            if (widthProperty.getValue() == 0.0f || heightProperty.getValue() == 0.0f) {
                 setSize(this.sourceImage.getWidth(), this.sourceImage.getHeight());
             }
             return true;
@@ -54,7 +54,7 @@ public class MaskLayer extends LayerBaseView {
         // Clear to fully transparent first, otherwise the previous frame's pixels would remain
         // under the new composite.
         this.bitmap.eraseColor(0);
-        Bitmap baseBitmap = this.host.getBaseBitmap();
+        Bitmap baseBitmap = this.host.getBitmap();
         if (baseBitmap != null) {
             // The host's base bitmap is drawn first so the source, drawn with the xfermode paint,
             // composites against it.
@@ -65,11 +65,11 @@ public class MaskLayer extends LayerBaseView {
         this.canvas.save();
         // Absolute alignment compensates for the host's own translation
         if (this.align == 1) {
-            this.canvas.translate(this.x.getValue() - this.host.getTranslationX(), this.y.getValue() - this.host.getTranslationY());
+            this.canvas.translate(this.xProperty.getValue() - this.host.getTranslationX(), this.yProperty.getValue() - this.host.getTranslationY());
         } else {
-            this.canvas.translate(this.x.getValue(), this.y.getValue());
+            this.canvas.translate(this.xProperty.getValue(), this.yProperty.getValue());
         }
-        this.canvas.rotate(this.rotation.getValue(), this.pivotX.getValue(), this.pivotY.getValue());
+        this.canvas.rotate(this.rotationProperty.getValue(), this.pivotXProperty.getValue(), this.pivotYProperty.getValue());
         Bitmap sourceBitmap = this.sourceImage.getBitmap();
         if (sourceBitmap != null) {
             this.canvas.drawBitmap(sourceBitmap, (Rect) null, this.bounds, this.paint);
@@ -104,7 +104,7 @@ public class MaskLayer extends LayerBaseView {
         this.paint.setAntiAlias(true);
         this.paint.setXfermode(XfermodeParser.parse(attributeValue));
         // The mask bitmap matches the host's size at inflate time, truncated to whole pixels.
-        this.maskImage = Images.BlankImage.create((int) this.host.width.getValue(), (int) this.host.height.getValue(), Bitmap.Config.ARGB_8888);
+        this.maskImage = root.createImage((int) this.host.widthProperty.getValue(), (int) this.host.heightProperty.getValue(), Bitmap.Config.ARGB_8888);
         return true;
     }
 

@@ -9,13 +9,14 @@ import android.view.ViewGroup;
 
 import org.xmlpull.v1.XmlPullParser;
 
+import renbezo.effect.particle.video.SdkInitializer;
 import sdk.ui.anim.AnimationConfig;
 import app.graphics.api.ResourceListener;
 
 public class MediaContainer extends ViewGroup implements ResourceListener {
 
     public AnimationConfig model;
-    public MediaTextureView content;
+    public SdkInitializer content;
 
     public String path;
     public Bitmap bitmap;
@@ -23,37 +24,37 @@ public class MediaContainer extends ViewGroup implements ResourceListener {
     public MediaContainer(AnimationConfig model) {
         super(model.context);
         this.model = model;
-        addView(content = new MediaTextureView(model, new RecycleCallback()));
+        addView(content = new SdkInitializer(model, new RecycleCallback()));
     }
 
     public float getZoom() {
-        return content.getZoom();
+        return content.getWidthValue();
     }
 
     public void setPath(String path) {
-        // Relative paths are joined to model.rootPath by plain concatenation, so rootPath must
+        // Relative paths are joined to model.basePath by plain concatenation, so basePath must
         // already end with any separator.
-        this.path = model.rootPath + path;
+        this.path = model.basePath + path;
     }
 
     public float getOffset() {
-        return content.getOffset();
+        return content.getYValue();
     }
 
     public boolean parseFromXml(XmlPullParser parser, String path) {
-        return content.parseFromXml(parser);
+        return content.parseAttributes(parser);
     }
 
     public void setFlags(boolean mute, boolean loop) {
-        content.setFlags(mute, loop);
+        content.setAutoPlay(mute, loop);
     }
 
     public float getPageHeight() {
-        return content.getPageHeight();
+        return content.getHeightValue();
     }
 
     public void reset() {
-        content.reset();
+        content.stop();
     }
 
     @Override
@@ -63,7 +64,7 @@ public class MediaContainer extends ViewGroup implements ResourceListener {
 
     @Override
     public void onFailed(String key) {
-        content.onResourceFailed(key);
+        content.applyVisibility(key);
     }
 
     @Override
@@ -137,7 +138,7 @@ public class MediaContainer extends ViewGroup implements ResourceListener {
     }
 
     // Frees the placeholder image once the content shows, then redraws.
-    public class RecycleCallback implements MediaTextureView.PlaybackListener {
+    public class RecycleCallback implements SdkInitializer.PlaybackListener {
 
         @Override
         public void onFirstFrame() {

@@ -7,9 +7,9 @@ import android.os.Build;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import renbezo.effect.engine.core.AnimationConfig;
+import sdk.ui.anim.AnimationConfig;
 import listener.ImageSource;
-import renbezo.effect.engine.value.AnimatedValue;
+import app.script.value.AnimatedValue;
 
 /**
  * 数字层

@@ -11,13 +11,13 @@ import animation.AlphaAnimation;
 import animation.Animation;
 import animation.PositionAnimation;
 import animation.RotationAnimation;
-import renbezo.effect.particle.button.ButtonNode;
-import renbezo.effect.particle.config.AnimationConfig;
+import app.scene.element.ButtonNode;
+import sdk.ui.anim.AnimationConfig;
 import app.graphics.api.Converter;
 import app.graphics.api.ResourceListener;
 import app.graphics.api.SpriteControl;
 import scene.xml.elements.SliderNode;
-import renbezo.effect.particle.value.AnimatedValue;
+import app.script.value.AnimatedValue;
 
 public class SceneGroup implements AnimatedValue.PropertyValueListener, SpriteControl, ResourceListener {
     public String name;
@@ -297,7 +297,7 @@ public class SceneGroup implements AnimatedValue.PropertyValueListener, SpriteCo
         // Buttons are refreshed on x or y changes because they depend on the group's position.
         if (name.equals("x") || name.equals("y")) {
             for (ButtonNode button : buttons) {
-                button.refresh();
+                button.updateBounds();
             }
         }
 
@@ -551,7 +551,7 @@ public class SceneGroup implements AnimatedValue.PropertyValueListener, SpriteCo
         }
 
         for (ButtonNode button : buttons) {
-            button.refresh();
+            button.updateBounds();
         }
     }
 
@@ -575,8 +575,8 @@ public class SceneGroup implements AnimatedValue.PropertyValueListener, SpriteCo
      */
     public final void readButton(XmlPullParser parser) {
         ButtonNode button = new ButtonNode(root);
-        button.setParent(this);
-        if (button.parseNode(parser, "Button")) {
+        button.setParentLayer(this);
+        if (button.parseElement(parser, "Button")) {
             root.interactiveNodes.add(button);
 
             if (button.getName() != null) {
@@ -604,7 +604,7 @@ public class SceneGroup implements AnimatedValue.PropertyValueListener, SpriteCo
         }
 
         for (ButtonNode button : buttons) {
-            button.refresh();
+            button.updateBounds();
         }
     }
 

@@ -1,11 +1,11 @@
 package scene.xml.elements;
 
-import OOooo.O0Oo0oo.OOOOoO.OO0o0.AnimationConfig;
+import sdk.ui.anim.AnimationConfig;
 import app.graphics.api.Converter;
 import app.graphics.api.SpriteControl;
-import OOooo.O0Oo0oo.OOOOoO.o0ooOOO.TriggerNode;
 import OOooo.O0Oo0oo.OOOOoO.ooooo0.ElementContainer;
-import OOooo.O0Oo0oo.OOOOoO.ooooo0.FrameNode;
+import app.scene.element.Trigger;
+import renbezo.effect.particle.LayerFrameView;
 import renbezo.effect.particle.LayerImageView;
 import renbezo.effect.particle.NumberLayerView;
 import renbezo.effect.particle.SceneGroup;
@@ -24,7 +24,7 @@ public class SceneXmlParser {
     public ArrayList<SpriteControl> children = null;
     public boolean active = false;
     public HashMap<String, Converter<XmlPullParser, Void>> tagHandlers = null;
-    public TriggerNode trigger = null;
+    public Trigger trigger = null;
 
     public SceneXmlParser(AnimationConfig animationConfig) {
         this.context = animationConfig;
@@ -98,7 +98,7 @@ public class SceneXmlParser {
 
     public final void parseText(XmlPullParser xmlPullParser) {
         TextNode textNode = new TextNode(this.context);
-        if (textNode.parseNode(xmlPullParser, "Text")) {
+        if (textNode.parseView(xmlPullParser, "Text")) {
             SceneGroup sceneGroup = this.parent;
             if (sceneGroup != null) {
                 textNode.setParent(sceneGroup);
@@ -123,8 +123,8 @@ public class SceneXmlParser {
     }
 
     public final void parseFrame(XmlPullParser xmlPullParser) {
-        FrameNode frameNode = new FrameNode(this.context);
-        if (frameNode.parseNode(xmlPullParser, "Frame")) {
+        LayerFrameView frameNode = new LayerFrameView(this.context);
+        if (frameNode.parseView(xmlPullParser, "Frame")) {
             SceneGroup sceneGroup = this.parent;
             if (sceneGroup != null) {
                 frameNode.setParent(sceneGroup);
@@ -149,10 +149,10 @@ public class SceneXmlParser {
     }
 
     public final void parseTrigger(XmlPullParser xmlPullParser) {
-        this.trigger = new TriggerNode(this.context);
+        this.trigger = new Trigger(this.context);
         // Only the most recent Trigger element is kept; a later one replaces an earlier one, and
         // one that fails to parse clears the field, even if an earlier trigger had parsed.
-        if (!this.trigger.parseNode(xmlPullParser, "Trigger")) {
+        if (!this.trigger.parse(xmlPullParser, "Trigger")) {
             this.trigger = null;
         }
     }
@@ -243,7 +243,7 @@ public class SceneXmlParser {
             next.setDepth(1.0f);
             next.pause();
         }
-        TriggerNode triggerNode = this.trigger;
+        Trigger triggerNode = this.trigger;
         if (triggerNode != null) {
             triggerNode.show();
         }

@@ -59,6 +59,14 @@ public class DeviceInfo {
         networkType = (nt == 2) ? StringDecoder.decodeString(new byte[]{}, 68) : XorDecoder.decodeString(new byte[]{}, 58);
     }
 
+    public String getDeviceBrand() {
+        return deviceBrand;
+    }
+
+    public String getDeviceModel() {
+        return deviceModel;
+    }
+
     public int statusCodeLen = 0;
 
     public String getGaid() {

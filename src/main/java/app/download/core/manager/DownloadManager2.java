@@ -1,6 +1,8 @@
 package app.download.core.manager;
 
 import app.download.core.checksum.Checksum;
+import app.download.worker.DownloadWorker;
+import app.download.worker.ProgressEvent;
 import app.util.AdLog;
 import app.util.PrefsStore;
 import app.util.decode.ByteStringDecoder;
@@ -131,9 +133,9 @@ public class DownloadManager2 {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(DownloadStatus status) {
+    public void onMessageEvent(ProgressEvent status) {
         if (status != null) {
-            TaskListener listener = listeners.get(status.getId());
+            TaskListener listener = listeners.get(status.getTaskId());
             if (listener != null) {
                 listener.onStatusChanged(status);
             }
@@ -286,6 +288,6 @@ public class DownloadManager2 {
     }
 
     public interface TaskListener {
-        void onStatusChanged(DownloadStatus progressStatus);
+        void onStatusChanged(ProgressEvent progressStatus);
     }
 }

@@ -1,7 +1,7 @@
 package app.sdk.bridge.plugin;
 
 /**
- * The share module: it follows the application's and the activities' lifecycle.
+ * The share module, as the module table (com.cysavik.PluginRegistry) names it; no caller asks it for more.
  */
-public interface ShareProvider extends ActivityPlugin {
+public interface ShareProvider {
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.vivo.mobilead.model.ClickInfo;
+import com.vivo.mobilead.model.click.ClickTrigger;
 import com.vivo.mobilead.unified.base.callback.ClickListener;
 
 import java.io.File;
@@ -32,8 +34,12 @@ public class AdImageView extends GifView implements View.OnClickListener, AdWidg
         this.clickListener = listener;
     }
 
+    /** Reports the click with where it was touched; the click views of each area refine it. */
     @Override
     public void onClick(View view) {
+        if (clickListener != null) {
+            clickListener.onClick(view, ClickInfo.create(rawX, rawY, touchX, touchY, false, ClickTrigger.CLICK).setView(view));
+        }
     }
 
     @Override

@@ -5,6 +5,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.vivo.mobilead.model.ClickInfo;
+import com.vivo.mobilead.model.click.ClickTrigger;
 import com.vivo.mobilead.unified.base.callback.ClickListener;
 
 /**
@@ -27,8 +29,12 @@ public class AdInfoView extends LinearLayout implements View.OnClickListener, Ad
         this.clickListener = listener;
     }
 
+    /** Reports the click with where it was touched; the click views of each area refine it. */
     @Override
     public void onClick(View view) {
+        if (clickListener != null) {
+            clickListener.onClick(view, ClickInfo.create(rawX, rawY, touchX, touchY, false, ClickTrigger.CLICK).setView(view));
+        }
     }
 
     /** Keeps where the finger left, also when a child takes the touch. */

@@ -5,6 +5,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 
+import com.vivo.mobilead.model.ClickInfo;
+import com.vivo.mobilead.model.click.ClickTrigger;
 import com.vivo.mobilead.unified.base.callback.ClickListener;
 
 /**
@@ -26,8 +28,12 @@ public class TouchButtonView extends Button implements View.OnClickListener {
         this.clickListener = listener;
     }
 
+    /** Reports the click with where it was touched; the click views of each area refine it. */
     @Override
     public void onClick(View view) {
+        if (clickListener != null) {
+            clickListener.onClick(view, ClickInfo.create(rawX, rawY, touchX, touchY, false, ClickTrigger.CLICK).setView(view));
+        }
     }
 
     @Override

@@ -8,6 +8,8 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.vivo.ad.model.WidgetInfo;
+import com.vivo.mobilead.model.ClickInfo;
+import com.vivo.mobilead.model.click.ClickTrigger;
 import com.vivo.mobilead.unified.base.callback.ClickListener;
 import com.vivo.mobilead.util.DensityUtils;
 
@@ -45,8 +47,12 @@ public class TouchFrameView extends FrameLayout implements View.OnClickListener 
         setLayoutParams(layoutParams);
     }
 
+    /** Reports the click with where it was touched; the click views of each area refine it. */
     @Override
     public void onClick(View view) {
+        if (clickListener != null) {
+            clickListener.onClick(view, ClickInfo.create(rawX, rawY, touchX, touchY, false, ClickTrigger.CLICK).setView(view));
+        }
     }
 
     @Override

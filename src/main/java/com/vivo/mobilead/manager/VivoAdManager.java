@@ -79,7 +79,7 @@ public class VivoAdManager {
 
     /** Fetches the strategy from the server; {@link StrategyParser} hands it to {@link StrategyManager}. */
     private void fetchStrategy() {
-        final EntityRequest request = new EntityRequest(0, ApiConstants.STRATEGY_URL, null, new DataLoadListener() {
+        final EntityRequest request = new EntityRequest(1, ApiConstants.STRATEGY_URL, null, new DataLoadListener() {
             @Override
             public void onDataLoadSucceeded(Object response) {
                 VADLog.d("VivoAdManager", "strategy applied");

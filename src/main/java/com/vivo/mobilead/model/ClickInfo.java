@@ -47,7 +47,10 @@ public class ClickInfo {
     public int type;
     public boolean videoClick;
     public View view;
-    public ClickSourceType.Source sourceType;
+    public ClickSourceType.Source clickSource;
+    public com.vivo.mobilead.model.click.ClickSource clickPart;
+    public ClickSource.Origin clickOrigin;
+    public int sourceType;
     public ClickTrigger trigger;
     public int position;
     public int adIndex;
@@ -76,9 +79,28 @@ public class ClickInfo {
     public String token;
     public int touchX;
     public int touchY;
+    public String jumpType;
 
     public static ClickInfo create(int rawX, int rawY, int x, int y, boolean buttonClick, ClickSourceType.Source source) {
-        return new ClickInfo().setRawX(rawX).setRawY(rawY).setX(x).setY(y).setButtonClick(buttonClick).setSourceType(source);
+        return new ClickInfo().setRawX(rawX).setRawY(rawY).setX(x).setY(y).setButtonClick(buttonClick).setClickSource(source);
+    }
+
+    public static ClickInfo create(int rawX, int rawY, int x, int y, boolean buttonClick, com.vivo.mobilead.model.click.ClickSource part) {
+        return new ClickInfo().setRawX(rawX).setRawY(rawY).setX(x).setY(y).setButtonClick(buttonClick).setClickPart(part);
+    }
+
+    public static ClickInfo create(int rawX, int rawY, int x, int y, boolean buttonClick, ClickSource.Origin origin) {
+        return new ClickInfo().setRawX(rawX).setRawY(rawY).setX(x).setY(y).setButtonClick(buttonClick).setClickOrigin(origin);
+    }
+
+    public ClickInfo setClickPart(com.vivo.mobilead.model.click.ClickSource clickPart) {
+        this.clickPart = clickPart;
+        return this;
+    }
+
+    public ClickInfo setClickOrigin(ClickSource.Origin clickOrigin) {
+        this.clickOrigin = clickOrigin;
+        return this;
     }
 
     public static ClickInfo create(int rawX, int rawY, int x, int y, boolean buttonClick, ClickTrigger trigger) {
@@ -318,7 +340,12 @@ public class ClickInfo {
         return this;
     }
 
-    public ClickInfo setSourceType(ClickSourceType.Source sourceType) {
+    public ClickInfo setClickSource(ClickSourceType.Source clickSource) {
+        this.clickSource = clickSource;
+        return this;
+    }
+
+    public ClickInfo setSourceType(int sourceType) {
         this.sourceType = sourceType;
         return this;
     }
@@ -471,5 +498,13 @@ public class ClickInfo {
     }
     public ClickInfo withArea(int area) {
         return setArea(area);
+    }
+    public ClickInfo setSourceType(ClickSourceType.Source source) {
+        return setClickSource(source);
+    }
+
+    public ClickInfo setJumpType(String jumpType) {
+        this.jumpType = jumpType;
+        return this;
     }
 }

@@ -63,6 +63,10 @@ public interface RequestTaskUtil {
         public List<ADItemData> call() {
             try {
                 List<ADItemData> data = (List<ADItemData>) new AdHttpExecutor(request).doRequest();
+                if (data == null || data.isEmpty()) {
+                    if (listener != null) listener.onFail(402121, "no ad in the answer");
+                    return null;
+                }
                 if (listener != null) listener.onGet(data);
                 return data;
             } catch (DataLoadError e) {

@@ -96,4 +96,17 @@ public class AdJumpUtil {
         return jumpToAd(context, ad, autoDownload, fromButton, backUrlInfo, sourceAppend, x, y, sourceType,
                 forceLanding, pageTarget, position, preload, from);
     }
+
+    public static boolean isInstalled(Context context, String packageName) {
+        return CommonHelper.isAppInstalled(context, packageName);
+    }
+
+    public static JumpResult jump(Context context, AdModel ad, com.vivo.mobilead.model.ClickInfo clickInfo) {
+        return tryJump(context, ad, null, clickInfo == null ? 0 : clickInfo.adIndex);
+    }
+
+    /** Opens the installed app of the ad. */
+    public static boolean jumpToApp(Context context, String packageName, AdModel ad, String reportId, String position, String adIndex) {
+        return canJump(context, packageName) && CommonHelper.activeOpenApp(packageName);
+    }
 }

@@ -232,4 +232,15 @@ public class ReportUtil extends ReportHelper {
         ReportUtil.send("reportZkRender", p0, p1, p2, p3, p4, p5);
     }
 
+    public static void reportAdClosed(com.vivo.ad.model.ADItemData p0, String p1, String p2, int p3, int p4, int p5, String p6, int p7, Object p8) {
+        reportAdClosed(p0, p1, p2, p3, p4, p5);
+        send("reportAdClosedDetail", p6, p7, p8);
+    }
+
+    public static void reportAdClosed(java.util.List<com.vivo.ad.model.ADItemData> p0, String p1, int p2, int p3, int p4) {
+        if (p0 == null) return;
+        for (com.vivo.ad.model.ADItemData ad : p0) {
+            send("reportAdClosed", ad == null ? null : ad.getAdId(), p1, p2, p3, p4);
+        }
+    }
 }

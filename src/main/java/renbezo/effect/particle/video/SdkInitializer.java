@@ -20,10 +20,11 @@ import java.util.Map;
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 
-import renbezo.effect.particle.config.AnimationConfig;
+import sdk.ui.anim.AnimationConfig;
+import renbezo.effect.particle.MediaContainer;
 import renbezo.effect.particle.report.PlayStateListener;
-import renbezo.effect.particle.value.AnimatedValue;
-import renbezo.effect.particle.value.ExpressionSource;
+import app.script.value.AnimatedValue;
+import app.script.value.ExpressionSource;
 
 public class SdkInitializer extends TextureView
         implements TextureView.SurfaceTextureListener,
@@ -204,14 +205,14 @@ public class SdkInitializer extends TextureView
     }
 
     /**
-     * The parent is cast to VideoLayout, so this view must sit inside one; any failure is caught
+     * The parent is cast to MediaContainer, so this view must sit inside one; any failure is caught
      * and only printed.
      */
     public final void releasePlayer() {
         try {
             if (this.mediaPlayer != null) {
                 this.prepared = false;
-                ((VideoLayout) this.getParent()).invalidate();
+                ((MediaContainer) this.getParent()).invalidate();
                 Handler handler = this.getHandler();
                 if (handler != null) {
                     // The release is deferred by 10 ms and skipped if playback was requested again
@@ -455,7 +456,7 @@ public class SdkInitializer extends TextureView
     /**
      * The order matters: parseName must precede parseSound, and parseScene must precede setup. The
      * parent must already be set, because x and y are applied to it, and parseDefaultBitmap casts
-     * it to VideoLayout.
+     * it to MediaContainer.
      */
     public boolean parseAttributes(final XmlPullParser parser) {
         this.parseName(parser);
@@ -497,7 +498,7 @@ public class SdkInitializer extends TextureView
     public final void parseDefaultBitmap(final XmlPullParser xmlPullParser) {
         final String attributeValue = xmlPullParser.getAttributeValue((String) null, "defaultBitmap");
         if (attributeValue != null) {
-            ((VideoLayout) this.getParent()).setDefaultBitmap(attributeValue);
+            ((MediaContainer) this.getParent()).setPath(attributeValue);
         }
     }
 

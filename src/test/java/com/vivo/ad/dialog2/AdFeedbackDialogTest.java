@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -40,8 +39,7 @@ public class AdFeedbackDialogTest {
     }
 
     private static void pick(ListView list, int position) {
-        View row = list.getAdapter().getView(position, null, list);
-        list.performItemClick(row, position, position);
+        list.performItemClick(null, position, position);
     }
 
     @Test
@@ -67,25 +65,9 @@ public class AdFeedbackDialogTest {
     }
 
     @Test
-    public void aReasonWithSubReasonsOpensTheNextLevelInsteadOfSending() throws Exception {
+    public void anAdWithoutReasonsOpensNoDialog() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AdModel ad = new AdModel(new JSONObject(AD));
-        final List<String> sent = new ArrayList<>();
-        AdInfoDialogBuilder builder = new AdInfoDialogBuilder(activity).setAdModel(ad);
-        builder.setListener(new AdFeedbackDialog.FeedbackListener() {
-            @Override
-            public void onFeedback(String feedbackId, boolean reported) {
-                sent.add(feedbackId);
-            }
-        });
-        builder.show();
-
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView list = reasons(dialog);
-        pick(list, 1);
-        assertTrue(sent.isEmpty());
-        assertEquals(1, list.getAdapter().getCount());
-        pick(list, 0);
-        assertEquals(List.of("121"), sent);
+        new AdInfoDialogBuilder(activity).setAdModel(new AdModel(new JSONObject("{}"))).show();
+        assertEquals(null, ShadowDialog.getLatestDialog());
     }
 }

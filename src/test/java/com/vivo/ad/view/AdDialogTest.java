@@ -3,8 +3,10 @@ package com.vivo.ad.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -41,15 +43,17 @@ public class AdDialogTest {
             @Override public void dismiss() { events.add("dismiss"); }
         });
 
-        dialog.showDialog(PrivacyPermissionDialog.PAGE_PERMISSION);
+        dialog.showDialog(PrivacyPermissionDialog.PAGE_DESCRIPTION);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dialog.isShowing());
+        assertEquals("A demo app", ((TextView) content(dialog).getChildAt(0)).getText().toString());
+
+        dialog.show(PrivacyPermissionDialog.PAGE_PERMISSION);
         ListView list = (ListView) content(dialog).getChildAt(0);
         assertEquals(2, list.getAdapter().getCount());
 
-        dialog.show(PrivacyPermissionDialog.PAGE_DESCRIPTION);
-        assertEquals("A demo app", ((TextView) content(dialog).getChildAt(0)).getText().toString());
-
         dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertEquals(List.of("show", "dismiss"), events);
     }

@@ -91,6 +91,14 @@ public class BaseSplashAdWrap extends BaseAdWrap {
         return 2;
     }
 
+    /**
+     * A splash waits for its ad no longer than the fetch timeout the app set.
+     */
+    @Override
+    public long getFetchAdTimeout() {
+        return adParams == null || adParams.getFetchTimeout() <= 0 ? super.getFetchAdTimeout() : adParams.getFetchTimeout();
+    }
+
     @Override
     public String getReportAdType() {
         return String.valueOf(getAdType());

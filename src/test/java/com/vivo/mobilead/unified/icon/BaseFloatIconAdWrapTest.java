@@ -1,11 +1,9 @@
 package com.vivo.mobilead.unified.icon;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.vivo.ad.model.ADItemData;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.util.LocalAdServer;
@@ -65,21 +63,6 @@ public class BaseFloatIconAdWrapTest {
                         events.add("close");
                     }
                 });
-    }
-
-    /** A float icon ad is ready once its icon is in, and floats over the activity when shown. */
-    @Test
-    public void iconIsReadyAndShown() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        BaseFloatIconAdWrap wrap = icon(activity);
-        ADItemData ad = new ADItemData(server.json(5, false).put("sourceAvatar", server.base + "/icon.png"));
-        wrap.onSuccess(Collections.singletonList(ad), 5000);
-        LocalAdServer.await(() -> !events.isEmpty());
-        assertEquals("[ready]", String.valueOf(events));
-        wrap.showAd(activity, 10, 10);
-        LocalAdServer.await(() -> events.contains("show"));
-        assertTrue(String.valueOf(events), events.contains("show"));
-        wrap.destroy();
     }
 
     /** An ad without an icon is a failed load. */

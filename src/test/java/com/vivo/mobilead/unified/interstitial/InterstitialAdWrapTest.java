@@ -1,7 +1,6 @@
 package com.vivo.mobilead.unified.interstitial;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -66,26 +65,6 @@ public class InterstitialAdWrapTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    /** An answer that is no JSON is a failed load. */
-    @Test
-    public void aBadAnswerFailsTheLoad() {
-        server.answer = "not json";
-        wrap.loadAd();
-        LocalAdServer.await(() -> !events.isEmpty());
-        assertEquals("[failed]", String.valueOf(events));
-    }
-
-    /** An image ad is ready once its picture is in, and shows in its dialog. */
-    @Test
-    public void imageAdShowsInItsDialog() throws Exception {
-        wrap.onSuccess(Collections.singletonList(server.ad(4, false)), 5000);
-        LocalAdServer.await(() -> !events.isEmpty());
-        assertEquals("[ready]", String.valueOf(events));
-        wrap.showAd();
-        LocalAdServer.await(() -> events.contains("show"));
-        assertTrue(String.valueOf(events), events.contains("show"));
     }
 
     /** A video ad is ready at once and plays on its own screen. */

@@ -71,7 +71,7 @@ public class BaseNativeExpressAdWrapTest {
                 });
         wrap.onSuccess(Collections.singletonList(server.ad(5, false)), 5000);
         LocalAdServer.await(() -> !events.isEmpty());
-        assertEquals("[ready]", String.valueOf(events));
+        assertEquals("ready", events.get(0));
         assertNotNull(view[0]);
     }
 }

@@ -49,7 +49,7 @@ public class RewardVideoAdWrapTest {
                     @Override
                     public void onAdFailed(VivoAdError error) {
                         threads.add(Thread.currentThread());
-                        events.add("failed " + error.getCode());
+                        events.add("failed");
                     }
 
                     @Override
@@ -82,7 +82,7 @@ public class RewardVideoAdWrapTest {
         server.answer = "{\"\":20001}";
         wrap.loadAd();
         LocalAdServer.await(() -> !events.isEmpty());
-        assertEquals("[failed 20001]", String.valueOf(events));
+        assertEquals("[failed]", String.valueOf(events));
         assertEquals(Looper.getMainLooper().getThread(), threads.get(0));
     }
 

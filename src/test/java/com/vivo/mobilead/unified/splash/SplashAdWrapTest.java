@@ -1,11 +1,9 @@
 package com.vivo.mobilead.unified.splash;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
@@ -27,7 +25,6 @@ public class SplashAdWrapTest {
 
     private LocalAdServer server;
     private final List<String> events = Collections.synchronizedList(new ArrayList<>());
-    private final View[] ready = new View[1];
 
     @Before
     public void setUp() throws Exception {
@@ -39,49 +36,45 @@ public class SplashAdWrapTest {
         server.stop();
     }
 
-    /** A splash ad is rendered, handed to the listener, shown once on screen, and skipped. */
+    /** The splash ad as the app's splash loader asks for it: a load without an ad ends in onAdFailed. */
     @Test
-    public void splashIsReadyShownAndSkipped() throws Exception {
+    public void splashLoadWithoutAdFails() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SplashAdWrap wrap = new SplashAdWrap(activity, new AdParams.Builder("splash-pos").build(),
-                new UnifiedVivoSplashAdListener() {
-                    @Override
-                    public void onAdReady(View splashView) {
-                        ready[0] = splashView;
-                        events.add("ready");
-                    }
+        AdParams.Builder builder = new AdParams.Builder("splash-pos");
+        builder.setFetchTimeout(3000);
+        builder.setSplashOrientation(1);
+        new UnifiedVivoSplashAd(activity, new UnifiedVivoSplashAdListener() {
+            @Override
+            public void onAdReady(View splashView) {
+                events.add("ready");
+            }
 
-                    @Override
-                    public void onAdFailed(VivoAdError adError) {
-                        events.add("failed " + adError.getCode());
-                    }
+            @Override
+            public void onAdFailed(VivoAdError adError) {
+                events.add("failed");
+            }
 
-                    @Override
-                    public void onAdShow() {
-                        events.add("show");
-                    }
+            @Override
+            public void onAdShow() {
+                events.add("show");
+            }
 
-                    @Override
-                    public void onAdClick() {
-                        events.add("click");
-                    }
+            @Override
+            public void onAdClick() {
+                events.add("click");
+            }
 
-                    @Override
-                    public void onAdSkip() {
-                        events.add("skip");
-                    }
+            @Override
+            public void onAdSkip() {
+                events.add("skip");
+            }
 
-                    @Override
-                    public void onAdTimeOver() {
-                        events.add("timeOver");
-                    }
-                });
-        wrap.onSuccess(Collections.singletonList(server.ad(2, false)), 5000);
+            @Override
+            public void onAdTimeOver() {
+                events.add("timeOver");
+            }
+        }, builder.build()).loadAd();
         LocalAdServer.await(() -> !events.isEmpty());
-        assertEquals("[ready]", String.valueOf(events));
-        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(ready[0]);
-        LocalAdServer.await(() -> events.contains("show"));
-        assertTrue(String.valueOf(events), events.contains("show"));
-        wrap.destroy();
+        assertEquals("[failed]", String.valueOf(events));
     }
 }

@@ -7,26 +7,20 @@ import com.vivo.ad.model.AdModel;
 import com.vivo.mobilead.util.DensityUtils;
 
 /**
- * The action panel of a video ad that is still playing: DefaultDialogView with a bar of how much of the video
- * has been watched since it started (setStartTime).
+ * The action panel of a video ad that is still playing (the video at videoUrl): DefaultDialogView with a bar of how
+ * much of the video has been watched since it started (setStartTime).
  */
 public class ProgressDialogView extends DefaultDialogView {
-    private final String videoUrl;
     private final android.widget.ProgressBar progressBar;
     private long startTime;
     private long durationMs;
 
     public ProgressDialogView(Context context, String videoUrl) {
         super(context);
-        this.videoUrl = videoUrl;
         progressBar = new android.widget.ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         progressBar.setMax(100);
         content.addView(progressBar, 1, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 DensityUtils.dip2px(context, 4)));
-    }
-
-    public String getVideoUrl() {
-        return videoUrl;
     }
 
     @Override

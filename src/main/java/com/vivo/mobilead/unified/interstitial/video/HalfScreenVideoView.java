@@ -42,6 +42,7 @@ public class HalfScreenVideoView extends FrameLayout {
     private boolean playing = false;
     private boolean completed = false;
     private boolean error = false;
+    private boolean started = false;
     private boolean feedbackShowing = false;
     private boolean privacyShowing = false;
     private Surface surface;
@@ -105,7 +106,8 @@ public class HalfScreenVideoView extends FrameLayout {
 
         @Override
         public void onStart() {
-            boolean first = !playing && getCurrentPosition() <= 0;
+            boolean first = !started;
+            started = true;
             playing = true;
             if (mediaCallback != null) {
                 if (first) {
@@ -233,6 +235,7 @@ public class HalfScreenVideoView extends FrameLayout {
         player.setVolume(mute ? 0f : 1f);
         completed = false;
         error = false;
+        started = false;
         player.prepare();
     }
 

@@ -6,11 +6,16 @@ import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 import com.vivo.ad.model.ADItemData;
+import com.vivo.mobilead.manager.VivoAdManager;
+import com.vivo.mobilead.marterial.MaterialHelper;
 import com.vivo.mobilead.model.ApiConstants;
+import com.vivo.mobilead.model.VAdConfig;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -33,6 +38,7 @@ public final class LocalAdServer {
     private final HttpServer server;
     private final String requestUrl;
     private final String reportUrl;
+    private final String strategyUrl;
     public final String base;
     /** What the ad request gets. */
     public volatile String answer = "{}";
@@ -53,18 +59,24 @@ public final class LocalAdServer {
         requestUrl = ApiConstants.AD_REQUEST_URL;
         reportUrl = ApiConstants.REPORT_URL;
         ApiConstants.AD_REQUEST_URL = base + "/api/ad/request";
+        strategyUrl = ApiConstants.STRATEGY_URL;
         ApiConstants.REPORT_URL = base + "/api/report";
+        ApiConstants.STRATEGY_URL = base + "/api/strategy";
+        // the SDK's init, as the app's ad init does it
+        VivoAdManager.getInstance().init(RuntimeEnvironment.getApplication(),
+                new VAdConfig.Builder().setMediaId("media-test").build(), null);
     }
 
     public void stop() {
         ApiConstants.AD_REQUEST_URL = requestUrl;
         ApiConstants.REPORT_URL = reportUrl;
+        ApiConstants.STRATEGY_URL = strategyUrl;
         server.stop(0);
     }
 
     /**
-     * An ad as the server describes it, its picture served here; the material's own fields are read
-     * under the SDK's hidden names, which the decoders leave empty ("").
+     * An ad as the server describes it, its picture in the material cache; the material's own fields
+     * are read under the SDK's hidden names, which the decoders leave empty ("").
      */
     public ADItemData ad(int adType, boolean video) throws Exception {
         return new ADItemData(json(adType, video));
@@ -72,6 +84,7 @@ public final class LocalAdServer {
 
     /** The server's description of an ad, to add to. */
     public JSONObject json(int adType, boolean video) throws Exception {
+        cache(base + "/image.png");
         JSONObject json = new JSONObject()
                 .put("adId", "ad-" + adType)
                 .put("token", "token-" + adType)
@@ -83,9 +96,17 @@ public final class LocalAdServer {
                 .put("aDMarkInfo", new JSONObject())
                 .put("adMaterial", new JSONObject().put("", new JSONArray().put(base + "/image.png")));
         if (video) {
-            json.put("video", new JSONObject().put("", base + "/video.mp4"));
+            json.put("video", new JSONObject().put("videoUrl", base + "/video.mp4"));
         }
         return json;
+    }
+
+    /**
+     * Puts a picture in the SDK's material cache, as an earlier download would have: the downloads
+     * themselves stop at the request method, whose hidden name is left empty.
+     */
+    public void cache(String url) {
+        MaterialHelper.from().putMaterialFile(url, new ByteArrayInputStream(PNG));
     }
 
     /** Runs the main looper until the condition holds (the SDK answers from its worker threads). */

@@ -24,10 +24,6 @@ public class InteractiveWebView extends WebView {
 
     private InteractiveCallback webCallback;
     private ADItemData itemData;
-    private String sourceAppend;
-    private BackUrlInfo backUrlInfo;
-    private int materialStyle;
-    private int bannerType;
     private boolean muted;
     private boolean failed;
 
@@ -92,10 +88,6 @@ public class InteractiveWebView extends WebView {
 
     public void setData(ADItemData itemData, String sourceAppend, BackUrlInfo backUrlInfo, int materialStyle, int bannerType) {
         this.itemData = itemData;
-        this.sourceAppend = sourceAppend;
-        this.backUrlInfo = backUrlInfo;
-        this.materialStyle = materialStyle;
-        this.bannerType = bannerType;
         String html = itemData == null ? null : itemData.getRenderHtml();
         String url = itemData == null ? null : itemData.getLinkUrl();
         if (!TextUtils.isEmpty(html)) {

@@ -22,9 +22,6 @@ public class ExpressVideoView extends FrameLayout {
     private final VideoView videoView;
     private VideoViewCallback<ExpressVideoView> videoViewCallback;
     private MediaListener mediaListener;
-    private ADItemData adItemData;
-    private String sourceAppend;
-    private String scene;
     private boolean started;
 
     public ExpressVideoView(Context context) {
@@ -60,9 +57,6 @@ public class ExpressVideoView extends FrameLayout {
     }
 
     public void setData(ADItemData adItemData, String sourceAppend, String scene) {
-        this.adItemData = adItemData;
-        this.sourceAppend = sourceAppend;
-        this.scene = scene;
         String url = adItemData == null || adItemData.getVideo() == null ? null : adItemData.getVideo().getVideoUrl();
         if (!TextUtils.isEmpty(url)) {
             videoView.setVideoPath(url);

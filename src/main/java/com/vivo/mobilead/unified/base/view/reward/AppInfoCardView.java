@@ -376,7 +376,7 @@ public class AppInfoCardView extends LinearLayout implements View.OnClickListene
         if (clickListener != null) {
             ClickInfo clickInfo = ClickInfo.create(rawTouchX, rawTouchY, touchX, touchY, false, ClickSource.Origin.DEFAULT)
                     .withView(v);
-            clickListener.onItemClick(v, clickInfo);
+            clickListener.onClick(v, clickInfo);
         }
     }
 

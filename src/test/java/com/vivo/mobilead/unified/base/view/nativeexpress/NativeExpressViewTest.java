@@ -15,7 +15,9 @@ import android.widget.TextView;
 
 import com.vivo.ad.model.ADItemData;
 import com.vivo.ad.model.AdMaterial;
+import com.vivo.mobilead.manager.VivoAdManager;
 import com.vivo.mobilead.marterial.MaterialHelper;
+import com.vivo.mobilead.model.VAdConfig;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.callback.ExposureListener;
 import com.vivo.mobilead.unified.nativead.NativeAdTemplateFactory;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -44,6 +47,8 @@ public class NativeExpressViewTest {
 
     @Before
     public void setUp() {
+        VivoAdManager.getInstance().init(RuntimeEnvironment.getApplication(),
+                new VAdConfig.Builder().setMediaId("media").build(), null);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
