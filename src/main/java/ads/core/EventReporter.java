@@ -6,7 +6,6 @@ import app.assetcache.LogUtil;
 import app.base.InstanceRegistry;
 import app.reporting.StatsReporter;
 import com.jqhohr.DeviceInfo;
-import com.quavatec.EventTracker;
 
 import android.text.TextUtils;
 
@@ -37,7 +36,7 @@ public class EventReporter extends InstanceRegistry {
         try {
             Map<String, Object> map = new HashMap<>();
             if (params != null) map.putAll(params);
-            EventTracker.trackEventWithParams(name, map);
+            com.quavatec.EventReporter.trackEventWithParams(name, map);
         } catch (Exception ignored) {
         }
     }

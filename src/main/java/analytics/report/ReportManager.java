@@ -6,7 +6,7 @@ import app.analytics.storage.EventStore;
 import app.assetcache.KeyValueStore;
 import app.assetcache.LogUtil;
 import app.assetcache.TimeSource;
-import app.device.info.DeviceInfo;
+import app.core.analytics.tracking.DeviceInfo;
 import app.network.CacheManager;
 
 import android.app.Activity;

@@ -88,6 +88,14 @@ public abstract class BaseAd implements RequestCallback {
                 adError.getErrorCode(), adError.getErrorMsg(), ParserField.MediaSource.VIVO, union);
     }
 
+    /** Reports the ads the server answered with, each as a vivo answer to this request. */
+    public void reportRequestSuccess(List<ADItemData> ads, boolean union) {
+        for (ADItemData ad : ads) {
+            ReportUtil.reportThirdAdResponse(mPosID, reqId, getReportAdType(), ad.getToken(), 1, 0, 1,
+                    0, "", ParserField.MediaSource.VIVO, union);
+        }
+    }
+
     public void setAdReadyTime(long adReadyTime) {
         this.adReadyTime = adReadyTime;
     }

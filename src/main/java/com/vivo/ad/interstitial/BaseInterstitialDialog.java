@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
+import com.vivo.mobilead.unified.base.view.area.AdRoundCornerView;
 import android.widget.TextView;
 
 import com.fy.cjyxlm.vivo.R;
@@ -43,7 +43,7 @@ public abstract class BaseInterstitialDialog extends Dialog implements Interacti
     public int mVersion;
     public LinearLayout superRootView;
     public LinearLayout mRootView;
-    public RelativeLayout mADParentView;
+    public AdRoundCornerView mADParentView;
     public TextView mTvAppName;
     public TextView mTvAppVersion;
     public TextView mTvAppSize;

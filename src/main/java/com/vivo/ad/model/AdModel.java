@@ -39,7 +39,7 @@ public class AdModel implements Serializable {
         imageMaterial = JsonModels.object(json.optJSONObject("imageMaterial"), AdMaterial.class);
         showDelivery = json.optBoolean("showDelivery");
         adInfo = JsonModels.object(json.optJSONObject("adInfo"), AppInfo.class);
-        h5Info = json.optString("h5Info", null);
+        h5Info = JsonModels.object(json.optJSONObject("h5Info"), H5Info.class);
         h5Url = json.optString("h5Url", null);
         token = json.optString("token", null);
         linkInfo = JsonModels.object(json.optJSONObject("linkInfo"), LinkInfo.class);
@@ -52,7 +52,7 @@ public class AdModel implements Serializable {
         endCard = JsonModels.object(json.optJSONObject("endCard"), AdEndCard.class);
         renderType = json.optInt("renderType");
         materialType = json.optInt("materialType");
-        adContent = json.optString("adContent", null);
+        adContent = JsonModels.object(json.optJSONObject("adContent"), AdContent.class);
         directDownload = json.optBoolean("directDownload");
         showTime = json.optLong("showTime");
         startTime = json.optLong("startTime");
@@ -376,13 +376,13 @@ public class AdModel implements Serializable {
         this.adInfo = adInfo;
     }
 
-    private String h5Info;
+    private H5Info h5Info;
 
-    public String getH5Info() {
+    public H5Info getH5Info() {
         return h5Info;
     }
 
-    public void setH5Info(String h5Info) {
+    public void setH5Info(H5Info h5Info) {
         this.h5Info = h5Info;
     }
 
@@ -522,13 +522,13 @@ public class AdModel implements Serializable {
         this.styleInfo = styleInfo;
     }
 
-    private String adContent;
+    private AdContent adContent;
 
-    public String getAdContent() {
+    public AdContent getAdContent() {
         return adContent;
     }
 
-    public void setAdContent(String adContent) {
+    public void setAdContent(AdContent adContent) {
         this.adContent = adContent;
     }
 

@@ -41,4 +41,11 @@ public class CommonWebView extends WebView {
     public void setWebCallBack(WebCallBackImpl webCallBack) {
         this.webCallBack = webCallBack;
     }
+
+    /** Hands the page's load progress to the callback. */
+    void onProgressChanged(int progress) {
+        if (webCallBack != null) {
+            webCallBack.onProgressChanged(progress);
+        }
+    }
 }

@@ -3,6 +3,7 @@ package com.vivo.ic.webview;
 import android.content.Context;
 import android.webkit.ConsoleMessage;
 import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 
 import com.vivo.ic.VLog;
 
@@ -22,5 +23,13 @@ public class HtmlWebChromeClient extends WebChromeClient {
         VLog.d("HtmlWebChromeClient", context.getPackageName() + " " + message.sourceId() + ":" + message.lineNumber()
                 + " " + message.message());
         return true;
+    }
+
+    @Override
+    public void onProgressChanged(WebView view, int newProgress) {
+        super.onProgressChanged(view, newProgress);
+        if (view instanceof CommonWebView) {
+            ((CommonWebView) view).onProgressChanged(newProgress);
+        }
     }
 }

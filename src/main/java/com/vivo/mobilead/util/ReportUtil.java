@@ -243,4 +243,15 @@ public class ReportUtil extends ReportHelper {
             send("reportAdClosed", ad == null ? null : ad.getAdId(), p1, p2, p3, p4);
         }
     }
+
+    public static void reportAdRequest(java.util.List<com.vivo.ad.model.ADItemData> p0, int p1, int p2, int p3, String p4, String p5, String p6, String p7, int p8, int p9, int p10) {
+        if (p0 == null) return;
+        for (com.vivo.ad.model.ADItemData ad : p0) {
+            send("reportAdRequest", ad == null ? null : ad.getAdId(), p1, p2, p3, p4, p5, p6, p7, p8, p9, p10);
+        }
+    }
+
+    public static void reportAdClosed(com.vivo.ad.model.ADItemData p0, int p1, int p2, int p3, String p4, String p5) {
+        send("reportAdClosed", p0 == null ? null : p0.getAdId(), p1, p2, p3, p4, p5);
+    }
 }

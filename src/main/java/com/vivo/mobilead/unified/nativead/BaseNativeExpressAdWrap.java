@@ -189,7 +189,7 @@ public class BaseNativeExpressAdWrap extends BaseAdWrap {
                     }
                     VivoAdError vivoError = new VivoAdError(402126,
                             StringDecoder.decode(new byte[]{}, 209));
-                    notifyAdFailed(new AdError(vivoError.getCode(),vivoError.getMsg(),
+                    notifyAdFailed(new AdError(vivoError.getCode(),vivoError.getMsg(), null,
                             currentToken, currentPrice));
                     notifyError(vivoError);
                 }

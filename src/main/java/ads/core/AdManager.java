@@ -1,0 +1,2 @@
+package ads.core;
+public class AdManager {}

@@ -1,0 +1,180 @@
+package com.elrador.cpp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import OOooo.oO0O0o0.ui.GameManager;
+
+import com.lorlerix.WebPageActivity;
+import com.mirovan.MiroVan;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import start.GameCallbacks;
+import start.ShadowApplicationUtils;
+import start.ShadowCocos2dxWbActivity;
+
+/**
+ * The bridge's jobs as the native game calls them (AndroidBridge's static methods) once the program
+ * has started, with what the game receives back through Cocos2dxWbActivity's native callbacks.
+ * Servers are stand-ins on 127.0.0.1 that answer per path and keep what they were sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"com.elrador.cpp"},
+        shadows = {ShadowCocos2dxWbActivity.class, ShadowApplicationUtils.class})
+public class AndroidBridgeTest {
+
+    private final Map<String, String> answers = new ConcurrentHashMap<>();
+    private final Map<String, String> received = new ConcurrentHashMap<>();
+    private ActivityController<AppActivity> controller;
+    private HttpServer server;
+
+    @Before
+    public void startProgram() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            received.put(path, read(exchange.getRequestBody()));
+            String answer = answers.get(path);
+            byte[] body = (answer == null ? "" : answer).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(answer == null ? 404 : 200, body.length == 0 ? -1 : body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        GameManager.gameServer = "http://127.0.0.1:" + server.getAddress().getPort();
+        GameCallbacks.received.clear();
+        controller = Robolectric.buildActivity(AppActivity.class).setup();
+    }
+
+    @After
+    public void stop() {
+        controller.pause().stop().destroy();
+        server.stop(0);
+        GameManager.gameServer = null;
+        GameManager.cdKeyServer = null;
+    }
+
+    private static String read(InputStream in) throws java.io.IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[1024];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+
+    /** Runs the main looper until the condition holds (worker threads post their answers there). */
+    private static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static boolean gameGot(String prefix) {
+        for (String call : GameCallbacks.received) {
+            if (call.startsWith(prefix)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void adWithoutPositionClosesUnrewardedToVideoCallBack() throws Exception {
+        assertFalse(AndroidBridge.isAdReady("video"));
+        AndroidBridge.openAd("video");
+        await(() -> gameGot("VideoCallBack(video#false#"));
+    }
+
+    @Test
+    public void userInfoBeforeLoginAndRealNameCertification() throws Exception {
+        AndroidBridge.getUserInfo(0);
+        await(() -> gameGot("GetUserInfoCallBack(#false)"));
+
+        AndroidBridge.certification("name", "110105194912310021");
+        assertEquals(-1, AndroidBridge.authState());
+        AndroidBridge.certification("name", "11010519491231002X");
+        assertEquals(1, AndroidBridge.authState());
+    }
+
+    @Test
+    public void cancelledPayReachesPayCheckCallBack() throws Exception {
+        assertFalse(AndroidBridge.isPayReady());
+        AndroidBridge.orderPay(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        MiroVan.notifyPayCancel();
+        await(() -> GameCallbacks.received.contains("PayCheckCallBack(3#Paycancel#)"));
+    }
+
+    @Test
+    public void cdKeyAnswerReachesCDKeyCallBack() throws Exception {
+        answers.put("/cdkey", "gold:100");
+        GameManager.cdKeyServer = GameManager.gameServer + "/cdkey";
+        assertTrue(AndroidBridge.CDKeyIsSupport());
+        AndroidBridge.useCDKey("K1");
+        await(() -> GameCallbacks.received.contains("CDKeyCallBack(1#gold:100#K1)"));
+    }
+
+    @Test
+    public void serverCallsCarryTheFormAndKeepTheAnswers() throws Exception {
+        answers.put("/version", "{\"ver\":\"2.0\"}");
+        answers.put("/word/filter", "bad\nugly");
+        AndroidBridge.netCashLogin();
+        AndroidBridge.getVerForNet();
+        AndroidBridge.wordFilterUpdate();
+        await(() -> received.containsKey("/netcash/login") && AndroidBridge.getUpdateInfo().length() > 0
+                && AndroidBridge.wordFilter("a bad word").equals("a *** word"));
+        assertTrue(received.get("/netcash/login").contains("uuid=" + AndroidBridge.getUuid()));
+        assertEquals("{\"ver\":\"2.0\"}", AndroidBridge.getUpdateInfo());
+    }
+
+    @Test
+    public void pagesShareAndNotificationOpen() throws Exception {
+        AndroidBridge.openInnerUrl("http://127.0.0.1/page");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent page = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(WebPageActivity.class.getName(), page.getComponent().getClassName());
+
+        HashMap<String, String> share = new HashMap<>();
+        share.put("title", "t");
+        share.put("text", "hello");
+        AndroidBridge.share(share);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(controller.get()).getNextStartedActivity().getAction());
+
+        AndroidBridge.notifyNotification(7, "title", 0, 0, share);
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager notifications = (NotificationManager) controller.get().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<?> shown = shadowOf(notifications).getAllNotifications();
+        assertEquals(1, shown.size());
+    }
+}
