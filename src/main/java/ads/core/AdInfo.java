@@ -1,6 +1,7 @@
 package ads.core;
 
 import app.reporting.StatsReporter;
+import app.ui.ads.AdItem;
 import app.ui.card.Card;
 
 import java.util.HashMap;
@@ -12,7 +13,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * on the screen), its id, its state and the loaded material. The loaders report each step of it
  * (report*) and hand the outcome back to whoever asked (notify*, through its Callback).
  */
-public class AdInfo {
+public class AdInfo implements AdItem {
     public static final String KEY_POS_ID = "posId";
     public static final String KEY_APP_ID = "appId";
     public static final String KEY_TYPE = "type";
@@ -27,7 +28,7 @@ public class AdInfo {
     private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
 
     public enum AdEventType {
-        LOADED, SHOW, CLICK, CLOSE, FAILED
+        LOADED, SHOW, CLICK, CLOSE, DISMISS, FINISH, FAILED
     }
 
     /** Receives the outcome of the ad. */

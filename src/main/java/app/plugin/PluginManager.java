@@ -33,7 +33,7 @@ public class PluginManager extends PluginBase {
                 LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 174),
                         StringDecoder.decode(new byte[]{}, 221));
             }
-            MainThread.post2(new Runnable() {
+            MainThread.post(new Runnable() {
                 @Override
                 public void run() {
                     FinishListener listener = finishListener;
@@ -85,7 +85,7 @@ public class PluginManager extends PluginBase {
     }
 
     public void scheduleTimeout() {
-        MainThread.postDelayed2(new Runnable() {
+        MainThread.postDelayed(new Runnable() {
             @Override
             public void run() {
                 runStage(2);

@@ -79,6 +79,7 @@ import app.carrier.config.PaySdk;
 import app.common.model.ActivityRouter;
 import app.download.core.manager.DownloadManager2;
 import app.notification.NotificationHelper;
+import app.ouid.sdk.OuidSdk;
 import com.pay.fee.BasePay;
 import com.talmetec.core.AnalyticsHub;
 import com.talrora.SurveyActivity;
@@ -1160,10 +1161,15 @@ public class GameManager implements DefaultLifecycleObserver {
         }
     }
 
-    /** The advertising id saved by the id SDK, else this install's id. */
+    /** The device's open id from the id module (app.ouid), else this install's id. */
     public String getOaid() {
-        String oaid = prefs().getString("oaid", "");
-        return oaid.isEmpty() ? getUuid() : oaid;
+        String oaid;
+        try {
+            oaid = OuidSdk.getOuid(context());
+        } catch (RuntimeException notInitialized) {
+            oaid = null;
+        }
+        return TextUtils.isEmpty(oaid) ? getUuid() : oaid;
     }
 
     /** This install's id, made once. */
@@ -1396,21 +1402,37 @@ public class GameManager implements DefaultLifecycleObserver {
     }
 
     private void deliver(int code, String api, String answer) {
+        try {
+            keep(api, answer);
+        } catch (JSONException e) {
+            answer = null;
+        }
         int ok = answer == null ? 0 : 1;
         String body = answer == null ? "" : answer;
-        if (answer != null && (code == 17 || "version".equals(api))) {
-            prefs().edit().putString("update_info", body).apply();
-        } else if (answer != null && "xyx/config".equals(api)) {
-            prefs().edit().putString("xyx_config", body).apply();
-        } else if (answer != null && "word/filter".equals(api)) {
-            prefs().edit().putString("words", body).apply();
-        }
         switch (code) {
             case 5: post(new CodedArgs(5, ok, 0, body)); break;
             case 13: case 16: case 26: post(new CodedArgs(code, api, body)); break;
             case 17: case 28: case 30: post(new CodedArgs(code, body)); break;
             case 23: post(new CodedArgs(23, api, ok, body)); break;
             default: post(new CodedArgs(code, ok, api, body));
+        }
+    }
+
+    /** Keeps what later calls read: the update, the xyx config, the word list, the city; shows the blacklist tip. */
+    private void keep(String api, String answer) throws JSONException {
+        if (answer == null) {
+            return;
+        }
+        if ("version".equals(api)) {
+            prefs().edit().putString("update_info", answer).apply();
+        } else if ("xyx/config".equals(api)) {
+            prefs().edit().putString("xyx_config", answer).apply();
+        } else if ("word/filter".equals(api)) {
+            prefs().edit().putString("words", answer).apply();
+        } else if ("user/sys".equals(api)) {
+            prefs().edit().putString("city", new JSONObject(answer).optString("city")).apply();
+        } else if ("1".equals(answer.trim()) && "black/check".equals(api)) {
+            showTipDialog(getAppName(), getConfigValue("black_tip"));
         }
     }
 

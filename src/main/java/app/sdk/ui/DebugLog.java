@@ -1,6 +1,7 @@
 package app.sdk.ui;
 
 import ads.core.AdInfo;
+import OOooo.oO0O0o0.ui.GameManager;
 
 import android.content.Context;
 

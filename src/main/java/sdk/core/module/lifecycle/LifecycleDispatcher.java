@@ -14,12 +14,12 @@ public class LifecycleDispatcher implements ActivityPlugin {
 
     @Override
     public void onActivityCreated(Activity activity) {
-        AdController.getInstance3().releaseActivity(activity);
+        AdController.getInstance3().activityOnCreate(activity);
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        AdController.getInstance3().activityOnPause(activity);
+        AdController.getInstance3().releaseActivity(activity);
     }
 
     //生命周期内 页面回来了
@@ -36,7 +36,7 @@ public class LifecycleDispatcher implements ActivityPlugin {
 
     @Override
     public void onActivityPaused(Activity activity) {
-        AdController.getInstance3().activityOnCreate(activity);
+        AdController.getInstance3().activityOnPause(activity);
     }
 
     @Override

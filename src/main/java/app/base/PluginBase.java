@@ -1,0 +1,5 @@
+package app.base;
+
+/** A plug-in manager: one instance per class, kept in the instance registry. */
+public abstract class PluginBase extends InstanceRegistry {
+}
