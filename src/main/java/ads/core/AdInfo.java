@@ -19,6 +19,12 @@ public class AdInfo implements AdItem {
     public static final String KEY_TYPE = "type";
     public static final String KEY_NAME = "name";
 
+    public static final String KEY_KEY = "key";
+    public static final String KEY_OPEN_TYPE = "openType";
+    public static final String KEY_SUB_TYPE = "subType";
+
+    /** An ad that cannot be asked for: it has no position. */
+    public static final int STATE_INVALID = -1;
     public static final int STATE_NONE = 0;
     public static final int STATE_LOADED = 1;
     public static final int STATE_READY = 2;
@@ -28,7 +34,7 @@ public class AdInfo implements AdItem {
     private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
 
     public enum AdEventType {
-        LOADED, SHOW, CLICK, CLOSE, DISMISS, FINISH, FAILED
+        LOADED, SHOW, CLICK, CLOSE, DISMISS, FINISH, FAILED, ERROR
     }
 
     /** Receives the outcome of the ad. */
@@ -62,6 +68,18 @@ public class AdInfo implements AdItem {
         StatsReporter.report(name, event);
     }
 
+    /** Reports one step of the ad at position posId. */
+    public static void report(String name, AdEventType type, String posId) {
+        trackEvent(name, type, posId);
+    }
+
+    /** Reports one step of an ad that has no id, with its parameters. */
+    public static void reportEvent(String name, AdEventType type, Map<String, String> params) {
+        Map<String, String> event = new HashMap<>(params);
+        event.put("event", type.name());
+        StatsReporter.report(name, event);
+    }
+
     public int getId() {
         return id;
     }
@@ -76,6 +94,23 @@ public class AdInfo implements AdItem {
         return value == null ? "" : value;
     }
 
+    public String getString(String key) {
+        return getParam(key);
+    }
+
+    /** The parameter as a number, or -1 when it is missing or not a number. */
+    public int getInt(String key) {
+        try {
+            return Integer.parseInt(getParam(key).trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    public Map<String, String> getParams() {
+        return new HashMap<>(params);
+    }
+
     public void putExtra(String key, String value) {
         params.put(key, value);
     }
@@ -86,6 +121,38 @@ public class AdInfo implements AdItem {
 
     public String getPositionId() {
         return getPosId();
+    }
+
+    public String getPosition() {
+        return getPosId();
+    }
+
+    public String getPlacementId() {
+        return getPosId();
+    }
+
+    public String getAdKey() {
+        return getParam(KEY_KEY);
+    }
+
+    public String getOpenType() {
+        return getParam(KEY_OPEN_TYPE);
+    }
+
+    /** The view style within the open type, or -1. */
+    public int getSubType() {
+        return getInt(KEY_SUB_TYPE);
+    }
+
+    /** Takes the newer request's parameters and state. */
+    public void updateFrom(AdInfo newer) {
+        params.putAll(newer.params);
+        state = newer.state;
+    }
+
+    /** The name of the ad's event: its url followed by the event. */
+    public String buildUrl(String event) {
+        return url + event;
     }
 
     public String getAppId() {
@@ -154,6 +221,29 @@ public class AdInfo implements AdItem {
         card = null;
     }
 
+    /** An ad without a position cannot be asked for. */
+    public void refresh() {
+        if (getPosId().isEmpty()) {
+            state = STATE_INVALID;
+        }
+    }
+
+    /** The request goes out: the ad is kept under its id until it closes. */
+    public void commit() {
+        AdManager.sharedInstance().addAdItem(this);
+    }
+
+    /** The ad is closed by its view: the game is told and the ad is forgotten. */
+    public void close() {
+        notifyClosed();
+        AdManager.sharedInstance().removeAdItem(id);
+    }
+
+    public void destroy() {
+        release();
+        AdManager.sharedInstance().removeAdItem(id);
+    }
+
     /** The ad needs no loading: it is ready at once. */
     public void start() {
         markReady();
@@ -202,6 +292,14 @@ public class AdInfo implements AdItem {
     public void reportError(String message, String code, String extra, String detail) {
         report(AdEventType.FAILED, code, message);
         notifyError(message, code, extra, detail);
+    }
+
+    public void reportError(String code, String message) {
+        reportError(message, code, "", "");
+    }
+
+    public void track(String name, String code, String message, String detail) {
+        reportEvent(name, code, message, detail);
     }
 
     public void reportEvent(String name, String code, String message, String detail) {

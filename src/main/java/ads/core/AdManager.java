@@ -1,6 +1,7 @@
 package ads.core;
 
 import app.reporting.AppController;
+import app.ui.card.Card;
 
 import android.app.Activity;
 import android.app.Application;
@@ -116,6 +117,16 @@ public class AdManager {
         }
         container.removeAllViews();
         container.addView(view);
+    }
+
+    /** The card that shows the ad's material, kept on the ad. */
+    public Card bindAdView(AdInfo adInfo) {
+        Card card = adInfo.getCard();
+        if (card == null) {
+            card = new Card(getApplication(), adInfo);
+            adInfo.setCard(card);
+        }
+        return card;
     }
 
     /** A host that puts the ad's views into the containers over the current activity. */

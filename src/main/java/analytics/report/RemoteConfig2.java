@@ -153,7 +153,7 @@ public class RemoteConfig2 {
 
     public void reportStatus(int interval) {
         LogUtil.logInfo(XorDecoder.decodeXor(new byte[]{}, 51), XorDecoder.decodeXor(new byte[]{}, 214));
-        HashMap<String, String> params = new HashMap();
+        HashMap<String, Object> params = new HashMap<>();
         params.put(XorDecoder.decodeXor(new byte[]{}, 2), "" + interval);
         if (!TextUtils.isEmpty(userId)) {
             params.put(XorDecoder.decodeXor(new byte[]{}, 26), userId);
@@ -178,7 +178,7 @@ public class RemoteConfig2 {
             }
         }
 
-        HashMap<String, String> cacheParams = CacheManager.getInstance().params;
+        HashMap<String, Object> cacheParams = CacheManager.getInstance().params;
         if (cacheParams != null && cacheParams.size() > 0) {
             params.putAll(cacheParams);
             LogUtil.logInfo(StringDecoder.decodeString(new byte[]{}, 251), StringDecoder.decodeString(new byte[]{}, 16) + cacheParams.size());

@@ -23,10 +23,6 @@ import android.os.Bundle;
  */
 public class ActivityHelper {
 
-    /** The modules that follow the activities besides the lifecycle and analytics ones. */
-    private static final java.util.List<Class<? extends PayProvider>> ACTIVITY_MODULES =
-            java.util.Arrays.asList(IntentRouter.class, PayProvider.class);
-
     private ActivityHelper() {
     }
 
@@ -151,11 +147,17 @@ public class ActivityHelper {
         if (analytics != null) {
             analytics.onActivityCreated(activity);
         }
-        for (Class<? extends PayProvider> type : ACTIVITY_MODULES) {
-            PayProvider other = module(type);
-            if (other != null) {
-                other.onActivityCreated(activity);
-            }
+        IntentRouter pay = module(IntentRouter.class);
+        if (pay != null) {
+            pay.onActivityCreated(activity);
+        }
+        PayProvider agent = module(PayProvider.class);
+        if (agent != null) {
+            agent.onActivityCreated(activity);
+        }
+        LoginProvider tracker = module(LoginProvider.class);
+        if (tracker != null) {
+            tracker.onActivityCreated(activity);
         }
         NetworkClient stats = module(NetworkClient.class);
         if (stats != null) {
@@ -173,11 +175,17 @@ public class ActivityHelper {
         if (analytics != null) {
             analytics.onActivityResumed(activity);
         }
-        for (Class<? extends PayProvider> type : ACTIVITY_MODULES) {
-            PayProvider other = module(type);
-            if (other != null) {
-                other.onActivityResumed(activity);
-            }
+        IntentRouter pay = module(IntentRouter.class);
+        if (pay != null) {
+            pay.onActivityResumed(activity);
+        }
+        PayProvider agent = module(PayProvider.class);
+        if (agent != null) {
+            agent.onActivityResumed(activity);
+        }
+        LoginProvider tracker = module(LoginProvider.class);
+        if (tracker != null) {
+            tracker.onActivityResumed(activity);
         }
         NetworkClient stats = module(NetworkClient.class);
         if (stats != null) {
@@ -194,11 +202,17 @@ public class ActivityHelper {
         if (analytics != null) {
             analytics.onActivityPaused(activity);
         }
-        for (Class<? extends PayProvider> type : ACTIVITY_MODULES) {
-            PayProvider other = module(type);
-            if (other != null) {
-                other.onActivityPaused(activity);
-            }
+        IntentRouter pay = module(IntentRouter.class);
+        if (pay != null) {
+            pay.onActivityPaused(activity);
+        }
+        PayProvider agent = module(PayProvider.class);
+        if (agent != null) {
+            agent.onActivityPaused(activity);
+        }
+        LoginProvider tracker = module(LoginProvider.class);
+        if (tracker != null) {
+            tracker.onActivityPaused(activity);
         }
         NetworkClient stats = module(NetworkClient.class);
         if (stats != null) {

@@ -414,7 +414,7 @@ public class WebPageActivity extends Activity {
 		public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
 			LogUtil.debug(XorDecoder.decodeXor(new byte[]{}, 95),XorDecoder.decodeXor(new byte[]{}, 133));
 			fileCallback = filePathCallback;
-			openFileChooser();
+			WebPageActivity.this.openFileChooser();
 		
 			return true;
 		}

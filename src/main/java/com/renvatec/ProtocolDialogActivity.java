@@ -53,7 +53,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
     private void closeDialog() {
         AuthManager.getInstance(ProtocolDialogActivity.this).resetShown();
         if (AuthManager.getInstance(ProtocolDialogActivity.this).callback != null) {
-            AuthManager.getInstance(ProtocolDialogActivity.this).callback.onClosed();
+            AuthManager.getInstance(ProtocolDialogActivity.this).callback.onDenied();
         }
         ProtocolDialogActivity.this.finish();
     }
@@ -206,7 +206,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
                 cancelDialog.cancel();
                 AuthManager.getInstance(ProtocolDialogActivity.this).setShown();
                 if (AuthManager.getInstance(ProtocolDialogActivity.this).callback != null) {
-                    AuthManager.getInstance(ProtocolDialogActivity.this).callback.onAccepted();
+                    AuthManager.getInstance(ProtocolDialogActivity.this).callback.onGranted();
                 }
                 ProtocolDialogActivity.this.finish();
             }
@@ -254,7 +254,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
                     StatsReporter.reportEvent(StringDecoder.decodeString(new byte[]{}, 149));
                     AuthManager.getInstance(ProtocolDialogActivity.this).setShown();
                     if (AuthManager.getInstance(ProtocolDialogActivity.this).callback != null) {
-                        AuthManager.getInstance(ProtocolDialogActivity.this).callback.onAccepted();
+                        AuthManager.getInstance(ProtocolDialogActivity.this).callback.onGranted();
                     }
                     ProtocolDialogActivity.this.finish();
                     break;

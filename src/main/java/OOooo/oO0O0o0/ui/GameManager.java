@@ -93,10 +93,11 @@ import com.vivo.mobilead.unified.interstitial.InterstitialAdWrap;
 import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAdListener;
 import com.vivo.mobilead.unified.reward.RewardVideoAdWrap;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
-import com.vivo.unionsdk.open.VivoAccountCallback;
 import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
 import com.vivo.unionsdk.open.VivoUnionSDK;
+import login.account.LoginManager;
 import renbezo.codec.XorDecoder;
+import sdk.callback.account.LoginCallback;
 
 /**
  * The SDK facade that the game's activity and bridge call. Results go back to the activity as
@@ -539,7 +540,7 @@ public class GameManager implements DefaultLifecycleObserver {
         return width * 2 >= context().getResources().getDisplayMetrics().widthPixels ? 1 : 0;
     }
 
-    // ----- login and real-name: the union SDK (com.vivo.unionsdk) -----
+    // ----- login (login.account) and real-name (the union SDK, com.vivo.unionsdk) -----
 
     private String userJson() {
         try {
@@ -549,13 +550,12 @@ public class GameManager implements DefaultLifecycleObserver {
         }
     }
 
-    /** Logs in through the union SDK; the callback hears true with the user, or false when cancelled. */
+    /** Logs in through the account's login manager; the callback hears true with the user, or false when cancelled. */
     public void login(int id, final ResultCallback callback) {
-        Activity host = host();
-        VivoUnionSDK.registerAccountCallback(host, new VivoAccountCallback() {
-            public void onVivoAccountLogin(String name, String id, String token) {
+        LoginManager.getInstance().login(host(), new LoginCallback() {
+            public void onVivoAccountLogin(String uid, String name, String token) {
+                openId = uid;
                 userName = name;
-                openId = id;
                 authToken = token;
                 callback.onResult(true, userJson());
             }
@@ -567,7 +567,6 @@ public class GameManager implements DefaultLifecycleObserver {
                 callback.onResult(false, "");
             }
         });
-        VivoUnionSDK.login(host);
     }
 
     public void getUserInfo(int id, ResultCallback callback) {

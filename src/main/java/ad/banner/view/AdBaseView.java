@@ -1,6 +1,6 @@
 package ad.banner.view;
 
-import app.ads.sdk.core.AdItem;
+import ads.core.AdInfo;
 import ads.core.AdManager;
 import ads.core.AdViewHost2;
 
@@ -44,7 +44,7 @@ public abstract class AdBaseView extends BaseAdView {
         });
     }
 
-    public int getDelay(AdItem adItem) {
+    public int getDelay(AdInfo adItem) {
         int dly = adItem.getInt(StringDecoder.decodeString(new byte[]{}, 121));
         return dly < 0 ? 1000 : dly;
     }
@@ -55,7 +55,7 @@ public abstract class AdBaseView extends BaseAdView {
 
     public AdBaseView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, Card card) {
         super(context, attrs, defStyleAttr, card);
-        if (shouldRenderImmediately()) {
+        if (isReady()) {
             onFail(null);
         }
     }
@@ -77,7 +77,7 @@ public abstract class AdBaseView extends BaseAdView {
                     adSession.commit();
                 }
             } else {
-                AdItem.report(adSession.getString(XorDecoder.decodeXor(new byte[]{}, 8)), AdItem.AdEventType.ERROR, adSession.getPosition());
+                AdInfo.report(adSession.getString(XorDecoder.decodeXor(new byte[]{}, 8)), AdInfo.AdEventType.ERROR, adSession.getPosition());
             }
 
         }
@@ -151,7 +151,7 @@ public abstract class AdBaseView extends BaseAdView {
                         if (adSession.getState() != -1) {
                             adSession.track(XorDecoder.decodeXor(new byte[]{}, 8), errorMessage, "", "");
                         } else {
-                            AdItem.report(adSession.getString(StringDecoder.decodeString(new byte[]{}, 223)), AdItem.AdEventType.FAIL,
+                            AdInfo.report(adSession.getString(StringDecoder.decodeString(new byte[]{}, 223)), AdInfo.AdEventType.FAILED,
                                     adSession.getPosition());
                         }
                     }
@@ -160,7 +160,7 @@ public abstract class AdBaseView extends BaseAdView {
                 if (adSession.getState() != -1) {
                     adSession.track(StringDecoder.decodeString(new byte[]{}, 156), XorDecoder.decodeXor(new byte[]{}, 73), "", "");
                 } else {
-                    AdItem.report(adSession.getString(XorDecoder.decodeXor(new byte[]{}, 97)), AdItem.AdEventType.FAIL,
+                    AdInfo.report(adSession.getString(XorDecoder.decodeXor(new byte[]{}, 97)), AdInfo.AdEventType.FAILED,
                             adSession.getPosition());
                 }
             }

@@ -4,7 +4,7 @@ import renbezo.codec.StringDecoder;
 import renbezo.codec.XorDecoder;
 import app.ui.card.Card;
 import app.ui.card.CardHolder;
-import ad.sdk.ads.core.AdItem;
+import ads.core.AdInfo;
 import ads.core.AdViewHost2;
 import ads.core.NativeAdProxy;
 import sdk.core.base.common.ui.OrientationUtil;
@@ -28,8 +28,8 @@ public abstract class BaseAdView extends FrameLayout implements AdViewListener {
 
     public Card adItem;
     public List<Card> cards;
-    public List<AdItem> sessions;
-    public AdItem adSession;
+    public List<AdInfo> sessions;
+    public AdInfo adSession;
     public Bitmap bitmap;
     public CloseListener closeListener;
     public boolean closed;
@@ -50,7 +50,7 @@ public abstract class BaseAdView extends FrameLayout implements AdViewListener {
         this.adItem = item;
         if (item != null && item.getAdItem() != null) {
             this.adItem = item;
-            adSession = item.getAdItem();
+            adSession = (AdInfo) item.getAdItem();
             setupViews();
         }
     }
@@ -130,12 +130,12 @@ public abstract class BaseAdView extends FrameLayout implements AdViewListener {
                         adSession.close();
                     } else {
                         // Without an id the close events are reported directly.
-                        AdItem.reportEvent(adSession.buildUrl(XorDecoder.decode(new byte[]{}, 70)),
-                                AdItem.AdEventType.CLOSE, adSession.getParams());
-                        AdItem.reportEvent(adSession.buildUrl(StringDecoder.decode(new byte[]{}, 32)),
-                                AdItem.AdEventType.DISMISS, adSession.getParams());
-                        AdItem.reportEvent(adSession.buildUrl(StringDecoder.decode(new byte[]{}, 14)),
-                                AdItem.AdEventType.FINISH, adSession.getParams());
+                        AdInfo.reportEvent(adSession.buildUrl(XorDecoder.decode(new byte[]{}, 70)),
+                                AdInfo.AdEventType.CLOSE, adSession.getParams());
+                        AdInfo.reportEvent(adSession.buildUrl(StringDecoder.decode(new byte[]{}, 32)),
+                                AdInfo.AdEventType.DISMISS, adSession.getParams());
+                        AdInfo.reportEvent(adSession.buildUrl(StringDecoder.decode(new byte[]{}, 14)),
+                                AdInfo.AdEventType.FINISH, adSession.getParams());
                     }
                     adSession.destroy();
                 }

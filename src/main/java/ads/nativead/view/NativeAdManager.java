@@ -2,11 +2,11 @@ package ads.nativead.view;
 
 import renbezo.codec.StringDecoder;
 import renbezo.codec.XorDecoder;
-import ads.sdk.ad.core.AdItem;
+import ads.core.AdInfo;
 import ads.core.AdManager;
 import ads.core.AdViewHost2;
 import app.ui.card.Card;
-import ads.sdk.ad.nativead.NativeAdData;
+import app.ui.card.ActionListener;
 import ad.banner.view.AdViewListener;
 import ad.banner.view.CloseListener;
 import app.ad.splash.AdCardView;
@@ -29,13 +29,13 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import com.hostapp.AdActivity;
+import com.jalrerel.AdActivity;
 
 import java.util.List;
 
 public class NativeAdManager {
     public String TAG = XorDecoder.decodeXor(new byte[]{}, 14);
-    private SparseArray<NativeAdData> nativeDataArray = new SparseArray<>();
+    private SparseArray<ActionListener> nativeDataArray = new SparseArray<>();
     private SparseArray<AdViewListener> nativeViewArray = new SparseArray<>();
     private SplashAdView nativeSplashView;
 
@@ -59,9 +59,9 @@ public class NativeAdManager {
         }
     }
 
-    public boolean closeEmbeddedAd(AdItem newitem) {
+    public boolean closeEmbeddedAd(AdInfo newitem) {
         AdManager adManager = AdManager.sharedInstance();
-        AdItem item = adManager.getAdItem(newitem.getId());
+        AdInfo item = adManager.getAdItem(newitem.getId());
         if (item != null) {
             item.updateFrom(newitem);
             AdViewListener view = this.nativeViewArray.get(newitem.getId());
@@ -73,9 +73,9 @@ public class NativeAdManager {
 
     }
 
-    public boolean openEmbeddedAd(NativeAdData nativeAdData, AdViewHost2 hostView) {
+    public boolean openEmbeddedAd(ActionListener nativeAdData, AdViewHost2 hostView) {
         try {
-            AdItem newitem = nativeAdData.getAdItem();
+            AdInfo newitem = (AdInfo) nativeAdData.getAdItem();
             Context context = AppController.getController().getApplication();
             Card model = (Card) nativeAdData;
             AdViewListener view = new AdCardView(context, model);
@@ -88,7 +88,7 @@ public class NativeAdManager {
     }
 
 
-    private AdViewListener getMsgViewByOpentype(Context mContext, List<AdItem> items, List<Card> datas) {
+    private AdViewListener getMsgViewByOpentype(Context mContext, List<AdInfo> items, List<Card> datas) {
         for (int i = 0; i < items.size(); i++) {
             if (!items.get(i).getOpenType().equals(XorDecoder.decodeXor(new byte[]{}, 212))) return null;
 
@@ -97,7 +97,7 @@ public class NativeAdManager {
         return null;
     }
 
-    private AdViewListener getMsgViewByOpentype(Context mContext, AdItem data, Card _class) {
+    private AdViewListener getMsgViewByOpentype(Context mContext, AdInfo data, Card _class) {
         String openType = data.getOpenType();
         int opentype = data.getSubType();
         AdViewListener v = null;
@@ -136,7 +136,7 @@ public class NativeAdManager {
                 }
             } else {
                 String param = data.getParam(StringDecoder.decodeString(new byte[]{}, 78));
-                List<AdItem> items = AdManager.sharedInstance().parseAdItems(param);
+                List<AdInfo> items = AdManager.sharedInstance().parseAdItems(param);
                 if (!TextUtils.isEmpty(param) && items.size() == 2) {
                     v = new PopupAdView(mContext, param);
                 } else if (items != null && items.size() < 2) {
@@ -148,17 +148,17 @@ public class NativeAdManager {
         return v;
     }
 
-    public void showNatSplash(NativeAdData data) {
+    public void showNatSplash(ActionListener data) {
         if (nativeSplashView != null) {
             nativeSplashView.close();
         }
-        AdItem adItem = data.getAdItem();
+        AdInfo adItem = (AdInfo) data.getAdItem();
         nativeSplashView = new SplashAdView(AppController.getController().getApplication(), ((Card) data));
         show(adItem, AdManager.sharedInstance().createAdListener(adItem), nativeSplashView);
     }
 
 
-    private void show(AdItem data, AdViewHost2 embeddedView, AdViewListener view) {
+    private void show(AdInfo data, AdViewHost2 embeddedView, AdViewListener view) {
         view.setCloseListener(new CloseListener() {
             @Override
             public void onClose() {
@@ -185,10 +185,10 @@ public class NativeAdManager {
         }
     }
 
-    public boolean dispatchNativeAd(AdItem data, AdViewHost2 _class) {
+    public boolean dispatchNativeAd(AdInfo data, AdViewHost2 _class) {
         LogUtil.logVerbose(TAG, XorDecoder.decodeXor(new byte[]{}, 19) + data.getId());
         String openType = data.getAdType();
-        final NativeAdData dataer = AdManager.sharedInstance().bindAdView(data);
+        final ActionListener dataer = AdManager.sharedInstance().bindAdView(data);
         Context mContext = AppController.getController().getApplication();
         Card model = (Card) dataer;
 
@@ -260,7 +260,7 @@ public class NativeAdManager {
 
     public void putNativeData(int id, Object data) {
         if (id >= 0 && nativeDataArray.get(id) == null) {
-            nativeDataArray.put(id, ((NativeAdData) data));
+            nativeDataArray.put(id, ((ActionListener) data));
         }
     }
 
@@ -268,8 +268,8 @@ public class NativeAdManager {
         int i = 0;
         try {
             for (; i < nativeDataArray.size(); i++) {
-                NativeAdData nativeAdData = nativeDataArray.valueAt(i);
-                AdItem adItem = nativeAdData.getAdItem();
+                ActionListener nativeAdData = nativeDataArray.valueAt(i);
+                AdInfo adItem = (AdInfo) nativeAdData.getAdItem();
                 LogUtil.logDebug(StringDecoder.decodeString(new byte[]{}, 173), StringDecoder.decodeString(new byte[]{}, 52) + adItem.getPlacementId());
                 if (TextUtils.equals(adItem.getPlacementId(), id) && nativeViewArray.get(adItem.getId()) != null) {
                     LogUtil.logInfo(XorDecoder.decodeXor(new byte[]{}, 170), XorDecoder.decodeXor(new byte[]{}, 129) + adItem.getId());

@@ -2,7 +2,7 @@ package ads.nativead.view;
 
 import app.ad.view.AdData;
 import app.ads.view.BaseAdView2;
-import adsdk.ads.nativead.template.binder.SessionInfo;
+import sdk.ads.core.view.binder.ViewActionBinder;
 import app.util.decode.ByteStringDecoder;
 import app.util.decode.StringDecoder;
 import app.util.Logger;
@@ -65,10 +65,10 @@ public class OverlayAdView extends BaseAdView2 {
         labelView.setBackgroundColor(Color.TRANSPARENT);
 
         linearRow.setId(R.id.ilp);
-        SessionInfo r = new SessionInfo(wrapperLayout);
-        r.setTextViewId(R.id.yrk);
-        r.setImageContainerId(R.id.tru);
-        r.setRowContainerId(R.id.ilp);
+        ViewActionBinder r = new ViewActionBinder(wrapperLayout);
+        r.setDescriptionId(R.id.yrk);
+        r.setAdContainerId(R.id.tru);
+        r.setActionBarId(R.id.ilp);
         rotation = r;
     }
 

@@ -12,9 +12,12 @@ import android.os.Looper;
 
 import OOooo.oO0O0o0.ui.GameManager;
 
+import game.sdk.bridge.UnityBridgeActivity;
+
 import com.lorlerix.WebPageActivity;
 import com.mirovan.MiroVan;
 import com.sun.net.httpserver.HttpServer;
+import com.unity3d.player.UnityPlayer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -124,6 +127,15 @@ public class AndroidBridgeTest {
         assertEquals(-1, AndroidBridge.authState());
         AndroidBridge.certification("name", "11010519491231002X");
         assertEquals(1, AndroidBridge.authState());
+    }
+
+    @Test
+    public void unityHostHearsTheSameResults() throws Exception {
+        ActivityController<UnityBridgeActivity> unity = Robolectric.buildActivity(UnityBridgeActivity.class).setup();
+        UnityPlayer.sent.clear();
+        unity.get().getUserInfo(0);
+        await(() -> !UnityPlayer.sent.isEmpty());
+        unity.pause().stop().destroy();
     }
 
     @Test

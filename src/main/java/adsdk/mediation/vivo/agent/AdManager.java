@@ -1,9 +1,11 @@
 package adsdk.mediation.vivo.agent;
 
 import ads.core.AdInfo;
-import adsdk.mediation.core.api.AdSdk;
+import ad.floaticon.AdListener;
+import ad.floaticon.NativeAdHolder;
+import ad.floaticon.SplashAdLoader;
 import ads.core.AdViewHost2;
-import ads.core.ConfigStore;
+import ads.core.AdSourceConfig;
 import renbezo.codec.StringDecoder;
 import renbezo.codec.XorDecoder;
 import app.ad.view.binder.VivoAdInitializer;
@@ -25,7 +27,7 @@ import java.util.Map;
 public class AdManager {
     public static String TAG =  StringDecoder.decodeString(new byte[]{}, 91);
     private AdInfo splashParam;
-    private FloatIconAdManager mVivoIconAgent;
+    private AdListener mVivoIconAgent;
     private BannerAdController mVivoAgent;
     private NativeAdHolder mVivoNativeAgent;
     private NativeAdManager mVivoNativeMAgent;
@@ -75,7 +77,7 @@ public class AdManager {
         mVivoAgent = new BannerAdController();
         mVivoNativeAgent = new NativeAdHolder();
         mVivoNativeMAgent = new NativeAdManager();
-        mVivoIconAgent = new FloatIconAdManager();
+        mVivoIconAgent = new AdListener();
         mVivoSplashAgent = new SplashAdLoader();
         mVivoPlaqueAgent = new InterstitialAdController();
         mVivoVideoAgent = new RewardVideoHelper();
@@ -145,10 +147,10 @@ public class AdManager {
     }
 
 
-    public void initSDK(ConfigStore config) {
+    public void initSDK(AdSourceConfig config) {
         if (!VivoAdInitializer.getInstance().isInitSuccess()) {
             String appIds = config.getPrimaryValue();
-            VivoAdInitializer.getInstance().init(AdSdk.sharedInstance().getApplication(),appIds);
+            VivoAdInitializer.getInstance().init(ads.core.AdManager.sharedInstance().getApplication(),appIds);
         }
     }
 
@@ -243,7 +245,7 @@ public class AdManager {
         if (!VivoAdInitializer.getInstance().isInitSuccess()) {
             splashParam = adExt;
             splashParam.putExtra( XorDecoder.decodeXor(new byte[]{}, 210), XorDecoder.decodeXor(new byte[]{}, 203));
-            VivoAdInitializer.getInstance().init(AdSdk.sharedInstance().getApplication(),adExt.getAppId());
+            VivoAdInitializer.getInstance().init(ads.core.AdManager.sharedInstance().getApplication(),adExt.getAppId());
         }
     }
 
@@ -259,7 +261,7 @@ public class AdManager {
         AdInfo adExt = new AdInfo(params);
         if (!VivoAdInitializer.getInstance().isInitSuccess()) {
             splashParam = adExt;
-            VivoAdInitializer.getInstance().init(AdSdk.sharedInstance().getApplication(),appId);
+            VivoAdInitializer.getInstance().init(ads.core.AdManager.sharedInstance().getApplication(),appId);
             return;
         }
         if (adType.equals(StringDecoder.decodeString(new byte[]{}, 20))) {

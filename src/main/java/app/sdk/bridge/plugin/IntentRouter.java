@@ -1,17 +1,28 @@
 package app.sdk.bridge.plugin;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 
 /**
- * A lifecycle module that also takes the activity's new intents and results.
+ * The pay module's lifecycle: the application's and the activities' steps, with their new intents and
+ * results.
  */
-public interface IntentRouter extends PayProvider {
-    void attachApp(android.app.Application application, android.content.Context context);
+public interface IntentRouter {
+    void init(Context context);
 
-    void onAppCreate(android.app.Application application);
+    void attachApp(Application application, Context context);
+
+    void onAppCreate(Application application);
 
     void onAppExit();
+
+    void onActivityCreated(Activity activity);
+
+    void onActivityResumed(Activity activity);
+
+    void onActivityPaused(Activity activity);
 
     void onNewIntent(Intent intent);
 
