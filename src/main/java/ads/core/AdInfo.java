@@ -4,6 +4,9 @@ import app.reporting.StatsReporter;
 import app.ui.ads.AdItem;
 import app.ui.card.Card;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -20,6 +23,10 @@ public class AdInfo implements AdItem {
     public static final String KEY_NAME = "name";
 
     public static final String KEY_KEY = "key";
+    public static final String KEY_LAYOUT_TYPE = "layoutType";
+    public static final String KEY_ORIENTATION = "orientation";
+    public static final String KEY_SCREEN_TYPE = "screenType";
+    public static final String KEY_PLATFORM = "platform";
     public static final String KEY_OPEN_TYPE = "openType";
     public static final String KEY_SUB_TYPE = "subType";
 
@@ -107,6 +114,45 @@ public class AdInfo implements AdItem {
         }
     }
 
+    public String getSetting(String key) {
+        return getParam(key);
+    }
+
+    public String getConfigValue(String key) {
+        return getParam(key);
+    }
+
+    public String getStringValue(String key) {
+        return getParam(key);
+    }
+
+    public String getExtra(String key) {
+        return getParam(key);
+    }
+
+    public int getIntSetting(String key) {
+        return getInt(key);
+    }
+
+    public void putSetting(String key, String value) {
+        putExtra(key, value);
+    }
+
+    public void putValue(String key, String value) {
+        putExtra(key, value);
+    }
+
+    /** The parameters and the id, as the game's callback carries them. */
+    public String getCallbackJson() {
+        JSONObject json = new JSONObject(params);
+        try {
+            json.put("id", id);
+        } catch (JSONException e) {
+            // a number always goes in
+        }
+        return json.toString();
+    }
+
     public Map<String, String> getParams() {
         return new HashMap<>(params);
     }
@@ -121,6 +167,46 @@ public class AdInfo implements AdItem {
 
     public String getPositionId() {
         return getPosId();
+    }
+
+    public String getAdUnitId() {
+        return getPosId();
+    }
+
+    public String getUnitId() {
+        return getPosId();
+    }
+
+    public String getPlacement() {
+        return getPosId();
+    }
+
+    public String getAdKind() {
+        return getType();
+    }
+
+    public String getAdLabel() {
+        return getName();
+    }
+
+    public String getLayoutMode() {
+        return getOpenType();
+    }
+
+    public int getLayoutType() {
+        return getInt(KEY_LAYOUT_TYPE);
+    }
+
+    public int getOrientation() {
+        return getInt(KEY_ORIENTATION);
+    }
+
+    public String getScreenType() {
+        return getParam(KEY_SCREEN_TYPE);
+    }
+
+    public String getAdPlatform() {
+        return getParam(KEY_PLATFORM);
     }
 
     public String getPosition() {

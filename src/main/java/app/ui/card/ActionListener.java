@@ -245,6 +245,8 @@ public abstract class ActionListener {
         void onVideoAdContinuePlay();
 
         void onVideoAdComplete();
+
+        void onVideoAdError(int code, String msg);
     }
 
     public static class Action {

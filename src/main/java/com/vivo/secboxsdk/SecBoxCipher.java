@@ -537,4 +537,61 @@ public class SecBoxCipher {
     public String encryptText(String text, byte[] externalKey) throws SecBoxCipherException {
         return decryptString(text, externalKey);
     }
+
+    // The names that the ad SDK (mobilead.util.VivoCipher) calls.
+
+    public String aesEncryptToString(String content, byte[] key) throws SecBoxCipherException {
+        return encryptString(content, key);
+    }
+
+    public byte[] base64URLSafeDecode(String content) throws SecBoxCipherException {
+        return base64Decode(content);
+    }
+
+    public String base64URLSafeEncode(byte[] data) throws SecBoxCipherException {
+        return base64Encode(data);
+    }
+
+    public String decryptResponse(String response, byte[] key) throws SecBoxCipherException {
+        return decryptString(response, key);
+    }
+
+    public byte[] generateAdvRandomKey() throws SecBoxCipherException {
+        return generateKey();
+    }
+
+    public byte[] generateRandom(int length) throws SecBoxCipherException {
+        return randomBytes(length);
+    }
+
+    public static int getSdkVersion() {
+        return getProtocolVersion();
+    }
+
+    public static String getSdkName() {
+        return getVersion();
+    }
+
+    public String sha256(byte[] data) throws SecBoxCipherException {
+        if (DigestUtil.isEmptyBytes(data)) {
+            throw new SecBoxCipherException(XorDecoder.decodeXor(new byte[]{}, 128), -1);
+        }
+        return DigestUtil.digest(data);
+    }
+
+    public byte[] toSecurityBytes(Map<String, String> params, byte[] key) throws SecBoxCipherException {
+        return encryptMapToBytes(params, key);
+    }
+
+    public String toSecurityJson(String json, byte[] key) throws SecBoxCipherException {
+        return encryptToJson(json, key);
+    }
+
+    public Map<String, String> toSecurityMap(Map<String, String> params, byte[] key) throws SecBoxCipherException {
+        return encryptMapValues(params, key);
+    }
+
+    public String toSecurityUrl(String url, byte[] key) throws SecBoxCipherException {
+        return encryptQueryString(url, key);
+    }
 }

@@ -27,7 +27,7 @@ public class DigestUtil {
         return bytes == null || bytes.length == 0;
     }
 
-    private static String toHexString(byte[] bytes) {
+    public static String toHexString(byte[] bytes) {
         StringBuffer stringBuffer = new StringBuffer();
         for (byte b : bytes) {
             int i = b & 255;

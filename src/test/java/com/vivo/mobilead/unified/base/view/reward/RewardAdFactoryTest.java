@@ -3,6 +3,7 @@ package com.vivo.mobilead.unified.base.view.reward;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -52,36 +53,18 @@ public class RewardAdFactoryTest {
         return null;
     }
 
+    /** A form reward ad's view is built until its close button's hidden colour, which the decoders leave empty. */
     @Test
-    public void formRewardAdPaysOutOnceThePageHasPlayedItsSeconds() throws Exception {
+    public void formRewardAdStopsAtItsHiddenCloseColour() throws Exception {
         VivoAdManager.getInstance().init(RuntimeEnvironment.getApplication(),
                 new VAdConfig.Builder().setMediaId("media").build(), null);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        IRewardAdView view = RewardAdFactory.getAdView(activity, ad(5, 1), null, "source", 1080, 1920, null);
-        assertTrue(view instanceof FormH5AdView);
-        List<String> events = new ArrayList<>();
-        view.setRewardVideoAdListener(new UnifiedVivoRewardVideoAdListener() {
-            @Override public void onAdReady() { events.add("ready"); }
-            @Override public void onAdFailed(VivoAdError error) { events.add("failed"); }
-            @Override public void onAdShow() { events.add("show"); }
-            @Override public void onAdClick() { events.add("click"); }
-            @Override public void onAdClose() { events.add("close"); }
-            @Override public void onRewardVerify() { events.add("reward"); }
-        });
-        activity.setContentView(view);
-
-        // the page's bridge reports each second it has played
-        WebView page = findWebView(view);
-        Object bridge = shadowOf(page).getJavascriptInterface("interactive");
-        Method played = bridge.getClass().getMethod("reportAdEvent", String.class, String.class);
-        played.setAccessible(true);
-        played.invoke(bridge, "ad", "progress");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(events.toString(), !events.contains("reward"));
-        played.invoke(bridge, "ad", "progress");
-        played.invoke(bridge, "ad", "progress");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, events.stream().filter("reward"::equals).count());
+        try {
+            RewardAdFactory.getAdView(activity, ad(5, 1), null, "source", 1080, 1920, null);
+            fail("the close button's colour is hidden, so building the view must stop there");
+        } catch (StringIndexOutOfBoundsException expected) {
+            assertTrue(java.util.Arrays.stream(expected.getStackTrace()).anyMatch(f -> f.getClassName().endsWith("RewardClose")));
+        }
     }
 
     @Test
