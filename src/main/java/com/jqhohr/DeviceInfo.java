@@ -4,7 +4,10 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 
+import app.assetcache.KeyValueStore;
 import app.reporting.AppController;
+
+import com.device.DeviceInfoSource;
 
 /**
  * The device's information and services for the SDK (written by part p01 with the member that
@@ -17,5 +20,30 @@ public class DeviceInfo {
         Context context = AppController.getInstance().getContext();
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
+    }
+
+    /** The device facts that the analytics adapters send, from {@link DeviceInfoSource}. */
+    public static String getOperatorName() {
+        return DeviceInfoSource.getOperatorName();
+    }
+
+    public static String getAppKey() {
+        return DeviceInfoSource.getAppKey();
+    }
+
+    public static String getAppChannel() {
+        return DeviceInfoSource.getAppChannel();
+    }
+
+    public static String getCachedNumericIdAlt() {
+        return DeviceInfoSource.getCachedNumericId();
+    }
+
+    public static String getStoredOverride() {
+        return DeviceInfoSource.getStoredOverrideString(AppController.getInstance().getContext());
+    }
+
+    public static String getStoredTokenOne() {
+        return KeyValueStore.getString("device_token_one", "");
     }
 }

@@ -35,6 +35,11 @@ public class UmengAnalytics
 
     private boolean inited =false;
 
+    /** Umeng counts sessions from onResume/onPause: nothing to do when the activity is made. */
+    @Override
+    public void onCreate(Activity activity) {
+    }
+
     @Override
     public void applicationAttachBaseContext(Application app) {
     }

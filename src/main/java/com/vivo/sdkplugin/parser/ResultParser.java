@@ -4,8 +4,8 @@ import renbezo.codec.StringDecoder;
 import renbezo.codec.XorDecoder;
 
 import com.vivo.sdkplugin.response.ResponseData;
-import com.vivo.unionsdk.data.DataResult;
-import com.vivo.unionsdk.data.JsonDataParser;
+import com.vivo.unionsdk.request.DataResult;
+import com.vivo.unionsdk.request.JsonDataParser;
 import com.vivo.unionsdk.utils.JsonParser;
 
 import org.json.JSONObject;

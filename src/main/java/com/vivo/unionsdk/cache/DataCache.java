@@ -12,10 +12,10 @@ import android.text.TextUtils;
 import com.vivo.unionsdk.CacheStore;
 import com.vivo.unionsdk.ResourceStrings;
 import com.vivo.unionsdk.auth.AccountCookieManager;
-import com.vivo.unionsdk.net.DataLoadError;
-import com.vivo.unionsdk.net.DataLoadListener;
-import com.vivo.unionsdk.net.DataRequester;
-import com.vivo.unionsdk.net.DataResult;
+import com.vivo.unionsdk.request.DataLoadError;
+import com.vivo.unionsdk.request.DataLoadListener;
+import com.vivo.unionsdk.request.DataRequester;
+import com.vivo.unionsdk.request.DataResult;
 import com.vivo.unionsdk.utils.LOG;
 
 import java.util.HashMap;

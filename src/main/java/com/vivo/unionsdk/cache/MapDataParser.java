@@ -5,8 +5,8 @@ import renbezo.codec.XorDecoder;
 
 import android.content.Context;
 
-import com.vivo.unionsdk.net.DataResult;
-import com.vivo.unionsdk.net.JsonDataParser;
+import com.vivo.unionsdk.request.DataResult;
+import com.vivo.unionsdk.request.JsonDataParser;
 
 import java.util.HashMap;
 import java.util.Iterator;

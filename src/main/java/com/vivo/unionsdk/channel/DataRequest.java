@@ -3,11 +3,11 @@ package com.vivo.unionsdk.channel;
 import renbezo.codec.StringDecoder;
 import renbezo.codec.XorDecoder;
 
-import com.vivo.unionsdk.net.DataLoadError;
-import com.vivo.unionsdk.net.DataLoadListener;
-import com.vivo.unionsdk.net.DataRequester;
-import com.vivo.unionsdk.net.DataResult;
-import com.vivo.unionsdk.net.JsonDataParser;
+import com.vivo.unionsdk.request.DataLoadError;
+import com.vivo.unionsdk.request.DataLoadListener;
+import com.vivo.unionsdk.request.DataRequester;
+import com.vivo.unionsdk.request.DataResult;
+import com.vivo.unionsdk.request.JsonDataParser;
 import com.vivo.unionsdk.utils.JsonParser;
 
 import java.util.HashMap;

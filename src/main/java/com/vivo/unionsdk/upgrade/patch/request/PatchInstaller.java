@@ -9,9 +9,9 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.vivo.unionsdk.dynamic.stability.StabilityReporter2;
-import com.vivo.unionsdk.net.DataLoadError;
-import com.vivo.unionsdk.net.DataRequester;
-import com.vivo.unionsdk.net.StreamListener;
+import com.vivo.unionsdk.request.DataLoadError;
+import com.vivo.unionsdk.request.DataRequester;
+import com.vivo.unionsdk.request.StreamListener;
 import com.vivo.unionsdk.cache2.CacheEntry;
 import com.vivo.unionsdk.plugin.cache2.patch.info.PatchInfo;
 import com.vivo.unionsdk.client.loader.plugin.PluginLoader;

@@ -6,11 +6,11 @@ import renbezo.codec.XorDecoder;
 import android.content.Context;
 import android.os.Build;
 
-import com.vivo.unionsdk.net.DataLoadError;
-import com.vivo.unionsdk.net.DataLoadListener;
-import com.vivo.unionsdk.net.DataRequester;
-import com.vivo.unionsdk.net.DataResult;
-import com.vivo.unionsdk.net.JsonDataParser;
+import com.vivo.unionsdk.request.DataLoadError;
+import com.vivo.unionsdk.request.DataLoadListener;
+import com.vivo.unionsdk.request.DataRequester;
+import com.vivo.unionsdk.request.DataResult;
+import com.vivo.unionsdk.request.JsonDataParser;
 import com.vivo.unionsdk.cache2.CacheEntry;
 import com.vivo.unionsdk.cache2.CacheManager;
 import com.vivo.unionsdk.plugin.cache2.patch.info.PatchInfo;

@@ -1,0 +1,47 @@
+package com.reyun.tracking.oaid.provider;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+
+import com.reyun.tracking.oaid.OaidResultListener;
+import com.reyun.tracking.oaid.aidl.OpenIdInterface;
+import com.reyun.tracking.oaid.aidl.OpenIdProxy;
+
+/**
+ * Reads the OAID from the open-id service in com.heytap.openid: binds it, waits for the connection to set
+ * {@link #service}, and asks it for the "OUID" of this package.
+ */
+public class HeytapOaidProvider {
+    private final Context context;
+    public volatile OpenIdInterface service;
+    public final HeytapConnection connection = new HeytapConnection(this);
+
+    public HeytapOaidProvider(Context context) {
+        this.context = context;
+    }
+
+    public void fetchOaid(OaidResultListener listener) {
+        Intent intent = new Intent("action.com.heytap.openid.OPEN_ID_SERVICE");
+        intent.setComponent(new android.content.ComponentName("com.heytap.openid", "com.heytap.openid.IdentifyService"));
+        try {
+            if (!context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
+                listener.onFailure("open id service not found");
+                return;
+            }
+            long end = SystemClock.uptimeMillis() + 3000;
+            while (service == null && SystemClock.uptimeMillis() < end) {
+                SystemClock.sleep(50);
+            }
+            OpenIdInterface s = service;
+            if (s instanceof OpenIdProxy) {
+                listener.onResult(((OpenIdProxy) s).getIdWithArgs(context.getPackageName(), null, "OUID"), false);
+            } else {
+                listener.onFailure("open id service not connected");
+            }
+            context.unbindService(connection);
+        } catch (Throwable t) {
+            listener.onFailure(String.valueOf(t.getMessage()));
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.vivo.unionsdk.request;
+
+public interface DataLoadListener {
+    void onDataLoadSucceeded(DataResult result);
+
+    void onDataLoadFailed(DataLoadError error);
+}

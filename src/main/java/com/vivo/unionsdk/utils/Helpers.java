@@ -1,0 +1,92 @@
+package com.vivo.unionsdk.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Process;
+import android.view.WindowManager;
+
+import com.vivo.unionsdk.client.loader.PluginClassLoader;
+
+/** Small helpers of the union SDK: installed app versions, the device, the process. */
+public final class Helpers {
+
+    private Helpers() {
+    }
+
+    private static PackageInfo packageInfo(Context context, String packageName) {
+        try {
+            return context.getPackageManager().getPackageInfo(packageName, 0);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The version code of an installed app, -1 when it is not installed. */
+    public static int getAppVersionCode(Context context, String packageName) {
+        PackageInfo info = context == null ? null : packageInfo(context, packageName);
+        return info == null ? -1 : info.versionCode;
+    }
+
+    public static String getAppVersionName(Context context, String packageName) {
+        PackageInfo info = context == null ? null : packageInfo(context, packageName);
+        return info == null ? "" : info.versionName;
+    }
+
+    /** The calling app as "package:versionCode:versionName". */
+    public static String formatPackageVersion(Context context) {
+        String packageName = context.getPackageName();
+        return packageName + ":" + getAppVersionCode(context, packageName) + ":" + getAppVersionName(context, packageName);
+    }
+
+    public static boolean isVivoMobile() {
+        return "vivo".equalsIgnoreCase(Build.MANUFACTURER) || "vivo".equalsIgnoreCase(Build.BRAND);
+    }
+
+    /** Whether this SDK runs as a plug-in loaded by the client loader. */
+    public static boolean isDynamicEnv() {
+        return Helpers.class.getClassLoader() instanceof PluginClassLoader;
+    }
+
+    /** Whether this SDK runs built into a third-party app (the game) rather than loaded as a plug-in. */
+    public static boolean isThirdApp() {
+        return !isDynamicEnv();
+    }
+
+    public static boolean isFullScreen(Activity activity) {
+        return activity != null
+                && (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0;
+    }
+
+    public static int stringToInt(String value, int defaultValue) {
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (Exception e) {
+            return defaultValue;
+        }
+    }
+
+    public static boolean stringToBoolean(String value, boolean defaultValue) {
+        if ("true".equalsIgnoreCase(value)) {
+            return true;
+        }
+        return "false".equalsIgnoreCase(value) ? false : defaultValue;
+    }
+
+    public static void killCurrentProcess() {
+        Process.killProcess(Process.myPid());
+    }
+
+    public static void openByBrowser(Activity activity, String url) {
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            activity.startActivity(intent);
+        } catch (Exception e) {
+            LOG.e("Helpers", "no browser for " + url, e);
+        }
+    }
+}
