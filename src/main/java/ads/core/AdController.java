@@ -1,5 +1,10 @@
 package ads.core;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,6 +18,11 @@ public class AdController {
     private static final AdController INSTANCE = new AdController();
 
     private final List<Runnable> pendingAds = new ArrayList<>();
+    private final List<EmbeddedAd> adSlots = new ArrayList<>();
+    private Application application;
+    private WeakReference<Activity> current = new WeakReference<>(null);
+    private boolean inFront;
+    private boolean initialized;
 
     public static AdController getInstance3() {
         return INSTANCE;
@@ -33,6 +43,50 @@ public class AdController {
         }
         for (Runnable load : loads) {
             load.run();
+        }
+    }
+
+    // ----- the app's and the activities' lifecycle, handed on by sdk.core.module.lifecycle.LifecycleDispatcher -----
+
+    public void applicationAttachBaseContext(Application application, Context base) {
+        this.application = application;
+    }
+
+    public void applicationOnCreate(Application application) {
+        this.application = application;
+    }
+
+    public void init() {
+        initialized = true;
+    }
+
+    public void activityOnCreate(Activity activity) {
+        current = new WeakReference<>(activity);
+    }
+
+    /** The game is in front again: the ad loads that waited for it run now. */
+    public void activityOnResume(Activity activity) {
+        current = new WeakReference<>(activity);
+        inFront = true;
+        checkPendingAd();
+    }
+
+    public void activityOnPause(Activity activity) {
+        if (current.get() == activity) {
+            inFront = false;
+        }
+    }
+
+    public void releaseActivity(Activity activity) {
+        if (current.get() == activity) {
+            current = new WeakReference<>(null);
+            inFront = false;
+        }
+    }
+
+    public void removeAdSlot(EmbeddedAd slot) {
+        synchronized (adSlots) {
+            adSlots.remove(slot);
         }
     }
 }
