@@ -23,6 +23,11 @@ public class DeviceInfo {
     }
 
     /** The device facts that the analytics adapters send, from {@link DeviceInfoSource}. */
+    /** Milliseconds since boot, sleep included: a clock that the user's time settings don't move. */
+    public static long getElapsedRealtime() {
+        return android.os.SystemClock.elapsedRealtime();
+    }
+
     public static String getOperatorName() {
         return DeviceInfoSource.getOperatorName();
     }
