@@ -2,7 +2,7 @@ package app.ui.text;
 
 import app.util.decode.ByteStringDecoder;
 import app.util.decode.StringDecoder;
-import app.core.lib.util.log.AdLog;
+import app.util.AdLog;
 
 import android.content.Context;
 import android.graphics.Color;
