@@ -5,14 +5,17 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import app.sound.view.AnimatedView;
+import app.sound.view.ViewManager2;
+
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Stand-in for the outside interactive-template SDK (com.wrapper.ZkViewSDK): only the members this project calls.
- * The template engine is not here: loadFullView gives a plain view for a template folder that is on disk
- * (telling the callback it loaded) and null with onLoadFailed for one that is not.
+ * It hands a template folder that is on disk to the project's template views (app.sound.view.ViewManager2, whose
+ * views play the folder's scene through a sound view); one that is not gives null and onLoadFailed.
  */
 public class ZkViewSDK {
 
@@ -50,15 +53,7 @@ public class ZkViewSDK {
         void doAdClick(Map info, String sceneId, Event event, int templateId, String clickEvent, int clickResponse, Map extInfo);
     }
 
-    /** A template view's playing state. */
-    private static class TemplateView extends FrameLayout {
-        boolean playing;
-        boolean muted;
-
-        TemplateView(Context context) {
-            super(context);
-        }
-    }
+    private final ViewManager2 views = new ViewManager2();
 
     private static final ZkViewSDK INSTANCE = new ZkViewSDK();
 
@@ -74,36 +69,26 @@ public class ZkViewSDK {
             }
             return null;
         }
-        TemplateView view = new TemplateView(activity);
-        view.playing = autoPlay;
-        if (callBack != null) {
-            callBack.onLoadSuccess(map, path, mode, null);
-        }
-        return view;
+        views.setContext(appContext);
+        return views.createViewNow(activity, path, FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT, autoPlay, data, callBack, mode, map, 1);
     }
 
     public void pause(View view) {
-        if (view instanceof TemplateView) {
-            ((TemplateView) view).playing = false;
-        }
+        views.pauseView(view);
     }
 
     public void resume(View view) {
-        if (view instanceof TemplateView) {
-            ((TemplateView) view).playing = true;
-        }
+        views.playView(view);
     }
 
     public void setVideoMute(View view, boolean mute) {
-        if (view instanceof TemplateView) {
-            ((TemplateView) view).muted = mute;
+        if (view instanceof AnimatedView) {
+            ((AnimatedView) view).loader.setMuted(mute);
         }
     }
 
     public void release(View view) {
-        if (view instanceof TemplateView) {
-            ((TemplateView) view).playing = false;
-            ((TemplateView) view).removeAllViews();
-        }
+        views.removeView(view);
     }
 }

@@ -22,7 +22,7 @@ public class AdController {
     private Application application;
     private WeakReference<Activity> current = new WeakReference<>(null);
     private boolean inFront;
-    private boolean initialized;
+    private Application initialized;
 
     public static AdController getInstance3() {
         return INSTANCE;
@@ -56,8 +56,13 @@ public class AdController {
         this.application = application;
     }
 
+    /** Once per application: the vivo ad agent starts and follows the game's activity from here on. */
     public void init() {
-        initialized = true;
+        if (application == null || initialized == application) {
+            return;
+        }
+        initialized = application;
+        adsdk.mediation.vivo.agent.AdManager.getInstance().init();
     }
 
     public void activityOnCreate(Activity activity) {

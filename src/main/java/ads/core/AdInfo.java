@@ -422,6 +422,11 @@ public class AdInfo implements AdItem {
         notify(AdEventType.CLOSE, "", "");
     }
 
+    /** A reward video was watched through: the game may give the reward. */
+    public void notifyRewarded() {
+        notify(AdEventType.FINISH, "", "");
+    }
+
     /** The ad ran to its end (a splash that was skipped or timed out). */
     public void onFinish() {
         notifyClosed();

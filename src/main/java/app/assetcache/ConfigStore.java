@@ -84,6 +84,9 @@ public class ConfigStore {
 	// Splits the hash into "a/b/rest" so the config lives in nested folders
 	public final String toPath(String material) {
 		String hash = HashUtil.hash(material);
+		// the ids are hidden strings here, empty without their bytes: an empty one keeps its file at the top
+		if (hash.length() < 3)
+			return hash;
 
 		return hash.substring(0, 1) + File.separator + hash.substring(1, 2) + File.separator + hash.substring(2);
 	}

@@ -6,7 +6,8 @@ import android.content.SharedPreferences;
 import app.reporting.AppController;
 
 /**
- * The SDK's persistent key-value store, kept in the app's shared preferences.
+ * The SDK's persistent key-value store, kept in the app's shared preferences. Like MMKV, whose place it
+ * takes, it keeps no types: a key read as another type than it was written with gives the default.
  */
 public final class KeyValueStore {
 
@@ -34,7 +35,11 @@ public final class KeyValueStore {
     }
 
     public static int getInt(String key, int def) {
-        return getMMKV().prefs.getInt(key, def);
+        try {
+            return getMMKV().prefs.getInt(key, def);
+        } catch (ClassCastException e) {
+            return def;
+        }
     }
 
     public static void putInt(String key, int value) {
@@ -42,7 +47,11 @@ public final class KeyValueStore {
     }
 
     public static long getLong(String key, long def) {
-        return getMMKV().prefs.getLong(key, def);
+        try {
+            return getMMKV().prefs.getLong(key, def);
+        } catch (ClassCastException e) {
+            return def;
+        }
     }
 
     public static void putLong(String key, long value) {
@@ -50,7 +59,11 @@ public final class KeyValueStore {
     }
 
     public static boolean getBoolean(String key, boolean def) {
-        return getMMKV().prefs.getBoolean(key, def);
+        try {
+            return getMMKV().prefs.getBoolean(key, def);
+        } catch (ClassCastException e) {
+            return def;
+        }
     }
 
     public static void putBoolean(String key, boolean value) {
@@ -65,7 +78,11 @@ public final class KeyValueStore {
         }
 
         public String getString(String key, String def) {
-            return prefs.getString(key, def);
+            try {
+                return prefs.getString(key, def);
+            } catch (ClassCastException e) {
+                return def;
+            }
         }
 
         public void putString(String key, String value) {

@@ -22,12 +22,14 @@ public class StringConstants {
         new String(xorDecode(new byte[]{}, 90));
     }
 
-    // Undoes the chained XOR in place; the first byte is XORed with the key.
+    // Undoes the chained XOR in place; the first byte is XORed with the key. A hidden string left empty stays empty.
     public static byte[] xorDecode(final byte[] data, final Integer key) {
         for (int i = data.length - 1; i > 0; i--) {
             data[i] = (byte) (data[i] ^ data[i - 1]);
         }
-        data[0] = (byte) (data[0] ^ (byte) key.intValue());
+        if (data.length > 0) {
+            data[0] = (byte) (data[0] ^ (byte) key.intValue());
+        }
         return data;
     }
 }

@@ -29,6 +29,7 @@ public final class ServiceRegistry {
     static final String[] IMPLEMENTATIONS = {
             "app.analytics.AnalyticsServiceImpl",
             "app.analytics.bridge.AnalyticsServiceImpl",
+            "app.bootstrap.RemoteConfigManager",
             "app.carrier.config.LifecycleBridge",
             "app.module.InitService",
             "app.sdk.config.PayProviderImpl",

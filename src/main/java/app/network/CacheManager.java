@@ -339,6 +339,11 @@ public class CacheManager {
         return KeyValueStore.getInt(decodeString(new byte[]{},161), 60);
     }
 
+    /** The app's id joins the parameters that every report carries (it is set anew at each start). */
+    public void setAppId(String appId) {
+        params.put("appId", appId);
+    }
+
     public void saveParams(){
         if (params!=null&&params.size()>0){
             JSONObject jsonObject=new JSONObject(params);
@@ -380,7 +385,7 @@ public class CacheManager {
     }
 
     public String loadEncryptedConfig(String key) {
-        String name = HashUtil.computeKey(DeviceInfo.getAppChannel());
+        String name = HashUtil.hash(DeviceInfo.getAppChannel());
         String result = "";
         // 2.检验文件是否存在
         try {

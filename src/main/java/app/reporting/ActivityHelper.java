@@ -1,5 +1,7 @@
 package app.reporting;
 
+import app.assetcache.PrefsUtil;
+import app.bootstrap.AppLauncher;
 import app.bridge.ServiceRegistry;
 import app.bridge.api.NetworkClient;
 import app.sdk.bridge.plugin.AccountManagerApi;
@@ -19,7 +21,8 @@ import android.os.Bundle;
  * Where the application's and the activities' lifecycle enter the SDK: it keeps AppController up to
  * date and hands each step on to the modules that the service locator finds: lifecycle (ActivityPlugin),
  * analytics (JsBridge), module loader (AccountManagerApi), pay (IntentRouter), tracker (LoginProvider),
- * pay agent (PayProvider) and statistics (NetworkClient).
+ * pay agent (PayProvider) and statistics (NetworkClient); then the launcher (app.bootstrap.AppLauncher)
+ * loads the remote config.
  */
 public class ActivityHelper {
 
@@ -66,6 +69,7 @@ public class ActivityHelper {
     /** Also follows every activity of the app, so AppController knows the one in front. */
     public static void onApplicationCreate(Application application) {
         AppController.getInstance().attach(application, application.getBaseContext());
+        PrefsUtil.init(application);
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -135,6 +139,7 @@ public class ActivityHelper {
             stats.onApplicationCreate(application);
             stats.init(application);
         }
+        AppLauncher.getInstance().onLaunch();
     }
 
     public static void onCreate(Activity activity) {

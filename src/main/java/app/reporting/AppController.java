@@ -90,6 +90,14 @@ public class AppController {
         return currentActivity != null ? currentActivity : baseActivity;
     }
 
+    /** Logs the player out: the game starts again from its launcher activity, where the login is asked anew. */
+    public void logout() {
+        Activity activity = getActivity();
+        if (activity != null && com.launcher.AppLauncher.launchApp(activity)) {
+            activity.finish();
+        }
+    }
+
     public RemoteConfig getRemoteConfig() {
         return remoteConfig;
     }

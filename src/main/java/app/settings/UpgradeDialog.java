@@ -26,6 +26,12 @@ public class UpgradeDialog extends UpdateDialog {
         activity.runOnUiThread(new UpdatePrompt(dialog, showNow || activity.hasWindowFocus(), activity, settings));
     }
 
+    /** An offer made through this dialog shows the settings' prompt (UpdatePrompt). */
+    @Override
+    public void startCheck(Activity activity, UpdateInfo info, boolean showNow) {
+        showDelayed(this, activity, (ConnectionSettings) info, showNow);
+    }
+
     public void bindUpdateView(Activity activity, String path, ConnectionSettings settings, TextView button,
                                TextView titleView, ProgressBar progressBar, int level) {
         bindDownloadStatus(activity, path, settings, button, progressBar, level);

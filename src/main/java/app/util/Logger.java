@@ -49,4 +49,8 @@ public final class Logger {
     public static void error(String tag, String msg) {
         write(Log.ERROR, tag, msg);
     }
+
+    public static void error(String tag, String msg, Throwable t) {
+        app.log.Logger.getInstance().log(Log.ERROR, tag, msg, t);
+    }
 }

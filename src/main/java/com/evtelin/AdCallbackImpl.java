@@ -2,7 +2,7 @@ package com.evtelin;
 
 import renbezo.codec.XorDecoder;
 import app.assetcache.LogUtil;
-import app.analytics.bridge.AdCallback;
+import app.analytics.bridge.AnalyticsProvider;
 import analytics.report.ReportManager;
 
 import android.app.Activity;
@@ -16,7 +16,7 @@ import java.util.Map;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public class AdCallbackImpl extends AdCallback {
+public class AdCallbackImpl extends AnalyticsProvider {
     public static synchronized void trackEvents(String event, Map<String,Object> params) {
         ReportManager.getInstance().report(event, params);
     }

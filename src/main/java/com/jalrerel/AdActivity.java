@@ -53,7 +53,7 @@ public class AdActivity extends Activity {
         countdownView = findViewById(R.id.sjm);
         closeButton = findViewById(R.id.hky); // Close button
 
-        adManager.setAdViewHost(new AdViewHost() {
+        adManager.show(new AdViewHost() {
             @Override
             public Activity getActivity() {
                 return AdActivity.this;
@@ -71,7 +71,7 @@ public class AdActivity extends Activity {
                 adContainer.removeAllViews();
                 adContainer.addView(addView);
                 secondaryContainer.removeAllViews();
-                secondaryContainer.addView(adManager.getSecondaryView());
+                secondaryContainer.addView(adManager.getCardLayout());
             }
         });
 
@@ -108,7 +108,7 @@ public class AdActivity extends Activity {
             public void onClick(View v) {
                 try {
                     if (adManager != null) {
-                        adManager.destroy();
+                        adManager.release(0);
                         AdManager.sharedInstance().getAdItem(adId).notifyClosed();
                         adManager = null;
                         finish();

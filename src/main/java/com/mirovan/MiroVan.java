@@ -14,6 +14,10 @@ import android.widget.Toast;
 import com.pay.fee.BasePay;
 
 import java.util.HashMap;
+import java.util.Iterator;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Static bridge between native code and PayManager. Both callback fields are process-wide, and
@@ -29,10 +33,52 @@ public class MiroVan {
      * callback is skipped, but processOrder still runs.
      */
     public static void dispatchResult(HashMap<String,String> info) {
-        PayParams params = new PayParams(info);
+        dispatchOrder(new PayParams(info));
+    }
+
+    private static void dispatchOrder(PayParams params) {
         if (null != gameCallback)
             gameCallback.onPayOrder(params);
         PayManager.getInstance5().processOrder(params);
+    }
+
+    private static int orderCount;
+
+    /** A new order id: the time and a count, unique in the run. */
+    private static synchronized String newOrderId() {
+        return System.currentTimeMillis() + "" + (++orderCount);
+    }
+
+    /**
+     * An order from the game: the billing point's title, its amount, the pay type (0 for the default
+     * channel), the product and the signature or extra data. It gets a new order id and goes the way of
+     * dispatchResult.
+     */
+    public static void orderPay(String payTitle, int quantity, int payType, String productName, String extra) {
+        PayParams params = new PayParams();
+        params.setSubject(newOrderId());
+        params.setPayTitle(payTitle);
+        params.setQuantity(quantity);
+        params.setPayType(payType);
+        params.setProductName(productName);
+        params.setSign(extra);
+        dispatchOrder(params);
+    }
+
+    /** An order as a JSON object of its parameters, which goes the way of dispatchResult. */
+    public static void orderPayJson(String json) {
+        HashMap<String,String> info = new HashMap<>();
+        try {
+            JSONObject object = new JSONObject(json);
+            Iterator<String> keys = object.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                info.put(key, object.optString(key));
+            }
+        } catch (JSONException e) {
+            return;
+        }
+        dispatchResult(info);
     }
 
     public static void showToast(final String msg) {

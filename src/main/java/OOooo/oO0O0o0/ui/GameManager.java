@@ -76,10 +76,13 @@ import app.carrier.config.ConfigParser;
 import app.carrier.config.PayManager;
 import app.carrier.config.PayParams;
 import app.carrier.config.PaySdk;
+import app.carrier.config.SessionManager;
 import app.common.model.ActivityRouter;
 import app.download.core.manager.DownloadManager2;
 import app.notification.NotificationHelper;
 import app.ouid.sdk.OuidSdk;
+import com.mirovan.MiroVan;
+import com.o.pay.VivoPayChannel;
 import com.pay.fee.BasePay;
 import com.talmetec.core.AnalyticsHub;
 import com.talrora.SurveyActivity;
@@ -122,8 +125,14 @@ public class GameManager implements DefaultLifecycleObserver {
         return INSTANCE;
     }
 
+    /** The pay channel of the union SDK, registered with the pay SDK before the activity's lifecycle reaches it. */
+    private final VivoPayChannel payChannel = new VivoPayChannel();
+
+    /** Also readies the pay SDK: its channel, and MiroVan's agent, which hands the channels' news and results on. */
     public void initContext(Activity activity) {
         this.activity = activity;
+        PayManager.getInstance5().registerChannel(payChannel);
+        MiroVan.initPayAgent();
     }
 
     private Context context() {
@@ -550,10 +559,13 @@ public class GameManager implements DefaultLifecycleObserver {
         }
     }
 
-    /** Logs in through the account's login manager; the callback hears true with the user, or false when cancelled. */
+    /**
+     * Logs in through the union SDK, whose account events the login manager hands on (the name, the open id,
+     * the token); the callback hears true with the user, or false when cancelled.
+     */
     public void login(int id, final ResultCallback callback) {
         LoginManager.getInstance().login(host(), new LoginCallback() {
-            public void onVivoAccountLogin(String uid, String name, String token) {
+            public void onVivoAccountLogin(String name, String uid, String token) {
                 openId = uid;
                 userName = name;
                 authToken = token;
@@ -567,6 +579,7 @@ public class GameManager implements DefaultLifecycleObserver {
                 callback.onResult(false, "");
             }
         });
+        VivoUnionSDK.login(host());
     }
 
     public void getUserInfo(int id, ResultCallback callback) {
@@ -758,9 +771,10 @@ public class GameManager implements DefaultLifecycleObserver {
         getOrderData(orderId);
     }
 
-    /** Marks the order delivered. */
+    /** Marks the order delivered: the pay SDK drops its saved parameters and the order leaves the undelivered ones. */
     public void updateOrderState(String orderId) {
-        PaySdk.getInstance().markOrderStatus(orderId, 1);
+        PaySdk.getInstance().getPayGiftParam(orderId, true);
+        SessionManager.getInstance().removeItem(orderId);
     }
 
     public void updateOrderStateV3(String orderId) {
@@ -924,7 +938,7 @@ public class GameManager implements DefaultLifecycleObserver {
     }
 
     public void reportUserGameInfo(String uid, String nick, int sex, String channel, String avatar, String level, int gold, int vip, String diamond) {
-        app.config.xml.PayManager.getSharedInstance().reportGameInfo(uid, nick, sex, channel, avatar, level, gold, vip, diamond);
+        PayManager.getInstance5().reportGameInfo(uid, nick, sex, channel, avatar, level, gold, vip, diamond);
     }
 
     public void d(String tag, String msg) {

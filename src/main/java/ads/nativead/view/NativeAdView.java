@@ -2,7 +2,7 @@ package ads.nativead.view;
 
 import sdk.ads.core.view.binder.ViewActionBinder;
 import app.ads.view.BaseAdView2;
-import app.ad.session.AdConfig2;
+import ads.core.AdViewHost2;
 import app.ad.view.AdData;
 import sdk.ads.common.support.Dimens.ImageLoader2;
 import app.util.toast.DensityUtil;
@@ -54,6 +54,7 @@ public class NativeAdView extends BaseAdView2 {
     }
 
     public int layoutStyle;
+    public boolean isBindSuccess = true;
     public final void applyLayoutForStyle() {
         layoutStyle = actionButton.getLayoutType();
         switch (layoutStyle){
@@ -86,8 +87,8 @@ public class NativeAdView extends BaseAdView2 {
     }
 
     @Override
-    public void bind(AdConfig2 adConfig2, String templateId) {
-        super.bind(adConfig2, templateId);
+    public void bindData(AdViewHost2 host, String placement) {
+        super.bindData(host, placement);
 
         int closeDelayTime = getDelayMillis(actionButton);
         //设置关闭按钮出现的时间
@@ -106,7 +107,7 @@ public class NativeAdView extends BaseAdView2 {
     }
 
     @Override
-    public String getAdSource() {
+    public String getPlacement() {
         return ByteStringDecoder.decode(new byte[]{}, 15);
     }
 
@@ -119,7 +120,7 @@ public class NativeAdView extends BaseAdView2 {
         closeButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                release();
+                close();
             }
         });
 
@@ -129,7 +130,7 @@ public class NativeAdView extends BaseAdView2 {
     }
 
     @Override
-    public void render() {
+    public void setupViews() {
         applyLayoutForStyle();
         WindowManager windowManager = (WindowManager) getContext().getSystemService(ByteStringDecoder.decode(new byte[]{}, 89));
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -152,20 +153,20 @@ public class NativeAdView extends BaseAdView2 {
         ViewActionBinder viewBinder = new ViewActionBinder(adRootLayout);
         viewBinder.setAdContainerId(R.id.tru);
         viewBinder.setActionBarId(R.id.ilp); // Action bar ID
-        this.viewBinder = viewBinder;
+        this.sessionInfo = viewBinder;
 
         if (iconView!=null)
         viewBinder.setIconId(iconView.getId()); // Icon ID
 
         adContainer.setMode(1);
-        clickableViews.add(adMark);
-        clickableViews.add(adContainer);
+        childViews.add(adMark);
+        childViews.add(adContainer);
         if(NativeAdView.this.iconView != null && !TextUtils.isEmpty(adData.getImageUrl())) {
             loadImage(adData.getImageUrl(), new ImageLoader2.ImageLoadCallback() {
                 public void onImageLoaded(String url, Bitmap bitmap) {
                     if(actionButton != null) {
-                        NativeAdView.this.originalBitmap = bitmap;
-                     NativeAdView.this.iconView.setImageBitmap( NativeAdView.this.originalBitmap);
+                        NativeAdView.this.bitmap = bitmap;
+                     NativeAdView.this.iconView.setImageBitmap( NativeAdView.this.bitmap);
                     } else {
                         Logger.warn(ByteStringDecoder.decode(new byte[]{}, 42), ByteStringDecoder.decode(new byte[]{}, 53));
                     }
@@ -200,7 +201,7 @@ public class NativeAdView extends BaseAdView2 {
         }
 
         if (descriptionView != null) {
-            clickableViews.add(descriptionView);
+            childViews.add(descriptionView);
             descriptionView.setText(description);
             viewBinder.setDescriptionId(R.id.yrk);
         }
@@ -214,7 +215,7 @@ public class NativeAdView extends BaseAdView2 {
     }
 
     @Override
-    public void showBitmap(Bitmap bitmap)  {
+    public void setBackground(Bitmap bitmap)  {
         ImageView adImageView = new ImageView(getContext());
         adImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         adImageView.setImageBitmap(bitmap);
@@ -309,7 +310,7 @@ public class NativeAdView extends BaseAdView2 {
 
 
     @Override
-    public void addCustomView(View customView) {
+    public void addContentView(View customView) {
 
         LayoutParams viewParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         viewParams.gravity = Gravity.CENTER;
@@ -321,9 +322,9 @@ public class NativeAdView extends BaseAdView2 {
     }
 
     @Override
-    public void release() {
+    public void close() {
         Logger.warn(ByteStringDecoder.decode(new byte[]{}, 52), StringDecoder.decode(new byte[]{}, 26)+actionButton.getAdId());
-        super.release();
+        super.close();
         if (copyBitmap != null && !copyBitmap.isRecycled()) {
             copyBitmap.recycle();
             copyBitmap = null;
@@ -331,13 +332,13 @@ public class NativeAdView extends BaseAdView2 {
     }
 
     @Override
-    public boolean applyLayoutParams() {
+    public boolean isReady() {
         try {
             Logger.info(ByteStringDecoder.decode(new byte[]{}, 133), StringDecoder.decode(new byte[]{}, 10)+actionButton.getAdId());
 
-            adWidth = Integer.parseInt(actionButton.getConfig(ByteStringDecoder.decode(new byte[]{}, 148)));
-            leftMargin = Integer.parseInt(actionButton.getConfig(ByteStringDecoder.decode(new byte[]{}, 26)));
-            topMargin = Integer.parseInt(actionButton.getConfig(StringDecoder.decode(new byte[]{}, 35)));
+            adWidth = Integer.parseInt(actionButton.getConfigValue(ByteStringDecoder.decode(new byte[]{}, 148)));
+            leftMargin = Integer.parseInt(actionButton.getConfigValue(ByteStringDecoder.decode(new byte[]{}, 26)));
+            topMargin = Integer.parseInt(actionButton.getConfigValue(StringDecoder.decode(new byte[]{}, 35)));
 
             if (adWidth+topMargin > adHeight) {
                 adWidth =adHeight-topMargin;
@@ -463,10 +464,10 @@ public class NativeAdView extends BaseAdView2 {
 
             setLayoutParams(layoutParams);
 
-            actionButton.setConfig(ByteStringDecoder.decode(new byte[]{}, 114), ""+adWidth);
-            actionButton.setConfig(StringDecoder.decode(new byte[]{}, 116), ""+contentHeight);
-            actionButton.setConfig(StringDecoder.decode(new byte[]{}, 155), ""+leftMargin);
-            actionButton.setConfig(StringDecoder.decode(new byte[]{}, 47), ""+topMargin);
+            actionButton.putSetting(ByteStringDecoder.decode(new byte[]{}, 114), ""+adWidth);
+            actionButton.putSetting(StringDecoder.decode(new byte[]{}, 116), ""+contentHeight);
+            actionButton.putSetting(StringDecoder.decode(new byte[]{}, 155), ""+leftMargin);
+            actionButton.putSetting(StringDecoder.decode(new byte[]{}, 47), ""+topMargin);
 
             return true;
         } catch (Exception e) {

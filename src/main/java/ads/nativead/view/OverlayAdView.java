@@ -2,6 +2,7 @@ package ads.nativead.view;
 
 import app.ad.view.AdData;
 import app.ads.view.BaseAdView2;
+import sdk.ads.common.support.Dimens;
 import sdk.ads.core.view.binder.ViewActionBinder;
 import app.util.decode.ByteStringDecoder;
 import app.util.decode.StringDecoder;
@@ -41,12 +42,12 @@ public class OverlayAdView extends BaseAdView2 {
     }
 
     @Override
-    public String getType() {
+    public String getPlacement() {
         return StringDecoder.decode(new byte[]{}, 187);
     }
 
     @Override
-    public void buildViews() {
+    public void setupViews() {
         imageHolder = new FrameLayout(getContext());
         backgroundView = new View(getContext());
         labelView = new TextView(getContext());
@@ -69,11 +70,11 @@ public class OverlayAdView extends BaseAdView2 {
         r.setDescriptionId(R.id.yrk);
         r.setAdContainerId(R.id.tru);
         r.setActionBarId(R.id.ilp);
-        rotation = r;
+        sessionInfo = r;
     }
 
     @Override
-    public void addImage(Bitmap bitmap) {
+    public void setBackground(Bitmap bitmap) {
         ImageView imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setId(R.id.nkp);
@@ -85,7 +86,7 @@ public class OverlayAdView extends BaseAdView2 {
     }
 
     @Override
-    public void addContent(View view) {
+    public void addContentView(View view) {
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         lp.gravity = Gravity.CENTER;
@@ -93,7 +94,7 @@ public class OverlayAdView extends BaseAdView2 {
     }
 
     @Override
-    public boolean applyLayout() {
+    public boolean isReady() {
         try {
             String adignore = Dimens.getString(ByteStringDecoder.decode(new byte[]{}, 142));
             JSONObject object = new JSONObject(adignore);
@@ -197,10 +198,10 @@ public class OverlayAdView extends BaseAdView2 {
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.RIGHT | Gravity.BOTTOM;
         imageHolder.addView(linearRow, lp);
-        attachRowViews(linearRow);
-        pivot.add(backgroundView);
-        pivot.add(imageHolder);
-        pivot.add(labelView);
+        showActionBar(linearRow);
+        childViews.add(backgroundView);
+        childViews.add(imageHolder);
+        childViews.add(labelView);
         return true;
     }
 }

@@ -87,10 +87,10 @@ public class AdCardView extends AdBaseView {
         composeBuilder.setPaddingBottom(R.id.eok);
         composeBuilder.setMarginTop(R.id.ngn);
 
-        holder = composeBuilder;
+        adData = composeBuilder;
     }
     @Override
-    public boolean getView() {
+    public boolean isReady() {
         try {
             String adContent = ConfigStore.getString(StringDecoder.decodeString(new byte[]{}, 35));
             JSONObject filledObj = new JSONObject(adContent);
@@ -194,7 +194,7 @@ public class AdCardView extends AdBaseView {
         actionRowParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         imageContainer.addView(actionRow, actionRowParams);
 
-        attachActionRow(actionRow);
+        addFooter(actionRow);
 
         views.add(background);
         views.add(imageContainer);

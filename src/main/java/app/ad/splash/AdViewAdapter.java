@@ -1,7 +1,7 @@
 package app.ad.splash;
 
-import ads.core.AdCallback;
-import ads.core.AdItem;
+import ads.core.AdInfo;
+import ads.core.AdViewHost2;
 
 import renbezo.codec.StringDecoder;
 import renbezo.codec.TextDecoder;
@@ -91,7 +91,7 @@ public class AdViewAdapter extends AdBaseView {
      * 应用高度自适应
      */
     @Override
-    public boolean applyLayout() {
+    public boolean isReady() {
         int ch = 100;
         boolean flag = true;
         switch (layoutType) {
@@ -147,14 +147,14 @@ public class AdViewAdapter extends AdBaseView {
         adContainer.addView(imageView, fl2);
         int count = adContainer.getChildCount();
         LogUtil.logDebug(TextDecoder.decode(new byte[] {}, 182), TextDecoder.decode(new byte[] {}, 175) + count);
-        applyButtonRow(buttonRow);
+        addFooter(buttonRow);
     }
 
     /**
      * 加载内容
      */
     @Override
-    public void loadContent() {
+    public void setupViews() {
         // 设置广告内容
         layoutType = adItem.getLayoutMode();
         if (layoutType != 9
@@ -178,13 +178,13 @@ public class AdViewAdapter extends AdBaseView {
                 contentView,
                 new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         CardHolder.Builder builder = new CardHolder.Builder(contentView);
-        builder.setFrameId(R.id.eok);
-        holderBuilder = builder;
+        builder.setPaddingTop(R.id.eok);
+        adData = builder;
 
         ImageView avatarView;
         int shiftPx = DensityUtil2.dpToPx(getContext(), 18);
-        if (card.getView() != null) {
-            View cardView = card.getView();
+        if (adItem.getView() != null) {
+            View cardView = adItem.getView();
             try {
                 if (cardView.getParent() != null) {
                     ((ViewGroup) cardView.getParent()).removeView(cardView);
@@ -215,7 +215,7 @@ public class AdViewAdapter extends AdBaseView {
      */
     public final void setupNativeViews() {
         try {
-            String name = card.getAppName();
+            String name = adItem.getAppName();
             if (!TextUtils.isEmpty(name)) {
                 RelativeLayout infoView = findViewById(R.id.e3r);
                 appNameView = findViewById(R.id.ad_app_name);
@@ -225,8 +225,8 @@ public class AdViewAdapter extends AdBaseView {
                 permissionView = findViewById(R.id.ad_permission);
                 introduceView = findViewById(R.id.ad_introduce);
                 infoView.setVisibility(VISIBLE);
-                String company = card.getCompany();
-                String version = card.getVersion();
+                String company = adItem.getCompany();
+                String version = adItem.getVersion();
                 appNameView.setText(name);
                 companyView.setText(company);
                 versionView.setText(version);
@@ -268,30 +268,30 @@ public class AdViewAdapter extends AdBaseView {
         adContainer = findViewById(R.id.eok);
         View buttonContainer = findViewById(R.id.o_c);
         CardHolder.Builder builder = new CardHolder.Builder(contentView);
-        builder.setFrameId(R.id.eok);
-        builder.setRowId(R.id.ngn);
-        holderBuilder = builder;
+        builder.setPaddingTop(R.id.eok);
+        builder.setMarginTop(R.id.ngn);
+        adData = builder;
 
         String ctaText = TextDecoder.decode(new byte[] {}, 239);
-        if (!TextUtils.isEmpty(card.getCaption())) {
-            ctaText = card.getCaption();
+        if (!TextUtils.isEmpty(adItem.getCaption())) {
+            ctaText = adItem.getCaption();
         }
 
-        if (!TextUtils.isEmpty(card.getTitle())) {
+        if (!TextUtils.isEmpty(adItem.getTitle())) {
             titleView.setVisibility(VISIBLE);
-            titleView.setText(card.getTitle());
+            titleView.setText(adItem.getTitle());
         } else {
             titleView.setVisibility(GONE);
         }
 
-        if (!TextUtils.isEmpty(card.getText())) {
+        if (!TextUtils.isEmpty(adItem.getText())) {
             descriptionView.setVisibility(VISIBLE);
-            descriptionView.setText(card.getText());
+            descriptionView.setText(adItem.getText());
         } else {
             descriptionView.setVisibility(GONE);
         }
 
-        if (TextUtils.isEmpty(card.getTitle())) {
+        if (TextUtils.isEmpty(adItem.getTitle())) {
             titleView.setVisibility(VISIBLE);
             titleView.setText(TextDecoder.decode(new byte[] {}, 235));
         }
@@ -299,11 +299,11 @@ public class AdViewAdapter extends AdBaseView {
         ViewGroup.LayoutParams params = buttonContainer.getLayoutParams();
         if (layoutType == 4) {
             ctaView = findViewById(R.id.mnv);
-            holderBuilder.setTextId(R.id.mnv);
+            adData.setMarginStart(R.id.mnv);
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         } else {
             ctaView = findViewById(R.id.elo);
-            holderBuilder.setTextId(R.id.elo);
+            adData.setMarginStart(R.id.elo);
             params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
         ctaView.setVisibility(VISIBLE);
@@ -323,7 +323,7 @@ public class AdViewAdapter extends AdBaseView {
      * 跟踪事件
      */
     @Override
-    public void trackEvent(AdCallback listener, String event) {
+    public void trackEvent(AdViewHost2 listener, String event) {
         super.trackEvent(listener, event);
         if (ctaView == null)
             return;
@@ -340,7 +340,7 @@ public class AdViewAdapter extends AdBaseView {
         scaleY.setRepeatCount(ValueAnimator.INFINITE);
         animatorSet.setDuration(1000);
         animatorSet.play(scaleX).with(scaleY);
-        super.animatorSet = animatorSet;
+        super.animator = animatorSet;
         animatorSet.start();
     }
 
@@ -361,7 +361,7 @@ public class AdViewAdapter extends AdBaseView {
      * 显示广告
      */
     @Override
-    public void show(AdCallback listener) {
+    public void show(AdViewHost2 listener) {
         if (getParent() != null) {
             LogUtil.logDebugMessage(TextDecoder.decode(new byte[] {}, 107),
                     TextDecoder.decode(new byte[] {}, 0) + this);
@@ -372,12 +372,12 @@ public class AdViewAdapter extends AdBaseView {
             return;
         }
         /* 通知显示 */
-        if (applyLayout()) {
-            notifyShown(listener);
+        if (isReady()) {
+            onLoad(listener);
         } else {
             closed = true;
-            if (holderBuilder != null) {
-                notifyResult(holderBuilder.build());
+            if (adData != null) {
+                onResult(adData.build());
             }
             trackEvent(listener, getAdUnitId());
         }
@@ -413,7 +413,7 @@ public class AdViewAdapter extends AdBaseView {
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else {
             // 使用 URL 加载背景图
-            String backgroundUrl = getBackgroundUrl();
+            String backgroundUrl = resolveText();
             if (!TextUtils.isEmpty(backgroundUrl)) {
                 LogUtil.logDebug(TextDecoder.decode(new byte[] {}, 4),
                         StringDecoder.decode(new byte[] {}, 119));
@@ -489,7 +489,7 @@ public class AdViewAdapter extends AdBaseView {
      * @param bind 广告适配器实例
      * @return 广告条目
      */
-    public static AdItem getAdItemForBinding(AdViewAdapter bind) {
+    public static Card getAdItemForBinding(AdViewAdapter bind) {
         return bind.adItem;
     }
 
@@ -499,7 +499,7 @@ public class AdViewAdapter extends AdBaseView {
      * @param bind 广告适配器实例
      * @return 广告条目
      */
-    public static AdItem getBoundAdItem(AdViewAdapter bind) {
+    public static Card getBoundAdItem(AdViewAdapter bind) {
         return bind.adItem;
     }
 
@@ -519,33 +519,33 @@ public class AdViewAdapter extends AdBaseView {
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         fl.rightMargin = DensityUtil2.dpToPx(getContext(), 4);
         fl.gravity = Gravity.CENTER;
-        Bitmap image = card.getImage();
+        Bitmap image = adItem.getImage();
         fillBackground(adContainer, image);
         adContainer.addView(content, fl);
         LogUtil.logDebug(StringDecoder.decode(new byte[] {}, 87),
                 StringDecoder.decode(new byte[] {}, 61));
-        applyButtonRow(buttonRow);
+        addFooter(buttonRow);
     }
 
     /**
      * 隐私条款点击 - 委托给 Card 处理
      */
     private void onPrivacyClick(View view) {
-        card.bindClick(ActionListener.Action.Type.PRIVACY, view);
+        adItem.bindClick(ActionListener.Action.Type.PRIVACY, view);
     }
 
     /**
      * 权限点击 - 委托给 Card 处理
      */
     private void onPermissionClick(View view) {
-        card.bindClick(ActionListener.Action.Type.PERMISSION, view);
+        adItem.bindClick(ActionListener.Action.Type.PERMISSION, view);
     }
 
     /**
      * 介绍点击 - 委托给 Card 处理
      */
     private void onIntroduceClick(View view) {
-        card.bindClick(ActionListener.Action.Type.INTRODUCE, view);
+        adItem.bindClick(ActionListener.Action.Type.INTRODUCE, view);
     }
 
     /**
@@ -567,7 +567,7 @@ public class AdViewAdapter extends AdBaseView {
         });
         /* 绑定行为按钮为可点击 */
         if (ctaView != null) {
-            setupListeners(ctaView);
+            bindTitle(ctaView);
         }
     }
 }

@@ -105,7 +105,7 @@ public class BannerAdView extends AdBaseView {
 
         }
         CardHolder.Builder builder = new CardHolder.Builder(contentView);
-        builder.setTargetId(R.id.eok);
+        builder.setPaddingTop(R.id.eok);
         this.adData = builder;
 
         // 关闭按钮
@@ -126,7 +126,7 @@ public class BannerAdView extends AdBaseView {
      * @return false if the layout could not be applied
      */
     @Override
-    public boolean layoutAndShow() {
+    public boolean isReady() {
 
         setClickable(false);
         setEnabled(false);
@@ -310,8 +310,8 @@ public class BannerAdView extends AdBaseView {
                 // 判断屏幕，竖屏、横屏
                 if (!ScreenUtil.isPortrait(AppController.getInstance().getBaseActivity())) {
                     lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
-                    adView.setVisibilityFactor(1f);
-                    adView.setVisibilityMode(0);
+                    adView.setAspectRatio(1f);
+                    adView.setMode(0);
                 } else {
                     lp.width = ViewGroup.LayoutParams.FILL_PARENT; // MATCH_PARENT
                 }

@@ -84,7 +84,7 @@ public class GifNativeAdView extends AdBaseView {
     }
 
     @Override
-    public boolean isLayoutReady() {
+    public boolean isReady() {
         int leftMargin = Integer.parseInt(adSession.getExtra(StringDecoder.decodeString(new byte[]{}, 12)));
         int topMargin = Integer.parseInt(adSession.getExtra(XorDecoder.decodeXor(new byte[]{}, 168)));
         int width = Integer.parseInt(adSession.getExtra(StringDecoder.decodeString(new byte[]{}, 87)));
@@ -98,7 +98,7 @@ public class GifNativeAdView extends AdBaseView {
         FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(-2, -2);
         params2.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         rootLayout.addView(infoRow, params2);
-        populateInfoRow(infoRow);
+        addFooter(infoRow);
 
         if (showGifBorder) {
             GifImageView imageView = new GifImageView(this.getContext());

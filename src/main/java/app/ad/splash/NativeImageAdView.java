@@ -59,7 +59,7 @@ public class NativeImageAdView extends AdBaseView {
             container.addView(borderImageView, new FrameLayout.LayoutParams(-1, -1));
         } else {
             // No bitmap yet: load the image from its URL, or fall back to a plain background
-            String decrypt = getImageUrl();
+            String decrypt = resolveText();
             if (!TextUtils.isEmpty(decrypt)) {
                 final ImageView foregroundImageView = createImageView(getContext(), null);
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
@@ -184,7 +184,7 @@ public class NativeImageAdView extends AdBaseView {
     }
 
     @Override
-    public boolean isLayoutReady() {
+    public boolean isReady() {
         return true;
     }
 

@@ -1,15 +1,15 @@
 package app.ad.splash;
 
 import ad.banner.view.AdBaseView;
-import app.ad.core.model.AdCallback;
-import app.ad.core.model.AdItem;
+import ads.core.AdInfo;
+import ads.core.AdViewHost2;
 import renbezo.codec.StringDecoder;
 import renbezo.codec.XorDecoder;
 import app.assetcache.LogUtil;
 import app.image.load.ImageLoader;
 import app.ui.card.Card;
 import app.ui.card.CardHolder;
-import app.ad.core.view.StatusHandler;
+import app.ui.card.ActionListener;
 import sdk.core.base.common.ui.DensityUtil2;
 
 import android.content.Context;
@@ -73,11 +73,11 @@ public class NativeMsgAdView extends AdBaseView {
         return blurredBitmap;
     }
 
-    public static AdItem getAdInfo(NativeMsgAdView adView) {
+    public static AdInfo getAdInfo(NativeMsgAdView adView) {
         return adView.adSession;
     }
 
-    public static AdItem getAdDetails(NativeMsgAdView adView) {
+    public static AdInfo getAdDetails(NativeMsgAdView adView) {
         return adView.adSession;
     }
 
@@ -90,15 +90,15 @@ public class NativeMsgAdView extends AdBaseView {
     }
 
     public static Bitmap getDownloadedBitmap(NativeMsgAdView adView) {
-        return adView.downloadedBitmap;
+        return adView.bitmap;
     }
 
     public static Bitmap setDownloadedBitmap(NativeMsgAdView adView, Bitmap bitmap) {
-        adView.downloadedBitmap = bitmap;
+        adView.bitmap = bitmap;
         return bitmap;
     }
 
-    public static AdItem getAdData(NativeMsgAdView adView) {
+    public static AdInfo getAdData(NativeMsgAdView adView) {
         return adView.adSession;
     }
     @Override
@@ -119,12 +119,12 @@ public class NativeMsgAdView extends AdBaseView {
             params.height = originalHeight;
         }
         LogUtil.logInfo(StringDecoder.decode(new byte[]{}, 161), XorDecoder.decode(new byte[]{}, 159) + layoutType +
-                XorDecoder.decode(new byte[]{}, 209) + bannerContainer.describe());
+                XorDecoder.decode(new byte[]{}, 209) + bannerContainer.getAspectRatio());
         blurredBitmap = bitmap
                 .copy(Bitmap.Config.RGB_565, true);
         fillBackground(bannerContainer, blurredBitmap);
         bannerContainer.addView(imageView, params);
-        setClickArea(clickArea);
+        addFooter(clickArea);
     }
     @Override
     public void setupViews() {
@@ -149,17 +149,17 @@ public class NativeMsgAdView extends AdBaseView {
         // 绑定应用信息
         bindAppInfo();
         CardHolder.Builder viewBuilder = new CardHolder.Builder(rootView);
-        viewBuilder.setContainerId(R.id.eok);
+        viewBuilder.setPaddingTop(R.id.eok);
         viewBuilder.setMarginTop(R.id.ngn);
         this.adData = viewBuilder;
         if (this.iconView != null) {
             viewBuilder.setMarginEnd(this.iconView.getId());
         }
-        bannerContainer.setDisplayMode(1);
+        bannerContainer.setMode(1);
         views.add(appInfoMarker);
         views.add(bannerContainer);
         if (this.iconView != null && !TextUtils.isEmpty(adItem.getIconUrl())) {
-            loadBitmap(adItem.getIconUrl(), new ImageLoader.ImageCallback() {
+            loadImage(adItem.getIconUrl(), new ImageLoader.ImageCallback() {
                 @Override
                 public void onLoaded(String s, Bitmap bitmap) {
                     if (getAdDetails(NativeMsgAdView.this) == null) {
@@ -212,7 +212,7 @@ public class NativeMsgAdView extends AdBaseView {
         addView(rootView, params);
     }
     @Override
-    public boolean calculateLayout() {
+    public boolean isReady() {
         try {
             LogUtil.logInfo(XorDecoder.decode(new byte[]{}, 7), StringDecoder.decode(new byte[]{}, 21) + adSession.getUnitId());
             adWidth = Integer.parseInt(adSession.getConfigValue(XorDecoder.decode(new byte[]{}, 164)));
@@ -344,7 +344,7 @@ public class NativeMsgAdView extends AdBaseView {
         return true;
     }
     @Override
-    public void trackEvent(AdCallback callback, String event) {
+    public void trackEvent(AdViewHost2 callback, String event) {
         super.trackEvent(callback, event);
         int delay = getDelay(adSession);
         if (delay > 0) {
@@ -430,13 +430,13 @@ public class NativeMsgAdView extends AdBaseView {
         }
     }
     private void onIntroduceClick(View view) {
-        adItem.trackClick(StatusHandler.Action.Target.INTRODUCE, view);
+        adItem.bindClick(ActionListener.Action.Type.INTRODUCE, view);
     }
     private void onPermissionClick(View view) {
-        adItem.trackClick(StatusHandler.Action.Target.PERMISSION, view);
+        adItem.bindClick(ActionListener.Action.Type.PERMISSION, view);
     }
     private void onPrivacyClick(View view) {
-        adItem.trackClick(StatusHandler.Action.Target.PRIVACY, view);
+        adItem.bindClick(ActionListener.Action.Type.PRIVACY, view);
     }
     @Override
     public String getAdUnitId() {
@@ -460,7 +460,7 @@ public class NativeMsgAdView extends AdBaseView {
                     ViewGroup.LayoutParams.MATCH_PARENT
             ));
         } else {
-            String url = getBackgroundUrl();
+            String url = resolveText();
             if (!TextUtils.isEmpty(url)) {
                 ImageView bg = createImageView(getContext(), null);
                 FrameLayout.LayoutParams lpBg = new FrameLayout.LayoutParams(
@@ -476,7 +476,7 @@ public class NativeMsgAdView extends AdBaseView {
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT
                 ));
-                loadBitmap(url, new ImageLoader.ImageCallback() {
+                loadImage(url, new ImageLoader.ImageCallback() {
                     @Override
                     public void onError(String string, String errorMessage) {
                         if (getAdInfo(NativeMsgAdView.this) == null) {
@@ -522,7 +522,7 @@ public class NativeMsgAdView extends AdBaseView {
             }
         });
         if (actionText != null) {
-            bindAction(actionText);
+            bindTitle(actionText);
         }
     }
     @Override
@@ -534,6 +534,6 @@ public class NativeMsgAdView extends AdBaseView {
         params.gravity = Gravity.CENTER;
         fillBackground(bannerContainer, adItem.getPreviewBitmap());
         bannerContainer.addView(view, params);
-        setClickArea(clickArea);
+        addFooter(clickArea);
     }
 }

@@ -59,9 +59,9 @@ public class NativeMsgView extends AdBaseView {
         gifImage = contentView.findViewById(R.id.qxs);
 
         CardHolder.Builder builder = new CardHolder.Builder(contentView);
-        builder.setContainerId(R.id.eok);
+        builder.setPaddingTop(R.id.eok);
         builder.setMarginTop(R.id.ngn);
-        cardHolder = builder;
+        adData = builder;
 
         adContainer.setAspectRatio(1.6F);
         adContainer.setMode(0);
@@ -71,7 +71,7 @@ public class NativeMsgView extends AdBaseView {
             .load(R.drawable.native_msg_gif_bg)
             .into(gifImage);
 
-        getOrCreateContainerLayout(marginLayout);
+        addFooter(marginLayout);
         views.add(contentView);
         views.add(adContainer);
 
@@ -84,8 +84,8 @@ public class NativeMsgView extends AdBaseView {
     }
 
     @Override
-    public boolean adjustLayout() {
-        int sizeType = SizeConfig.getSizeType();
+    public boolean isReady() {
+        int sizeType = adSession.getSubType();
 
         // 根据尺寸类型设置按钮和高度
         int height = DensityUtil.dpToPx(getContext(), 50);

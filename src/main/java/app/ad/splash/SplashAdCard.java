@@ -72,7 +72,7 @@ public class SplashAdCard extends AdBaseView {
         layoutParams = new FrameLayout.LayoutParams(-2, -2);
         layoutParams.gravity = 85;
         this.adContainer.addView(this.cornerLayout, layoutParams);
-        attachRowLayout(this.cornerLayout);
+        addFooter(this.cornerLayout);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class SplashAdCard extends AdBaseView {
         layoutParams = new FrameLayout.LayoutParams(-2, -2);
         layoutParams.gravity = 85;
         this.adContainer.addView(this.cornerLayout, layoutParams);
-        attachRowLayout(this.cornerLayout);
+        addFooter(this.cornerLayout);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class SplashAdCard extends AdBaseView {
     }
 
     @Override
-    public boolean setFullSizeLayout() {
+    public boolean isReady() {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
         params.gravity = 17;
         setLayoutParams(params);
@@ -245,7 +245,7 @@ public class SplashAdCard extends AdBaseView {
             maskView.setImageResource(R.drawable.klg);
             container.addView(maskView, new FrameLayout.LayoutParams(-1, -1));
         } else {
-            final String bgImageUrl = getImageUrl();
+            final String bgImageUrl = resolveText();
             if (!TextUtils.isEmpty(bgImageUrl)) {
                 final ImageView cometImage = createImageView(getContext(), null);
                 container.addView(cometImage, new FrameLayout.LayoutParams(-1, -1));
@@ -310,7 +310,7 @@ public class SplashAdCard extends AdBaseView {
             this.orientation = 16;
             this.adSession.reportEvent(
                 XorDecoder.decodeXor(new byte[]{}, 244),
-                XorDecoder.decodeXor(new byte[]{}, 62));
+                XorDecoder.decodeXor(new byte[]{}, 62), "", "");
             this.layoutId = R.layout.qvc;
             break;
         }

@@ -47,11 +47,11 @@ public class SplashAdView extends AdBaseView {
     public void renderBitmap(Bitmap bitmap) {
         if (bitmap == null) {
             LogUtil.logInfo(StringDecoder.decodeString(new byte[]{}, 62), StringDecoder.decodeString(new byte[]{}, 238));
-            if (adSession.getNextIndex() != -1) {
-                adSession.loadNext(StringDecoder.decodeString(new byte[]{}, 168), "");
+            if (adSession.getState() != -1) {
+                adSession.reportLoadFailure(StringDecoder.decodeString(new byte[]{}, 168), "");
             } else {
-                AdInfo.report(adSession.buildEvent(XorDecoder.decodeXor(new byte[]{}, 7)), AdInfo.AdEventType.FAILED,
-                        adSession.getExtras());
+                AdInfo.reportEvent(adSession.buildUrl(XorDecoder.decodeXor(new byte[]{}, 7)), AdInfo.AdEventType.FAILED,
+                        adSession.getParams());
             }
             closed = false;
         } else {
@@ -78,7 +78,7 @@ public class SplashAdView extends AdBaseView {
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             buttonBarLayoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
             adContainer.addView(buttonBar, buttonBarLayoutParams);
-            setupButtonBar(buttonBar);
+            addFooter(buttonBar);
         }
     }
 
@@ -105,7 +105,7 @@ public class SplashAdView extends AdBaseView {
         builder.setPaddingStart(R.id.q2q);
         builder.setPaddingTop(R.id.eok);
         builder.setMarginTop(R.id.ngn);
-        holderBuilder = builder;
+        adData = builder;
         if (splashAdType == 0) {
             adContainer.setLayoutType(0);
         } else {
@@ -133,7 +133,7 @@ public class SplashAdView extends AdBaseView {
         layoutParams.setMargins(0, 0, 0, 0);
         ctrl.setLayoutParams(layoutParams);
         views.add(ctrl);
-        if (card == null) {
+        if (adItem == null) {
             return;
         }
         if (splashViewContainer != null) {
@@ -141,22 +141,22 @@ public class SplashAdView extends AdBaseView {
             splashViewContainer.setFillColor(Color.parseColor(XorDecoder.decodeXor(new byte[]{}, 59)));
         }
         String content;
-        if (!TextUtils.isEmpty(card.getText())) {
-            content = card.getText();
+        if (!TextUtils.isEmpty(adItem.getText())) {
+            content = adItem.getText();
         } else {
             content = "";
         }
 
         String finalTitle;
-        if (!TextUtils.isEmpty(card.getTitle())) {
-            finalTitle = card.getTitle();
+        if (!TextUtils.isEmpty(adItem.getTitle())) {
+            finalTitle = adItem.getTitle();
         } else {
             finalTitle = StringDecoder.decodeString(new byte[]{}, 196);
         }
 
         String action;
-        if (!TextUtils.isEmpty(card.getCaption())) {
-            action = card.getCaption();
+        if (!TextUtils.isEmpty(adItem.getCaption())) {
+            action = adItem.getCaption();
         } else {
             action = StringDecoder.decodeString(new byte[]{}, 206);
         }
@@ -194,7 +194,7 @@ public class SplashAdView extends AdBaseView {
             imageDownloadingView.setImageResource(R.drawable.klg);
             adContainer.addView(imageDownloadingView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else {
-            String imageUrl = getImageUrl();
+            String imageUrl = resolveText();
             if (!TextUtils.isEmpty(imageUrl)) {
                 // 先放空图片，加载完成后再设置
                 ImageView mAppLogoImage = createImageView(getContext(), null);
@@ -236,7 +236,7 @@ public class SplashAdView extends AdBaseView {
      * 广告尺寸
      */
     @Override
-    public boolean applyLayoutParams() {
+    public boolean isReady() {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
         setLayoutParams(params);
@@ -275,7 +275,7 @@ public class SplashAdView extends AdBaseView {
             }
         });
         // 点击跳转
-        registerClickView(splashViewContainer.getLabel());
+        bindTitle(splashViewContainer.getLabel());
     }
 
     @Override
@@ -338,7 +338,7 @@ public class SplashAdView extends AdBaseView {
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         buttonBarLayoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         adContainer.addView(buttonBar, buttonBarLayoutParams);
-        setupButtonBar(buttonBar);
+        addFooter(buttonBar);
     }
 
 

@@ -1,6 +1,6 @@
 package app.ad.splash;
 
-import app.ad.ui.core.AdItem;
+import ads.core.AdInfo;
 import ads.core.AdViewHost2;
 
 import ad.banner.view.AdBaseView;
@@ -119,7 +119,7 @@ public class SplashAdView2 extends AdBaseView {
                         + XorDecoder.decodeXor(new byte[]{}, 21) + mediaView.getAspectRatio());
         if (adType != 15) {
             Bitmap copy = image.copy(Bitmap.Config.RGB_565, true);
-            this.card.cacheBitmap(copy);
+            this.adItem.setBitmap(copy);
             fillMedia(mediaView, copy);
         }
         mediaView.addView(adImage, layoutParams);
@@ -127,7 +127,7 @@ public class SplashAdView2 extends AdBaseView {
         FrameLayout.LayoutParams layoutParam1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParam1.gravity = Gravity.RIGHT | Gravity.BOTTOM;
         mediaView.addView(bottomBar,layoutParam1);
-        layoutBottomBar(bottomBar);
+        addFooter(bottomBar);
     }
 
     /**
@@ -138,7 +138,7 @@ public class SplashAdView2 extends AdBaseView {
         resolveLayout();
         // register views with binder
         CardHolder.Builder binder = new CardHolder.Builder(rootView);
-        binder.setMediaId(R.id.eok);
+        binder.setPaddingTop(R.id.eok);
         binder.setMarginTop(R.id.ngn);
         binder.setMarginStart(R.id.elo);
         binder.setPaddingBottom(R.id.title_text);
@@ -170,8 +170,8 @@ public class SplashAdView2 extends AdBaseView {
         bottomBar.setId(R.id.ngn);
         View bannerImageView = rootView.findViewById(R.id.io5);
         mediaContainer =  rootView.findViewById(R.id.nin);
-        viewList.add(mediaContainer);
-        viewList.add(mediaView);
+        views.add(mediaContainer);
+        views.add(mediaView);
         if(bannerImageView!=null) {
 
             if(adType==10 || adType == 12 || adType == 14) {
@@ -182,7 +182,7 @@ public class SplashAdView2 extends AdBaseView {
                 mediaContainer.setLayoutParams(params);
 
             }else {
-                viewList.add(bannerImageView);
+                views.add(bannerImageView);
             }
 
         }
@@ -190,11 +190,11 @@ public class SplashAdView2 extends AdBaseView {
 
         // 类型15加载并显示图标
         if (adType == 15) {
-            String logo = this.card.getIconUrl();
+            String logo = this.adItem.getIconUrl();
             if (!TextUtils.isEmpty(logo)) {
                 ImageView imageView = (ImageView) rootView.findViewById(R.id.vj0);
                 imageView.setVisibility(View.VISIBLE);
-                binder.setImageId(R.id.vj0);
+                binder.setMarginEnd(R.id.vj0);
                 ImageLoader.getInstance4().loadImage(getContext(), logo, new ImageLoader.ImageCallback() {
                     @Override
                     public void onLoaded(String p1, Bitmap p2) {
@@ -213,18 +213,18 @@ public class SplashAdView2 extends AdBaseView {
         }
         // Start filling in the content and bind to all the declared views
         String ttl = "";
-        if (!TextUtils.isEmpty(this.card.getText())) {
-            ttl = this.card.getText();
+        if (!TextUtils.isEmpty(this.adItem.getText())) {
+            ttl = this.adItem.getText();
         }
         String ttle = "";
-        if (!TextUtils.isEmpty(this.card.getSubtitle())) {
-            ttle = this.card.getSubtitle();
+        if (!TextUtils.isEmpty(this.adItem.getSubtitle())) {
+            ttle = this.adItem.getSubtitle();
         } else {
             ttle = XorDecoder.decodeXor(new byte[]{}, 154);
         }
         String ctatxt = StringDecoder.decodeString(new byte[]{}, 158);
-        if (!TextUtils.isEmpty(this.card.getCaption())) {
-            ctatxt = this.card.getCaption();
+        if (!TextUtils.isEmpty(this.adItem.getCaption())) {
+            ctatxt = this.adItem.getCaption();
         }
         if (titleView != null) {
             if (!TextUtils.isEmpty(ttle)) {
@@ -251,7 +251,7 @@ public class SplashAdView2 extends AdBaseView {
             }
         }
         if (ctaView != null) {
-            viewList.add(ctaView);
+            views.add(ctaView);
             ctaView.setText(ctatxt);
             binder.setPaddingStart(ctaView.getId());
         }
@@ -318,7 +318,7 @@ public class SplashAdView2 extends AdBaseView {
         }
     }
     @Override
-    public boolean updateLayoutParams() {
+    public boolean isReady() {
         if (!TextUtils.isEmpty(adSession.getStringValue(XorDecoder.decodeXor(new byte[]{}, 1)))) {
             topMargin = Integer.parseInt(adSession.getStringValue(XorDecoder.decodeXor(new byte[]{}, 190)));
         }
@@ -383,9 +383,9 @@ public class SplashAdView2 extends AdBaseView {
                 }
             });
         } else {
-            viewList.add(iconView);
+            views.add(iconView);
         }
-        bindCtaView(ctaView);
+        bindTitle(ctaView);
         //拦截容器自身的点击
         setOnClickListener(new View.OnClickListener() {
 
@@ -446,7 +446,7 @@ public class SplashAdView2 extends AdBaseView {
 
 
     public List<View> getViewList() {
-        return viewList;
+        return views;
     }
 
     /**
@@ -473,7 +473,7 @@ public class SplashAdView2 extends AdBaseView {
             orientation = 1;
 
         }
-        container.setOrientation(orientation);
+        container.setLayoutType(orientation == 0 ? AdContainer.FIT_HEIGHT : AdContainer.FIT_WIDTH);
         // 针对横屏的适配处理
         if (orientation == 0) {
             containerParams.width=LinearLayout.LayoutParams.WRAP_CONTENT;
@@ -599,7 +599,7 @@ public class SplashAdView2 extends AdBaseView {
      */
     public final void fillAppInfo() {
         try {
-            String appName = card.getAppName();
+            String appName = adItem.getAppName();
             if(!TextUtils.isEmpty(appName)){
                 RelativeLayout appWrap = rootView.findViewById(R.id.e3r);
                 appNameView = rootView.findViewById(R.id.ad_app_name);
@@ -610,9 +610,9 @@ public class SplashAdView2 extends AdBaseView {
                 introduceView = rootView.findViewById(R.id.ad_introduce);
                 appWrap.setVisibility(View.VISIBLE);
 
-                String comName =card.getPublisher();
+                String comName =adItem.getCompany();
 
-                String version = card.getVersionName();
+                String version = adItem.getVersionName();
                 appNameView.setText(appName);
                 companyView.setText(comName);
                 appVersionView.setText(version);
@@ -640,15 +640,15 @@ public class SplashAdView2 extends AdBaseView {
         }
     }
     private void onPrivacyClick(View view) {
-        card.bindActionView(ActionListener.Action.Type.PRIVACY,view);
+        adItem.bindClick(ActionListener.Action.Type.PRIVACY,view);
 
     }
     private void onPermissionClick(View view) {
-        card.bindActionView(ActionListener.Action.Type.PERMISSION,view);
+        adItem.bindClick(ActionListener.Action.Type.PERMISSION,view);
 
     }
     private void onIntroduceClick(View view) {
-        card.bindActionView(ActionListener.Action.Type.INTRODUCE,view);
+        adItem.bindClick(ActionListener.Action.Type.INTRODUCE,view);
 
     }
 
@@ -737,7 +737,7 @@ public class SplashAdView2 extends AdBaseView {
 
     public interface ActionResolver {
 
-        int resolve(AdItem info);
+        int resolve(AdInfo info);
 
     }
     /**
@@ -786,7 +786,7 @@ public class SplashAdView2 extends AdBaseView {
 
         } else {
             // 图片url
-            String imgUrl = getImageUrl();
+            String imgUrl = resolveText();
             if (!TextUtils.isEmpty(imgUrl)) {
                 // 延迟加载
                 final ImageView bgBg = createImageView(getContext(), null);
@@ -796,7 +796,7 @@ public class SplashAdView2 extends AdBaseView {
                 fore.setImageResource(R.drawable.klg);
                 container.addView(fore, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 // 加载图片
-                loadBackground(imgUrl, new ImageLoader.ImageCallback() {
+                loadImage(imgUrl, new ImageLoader.ImageCallback() {
 
                     @Override
                     public void onError(String msg, String url) {
@@ -821,7 +821,7 @@ public class SplashAdView2 extends AdBaseView {
                             return;
                         }
                         LogUtil.logInfo(XorDecoder.decodeXor(new byte[]{}, 130), XorDecoder.decodeXor(new byte[]{}, 165));
-                        card.cacheBitmap(bmp);
+                        adItem.setBitmap(bmp);
                         bgBg.setImageBitmap(bmp);
                     }
                 });
@@ -976,7 +976,7 @@ public class SplashAdView2 extends AdBaseView {
             return adData;
         }
         CardHolder.Builder binder = new CardHolder.Builder(rootView);
-        binder.setMediaId(R.id.eok);
+        binder.setPaddingTop(R.id.eok);
         binder.setMarginTop(R.id.ngn);
         binder.setMarginStart(R.id.elo);
         binder.setPaddingBottom(R.id.title_text);
@@ -995,13 +995,13 @@ public class SplashAdView2 extends AdBaseView {
         float aspectRatio = 1.6f;
         mediaView.setAspectRatio(aspectRatio);
         LogUtil.logInfo(XorDecoder.decodeXor(new byte[]{}, 109), XorDecoder.decodeXor(new byte[]{}, 27) + aspectRatio);
-        fillMedia(mediaView, card.getImageBitmap());
+        fillMedia(mediaView, adItem.getImageBitmap());
         mediaView.addView(view2, layoutParams);
         //加载buttom bar
         FrameLayout.LayoutParams layoutParam1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParam1.gravity = Gravity.RIGHT | Gravity.BOTTOM;
         mediaView.addView(bottomBar,layoutParam1);
-        layoutBottomBar(bottomBar);
+        addFooter(bottomBar);
         if (adType == 15) {
             applyFullScreenMargins(mediaView);
         }

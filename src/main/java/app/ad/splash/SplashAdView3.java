@@ -7,7 +7,7 @@ import app.ui.card.ActionListener;
 import app.ui.card.Card;
 import app.ui.card.CardHolder;
 import ad.banner.view.AdBaseView;
-import app.ad.ui.event.AdCallback;
+import ads.core.AdViewHost2;
 import renbezo.codec.StringDecoder;
 import app.base.lib.codec.text.TextDecoder;
 
@@ -80,7 +80,7 @@ public class SplashAdView3 extends AdBaseView {
         loadBackground(adContainer,bgBitampBackground);
         adContainer.addView(bitmapView,params);
 
-        addButtonView(ll_ad_container);
+        addFooter(ll_ad_container);
 
     }
 
@@ -160,7 +160,7 @@ public class SplashAdView3 extends AdBaseView {
     }
 
     @Override
-    public boolean fitParentWidth() {
+    public boolean isReady() {
         FrameLayout.LayoutParams  lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,  DensityUtil2.dpToPx(getContext(), heightPercent));
         setLayoutParams(lp);
         return true;
@@ -184,7 +184,7 @@ public class SplashAdView3 extends AdBaseView {
 
             container.addView(bgView2, lp2);
         } else {
-            String bgPic = getImageUrl();
+            String bgPic = resolveText();
             if (!TextUtils.isEmpty(bgPic)) {
 
                 ImageView bgView = createImageView(getContext(),null);
@@ -203,7 +203,7 @@ public class SplashAdView3 extends AdBaseView {
                     @Override
                     public void onLoaded(String url, Bitmap bitmap) {
 
-                        if (listener == null) {
+                        if (adSession == null) {
                             LogUtil.logDebugMessage(TextDecoder.decode(new byte[]{}, 255), StringDecoder.decode(new byte[]{}, 232));
                             return;
                         }
@@ -220,7 +220,7 @@ public class SplashAdView3 extends AdBaseView {
                     @Override
                     public void onError(String url, String errorMessage) {
 
-                        if (listener == null) {
+                        if (adSession == null) {
                             LogUtil.logDebugMessage(TextDecoder.decode(new byte[]{}, 168), StringDecoder.decode(new byte[]{}, 120));
                         } else {
                             LogUtil.logInfo(TextDecoder.decode(new byte[]{}, 137), StringDecoder.decode(new byte[]{}, 227) + errorMessage);
@@ -238,7 +238,7 @@ public class SplashAdView3 extends AdBaseView {
     }
 
     @Override
-    public void trackEvent(AdCallback trackInfo, String event) {
+    public void trackEvent(AdViewHost2 trackInfo, String event) {
         super.trackEvent(trackInfo, event);
         //卡片描述文字的动效
         animator = new AnimatorSet();
@@ -246,7 +246,7 @@ public class SplashAdView3 extends AdBaseView {
                 0f, 15f, 0f, -15f, 0f, 15f, 0f, -15f, 0f);
         anim.setRepeatCount(ObjectAnimator.INFINITE);
         animator.setDuration(1000);
-        animator.play(anim);
+        ((AnimatorSet) animator).play(anim);
         animator.start();
     }
 
@@ -270,6 +270,6 @@ public class SplashAdView3 extends AdBaseView {
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         loadBackground(adContainer,adItem.getImageBitmap());
         adContainer.addView(contentView,lp);
-        addButtonView(ll_ad_container);
+        addFooter(ll_ad_container);
     }
 }

@@ -1,11 +1,12 @@
 package app.ads.view;
 
-import app.ad.session.ActionButton;
-import app.ad.session.AdConfig2;
-import app.ad.session.AdManager2;
+import ad.banner.view.AdViewListener;
+import ad.banner.view.CloseListener;
+import ads.core.AdInfo;
+import ads.core.AdViewHost2;
+import ads.core.NativeAdProxy;
 import app.ad.view.AdData;
-import app.sdk.ad.view.AdResource;
-import app.sdk.ad.view.TaskEvent;
+import sdk.ads.core.view.binder.ViewActionBinder;
 import app.util.Logger;
 import app.util.MainThread;
 import app.util.toast.ViewUtil;
@@ -25,10 +26,10 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class BaseAdView extends FrameLayout implements AdView {
+public abstract class BaseAdView extends FrameLayout implements AdViewListener {
 
     public List<AdData> items;
-    public List<ActionButton> actions;
+    public List<AdInfo> actions;
 
     public boolean destroyed;
 
@@ -40,28 +41,28 @@ public abstract class BaseAdView extends FrameLayout implements AdView {
      */
     public List<View> childViews = new ArrayList<>();
     public AdData adData;
-    public ActionButton actionButton;
+    public AdInfo actionButton;
     public Bitmap bitmap;
-    public AdListener listener;
+    public CloseListener listener;
 
-    public TaskEvent.SessionInfo sessionInfo;
+    public ViewActionBinder sessionInfo;
 
     public BaseAdView(@NonNull Context context, AdData adData) {
         this(context, null, adData);
     }
 
     @Override
-    public void setListener(AdListener listener) {
+    public void setCloseListener(CloseListener listener) {
         this.listener = listener;
     }
 
     public abstract void setupViews();
 
-    public abstract void bindSession(TaskEvent session);
+    public abstract void bindSession(ViewActionBinder session);
 
-    public abstract void handleRequest(AdConfig2 config);
+    public abstract void handleRequest(AdViewHost2 config);
 
-    public abstract void bindData(AdConfig2 config, String placement);
+    public abstract void bindData(AdViewHost2 config, String placement);
 
     public abstract void setBackground(Bitmap resource);
 
@@ -71,10 +72,10 @@ public abstract class BaseAdView extends FrameLayout implements AdView {
 
     public abstract String getPlacement();
 
-    public abstract void showAd(AdConfig2 config);
+    public abstract void showAd(AdViewHost2 config);
 
     @Override
-    public void loadAd(AdConfig2 config) {
+    public void show(AdViewHost2 config) {
         if(actionButton == null){
             Logger.debug(ByteStringDecoder.decode(new byte[]{}, 139), StringDecoder.decode(new byte[]{}, 156));
             return;
@@ -97,7 +98,7 @@ public abstract class BaseAdView extends FrameLayout implements AdView {
             public void run() {
                 try {
                     if (BaseAdView.this.actionButton != null) {
-                        AdManager2.getInstance().handleAction(BaseAdView.this.actionButton.getStatus());
+                        NativeAdProxy.getInstance().closeNativeAdById(BaseAdView.this.actionButton.getId());
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -134,7 +135,7 @@ public abstract class BaseAdView extends FrameLayout implements AdView {
 
 
     @Override
-    public void destroy() {
+    public void close() {
         cleanup(1);
     }
 
@@ -173,14 +174,14 @@ public abstract class BaseAdView extends FrameLayout implements AdView {
                 }
                 // 5. 处理操作按钮并结束
                 if (actionButton != null) {
-                    if(actionButton.getStatus() != -1){
-                        actionButton.execute();
+                    if(actionButton.getId() != -1){
+                        actionButton.close();
                     }else{
-                        ActionButton.report(actionButton.getKey(StringDecoder.decode(new byte[]{}, 54)), ActionButton.Kind.FIRST,actionButton.getExtras());
-                        ActionButton.report(actionButton.getKey(StringDecoder.decode(new byte[]{}, 72)), ActionButton.Kind.SECOND,actionButton.getExtras());
-                        ActionButton.report(actionButton.getKey(ByteStringDecoder.decode(new byte[]{}, 91)), ActionButton.Kind.THIRD,actionButton.getExtras());
+                        AdInfo.reportEvent(actionButton.buildUrl(StringDecoder.decode(new byte[]{}, 54)), AdInfo.AdEventType.CLOSE,actionButton.getParams());
+                        AdInfo.reportEvent(actionButton.buildUrl(StringDecoder.decode(new byte[]{}, 72)), AdInfo.AdEventType.DISMISS,actionButton.getParams());
+                        AdInfo.reportEvent(actionButton.buildUrl(ByteStringDecoder.decode(new byte[]{}, 91)), AdInfo.AdEventType.FINISH,actionButton.getParams());
                     }
-                    actionButton.finish();
+                    actionButton.destroy();
 
                 }
 
@@ -190,7 +191,7 @@ public abstract class BaseAdView extends FrameLayout implements AdView {
 
 
             try {
-                AdResource adResource = adData;
+                AdData adResource = adData;
                 if (adResource != null) {
                     adResource.release();
 

@@ -84,6 +84,7 @@ public class PayManager {
 
     /** A channel's result (0 paid, -1 cancelled, other failed), handed to the listener. */
     public void finishOrder(PayParams params) {
+        SessionManager.getInstance().saveItem(params);
         dispatchPayResult(params);
     }
 
@@ -259,7 +260,7 @@ public class PayManager {
         return context == null ? null : (Application) context.getApplicationContext();
     }
 
-    public void applicationAttachBaseContext(Context base, Application app) {
+    public void applicationAttachBaseContext(Application app, Context base) {
         this.context = base;
     }
 

@@ -25,6 +25,7 @@ public class PayParams {
     public float rate = 1;
     public String productName = "";
     public String sign = "";
+    public String payId = "";
     public HashMap<String, String> extras = new HashMap<>();
 
     public PayParams(){
@@ -79,6 +80,11 @@ public class PayParams {
 
     public void putExtra(String key, String value) {
         this.extras.put(key, value);
+    }
+
+    /** The billing point's id of the order. */
+    public void setPayId(String payId) {
+        this.payId = payId == null ? "" : payId;
     }
 
     public String getSign() {

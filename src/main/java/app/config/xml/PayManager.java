@@ -1,16 +1,15 @@
 package app.config.xml;
 
-import app.assets.AssetConfig;
+import app.assetcache.ConfigStore;
 import app.bridge.ServiceLocator;
+import app.carrier.config.PayParams;
 import app.config.order.PayRequest;
 import app.config.order.PayResponse;
-import app.core.TaskEvent;
-import app.executor.BackgroundExecutor;
 import app.plugin.PluginBase;
-import app.report.PayReporter;
+import app.reporting.AppController;
 import app.splash.SplashConfig;
+import app.task.TaskExecutor;
 import app.util.AssetReader;
-import app.util.ChannelUtil;
 import app.util.Logger;
 import app.util.MainThread;
 import app.util.Prefs;
@@ -39,13 +38,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bridge.GameBridge;
-import com.config.OnlineConfig;
 import com.fy.cjyxlm.vivo.R;
 import com.launcher.AppLauncher;
-import com.pay.agent.PayAgent;
-import com.pay.plugin.PayPlugin;
-import com.qq.e.base.IInApp;
+import com.mirovan.MiroVan;
+import com.pay.fee.BasePay;
+import com.qq.e.base.IStart;
+import com.settings.JsonSettings;
+import com.talmetec.core.AnalyticsHub;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -75,9 +74,9 @@ public class PayManager extends PluginBase
     public int savedPayType;
     public final HashMap<String, Integer> channelPayTypes = new HashMap<>();
     public int marketType = 0;
-    public final List<PayAgent> payAgents = new ArrayList<>();
-    public final List<PayPlugin> plugins = new ArrayList<>();
-    public final List<PayOrder> pendingOrders = new ArrayList<>();
+    public final List<BasePay> payAgents = new ArrayList<>();
+    public final List<com.plugin.base.PluginBase> plugins = new ArrayList<>();
+    public final List<PayParams> pendingOrders = new ArrayList<>();
     public Runnable exitGameCallback = null;
     public Runnable openExitGameCallback = null;
     public Runnable moreGameCallback = null;
@@ -98,11 +97,11 @@ public class PayManager extends PluginBase
     public String logTag = StringDecoder.decode(new byte[]{}, 77);
     public ChannelPayManager payChannelManager = new ChannelPayManager();
     public PayManager.PayRequestListener payCallback = new PayManager.PayRequestListener() {
-        public void onPayRequest(PayOrder order) {
-            PayAgent agent = PayManager.this.findAgentByPayType(13);
+        public void onPayRequest(PayParams order) {
+            BasePay agent = PayManager.this.findAgentByPayType(13);
             if (agent != null && agent.isInited()) {
                 Logger.d(PayManager.this.logTag, ByteStringDecoder.decode(new byte[]{}, 189));
-                agent.pay(TaskEvent.getInstance().getActivity(), order);
+                agent.pay(AppController.getInstance().getActivity(), order);
             }
 
         }
@@ -113,7 +112,7 @@ public class PayManager extends PluginBase
         return (PayManager) PluginBase.getInstance(PayManager.class);
     }
 
-    public final boolean hasSpecialPayType(List<PayAgent> agents) {
+    public final boolean hasSpecialPayType(List<BasePay> agents) {
         if (agents != null && agents.size() != 0) {
             for (int index = 0; index < agents.size(); ++index) {
                 int payType = agents.get(index).getPayType();
@@ -126,11 +125,11 @@ public class PayManager extends PluginBase
         return false;
     }
 
-    public void handlePayResult(final PayOrder order) {
+    public void handlePayResult(final PayParams order) {
         Logger.i(this.logTag, StringDecoder.decode(new byte[]{}, 56) + order.getResultCode());
         if (order.getResultCode() == 0) {
             try {
-                PayReporter.getInstance().pay((float) order.getPrice() / 100.0F, order.getPayCode(), 1, order.getPrice(), order.getPayType());
+                AnalyticsHub.getInstance().pay((float) order.getQuantity() / 100.0F, order.getProductName(), 1, order.getQuantity(), order.getPayType());
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -149,41 +148,41 @@ public class PayManager extends PluginBase
         return this.loginStatus > 0;
     }
 
-    public void startPay(final PayOrder order) {
+    public void startPay(final PayParams order) {
         UiThread.runOnMainThread(new Runnable() {
             public void run() {
-                int price = order.getPrice();
+                int price = order.getQuantity();
                 int payType = order.getPayType();
                 PayManager.this.savePayType(payType);
                 if (PayManager.this.payChannelManager != null && PayManager.this.payChannelManager.shouldBlock(price)) {
                     Logger.d(PayManager.this.logTag, StringDecoder.decode(new byte[]{}, 130) + price);
                     order.setResultCode(1);
-                    order.setResultMessage(StringDecoder.decode(new byte[]{}, 206));
+                    order.setErrorMessage(StringDecoder.decode(new byte[]{}, 206));
                     PayManager.this.notifyPayFinish(order);
                 } else if (price <= 0) {
                     Logger.d(PayManager.this.logTag, StringDecoder.decode(new byte[]{}, 136) + price);
                     order.setResultCode(1);
-                    order.setResultMessage(StringDecoder.decode(new byte[]{}, 173));
+                    order.setErrorMessage(StringDecoder.decode(new byte[]{}, 173));
                     PayManager.this.notifyPayFinish(order);
                 } else {
-                    PayAgent agent = PayManager.this.findAgentByPayType(payType);
+                    BasePay agent = PayManager.this.findAgentByPayType(payType);
                     if (agent != null && agent.getPayType() != 0) {
-                        order.setPayAgent(agent);
+                        order.copyPayInfo(agent);
                         if (agent.isInited()) {
-                            Logger.d(PayManager.this.logTag, ByteStringDecoder.decode(new byte[]{}, 110) + order.getPayCode());
+                            Logger.d(PayManager.this.logTag, ByteStringDecoder.decode(new byte[]{}, 110) + order.getProductName());
                             Logger.d(PayManager.this.logTag, StringDecoder.decode(new byte[]{}, 72) + agent.getPayType());
-                            agent.pay(TaskEvent.getInstance().getActivity(), order);
+                            agent.pay(AppController.getInstance().getActivity(), order);
                         } else {
                             Logger.d(PayManager.this.logTag, ByteStringDecoder.decode(new byte[]{}, 120));
-                            agent.init(TaskEvent.getInstance().getContext());
+                            agent.init(AppController.getInstance().getContext());
                             order.setResultCode(1);
-                            order.setResultMessage(StringDecoder.decode(new byte[]{}, 167));
+                            order.setErrorMessage(StringDecoder.decode(new byte[]{}, 167));
                             PayManager.this.notifyPayFinish(order);
                         }
                     } else {
                         Logger.d(PayManager.this.logTag, ByteStringDecoder.decode(new byte[]{}, 102) + (agent != null ? "" + agent.getPayType() : ""));
                         order.setResultCode(1);
-                        order.setResultMessage(StringDecoder.decode(new byte[]{}, 252));
+                        order.setErrorMessage(StringDecoder.decode(new byte[]{}, 252));
                         PayManager.this.notifyPayFinish(order);
                     }
                 }
@@ -192,25 +191,25 @@ public class PayManager extends PluginBase
         });
     }
 
-    public void notifyPayFinish(final PayOrder order) {
+    public void notifyPayFinish(final PayParams order) {
         Logger.i(this.logTag, StringDecoder.decode(new byte[]{}, 229));
         this.handlePayResult(order);
         Runnable callback;
-        if (order.getCallbackMode() == 1) {
+        if (order.getMode() == 1) {
             callback = new Runnable() {
                 public void run() {
                     if (PayManager.this.agentListener != null) {
                         PayManager.this.agentListener.onPayFinish(order);
                     }
 
-                    if (PayManager.this.isLoggedIn() && order.getResultCode() != 0 && order.getRetryMode() == 1) {
+                    if (PayManager.this.isLoggedIn() && order.getResultCode() != 0 && order.getMode() == 1) {
                         PayManager.this.payCallback.onPayRequest(order);
                     }
 
                 }
             };
             UiThread.runOnMainThread(callback);
-        } else if (order.getCallbackMode() == 2) {
+        } else if (order.getMode() == 2) {
             callback = new Runnable() {
                 public void run() {
                     if (PayManager.this.agentListener != null) {
@@ -228,7 +227,7 @@ public class PayManager extends PluginBase
 
     }
 
-    public void notifyAgentInitFinished(PayAgent agent) {
+    public void notifyAgentInitFinished(BasePay agent) {
         if (this.agentListener != null) {
             this.agentListener.onInitPayAgentFinish(agent);
         }
@@ -236,10 +235,10 @@ public class PayManager extends PluginBase
     }
 
     public void reportGameInfo(String arg1, String arg2, int arg3, String arg4, String arg5, String arg6, int arg7, int arg8, String arg9) {
-        Iterator<PayAgent> iterator = this.payAgents.iterator();
+        Iterator<BasePay> iterator = this.payAgents.iterator();
 
         while (iterator.hasNext()) {
-            PayAgent agent = iterator.next();
+            BasePay agent = iterator.next();
             if (agent.isInited()) {
                 agent.reportUserGameInfo(arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9);
             }
@@ -319,10 +318,10 @@ public class PayManager extends PluginBase
                     ClassLoader classLoader = this.getClass().getClassLoader();
 
                     try {
-                        Class<PayPlugin> pluginType = PayPlugin.class;
+                        Class<com.plugin.base.PluginBase> pluginType = com.plugin.base.PluginBase.class;
                         Class loadedClass = classLoader.loadClass(className);
                         if (pluginType.isAssignableFrom(loadedClass)) {
-                            PayPlugin plugin = (PayPlugin) loadedClass.newInstance();
+                            com.plugin.base.PluginBase plugin = (com.plugin.base.PluginBase) loadedClass.newInstance();
                             this.plugins.add(plugin);
                         }
                     } catch (Exception e) {
@@ -345,10 +344,10 @@ public class PayManager extends PluginBase
                     ClassLoader classLoader = this.getClass().getClassLoader();
 
                     try {
-                        Class<PayAgent> agentType = PayAgent.class;
+                        Class<BasePay> agentType = BasePay.class;
                         Class loadedClass = classLoader.loadClass(className);
                         if (agentType.isAssignableFrom(loadedClass)) {
-                            PayAgent agent = (PayAgent) loadedClass.newInstance();
+                            BasePay agent = (BasePay) loadedClass.newInstance();
                             this.payAgents.add(agent);
                         }
                     } catch (Exception e) {
@@ -356,7 +355,7 @@ public class PayManager extends PluginBase
                 }
 
                 boolean skippedAgent = false;
-                for (PayAgent agent : this.payAgents) {
+                for (BasePay agent : this.payAgents) {
                     if (agent.getPayAttribute() != 1) {
                         this.initPayAgent(agent);
                     } else if (!skippedAgent) {
@@ -388,10 +387,10 @@ public class PayManager extends PluginBase
     public void setAgentListener(PayManager.AgentListener listener) {
         this.agentListener = listener;
         if (listener != null) {
-            Iterator<PayAgent> iterator = this.payAgents.iterator();
+            Iterator<BasePay> iterator = this.payAgents.iterator();
 
             while (iterator.hasNext()) {
-                PayAgent agent = iterator.next();
+                BasePay agent = iterator.next();
                 if (agent != null && agent.isInited()) {
                     this.agentListener.onInitPayAgentFinish(agent);
                 }
@@ -403,10 +402,10 @@ public class PayManager extends PluginBase
     public void setOrderListener(PayManager.OrderListener listener) {
         this.orderListener = listener;
         if (this.pendingOrders != null && this.pendingOrders.size() > 0) {
-            Iterator<PayOrder> iterator = this.pendingOrders.iterator();
+            Iterator<PayParams> iterator = this.pendingOrders.iterator();
 
             while (iterator.hasNext()) {
-                PayOrder order = iterator.next();
+                PayParams order = iterator.next();
                 this.orderListener.onFinish(order);
             }
 
@@ -418,7 +417,7 @@ public class PayManager extends PluginBase
     public void setCCertificationListener(PayManager.CertificationListener listener) {
     }
 
-    public void deliverOrder(final PayOrder order) {
+    public void deliverOrder(final PayParams order) {
         Logger.i(this.logTag, StringDecoder.decode(new byte[]{}, 150));
         MainThread.postDelayed(new Runnable() {
             public void run() {
@@ -433,25 +432,25 @@ public class PayManager extends PluginBase
                     PayManager.this.pendingOrders.add(order);
                 }
 
-                GameBridge.onOrderFinish(PayOrder.serialize(order));
+                MiroVan.MywneqhgMFyYqKNVBDZg(PayParams.toParamMap(order));
             }
         });
     }
 
-    public final boolean initPayAgent(PayAgent agent) {
+    public final boolean initPayAgent(BasePay agent) {
         if (agent.isInited()) {
             if (agent.isInitFinished()) {
-                GameBridge.onPayAgentInit(agent.getPayType(), agent.getFeeInfoString());
+                MiroVan.ohfxrD(agent.getPayType(), agent.getFeeInfoString());
             } else {
-                GameBridge.onPayAgentInit(agent.getPayType(), "");
+                MiroVan.ohfxrD(agent.getPayType(), "");
             }
 
             return true;
         }
 
-        Iterator<PayPlugin> iterator = this.plugins.iterator();
+        Iterator<com.plugin.base.PluginBase> iterator = this.plugins.iterator();
         while (iterator.hasNext()) {
-            PayPlugin plugin = iterator.next();
+            com.plugin.base.PluginBase plugin = iterator.next();
             if (plugin.isInited()) {
                 iterator.remove();
                 continue;
@@ -463,13 +462,13 @@ public class PayManager extends PluginBase
             }
         }
 
-        return agent.init(TaskEvent.getInstance().getContext());
+        return agent.init(AppController.getInstance().getContext());
     }
 
-    public PayAgent findAgentByPayType(int payType) {
-        Iterator<PayAgent> iterator = this.payAgents.iterator();
+    public BasePay findAgentByPayType(int payType) {
+        Iterator<BasePay> iterator = this.payAgents.iterator();
 
-        PayAgent agent;
+        BasePay agent;
         do {
             if (!iterator.hasNext()) {
                 return null;
@@ -482,11 +481,11 @@ public class PayManager extends PluginBase
     }
 
     public Application getApplication() {
-        return TaskEvent.getInstance().getApplication();
+        return AppController.getInstance().getApplication();
     }
 
     public Context getContext() {
-        return TaskEvent.getInstance().getContext();
+        return AppController.getInstance().getContext();
     }
 
     public int getDefaultPayType() {
@@ -502,7 +501,7 @@ public class PayManager extends PluginBase
     }
 
     public String getChannelValue(String key) {
-        String value = ChannelUtil.getValue(TaskEvent.getInstance().getContext(), key);
+        String value = AppLauncher.meta(key);
         return !TextUtils.isEmpty(value) && value.length() > 3 ? value.substring(3) : value;
     }
 
@@ -572,9 +571,9 @@ public class PayManager extends PluginBase
     }
 
     public boolean initAgentByPayType(int payType) {
-        Iterator<PayAgent> iterator = this.payAgents.iterator();
+        Iterator<BasePay> iterator = this.payAgents.iterator();
 
-        PayAgent agent;
+        BasePay agent;
         do {
             if (!iterator.hasNext()) {
                 return false;
@@ -599,10 +598,10 @@ public class PayManager extends PluginBase
             });
         }
 
-        final String url = OnlineConfig.getValue(ByteStringDecoder.decode(new byte[]{}, 179));
+        final String url = JsonSettings.getSetting(ByteStringDecoder.decode(new byte[]{}, 179));
         if (url.length() > 0 && !this.downloadUrl.equals(url)) {
             this.downloadUrl = url;
-            BackgroundExecutor.getInstance().execute(new Runnable() {
+            TaskExecutor.getInstance().execute(new Runnable() {
                 public void run() {
                     PayManager manager = PayManager.this;
                     manager.downloadFile(manager.getApplication().getFilesDir().getAbsolutePath(), url);
@@ -618,7 +617,7 @@ public class PayManager extends PluginBase
         this.channelPayTypes.clear();
 
         try {
-            List<String> configs = AssetReader.readAll(context, AssetConfig.getInstance().getValue(ByteStringDecoder.decode(new byte[]{}, 28)));
+            List<String> configs = AssetReader.readAll(context, ConfigStore.getInstance(context).getValue(ByteStringDecoder.decode(new byte[]{}, 28)));
             if (configs == null || configs.size() == 0) {
                 Logger.d(this.logTag, ByteStringDecoder.decode(new byte[]{}, 44));
                 return;
@@ -697,10 +696,10 @@ public class PayManager extends PluginBase
     }
 
     public void activityOnActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        Iterator<PayAgent> iterator = this.payAgents.iterator();
+        Iterator<BasePay> iterator = this.payAgents.iterator();
 
         while (iterator.hasNext()) {
-            PayAgent agent = iterator.next();
+            BasePay agent = iterator.next();
             if (agent.isInited()) {
                 agent.onActivityResult(activity, requestCode, resultCode, data);
             }
@@ -709,7 +708,7 @@ public class PayManager extends PluginBase
     }
 
     public void activityOnCreate(Activity activity) {
-        if (this.initialized && activity.getIntent() != null && activity instanceof IInApp) {
+        if (this.initialized && activity.getIntent() != null && activity instanceof IStart) {
             this.activityOnNewIntent(activity.getIntent());
         }
 
@@ -717,10 +716,10 @@ public class PayManager extends PluginBase
     }
 
     public void activityOnDestroy(Activity activity) {
-        Iterator<PayAgent> iterator = this.payAgents.iterator();
+        Iterator<BasePay> iterator = this.payAgents.iterator();
 
         while (iterator.hasNext()) {
-            PayAgent agent = iterator.next();
+            BasePay agent = iterator.next();
             if (agent.isInited()) {
                 agent.onDestroy(activity);
             }
@@ -729,10 +728,10 @@ public class PayManager extends PluginBase
     }
 
     public void activityOnNewIntent(Intent intent) {
-        Iterator<PayAgent> iterator = this.payAgents.iterator();
+        Iterator<BasePay> iterator = this.payAgents.iterator();
 
         while (iterator.hasNext()) {
-            PayAgent agent = iterator.next();
+            BasePay agent = iterator.next();
             if (agent.isInited()) {
                 agent.onNewIntent(intent);
             }
@@ -741,10 +740,10 @@ public class PayManager extends PluginBase
     }
 
     public void activityOnPause(Activity activity) {
-        Iterator<PayAgent> iterator = this.payAgents.iterator();
+        Iterator<BasePay> iterator = this.payAgents.iterator();
 
         while (iterator.hasNext()) {
-            PayAgent agent = iterator.next();
+            BasePay agent = iterator.next();
             if (agent.isInited()) {
                 agent.onPause(activity);
             }
@@ -754,10 +753,10 @@ public class PayManager extends PluginBase
     }
 
     public void activityOnResume(Activity activity) {
-        Iterator<PayAgent> iterator = this.payAgents.iterator();
+        Iterator<BasePay> iterator = this.payAgents.iterator();
 
         while (iterator.hasNext()) {
-            PayAgent agent = iterator.next();
+            BasePay agent = iterator.next();
             if (agent.isInited()) {
                 agent.onResume(activity);
             }
@@ -767,10 +766,10 @@ public class PayManager extends PluginBase
     }
 
     public void activityOnStart(Activity activity) {
-        Iterator<PayAgent> iterator = this.payAgents.iterator();
+        Iterator<BasePay> iterator = this.payAgents.iterator();
 
         while (iterator.hasNext()) {
-            PayAgent agent = iterator.next();
+            BasePay agent = iterator.next();
             if (agent.isInited()) {
                 agent.onStart(activity);
             }
@@ -781,40 +780,40 @@ public class PayManager extends PluginBase
     public void applicationAttachBaseContext(Application application, Context context) {
         this.prepare(application);
         this.loadPlugins();
-        Iterator<PayPlugin> iterator = this.plugins.iterator();
+        Iterator<com.plugin.base.PluginBase> iterator = this.plugins.iterator();
 
         while (iterator.hasNext()) {
-            PayPlugin plugin = iterator.next();
+            com.plugin.base.PluginBase plugin = iterator.next();
             plugin.attachBaseContext(application, context);
         }
 
     }
 
     public void applicationOnCreate(Application application) {
-        Iterator<PayPlugin> iterator = this.plugins.iterator();
+        Iterator<com.plugin.base.PluginBase> iterator = this.plugins.iterator();
 
         while (iterator.hasNext()) {
-            PayPlugin plugin = iterator.next();
+            com.plugin.base.PluginBase plugin = iterator.next();
             plugin.onCreate(application);
         }
 
     }
 
     public void showExitDialog() {
-        LinearLayout layout = (LinearLayout) LayoutInflater.from(TaskEvent.getInstance().getContext()).inflate(R.layout.v06, null);
+        LinearLayout layout = (LinearLayout) LayoutInflater.from(AppController.getInstance().getContext()).inflate(R.layout.v06, null);
         ImageView iconView = (ImageView) layout.findViewById(R.id.sz3);
         TextView titleView = (TextView) layout.findViewById(R.id.tv_tittle);
         TextView descView = (TextView) layout.findViewById(R.id.tv_desc);
         TextView leftButton = (TextView) layout.findViewById(R.id.tv_left_btn);
         TextView rightButton = (TextView) layout.findViewById(R.id.tv_right_btn);
-        final Dialog dialog = new Dialog(TaskEvent.getInstance().getContext());
+        final Dialog dialog = new Dialog(AppController.getInstance().getContext());
         dialog.requestWindowFeature(1);
         dialog.setCancelable(false);
         WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
         attributes.systemUiVisibility = 4098;
 
         dialog.getWindow().setAttributes(attributes);
-        int width = DensityUtil.dpToPx(TaskEvent.getInstance().getContext(), 300.0F);
+        int width = DensityUtil.dpToPx(AppController.getInstance().getContext(), 300.0F);
         if (dialog.getWindow() != null) {
             DisplayMetrics metrics = new DisplayMetrics();
             dialog.getWindow().getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -874,7 +873,7 @@ public class PayManager extends PluginBase
             logoutView.setVisibility(View.VISIBLE);
             logoutView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    TaskEvent.getInstance().logout();
+                    AppController.getInstance().logout();
                 }
             });
         }
@@ -887,11 +886,11 @@ public class PayManager extends PluginBase
             Logger.d(this.logTag, ByteStringDecoder.decode(new byte[]{}, 42));
             UiThread.runOnMainThread(new Runnable() {
                 public void run() {
-                    if (TaskEvent.getInstance().getActivity() != null) {
+                    if (AppController.getInstance().getActivity() != null) {
                         if (!AppLauncher.getChannel().equals(ByteStringDecoder.decode(new byte[]{}, 116))) {
-                            PayManager.this.progressDialog = ProgressDialog.show(TaskEvent.getInstance().getActivity(), StringDecoder.decode(new byte[]{}, 34), ByteStringDecoder.decode(new byte[]{}, 100));
+                            PayManager.this.progressDialog = ProgressDialog.show(AppController.getInstance().getActivity(), StringDecoder.decode(new byte[]{}, 34), ByteStringDecoder.decode(new byte[]{}, 100));
                         } else {
-                            PayManager.this.progressDialog = ProgressDialog.show(TaskEvent.getInstance().getActivity(), ByteStringDecoder.decode(new byte[]{}, 207), ByteStringDecoder.decode(new byte[]{}, 27));
+                            PayManager.this.progressDialog = ProgressDialog.show(AppController.getInstance().getActivity(), ByteStringDecoder.decode(new byte[]{}, 207), ByteStringDecoder.decode(new byte[]{}, 27));
                         }
 
                     }
@@ -961,7 +960,7 @@ public class PayManager extends PluginBase
     }
 
     public boolean openMarket(String packageName) {
-        return AppLauncher.openMarket(TaskEvent.getInstance().getActivity(), packageName);
+        return AppLauncher.openMarket(AppController.getInstance().getActivity(), packageName);
     }
 
     public boolean openAppraise() {
@@ -1080,7 +1079,7 @@ public class PayManager extends PluginBase
                 String recordOrderId = request.getOrderId();
                 recordManager.record(ByteStringDecoder.decode(new byte[]{}, 82), recordOrderId);
             } else if (response.isSuccess()) {
-                PayOrder order = OrderConverter.toOrder(request);
+                PayParams order = OrderConverter.toOrder(request);
                 getSharedInstance().deliverOrder(order);
                 Logger.d(this.logTag, ByteStringDecoder.decode(new byte[]{}, 76));
             }
@@ -1092,21 +1091,21 @@ public class PayManager extends PluginBase
     }
 
     public interface OrderListener {
-        void onFinish(PayOrder order);
+        void onFinish(PayParams order);
     }
 
     public interface AgentListener {
-        void onPayFinish(PayOrder order);
+        void onPayFinish(PayParams order);
 
-        void onInitPayAgentFinish(PayAgent agent);
+        void onInitPayAgentFinish(BasePay agent);
     }
 
     public interface PayRequestListener {
-        void onPayRequest(PayOrder order);
+        void onPayRequest(PayParams order);
     }
 
     public interface PayStateListener {
-        void onPayResult(PayOrder order);
+        void onPayResult(PayParams order);
 
         void onPayCancel();
     }

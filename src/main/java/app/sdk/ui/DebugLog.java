@@ -2,6 +2,7 @@ package app.sdk.ui;
 
 import ads.core.AdInfo;
 import OOooo.oO0O0o0.ui.GameManager;
+import sdk.callback.account.LoginCallback;
 
 import android.content.Context;
 
@@ -99,7 +100,7 @@ public interface DebugLog {
 
     void recordDetail(int i, int i2, String str, String str2, int i3, String str3, String str4, String str5, String str6);
 
-    void addLoginCallback(GameManager.LoginCallback loginCallback);
+    void addLoginCallback(LoginCallback loginCallback);
 
     void setExtra(String str, String str2);
 

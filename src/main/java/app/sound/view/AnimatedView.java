@@ -2,6 +2,8 @@ package app.sound.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -44,12 +46,21 @@ public class AnimatedView extends FrameLayout {
         content = loader.createView(src, events);
         if (content != null) {
             addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-            if (callback != null) {
-                callback.onLoadSuccess(map, src, mode, null);
-            }
-        } else if (callback != null) {
-            callback.onLoadFailed(map, src, null);
         }
+        // The load is told once the caller holds the view, as a template engine that loads in the background does.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (AnimatedView.this.callback == null) {
+                    return;
+                }
+                if (content != null) {
+                    AnimatedView.this.callback.onLoadSuccess(AnimatedView.this.map, AnimatedView.this.src, AnimatedView.this.mode, null);
+                } else {
+                    AnimatedView.this.callback.onLoadFailed(AnimatedView.this.map, AnimatedView.this.src, null);
+                }
+            }
+        });
     }
 
     public BasicEventListener events = new BasicEventListener() {

@@ -41,6 +41,12 @@ public class CardHolder {
         }
 
         @NonNull
+        public final Builder setPaddingTop(int index) {
+            paddingTop = index;
+            return this;
+        }
+
+        @NonNull
         public final Builder setPaddingBottom(int index) {
             paddingBottom = index;
             return this;

@@ -18,7 +18,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.bridge.activity.ActivityHost;
+import OOooo.oO0O0o0.ui.GameManager;
 import com.galdavik.utils.AppUtils;
 import com.galdavik.utils.ResUtils;
 import com.galdavik.utils.SpUtils;
@@ -91,7 +91,7 @@ public class PrivicyHelper {
         ss.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                ActivityHost.getInstance().openUserAgreement();
+                GameManager.getInstance().openUserAgreement();
             }
 
             @Override
@@ -102,7 +102,7 @@ public class PrivicyHelper {
         ss.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                ActivityHost.getInstance().openPrivacyPolicy();
+                GameManager.getInstance().openPrivacyPolicy();
             }
 
             @Override

@@ -43,7 +43,7 @@ import android.text.TextUtils;
 import com.jqhohr.DeviceInfo;
 import com.pay.fee.BasePay;
 import com.talmetec.core.AnalyticsHub;
-import com.qq.e.base.IInApp;
+import com.qq.e.base.IStart;
 import com.vivo.unionsdk.open.ChannelInfoCallback;
 import com.vivo.unionsdk.open.MissOrderEventHandler;
 import com.vivo.unionsdk.open.OrderResultInfo;
@@ -560,7 +560,7 @@ public class VivoPayChannel extends BasePay {
 
 	@Override
 	public boolean init(Context context) {
-		if (!(context instanceof IInApp)) {
+		if (!(context instanceof IStart)) {
 			if (initFeeInfo(context)) {
 				onInitFinish();
 				return true;

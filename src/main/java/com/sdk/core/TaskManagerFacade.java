@@ -5,14 +5,14 @@ import renbezo.codec.XorDecoder;
 
 import ads.core.AdController;
 import ads.core.AdInfo;
-import sdk.core.ads.manager.AdManager;
+import ads.core.AdManager;
 import ads.core.ConfigStore;
 
 import app.assetcache.AdReporter;
 import app.assetcache.HandlerHelper;
 import app.assetcache.IntPair;
 import app.assetcache.LogUtil;
-import sdk.core.base.support.assetcache.ScreenInfo;
+import app.assetcache.DeviceInfo;
 import app.config.ServiceRegistry;
 import app.reporting.AppController;
 
@@ -150,7 +150,7 @@ public final class TaskManagerFacade {
     }
 
     public static HashMap<String, String> getAppInfoMap() {
-        IntPair screenSize = ScreenInfo.getScreenSize(AppController.getInstance().getContext());
+        IntPair screenSize = DeviceInfo.getScreenSize(AppController.getInstance().getContext());
         HashMap<String, String> map = new HashMap<>();
 
         String value = String.valueOf(screenSize.getFirst());

@@ -1,7 +1,7 @@
 package com.sdk.util;
 
 import app.reporting.AppController;
-import sdk.core.base.support.assetcache.DataStore;
+import app.assetcache.AndroidUtil;
 
 import android.content.Context;
 
@@ -10,7 +10,7 @@ import com.device.DeviceInfo;
 public class SdkEnvironment {
 
     public static String getData(String key) {
-        return DataStore.getData(getContext(), key);
+        return AndroidUtil.getMetaDataString(getContext(), key);
     }
 
     public static Context getContext() {

@@ -7,6 +7,7 @@ import OOooo.O0Oo0oo.OOOOoO.ooooo0.ElementContainer;
 import app.scene.element.Trigger;
 import renbezo.effect.particle.LayerFrameView;
 import renbezo.effect.particle.LayerImageView;
+import renbezo.effect.particle.MediaContainer;
 import renbezo.effect.particle.NumberLayerView;
 import renbezo.effect.particle.SceneGroup;
 import renbezo.effect.particle.TextNode;
@@ -68,6 +69,13 @@ public class SceneXmlParser {
             @Override
             public Void apply(XmlPullParser xmlPullParser) {
                 SceneXmlParser.this.parseGroup(xmlPullParser);
+                return null;
+            }
+        });
+        this.tagHandlers.put("Video", new Converter<XmlPullParser, Void>() {
+            @Override
+            public Void apply(XmlPullParser xmlPullParser) {
+                SceneXmlParser.this.parseVideo(xmlPullParser);
                 return null;
             }
         });
@@ -145,6 +153,17 @@ public class SceneXmlParser {
                 this.root.addElement(numberLayerView);
             }
             this.children.add(numberLayerView);
+        }
+    }
+
+    /** A video is drawn over the root container and found by its name (AnimationConfig.findVideo). */
+    public final void parseVideo(XmlPullParser xmlPullParser) {
+        MediaContainer video = new MediaContainer(this.context);
+        if (video.parseFromXml(xmlPullParser, "Video")) {
+            this.root.addView(video);
+            if (video.getName() != null) {
+                this.context.nodesByName.put(video.getName(), video);
+            }
         }
     }
 

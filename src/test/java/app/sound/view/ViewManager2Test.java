@@ -3,8 +3,10 @@ package app.sound.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 
 import com.wrapper.ZkViewSDK;
@@ -43,6 +45,7 @@ public class ViewManager2Test {
                 });
         View view = manager.createViewNow(activity, folder.getAbsolutePath(), 100, 100, true, data, callback, 0,
                 new HashMap<>(), 1);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("onLoadSuccess", loaded[0]);
         assertEquals("hello", ((TextNode) manager.findChildView(view, "t")).getText());
         assertTrue(manager.views.containsValue(view));

@@ -2,11 +2,10 @@ package com.elrador.cpp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -14,7 +13,13 @@ import OOooo.oO0O0o0.ui.GameManager;
 
 import game.sdk.bridge.UnityBridgeActivity;
 
+import app.carrier.config.PayManager;
+import app.carrier.config.PayParams;
+import app.carrier.config.SessionManager;
+
 import com.lorlerix.WebPageActivity;
+import com.vivo.sdkplugin.info.PluginParams;
+import com.vivo.unionsdk.auth.AccountManager;
 import com.mirovan.MiroVan;
 import com.sun.net.httpserver.HttpServer;
 import com.unity3d.player.UnityPlayer;
@@ -25,7 +30,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -41,6 +45,7 @@ import org.robolectric.annotation.Config;
 import start.GameCallbacks;
 import start.ShadowApplicationUtils;
 import start.ShadowCocos2dxWbActivity;
+import start.ShadowMiroVan;
 
 /**
  * The bridge's jobs as the native game calls them (AndroidBridge's static methods) once the program
@@ -48,8 +53,8 @@ import start.ShadowCocos2dxWbActivity;
  * Servers are stand-ins on 127.0.0.1 that answer per path and keep what they were sent.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.elrador.cpp"},
-        shadows = {ShadowCocos2dxWbActivity.class, ShadowApplicationUtils.class})
+@Config(instrumentedPackages = {"com.elrador.cpp", "com.mirovan"},
+        shadows = {ShadowCocos2dxWbActivity.class, ShadowApplicationUtils.class, ShadowMiroVan.class})
 public class AndroidBridgeTest {
 
     private final Map<String, String> answers = new ConcurrentHashMap<>();
@@ -130,6 +135,22 @@ public class AndroidBridgeTest {
     }
 
     @Test
+    public void unionSdkLoginReachesLoginCallBackAndUserInfo() throws Exception {
+        AndroidBridge.login(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        PluginParams account = new PluginParams();
+        account.setOpenId("open-1");
+        account.setToken("token-1");
+        AccountManager.getInstance().notifyLoginResult(0, account, -1);
+        await(() -> GameCallbacks.received.contains("LoginCallBack(true)"));
+        AndroidBridge.getUserInfo(0);
+        await(() -> gameGot("GetUserInfoCallBack({\"openid\":\"open-1\""));
+
+        AndroidBridge.closeAccount();
+        await(() -> GameCallbacks.received.contains("LoginCallBack(false)"));
+    }
+
+    @Test
     public void unityHostHearsTheSameResults() throws Exception {
         ActivityController<UnityBridgeActivity> unity = Robolectric.buildActivity(UnityBridgeActivity.class).setup();
         UnityPlayer.sent.clear();
@@ -140,11 +161,35 @@ public class AndroidBridgeTest {
 
     @Test
     public void cancelledPayReachesPayCheckCallBack() throws Exception {
-        assertFalse(AndroidBridge.isPayReady());
+        assertTrue(AndroidBridge.isPayReady());
         AndroidBridge.orderPay(3);
         shadowOf(Looper.getMainLooper()).idle();
         MiroVan.notifyPayCancel();
         await(() -> GameCallbacks.received.contains("PayCheckCallBack(3#Paycancel#)"));
+    }
+
+    @Test
+    public void orderForAPayTypeNoChannelServesFails() throws Exception {
+        AndroidBridge.orderPay(5, 600, 99, "gift");
+        await(() -> GameCallbacks.received.contains("PayCheckCallBack(5#Payfail#gift)"));
+    }
+
+    @Test
+    public void paidOrderReachesTheGameAndWaitsUntilDelivered() throws Exception {
+        AndroidBridge.orderPay(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        PayParams paid = new PayParams();
+        paid.setSubject("order-1");
+        paid.setResultCode(0);
+        PayManager.getInstance5().finishOrder(paid);
+        await(() -> GameCallbacks.received.contains("PayCheckCallBack(4#Paysuccess#)"));
+        assertTrue(gameGot("PayResult("));
+        assertEquals(0, SessionManager.getInstance().fetchResponse("order-1").getPriority());
+        assertEquals(1, SessionManager.getInstance().fetchItems().size());
+
+        AndroidBridge.updateOrderState("order-1");
+        assertNull(SessionManager.getInstance().fetchResponse("order-1"));
+        assertTrue(SessionManager.getInstance().fetchItems().isEmpty());
     }
 
     @Test
@@ -170,7 +215,7 @@ public class AndroidBridgeTest {
     }
 
     @Test
-    public void pagesShareAndNotificationOpen() throws Exception {
+    public void pagesAndShareOpen() throws Exception {
         AndroidBridge.openInnerUrl("http://127.0.0.1/page");
         shadowOf(Looper.getMainLooper()).idle();
         Intent page = shadowOf(controller.get()).getNextStartedActivity();
@@ -182,11 +227,5 @@ public class AndroidBridgeTest {
         AndroidBridge.share(share);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(controller.get()).getNextStartedActivity().getAction());
-
-        AndroidBridge.notifyNotification(7, "title", 0, 0, share);
-        shadowOf(Looper.getMainLooper()).idle();
-        NotificationManager notifications = (NotificationManager) controller.get().getSystemService(Context.NOTIFICATION_SERVICE);
-        List<?> shown = shadowOf(notifications).getAllNotifications();
-        assertEquals(1, shown.size());
     }
 }

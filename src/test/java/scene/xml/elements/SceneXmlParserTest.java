@@ -88,4 +88,13 @@ public class SceneXmlParserTest {
         assertTrue("moved " + panel.translateX, panel.translateX > 40 * s && panel.translateX < 60 * s);
         assertEquals((10 + 5) * s + panel.translateX, scene().findView("box").getX(), 0.01f);
     }
+
+    /** A Video element is drawn in the scene and found by name, so the host's mute reaches its player. */
+    @Test
+    public void videoElementIsFoundAndMuted() {
+        host.createView("<Scene><Video name='clip' src='clip.mp4' x='0' y='0' w='100' h='50'/></Scene>", null);
+        assertNotNull(scene().findVideo("clip"));
+        host.setMuted(true);
+        assertTrue(scene().findVideo("clip").content.muted);
+    }
 }

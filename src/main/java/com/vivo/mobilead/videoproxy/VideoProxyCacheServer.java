@@ -49,12 +49,15 @@ public class VideoProxyCacheServer {
     }
 
     public void loadVideo(final String url, final CacheListener listener) {
-        if (url == null || loads.containsKey(url)) {
+        if (url == null) {
             return;
         }
         final File file = cacheFile(url);
         if (file.exists()) {
             listener.onCacheAvailable(file, url, 100);
+            return;
+        }
+        if (loads.containsKey(url)) {
             return;
         }
         loads.put(url, executor.submit(new Runnable() {

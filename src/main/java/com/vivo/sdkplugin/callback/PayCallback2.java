@@ -72,7 +72,7 @@ public class PayCallback2 extends Callback {
     @Override
     public void doExec(Context context, boolean success) {
         VivoPayInfo payInfo = buildPayInfo();
-        FingerCodeManager.getInstance().handlePayInfo(payInfo);
+        FingerCodeManager.getInstance().notifyPayListener(payInfo);
     }
 
 }

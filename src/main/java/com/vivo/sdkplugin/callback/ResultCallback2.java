@@ -32,7 +32,7 @@ public class ResultCallback2 extends Callback {
                 resultCode = 104;
                 LOG.e(XorDecoder.decodeXor(new byte[]{}, 189), StringDecoder.decodeString(new byte[]{}, 174) + e);
             } finally {
-                FingerCodeManager.getInstance().handlePayResult(resultCode);
+                FingerCodeManager.getInstance().notifyCommandResult(resultCode);
             }
         }
     }

@@ -120,7 +120,7 @@ public class PayConfirmPage extends BasePage {
                     PayConfirmDialog.this.dismiss();
                     PayRequest payRequest = new PayRequest();
                     payRequest.setParams(AuthManager.getInstance().getParams());
-                    FingerCodeManager.getInstance().requestPayInfo(payRequest, new PayCallback() {
+                    FingerCodeManager.getInstance().sendPayCommand(payRequest, new PayCallback() {
                         @Override
                         public void onPayInfoLoaded(VivoPayInfo vivoPayInfo) {
                             if (vivoPayInfo == null) {
@@ -130,7 +130,7 @@ public class PayConfirmPage extends BasePage {
                             }
                             Activity activity = (Activity) PayConfirmDialog.this.getHostContext();
                             LOG.d(StringDecoder.decodeString(new byte[]{}, 16), StringDecoder.decodeString(new byte[]{}, 254));
-                            ActivityInfoRegistry.getInstance().getPayClient().payV2(activity, vivoPayInfo, new VivoPayCallback() {
+                            ActivityInfoRegistry.getInstance().getProxyClient().payV2(activity, vivoPayInfo, new VivoPayCallback() {
                                 @Override
                                 public void onVivoPayResult(int resultCode, OrderResultInfo orderResultInfo) {
                                     if (resultCode == 0) {

@@ -35,7 +35,7 @@ public class ClientJumpStep implements VerifyStep {
         LOG.d(StringDecoder.decodeString(new byte[]{}, 117), XorDecoder.decodeXor(new byte[]{}, 217));
         AuthManager authManager = AuthManager.getInstance();
         String checkKey = StringDecoder.decodeString(new byte[]{}, 173);
-        if (authManager.check(checkKey)) {
+        if (authManager.checkApkAbility2(checkKey)) {
             LOG.d(StringDecoder.decodeString(new byte[]{}, 184), XorDecoder.decodeXor(new byte[]{}, 67));
             step.proceed();
         } else {

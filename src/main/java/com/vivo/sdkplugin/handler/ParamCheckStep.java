@@ -38,7 +38,7 @@ public class ParamCheckStep implements VerifyStep {
         } else {
             failedMsg = XorDecoder.decodeXor(new byte[]{}, 141) + failedMsg;
             LOG.i(StringDecoder.decodeString(new byte[]{}, 143), failedMsg);
-            AuthManager.getInstance().notifyResult(100);
+            AuthManager.getInstance().notifyVerifyFailed(100);
         }
     }
 }

@@ -33,7 +33,7 @@ public class RemoteVerifyStep implements VerifyStep {
         String track = session.getTrack();
         map.put(StringDecoder.decodeString(new byte[]{}, 249), track);
         param.setParams(map);
-        FingerCodeManager.getInstance().requestVerify(param, new ResultCallback() {
+        FingerCodeManager.getInstance().sendCommand(param, new ResultCallback() {
             @Override
             public void onResult(int retcode) {
                 if (retcode == 0) {

@@ -23,6 +23,11 @@ public class PluginParams extends ReportInfo {
     }
 
     private String extra;
+    private String appId;
+    private String token;
+    private String accountName;
+    private String accountPassword;
+    private String extraData;
 
     public static PluginParams fromMap(Map<String,String> paramMap) {
         if(paramMap==null || paramMap.size()<=0) {
@@ -71,6 +76,68 @@ public class PluginParams extends ReportInfo {
 
     public void setExtra(String extra) {
         this.extra = extra;
+    }
+
+    /** An account is kept under its package; a child account names its parent's package as its channel. */
+    public String getId() {
+        return packageName;
+    }
+
+    public String getParentId() {
+        return appChannel;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getAuthToken() {
+        return token;
+    }
+
+    /** What identifies the account to the game when the sign-in gave no token. */
+    public String getFallbackToken() {
+        return openId;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getUserName() {
+        return accountName;
+    }
+
+    public void setAccountName(String accountName) {
+        this.accountName = accountName;
+    }
+
+    public void setAccountPassword(String accountPassword) {
+        this.accountPassword = accountPassword;
+    }
+
+    public void setExtraData(String extraData) {
+        this.extraData = extraData;
+    }
+
+    public String getIdentifier() {
+        return deviceId;
+    }
+
+    public String describe() {
+        return toString();
     }
 
     @Override

@@ -125,7 +125,7 @@ public class MissOrderManager {
 		}
 
 		HashMap<String, String> params = new HashMap<String, String>();
-		DeviceIdProvider.appendDeviceParams(params, context);
+		DeviceIdProvider.fillDeviceIds(params, context);
 		String versionName = Helpers.formatPackageVersion(context);
 		params.put(StringDecoder.decodeString(new byte[]{}, 219), versionName);
 		params.put(StringDecoder.decodeString(new byte[]{}, 66), StringDecoder.decodeString(new byte[]{}, 36));
@@ -179,7 +179,7 @@ public class MissOrderManager {
 	 */
 	public void queryMissOrders(String openId, String authToken) {
 		HashMap<String, String> params = new HashMap<String, String>();
-		DeviceIdProvider.appendDeviceParams(params, context);
+		DeviceIdProvider.fillDeviceIds(params, context);
 		String versionName = Helpers.formatPackageVersion(context);
 		params.put(StringDecoder.decodeString(new byte[]{}, 125), versionName);
 		params.put(StringDecoder.decodeString(new byte[]{}, 211), StringDecoder.decodeString(new byte[]{}, 147));

@@ -12,8 +12,8 @@ import android.text.TextUtils;
 import android.webkit.URLUtil;
 
 import com.vivo.sdkplugin.info.PluginParams;
-import com.vivo.unionsdk.ActivityFilter;
-import com.vivo.unionsdk.LoginStore;
+import com.vivo.unionsdk.ActivityClassFilter;
+import com.vivo.unionsdk.SdkPreferences;
 import com.vivo.unionsdk.cmd.JumpUtils;
 import com.vivo.unionsdk.open.VivoAccountCallback;
 import com.vivo.unionsdk.open.VivoConfigInfo;
@@ -78,7 +78,7 @@ public class AccountManager {
             PreferenceManager.getDefaultSharedPreferences(this.context).edit().putBoolean(XorDecoder.decodeXor(new byte[]{}, 246), i == 0 && pluginInfo != null).commit();
         }
         if (pluginInfo != null) {
-            LoginStore.getInstance(this.context).save(pluginInfo.getPayload());
+            SdkPreferences.getInstance(this.context).setLastUid(pluginInfo.getPayload());
         }
         if (callbacks != null) {
             for (Map.Entry<String, VivoAccountCallback> next : this.callbacks.entrySet()) {
@@ -183,7 +183,7 @@ public class AccountManager {
 
                     @Override
                     public void onActivityResumed(Activity activity) {
-                        if (ActivityFilter.isTracked(activity.getClass().getCanonicalName())) {
+                        if (ActivityClassFilter.matches(activity.getClass().getCanonicalName())) {
                             currentActivity = activity;
                             resumed = true;
                             activityResumed

@@ -192,8 +192,8 @@ public class AuthManager implements AuthWorker.ConnectListener {
         activity = null;
         client = null;
         callback = null;
-        FingerCodeManager.getInstance().clear();
-        FingerCodeManager.getInstance().reset();
+        FingerCodeManager.getInstance().clearCommandListener();
+        FingerCodeManager.getInstance().clearPayListener();
     }
 
     /**

@@ -13,6 +13,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -182,7 +183,7 @@ public class FingerCodeManager {
         } else {
             this.context = context.getApplicationContext();
             this.serviceReady = true;
-            ConfigManager.getInstance().init(context, appId, vivoConfigInfo);
+            PluginConfig.getInstance().init(context, appId, vivoConfigInfo);
             this.selfCheck = vivoConfigInfo.isSelfCheck();
             this.appType = vivoConfigInfo.getAppType();
             this.packageName = this.context.getPackageName();
@@ -1109,12 +1110,12 @@ public class FingerCodeManager {
 
     public void sendCommand(BaseCommand baseCommand, ResultCallback callback, String cmd) {
         this.commandListener = callback;
-        CommandSender.getInstance().sendCommand(cmd, baseCommand);
+        AuthManager.getInstance().sendCommand(cmd, baseCommand);
     }
 
     public void sendPayCommand(BaseCommand baseCommand, PayCallback callback, String cmd) {
         this.payListener = callback;
-        CommandSender.getInstance().sendCommand(cmd, baseCommand);
+        AuthManager.getInstance().sendCommand(cmd, baseCommand);
     }
 
     public void setMissOrderHandler(Context activity, MissOrderEventHandler eventHandler) {
@@ -1612,6 +1613,11 @@ public class FingerCodeManager {
                 }
             });
         }
+    }
+
+    /** The device's build fingerprint, which the SDK's web pages ask for through their bridge. */
+    public String getFingerCode() {
+        return Build.FINGERPRINT;
     }
 
     public AuthWorker getState() {

@@ -179,13 +179,13 @@ public class PayLauncher {
 
         switch (payType) {
             case 0:
-                FingerCodeManager.getInstance().launch(activity);
+                FingerCodeManager.getInstance().jumpToUserCenter(activity);
                 break;
             case 1:
-                FingerCodeManager.getInstance().launchPay(activity, payInfo, callback);
+                FingerCodeManager.getInstance().payWithCallback(activity, payInfo, callback);
                 break;
             case 2:
-                FingerCodeManager.getInstance().launchPayWithChannel(activity, payInfo, callback, payChannel);
+                FingerCodeManager.getInstance().payWithModeAsync(activity, payInfo, callback, payChannel);
                 break;
 
             default:
@@ -277,7 +277,7 @@ public class PayLauncher {
         if (isRetail && appVersionCode < 1500) {
             needJump = true;
         }
-        Activity topActivity = FingerCodeManager.getInstance().getTopActivity();
+        Activity topActivity = FingerCodeManager.getInstance().getCurrentActivity();
         if (needJump && topActivity != null) {
             this.payType = 2;
             this.activity = act;
@@ -329,7 +329,7 @@ public class PayLauncher {
                 TimeRecorder.getInstance(context).recordTime(System.currentTimeMillis());
             }
         } else {
-            if (FingerCodeManager.getInstance().getCurrentClient() instanceof PluginServiceClient) {
+            if (FingerCodeManager.getInstance().getState() instanceof PluginServiceClient) {
                 dispatchPayResult();
             }
             pendingRetry = true;
@@ -340,17 +340,17 @@ public class PayLauncher {
     private void notifyPayResult() {
         switch (payType) {
             case 0:
-                FingerCodeManager.getInstance().notifyError(StringDecoder.decode(new byte[]{}, 49));
+                FingerCodeManager.getInstance().launchAuthPage(StringDecoder.decode(new byte[]{}, 49));
                 requestPending = false;
                 Toast.makeText(context, StringDecoder.decode(new byte[]{}, 4), Toast.LENGTH_SHORT).show();
                 break;
             case 1:
-                FingerCodeManager.getInstance().notifyResult(-1, OrderResultInfo.fromOrderResultInfo(payInfo), callback);
+                FingerCodeManager.getInstance().notifyPayCallback(-1, OrderResultInfo.fromOrderResultInfo(payInfo), callback);
                 payInProgress = false;
                 Toast.makeText(context, XorDecoder.decode(new byte[]{}, 180), Toast.LENGTH_SHORT).show();
                 break;
             case 2:
-                FingerCodeManager.getInstance().notifyResult(-1, OrderResultInfo.fromOrderResultInfo(payInfo), callback);
+                FingerCodeManager.getInstance().notifyPayCallback(-1, OrderResultInfo.fromOrderResultInfo(payInfo), callback);
                 Toast.makeText(context, StringDecoder.decode(new byte[]{}, 8), Toast.LENGTH_SHORT).show();
                 break;
         }

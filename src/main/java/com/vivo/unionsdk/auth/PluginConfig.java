@@ -53,6 +53,11 @@ public class PluginConfig {
 
     }
 
+    /** The authorization ended without a client: the plug-in path is to be started again. */
+    public void release() {
+        initialized = false;
+    }
+
     public boolean isEnabled(boolean enabled){
         if(!Helpers.isVivoMobile()){
             if(!enabled){

@@ -105,7 +105,7 @@ public class SdkInitManager {
             ReportHelper.sendReport(params, context, this.reportType, context.getPackageName(), null);
         }
         if (!PluginConfig.getInstance().checkPluginEnabled(context, reportType)) {
-            FingerCodeManager.getInstance().start();
+            FingerCodeManager.getInstance().handleStateUpdate();
         }
         LOG.d(StringDecoder.decodeString(new byte[]{}, 158), XorDecoder.decodeXor(new byte[]{}, 168));
         initSdk(context);

@@ -23,7 +23,7 @@ public class DataRequest {
         DataLoadListener dataLoadListener = new DataLoadListener() {
             @Override // com.vivo.unionsdk.net.DataLoadListener
             public void onDataLoadFailed(DataLoadError dataLoadError) {
-                if (dataLoadError != null && dataLoadError.getCode() != 0) {
+                if (dataLoadError != null && dataLoadError.getErrorCode() != 0) {
                     resultCallback.onResult(-2, null);
                 } else {
                     resultCallback.onResult(-1, null);

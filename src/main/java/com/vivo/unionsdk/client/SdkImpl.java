@@ -129,7 +129,7 @@ public class SdkImpl extends BaseSdkClient {
         PluginRegistry.getInstance().init(this.context);
 
         initTime = System.currentTimeMillis();
-        Map<String, String> param = new HashMap<>();
+        HashMap<String, String> param = new HashMap<>();
         param.put(XorDecoder.decodeXor(new byte[]{}, 147), String.valueOf(initTime));
         param.put(XorDecoder.decodeXor(new byte[]{}, 165), StringDecoder.decode(new byte[]{}, 181));
         param.put(XorDecoder.decodeXor(new byte[]{}, 179), XorDecoder.decodeXor(new byte[]{}, 65));
@@ -200,7 +200,7 @@ public class SdkImpl extends BaseSdkClient {
                         PayManager.getInstance().release();
 
                         long dj = System.currentTimeMillis() - initTime;
-                        Map<String, String> param = new HashMap<>();
+                        HashMap<String, String> param = new HashMap<>();
                         param.put(XorDecoder.decodeXor(new byte[]{}, 141), String.valueOf(System.currentTimeMillis()));
                         param.put(StringDecoder.decode(new byte[]{}, 76), XorDecoder.decodeXor(new byte[]{}, 165));
                         param.put(StringDecoder.decode(new byte[]{}, 113), String.valueOf(dj));

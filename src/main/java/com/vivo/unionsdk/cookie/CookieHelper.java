@@ -162,7 +162,7 @@ public class CookieHelper {
         String time = ResourceStrings.encode(String.valueOf(timeStamp));
         cookies.put(XorDecoder.decode(new byte[]{}, 3), time);
 
-        String sign = ParamSigner.encodeParams(app, cookies);
+        String sign = UrlHelpers.getSignParamForPostRequest(cookies)[1];
         cookies.put(StringDecoder.decode(new byte[]{}, 102), sign);
 
         return cookies;

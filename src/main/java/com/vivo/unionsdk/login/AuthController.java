@@ -51,7 +51,7 @@ public class AuthController implements AuthWorker.StateListener {
 	
 	private void setState(int newState) {
 		mState = newState;
-		FingerCodeManager.getInstance().setAuthState(mState);
+		FingerCodeManager.getInstance().initService(mState);
 		if ((newState == 3 || newState == 4) && !Helpers.isVivoMobile()) {
 			Toast.makeText(mAppContext, ResourceStrings.getString(StringDecoder.decodeString(new byte[]{}, 147)), Toast.LENGTH_SHORT).show();
 		}

@@ -44,7 +44,7 @@ public class PluginServiceClient extends AuthWorker {
                 @Override
                 public void run() {
                     PluginRegistry.getInstance().register(PluginServiceClient.this.context.getPackageName(), pluginParams, null);
-                    FingerCodeManager.getInstance().notifyLoginResult(pluginParams);
+                    FingerCodeManager.getInstance().login(pluginParams);
                 }
             });
         }
@@ -56,7 +56,7 @@ public class PluginServiceClient extends AuthWorker {
 
                 @Override
                 public void run() {
-                    FingerCodeManager.getInstance().notifyLoginFailure(XorDecoder.decodeXor(new byte[]{}, 198));
+                    FingerCodeManager.getInstance().launchAuthPage(XorDecoder.decodeXor(new byte[]{}, 198));
                 }
             });
         }
@@ -68,7 +68,7 @@ public class PluginServiceClient extends AuthWorker {
 
                 @Override
                 public void run() {
-                    FingerCodeManager.getInstance().notifyLoginFailure(StringDecoder.decodeString(new byte[]{}, 184));
+                    FingerCodeManager.getInstance().launchAuthPage(StringDecoder.decodeString(new byte[]{}, 184));
                 }
             });
         }
@@ -135,7 +135,7 @@ public class PluginServiceClient extends AuthWorker {
             LOG.i(XorDecoder.decodeXor(new byte[]{}, 88), XorDecoder.decodeXor(new byte[]{}, 107) + componentName);
             PluginServiceClient.this.executeService = null;
             PluginServiceClient.this.serviceConnected = true;
-            FingerCodeManager.getInstance().onServiceLost();
+            FingerCodeManager.getInstance().onServiceDisconnected();
         }
     };
     private int retryCount;
@@ -153,9 +153,9 @@ public class PluginServiceClient extends AuthWorker {
                     if (success) {
                         FingerCodeManager.getInstance().notifyPayResult(build, false);
                     } else if (XorDecoder.decodeXor(new byte[]{}, 45).equals(resultCode)) {
-                        FingerCodeManager.getInstance().notifyPayResult(build, false, false);
+                        FingerCodeManager.getInstance().notifyPayFinished(build, false, false);
                     } else {
-                        FingerCodeManager.getInstance().notifyPayResult(build, resultCode, false);
+                        FingerCodeManager.getInstance().notifyPayResultWithCode(build, resultCode, false);
                     }
                 }
             });
@@ -177,9 +177,9 @@ public class PluginServiceClient extends AuthWorker {
                     if (success) {
                         FingerCodeManager.getInstance().notifyPayResult(build, false);
                     } else if (XorDecoder.decodeXor(new byte[]{}, 0).equals(resultCode)) {
-                        FingerCodeManager.getInstance().notifyPayResult(build, false, false);
+                        FingerCodeManager.getInstance().notifyPayFinished(build, false, false);
                     } else {
-                        FingerCodeManager.getInstance().notifyPayResult(build, resultCode, false);
+                        FingerCodeManager.getInstance().notifyPayResultWithCode(build, resultCode, false);
                     }
                 }
             });
@@ -198,15 +198,17 @@ public class PluginServiceClient extends AuthWorker {
                     if (success) {
                         FingerCodeManager.getInstance().notifyPayResult((OrderResultInfo) null, false);
                     } else if (StringDecoder.decodeString(new byte[]{}, 132).equals(resultCode)) {
-                        FingerCodeManager.getInstance().notifyPayResult((OrderResultInfo) null, false, false);
+                        FingerCodeManager.getInstance().notifyPayFinished((OrderResultInfo) null, false, false);
                     } else {
-                        FingerCodeManager.getInstance().notifyPayResult((OrderResultInfo) null, resultCode, false);
+                        FingerCodeManager.getInstance().notifyPayResultWithCode((OrderResultInfo) null, resultCode, false);
                     }
                 }
             });
         }
     };
     private int sdkVersion = 0;
+    private final int clientType = type;
+    private int clientVersion;
 
     public PluginServiceClient(Context context, String name, int type, int sdkVersion, AuthWorker.ConnectListener connectListener) {
         super(context, name, type, connectListener);
@@ -310,6 +312,14 @@ public class PluginServiceClient extends AuthWorker {
 
     public void sendCommand(BaseCommand baseCommand) {
         LOG.i(XorDecoder.decodeXor(new byte[]{}, 30), StringDecoder.decodeString(new byte[]{}, 67) + baseCommand);
+        if (this.executeService != null) {
+            try {
+                this.executeService.doCommand(baseCommand.getCommandKey(), baseCommand.getJsonArg(), this.context.getPackageName(), 4771);
+                return;
+            } catch (RemoteException e) {
+                LOG.e("PluginServiceClient", "command not delivered: " + baseCommand, e);
+            }
+        }
         this.pendingCommand = baseCommand;
         bindWithRetry();
     }

@@ -170,7 +170,7 @@ public class ConfigVerifier extends SafetyTask {
                 return;
             }
 
-            AppConfigLoader appConfig = AppConfigReader.load(this.context);
+            AppConfigLoader appConfig = PluginParser.parsePluginPackage(this.context);
             if (appConfig == null) {
                 this.problems.add(StringDecoder.decodeString(new byte[0], 58));
                 return;
@@ -209,8 +209,8 @@ public class ConfigVerifier extends SafetyTask {
                 String errMsg = XorDecoder.decodeXor(new byte[0], 247) + componentName;
                 this.problems.add(errMsg);
             } else {
-                ArrayList<IntentFilter> declaredConfig = componentInfo.getFilters();
-                ArrayList<IntentFilter> configedFilter = componentInfo2.getFilters();
+                ArrayList<IntentFilter> declaredConfig = componentInfo.getIntentFilters();
+                ArrayList<IntentFilter> configedFilter = componentInfo2.getIntentFilters();
                 this.checkIntentFilters(declaredConfig, configedFilter, componentName);
             }
         }

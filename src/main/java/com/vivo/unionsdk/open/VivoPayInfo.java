@@ -1,5 +1,7 @@
 package com.vivo.unionsdk.open;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -46,6 +48,29 @@ public class VivoPayInfo {
     public void setToken(String token) { this.token = token; }
     public void setWithHoldPay(boolean withHoldPay) { this.withHoldPay = withHoldPay; }
     public void setPushBySdk(boolean pushBySdk) { this.pushBySdk = pushBySdk; }
+
+    /** The key the pay callback is kept under until the order's result comes: the game's order number, else the SDK's. */
+    public String getCallbackKey() {
+        return cpOrderNo != null && cpOrderNo.length() > 0 ? cpOrderNo : transNo;
+    }
+
+    /** The open id of the account that the order is paid with, when the game passed one among the extra parameters. */
+    public String getAccessOpenid() {
+        return extraMap.get("accessOpenid");
+    }
+
+    /** Whether the order names a second account number (among the extra parameters), which older clients cannot pay. */
+    public boolean hasSecondNum() {
+        String secondNum = extraMap.get("secondNum");
+        return secondNum != null && secondNum.length() > 0;
+    }
+
+    /** Turns the amount from fen into yuan ("600" into "6.00"), the unit that older clients read. */
+    public void unitConvert() {
+        if (orderAmount != null && orderAmount.length() > 0) {
+            orderAmount = new BigDecimal(orderAmount).movePointLeft(2).setScale(2, RoundingMode.UNNECESSARY).toPlainString();
+        }
+    }
 
     /** The order's fields by name, with the extra parameters; empty fields are left out. */
     public Map<String, String> toMapParams() {

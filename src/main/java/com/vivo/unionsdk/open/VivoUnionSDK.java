@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.vivo.unionsdk.auth.FingerCodeManager;
+import com.vivo.unionsdk.auth.PluginConfig;
+import com.vivo.unionsdk.auth.SdkInitManager;
+import com.vivo.unionsdk.cache.DataCache;
 import com.vivo.unionsdk.channel.ChannelInfoManager;
 import com.vivo.unionsdk.client.loader.ActivityInfoRegistry;
 import com.vivo.unionsdk.open.shared.ISdkClient;
@@ -13,11 +16,44 @@ import java.util.List;
 /** The union SDK as the game calls it: each call goes to the client that the registry holds. */
 public final class VivoUnionSDK {
 
+    /** The SDK's own app id at start: none, each order carries the game's. */
+    private static final String APP_ID = "";
+
+    private static boolean started;
+
     private VivoUnionSDK() {
     }
 
     private static ISdkClient client() {
         return ActivityInfoRegistry.getInstance().getProxyClient();
+    }
+
+    /**
+     * The player agreed to the privacy terms: the SDK starts. Its parts are set up with the game's
+     * settings (the game's app id travels with each order), the account service is tried, and the
+     * client that takes the game's calls is loaded; calls made before it is there wait in its queue.
+     */
+    public static synchronized void onPrivacyAgreed(Context context) {
+        if (started) {
+            return;
+        }
+        started = true;
+        Context app = context.getApplicationContext();
+        VivoConfigInfo configInfo = new VivoConfigInfo();
+        FingerCodeManager.getInstance().init(app, APP_ID, configInfo.isSelfCheck(), configInfo);
+        ChannelInfoManager.getInstance().init(app);
+        if (PluginConfig.getInstance().checkPluginEnabled(app, configInfo.getAppType())) {
+            PluginConfig.getInstance().start();
+        } else {
+            DataCache.getInstance().init(app);
+        }
+        SdkInitManager.getInstance().start(app);
+    }
+
+    /** The game hears the account's events from the web sign-in (the client) and from the account service alike. */
+    public static void registerAccountCallback(Activity activity, VivoAccountCallback callback) {
+        client().registerAccountCallback(activity, callback);
+        FingerCodeManager.getInstance().addAccountCallback(activity, callback);
     }
 
     public static void login(Activity activity) {

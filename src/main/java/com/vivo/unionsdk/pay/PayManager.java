@@ -27,7 +27,7 @@ public class PayManager {
 
     private static PayManager instance;
 
-    private PayParams params;
+    private PluginParams params;
 
     private OrderResultInfo orderResult;
     private String payUrl;
@@ -124,7 +124,7 @@ public class PayManager {
             params.put(StringDecoder.decodeString(new byte[]{}, 164), openId);
             String packageName = this.params.getPackageName();
             params.put(XorDecoder.decodeXor(new byte[]{}, 210), packageName);
-            String packageName2 = this.params.getPackageName2();
+            String packageName2 = this.params.getPayload();
             params.put(XorDecoder.decodeXor(new byte[]{}, 5), packageName2);
         }
     }

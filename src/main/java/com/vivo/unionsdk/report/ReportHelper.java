@@ -11,6 +11,7 @@ import com.vivo.sdkplugin.info.PluginRegistry;
 import com.vivo.unionsdk.ResourceStrings;
 import com.vivo.unionsdk.auth.FingerCodeManager;
 import com.vivo.unionsdk.channel.ChannelInfoManager;
+import com.vivo.unionsdk.cookie.CookieHelper;
 import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.request.DataLoadError;
 import com.vivo.unionsdk.request.DataLoadListener;
@@ -53,7 +54,7 @@ public class ReportHelper {
     }
 
     public static void clearCookies(Context app) {
-        ReportSender.clearCookies(app);
+        CookieHelper.clearCookies();
     }
 
     public static void reportNoop(Context app, String eventId) { }
@@ -80,9 +81,9 @@ public class ReportHelper {
         PluginParams pluginParams = PluginRegistry.getInstance().getInfoByPackage(packageName);
         if (pluginParams != null) {
             payLoad = pluginParams.getPayload();
-            promotion = pluginParams.getPackageName2();
+            promotion = pluginParams.getAppId();
         }
-        ReportHelper.sendReport(params, app, FingerCodeManager.getStatus(app, packageName),
+        ReportHelper.sendReport(params, app, FingerCodeManager.getAppType4(app, packageName),
                 packageName, payLoad, promotion, true);
     }
 
@@ -98,20 +99,19 @@ public class ReportHelper {
 
     public static void sendReport(HashMap<String, String> params, Context app, int status,
             String packageName, String pay, boolean sign) {
-        ReportSender
-                .sendReport(params, app, status, packageName, pay, null, sign);
+        DeviceIdProvider.report(params, app, status, packageName, pay, null, sign);
     }
 
     public static void sendReport(HashMap<String, String> params, Context app, int status,
             String packageName, String pay, String promotion,  boolean sign) {
 
-        ReportSender.sendReport(params, app, status, packageName, pay, promotion,sign);
+        DeviceIdProvider.report(params, app, status, packageName, pay, promotion, sign);
     }
 
     public static void reportPayInfo(final Context app, VivoPayInfo payInfo) {
 
         HashMap<String, String> params = new HashMap<String, String>();
-        ReportSender.putDeviceIds(params, app);
+        DeviceIdProvider.fillDeviceIds(params, app);
 
         String model = Device.getProductName();
         params.put(XorDecoder.decode(new byte[]{}, 59), model);
@@ -151,7 +151,7 @@ public class ReportHelper {
 
             @Override
             public void onDataLoadFailed(DataLoadError error) {
-                reportResult(app, false, error.getMessage());
+                reportResult(app, false, error.getErrorMessage());
             }
 
         };

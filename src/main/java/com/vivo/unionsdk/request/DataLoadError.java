@@ -7,6 +7,7 @@ public class DataLoadError {
     private String errorMessage;
 
     public DataLoadError(int code) {
+        this.errorCode = code;
         if (code == 0) {
             this.errorMessage = StringDecoder.decodeString(new byte[]{}, 154);
         }

@@ -9,6 +9,13 @@ import android.os.Build;
 import android.os.Process;
 import android.view.WindowManager;
 
+import java.io.InputStream;
+import java.security.MessageDigest;
+import java.security.cert.Certificate;
+import java.util.Enumeration;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
+
 import com.vivo.unionsdk.client.loader.PluginClassLoader;
 
 /** Small helpers of the union SDK: installed app versions, the device, the process. */
@@ -88,5 +95,36 @@ public final class Helpers {
         } catch (Exception e) {
             LOG.e("Helpers", "no browser for " + url, e);
         }
+    }
+
+    /** The SHA-256 (hex) of the certificate that signed an APK file; null when it is unsigned or unreadable. */
+    public static String getSignatureSha256(String apkPath) {
+        try (JarFile jar = new JarFile(apkPath, true)) {
+            byte[] buffer = new byte[8192];
+            for (Enumeration<JarEntry> entries = jar.entries(); entries.hasMoreElements(); ) {
+                JarEntry entry = entries.nextElement();
+                if (entry.isDirectory() || entry.getName().startsWith("META-INF/")) {
+                    continue;
+                }
+                try (InputStream in = jar.getInputStream(entry)) {
+                    while (in.read(buffer) != -1) {
+                        // certificates are known once the entry is read to its end
+                    }
+                }
+                Certificate[] certificates = entry.getCertificates();
+                if (certificates == null || certificates.length == 0) {
+                    return null;
+                }
+                byte[] digest = MessageDigest.getInstance("SHA-256").digest(certificates[0].getEncoded());
+                StringBuilder hex = new StringBuilder();
+                for (byte b : digest) {
+                    hex.append(String.format("%02x", b & 0xff));
+                }
+                return hex.toString();
+            }
+        } catch (Exception e) {
+            LOG.e("Helpers", "cannot read the signature of " + apkPath, e);
+        }
+        return null;
     }
 }

@@ -10,6 +10,9 @@ public final class LOG {
         SDKTOAPK
     }
 
+    /** Whether the SDK logs its objects in full (debug builds of the app). */
+    public static final boolean DEBUG = false;
+
     private static String prefix = "";
 
     private LOG() {
@@ -27,12 +30,24 @@ public final class LOG {
         Log.d(tag(tag), String.valueOf(msg));
     }
 
+    public static void d(String tag, String msg, Throwable tr) {
+        Log.d(tag(tag), String.valueOf(msg), tr);
+    }
+
     public static void i(String tag, String msg) {
         Log.i(tag(tag), String.valueOf(msg));
     }
 
+    public static void i(String tag, String msg, Throwable tr) {
+        Log.i(tag(tag), String.valueOf(msg), tr);
+    }
+
     public static void w(String tag, String msg) {
         Log.w(tag(tag), String.valueOf(msg));
+    }
+
+    public static void w(String tag, String msg, Throwable tr) {
+        Log.w(tag(tag), String.valueOf(msg), tr);
     }
 
     public static void e(String tag, String msg) {

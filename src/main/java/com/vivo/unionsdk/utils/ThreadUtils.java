@@ -5,12 +5,24 @@ import android.os.Looper;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** The SDK's two threads: the main (UI) thread and one worker pool. */
 public final class ThreadUtils {
 
     private static final Handler UI_HANDLER = new Handler(Looper.getMainLooper());
-    private static final ExecutorService WORKER = Executors.newCachedThreadPool();
+    /** Makes the SDK's own threads (named, so that they show in a dump). */
+    public static final ThreadFactory sThreadFactory = new ThreadFactory() {
+        private final AtomicInteger count = new AtomicInteger();
+
+        @Override
+        public Thread newThread(Runnable runnable) {
+            return new Thread(runnable, "unionsdk-" + count.incrementAndGet());
+        }
+    };
+
+    private static final ExecutorService WORKER = Executors.newCachedThreadPool(sThreadFactory);
 
     private ThreadUtils() {
     }

@@ -295,9 +295,25 @@ public class ActivityInfoRegistry {
         ClientLoader loader = new ClientLoader();
         ClientLoader.ClientCallback callback = new ClientLoadCallback(this, loader, record, startTime, context, appId, configInfo);
 
-        loader.createPluginClientSafely(context, callback, configInfo.getAppType());
+        loader.load(context, callback, configInfo.getAppType());
 
         record.totalDuration = System.currentTimeMillis() - startTime;
+    }
+
+    /** Hears what went wrong in a call handed to the client. */
+    public interface CrashHandler {
+        void onCrash(Throwable e);
+    }
+
+    private final CrashHandler crashHandler = new CrashHandler() {
+        @Override
+        public void onCrash(Throwable e) {
+            StabilityReporter.getInstance().report(e, true);
+        }
+    };
+
+    public CrashHandler getCrashHandler() {
+        return crashHandler;
     }
 
     public void setInitCallback(SdkInitCallback initCallback) {

@@ -54,10 +54,10 @@ public class PluginLoader {
           continue;
         }
         String className = metaData.getString(name);
-        ActivityInfoRegistry.getInstance().putMetaData(name, className);
+        ActivityInfoRegistry.getInstance().putConfig(name, className);
       }
     }
-    ActivityInfoRegistry.getInstance().putMetaData(decodeString(new byte[]{}, 16), plugin.url);
+    ActivityInfoRegistry.getInstance().putConfig(decodeString(new byte[]{}, 16), plugin.url);
 
     String dexOuputPath = context.getFilesDir().getAbsolutePath() + decodeString(new byte[]{}, 167)
         + plugin.key.hashCode();
@@ -65,8 +65,8 @@ public class PluginLoader {
     String libsOutputDir = dexOuputPath + decodeString(new byte[]{}, 251);
     new File(libsOutputDir).mkdirs();
     PluginClassLoader classLoader = new PluginClassLoader(plugin.url,
-        libsOutputDir, dexOuputDir, Context.class.getClassLoader());
-    classLoader.setHostClassLoader(PluginLoader.class.getClassLoader());
+        dexOuputDir, libsOutputDir, Context.class.getClassLoader());
+    classLoader.setFallbackLoader(PluginLoader.class.getClassLoader());
     return classLoader;
   }
 

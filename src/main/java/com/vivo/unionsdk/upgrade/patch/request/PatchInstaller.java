@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import com.vivo.unionsdk.dynamic.stability.StabilityReporter2;
 import com.vivo.unionsdk.request.DataLoadError;
 import com.vivo.unionsdk.request.DataRequester;
+import com.vivo.unionsdk.request.DataResult;
 import com.vivo.unionsdk.request.StreamListener;
 import com.vivo.unionsdk.cache2.CacheEntry;
 import com.vivo.unionsdk.plugin.cache2.patch.info.PatchInfo;
@@ -37,7 +38,7 @@ public class PatchInstaller {
 
     DataRequester.requestStream(info.url, 1, null, new StreamListener() {
       @Override
-      public void onStreamReceived(InputStream stream) {
+      public void handleStream(InputStream stream) {
         final CacheEntry entry = new CacheEntry();
         entry.priority = info.version;
         entry.key = info.name;
@@ -70,10 +71,15 @@ public class PatchInstaller {
       }
 
       @Override
+      public void onDataLoadSucceeded(DataResult result) {
+        // a download answers through handleStream
+      }
+
+      @Override
       public void onDataLoadFailed(DataLoadError error) {
         LOG.e(StringDecoder.decodeString(new byte[]{}, 41), XorDecoder.decodeXor(new byte[]{}, 96));
       }
-    }, null);
+    });
   }
 
   /**

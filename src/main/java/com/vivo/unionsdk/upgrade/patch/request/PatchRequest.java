@@ -41,7 +41,7 @@ public class PatchRequest {
   public static void fetchPatch(final Context context, final ResultCallback callback) {
     // Request Params.
     Map<String, String> params = new HashMap<String, String>();
-    String deviceId = DeviceIdProvider.getInstance(context).getId();
+    String deviceId = DeviceIdProvider.getInstance(context).getUniqueId();
     params.put(XorDecoder.decodeXor(new byte[]{}, 148), deviceId);
     String productName = Device.getProductName();
     params.put(StringDecoder.decodeString(new byte[]{}, 62), productName);

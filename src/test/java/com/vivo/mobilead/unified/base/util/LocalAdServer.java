@@ -20,11 +20,14 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
  * The ad server stand-in of the unified ad tests, on 127.0.0.1: the ad request gets {@link #answer},
- * every other address (the ads' material, the reports) a 1x1 PNG.
+ * /config the app's remote configuration {@link #config}, every other address (the ads' material, the reports) a 1x1 PNG.
  */
 public final class LocalAdServer {
 
@@ -42,13 +45,22 @@ public final class LocalAdServer {
     public final String base;
     /** What the ad request gets. */
     public volatile String answer = "{}";
+    /** What the app's remote configuration (path /config) gets. */
+    public volatile String config = "<config/>";
+    /** The ad requests received. */
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
 
     public LocalAdServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             boolean request = exchange.getRequestURI().getPath().startsWith("/api/ad/request");
-            byte[] body = request ? answer.getBytes(StandardCharsets.UTF_8) : PNG;
-            exchange.getResponseHeaders().add("Content-Type", request ? "application/json" : "image/png");
+            boolean config = exchange.getRequestURI().getPath().startsWith("/config");
+            if (request) {
+                requests.add(exchange.getRequestURI().toString());
+            }
+            byte[] body = request ? answer.getBytes(StandardCharsets.UTF_8)
+                    : config ? this.config.getBytes(StandardCharsets.UTF_8) : PNG;
+            exchange.getResponseHeaders().add("Content-Type", request ? "application/json" : config ? "text/xml" : "image/png");
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
