@@ -4,9 +4,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import app.reporting.StatsReporter;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The game's ad controller (written early by part p01 for the activity's tracker; the part that owns
@@ -86,6 +90,57 @@ public class AdController {
         if (current.get() == activity) {
             current = new WeakReference<>(null);
             inFront = false;
+        }
+    }
+
+    /** Loads the ad now while the game is in front; else the load waits for checkPendingAd. */
+    public void loadDefaultAd(final String adId) {
+        Runnable load = new Runnable() {
+            @Override
+            public void run() {
+                AdManager.sharedInstance().loadAdItem(adId);
+            }
+        };
+        if (inFront) {
+            load.run();
+        } else {
+            addPendingAd(load);
+        }
+    }
+
+    /** The game's answer (code and JSON) on an ad, reported with the ad's position when it is known. */
+    public void reportAdResult(int code, String json, AdInfo adInfo) {
+        if (adInfo != null) {
+            adInfo.reportEvent("ad_result", String.valueOf(code), json, "");
+            return;
+        }
+        Map<String, String> event = new HashMap<>();
+        event.put("code", String.valueOf(code));
+        event.put("message", json);
+        StatsReporter.report("ad_result", event);
+    }
+
+    /** The game moves the ad to a state (AdInfo.STATE_*): a ready, shown or closed ad tells whoever asked. */
+    public void dispatchAdState(int adId, int state) {
+        AdInfo adInfo = AdManager.sharedInstance().getAdItem(adId);
+        if (adInfo == null) {
+            return;
+        }
+        switch (state) {
+            case AdInfo.STATE_LOADED:
+            case AdInfo.STATE_READY:
+                adInfo.setState(state);
+                adInfo.notifyReady();
+                break;
+            case AdInfo.STATE_SHOWN:
+                adInfo.markShown();
+                adInfo.notifyShow();
+                break;
+            case AdInfo.STATE_CLOSED:
+                adInfo.close();
+                break;
+            default:
+                adInfo.setState(state);
         }
     }
 

@@ -29,6 +29,7 @@ public class AdInfo implements AdItem {
     public static final String KEY_PLATFORM = "platform";
     public static final String KEY_OPEN_TYPE = "openType";
     public static final String KEY_SUB_TYPE = "subType";
+    public static final String KEY_ECPM = "ecpm";
 
     /** An ad that cannot be asked for: it has no position. */
     public static final int STATE_INVALID = -1;
@@ -263,6 +264,11 @@ public class AdInfo implements AdItem {
 
     public int getState() {
         return state;
+    }
+
+    /** 1 when the ad of that id can be shown now (its material is in), else 0. */
+    public int getChanceById(int id) {
+        return id == this.id && (state == STATE_LOADED || state == STATE_READY) ? 1 : 0;
     }
 
     public void setState(int state) {

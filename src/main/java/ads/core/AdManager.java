@@ -28,6 +28,7 @@ public class AdManager {
 
     private final SparseArray<AdInfo> adItems = new SparseArray<>();
     private final Map<String, FrameLayout> containers = new HashMap<>();
+    private boolean containersShown = true;
 
     public static AdManager sharedInstance() {
         return INSTANCE;
@@ -98,6 +99,7 @@ public class AdManager {
             return null;
         }
         container = new FrameLayout(activity);
+        container.setVisibility(containersShown ? View.VISIBLE : View.GONE);
         ViewGroup content = activity.findViewById(android.R.id.content);
         content.addView(container, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -127,6 +129,123 @@ public class AdManager {
             adInfo.setCard(card);
         }
         return card;
+    }
+
+    /** The ad kept under the id the game gives as text; null for none. */
+    private AdInfo getAdItem(String id) {
+        try {
+            return getAdItem(Integer.parseInt(id.trim()));
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** The vivo agent starts the ad SDK with the config's app id; an id the SDK refuses (under two characters) starts nothing. */
+    public boolean launchAd(AdSourceConfig config) {
+        if (config.getPrimaryValue().length() < 2) {
+            return false;
+        }
+        adsdk.mediation.vivo.agent.AdManager.getInstance().initSDK(config);
+        return true;
+    }
+
+    /** Loads the ad through the vivo agent, by its type. */
+    public void loadAdItem(String id) {
+        adsdk.mediation.vivo.agent.AdManager.getInstance().loadAD(getAdItem(id));
+    }
+
+    /**
+     * Opens the ads of the game's JSON over the current activity; an item that carries the id of an ad
+     * kept here (as the game's callbacks hand it) opens that ad, with the newer parameters.
+     */
+    public List<AdInfo> displayAd(String json) {
+        List<AdInfo> opened = new ArrayList<>();
+        for (AdInfo parsed : parseAdItems(json)) {
+            AdInfo adInfo = getAdItem(parsed.getParam("id"));
+            if (adInfo != null && adInfo != parsed) {
+                removeAdItem(parsed.getId());
+                adInfo.updateFrom(parsed);
+            } else {
+                adInfo = parsed;
+            }
+            adsdk.mediation.vivo.agent.AdManager.getInstance().openAD(adInfo, createAdListener(adInfo));
+            opened.add(adInfo);
+        }
+        return opened;
+    }
+
+    public void closeAd(String id) {
+        AdInfo adInfo = getAdItem(id);
+        if (adInfo != null) {
+            adsdk.mediation.vivo.agent.AdManager.getInstance().closeAD(adInfo);
+        }
+    }
+
+    /** An ad that is not on the screen is dropped from the agent and forgotten. */
+    public void checkAdById(String id) {
+        AdInfo adInfo = getAdItem(id);
+        if (adInfo != null && adInfo.getState() != AdInfo.STATE_SHOWN) {
+            adsdk.mediation.vivo.agent.AdManager.getInstance().clearTimeOutAd(adInfo);
+            removeAdItem(adInfo.getId());
+        }
+    }
+
+    /** The game's view of the ad was clicked: reported and handed on as the ad's click. */
+    public void onAdMessage(String id) {
+        AdInfo adInfo = getAdItem(id);
+        if (adInfo != null) {
+            adInfo.click();
+        }
+    }
+
+    /** The game tells whether the ad did its work, with its code: reported on the ad's position. */
+    public void reportAdResult(String id, boolean success, int code) {
+        AdInfo adInfo = getAdItem(id);
+        if (adInfo != null) {
+            adInfo.reportEvent("ad_result", String.valueOf(code), String.valueOf(success), adInfo.getCallbackJson());
+        }
+    }
+
+    /** The price the game ranks the ad by (its eCPM). */
+    public void onAdCode(String id, int ecpm) {
+        AdInfo adInfo = getAdItem(id);
+        if (adInfo != null) {
+            adInfo.putExtra(AdInfo.KEY_ECPM, String.valueOf(ecpm));
+        }
+    }
+
+    /** The ad's eCPM, or -1 when it has none or is not kept. */
+    public int getEcpm(int id) {
+        AdInfo adInfo = getAdItem(id);
+        return adInfo == null ? -1 : adInfo.getInt(AdInfo.KEY_ECPM);
+    }
+
+    /** A loaded ad tells the game again that it is ready. */
+    public void notifyAdLoaded(String id) {
+        AdInfo adInfo = getAdItem(id);
+        if (adInfo != null && (adInfo.getState() == AdInfo.STATE_LOADED || adInfo.getState() == AdInfo.STATE_READY)) {
+            adInfo.notifyReady();
+        }
+    }
+
+    /** 1 while the ad layers over the activity show, 0 while they are hidden. */
+    public synchronized int getBannerState() {
+        return containersShown ? 1 : 0;
+    }
+
+    public void showBanners() {
+        setContainersShown(true);
+    }
+
+    public void hideBanners() {
+        setContainersShown(false);
+    }
+
+    private synchronized void setContainersShown(boolean shown) {
+        containersShown = shown;
+        for (FrameLayout container : containers.values()) {
+            container.setVisibility(shown ? View.VISIBLE : View.GONE);
+        }
     }
 
     /** A host that puts the ad's views into the containers over the current activity. */

@@ -3,7 +3,7 @@ package com.mirovan;
 import renbezo.codec.StringDecoder;
 import app.assetcache.MainThreadRunner;
 import app.reporting.AppController;
-import app.carrier.config.PayManager;
+import app.config.xml.PayManager;
 import app.carrier.config.CarrierDetector;
 import app.carrier.config.PayParams;
 
@@ -30,7 +30,7 @@ public class MiroVan {
 
     /**
      * The game callback, if set, sees the order before PayManager processes it. A null game
-     * callback is skipped, but processOrder still runs.
+     * callback is skipped, but startPay still runs.
      */
     public static void dispatchResult(HashMap<String,String> info) {
         dispatchOrder(new PayParams(info));
@@ -39,7 +39,7 @@ public class MiroVan {
     private static void dispatchOrder(PayParams params) {
         if (null != gameCallback)
             gameCallback.onPayOrder(params);
-        PayManager.getInstance5().processOrder(params);
+        PayManager.getInstance5().startPay(params);
     }
 
     private static int orderCount;
@@ -191,17 +191,17 @@ public class MiroVan {
     }
 
     public static void setPayType(int payType) {
-        PayManager.getInstance5().requestPayType(payType);
+        PayManager.getInstance5().updatePayType(payType);
     }
 
     /**
-     * Posted to the main thread, so this returns before mapPayTypeToChannel runs.
+     * Posted to the main thread, so this returns before resolvePayType runs.
      */
     public static void reportEvent(final int eventId) {
         MainThreadRunner.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                PayManager.getInstance5().mapPayTypeToChannel(eventId);
+                PayManager.getInstance5().resolvePayType(eventId);
             }
         });
     }
@@ -228,7 +228,7 @@ public class MiroVan {
     public static void setMusicEnabled(boolean enabled) {
         // Only true has an effect. false leaves the SDK state untouched.
         if (enabled) {
-            PayManager.getInstance5().setSdkState(1);
+            PayManager.getInstance5().setLoginStatus(1);
         }
     }
 

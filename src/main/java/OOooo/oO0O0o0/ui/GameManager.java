@@ -70,14 +70,17 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.ad.init.AdInitManager;
 import app.auth.AuthCallback;
 import app.auth.AuthManager;
 import app.carrier.config.ConfigParser;
-import app.carrier.config.PayManager;
 import app.carrier.config.PayParams;
 import app.carrier.config.PaySdk;
 import app.carrier.config.SessionManager;
 import app.common.model.ActivityRouter;
+import app.config.xml.PayManager;
+import app.update.dialog.UpdateDialog;
+import app.update.dialog.UpdateInfo;
 import app.download.core.manager.DownloadManager2;
 import app.notification.NotificationHelper;
 import app.ouid.sdk.OuidSdk;
@@ -94,6 +97,9 @@ import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.interstitial.BaseInterstitialAdWrap;
 import com.vivo.mobilead.unified.interstitial.InterstitialAdWrap;
 import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAdListener;
+import com.vivo.mobilead.unified.nativead.BaseNativeExpressAdWrap;
+import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
+import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 import com.vivo.mobilead.unified.reward.RewardVideoAdWrap;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
@@ -125,7 +131,7 @@ public class GameManager implements DefaultLifecycleObserver {
         return INSTANCE;
     }
 
-    /** The pay channel of the union SDK, registered with the pay SDK before the activity's lifecycle reaches it. */
+    /** The pay channel of the union SDK, which joins the pay manager's channels and starts its SDK with the game's activity. */
     private final VivoPayChannel payChannel = new VivoPayChannel();
 
     /** Also readies the pay SDK: its channel, and MiroVan's agent, which hands the channels' news and results on. */
@@ -133,6 +139,8 @@ public class GameManager implements DefaultLifecycleObserver {
         this.activity = activity;
         PayManager.getInstance5().registerChannel(payChannel);
         MiroVan.initPayAgent();
+        payChannel.init(activity);
+        initAdSdk(activity);
     }
 
     private Context context() {
@@ -320,6 +328,7 @@ public class GameManager implements DefaultLifecycleObserver {
     private String gameSystemUrl;
     private int domainType;
     private boolean forceUpdate;
+    private boolean updateHidden;
     private boolean debug;
 
     private Activity host() {
@@ -356,7 +365,12 @@ public class GameManager implements DefaultLifecycleObserver {
         }
     }
 
-    // ----- ads: the ad SDK's unified reward video, interstitial and banner ads (com.vivo.mobilead) -----
+    // ----- ads: the ad SDK's unified reward video, interstitial, banner and native express ads (com.vivo.mobilead) -----
+
+    /** Starts the ad SDK (app.ad.init.AdInitManager, once) with the app's id as its media id, as soon as the id is known. */
+    private void initAdSdk(Activity host) {
+        AdInitManager.getInstance().init(host.getApplication(), getAppid());
+    }
 
     /** The kind of an ad position, from its name: "video", "banner", "msg" (native, ys) or "plaque". */
     private static String adKind(String name) {
@@ -414,6 +428,7 @@ public class GameManager implements DefaultLifecycleObserver {
             }
             return;
         }
+        initAdSdk(host);
         AdParams params = new AdParams.Builder(positionId).build();
         if ("video".equals(kind)) {
             String day = "video_" + (System.currentTimeMillis() / 86400000L);
@@ -422,10 +437,10 @@ public class GameManager implements DefaultLifecycleObserver {
             final RewardVideoAdWrap[] wrap = new RewardVideoAdWrap[1];
             wrap[0] = new RewardVideoAdWrap(host, params, new UnifiedVivoRewardVideoAdListener() {
                 public void onAdReady() { wrap[0].showAd(host); }
-                public void onAdFailed(VivoAdError error) { adDone(name, 1); }
+                public void onAdFailed(VivoAdError error) { adDone(name, wrap[0], 1); }
                 public void onAdShow() { post(new CodedArgs(20, true, name)); }
                 public void onAdClick() { adEvent(name, 0, 0); }
-                public void onAdClose() { adDone(name, rewarded[0] ? 0 : 1); }
+                public void onAdClose() { adDone(name, wrap[0], rewarded[0] ? 0 : 1); }
                 public void onRewardVerify() { rewarded[0] = true; }
             });
             adWraps.put(name, wrap[0]);
@@ -434,10 +449,10 @@ public class GameManager implements DefaultLifecycleObserver {
             final InterstitialAdWrap[] wrap = new InterstitialAdWrap[1];
             wrap[0] = new InterstitialAdWrap(host, params, new UnifiedVivoInterstitialAdListener() {
                 public void onAdReady() { wrap[0].showAd(); }
-                public void onAdFailed(VivoAdError error) { adDone(name, 1); }
+                public void onAdFailed(VivoAdError error) { adDone(name, wrap[0], 1); }
                 public void onAdShow() { post(new CodedArgs(20, true, name)); }
                 public void onAdClick() { adEvent(name, 0, 0); }
-                public void onAdClose() { adDone(name, 0); }
+                public void onAdClose() { adDone(name, wrap[0], 0); }
             });
             adWraps.put(name, wrap[0]);
             wrap[0].loadAd();
@@ -448,26 +463,47 @@ public class GameManager implements DefaultLifecycleObserver {
                     Gravity.BOTTOM | (marginLeft > 0 ? Gravity.LEFT : Gravity.CENTER_HORIZONTAL));
             layout.leftMargin = marginLeft;
             layout.bottomMargin = marginBottom;
-            BannerAdWrap wrap = new BannerAdWrap(host, params, new UnifiedVivoBannerAdListener() {
-                public void onAdReady(View adView) {
-                    closeView(name);
-                    adViews.put(name, adView);
-                    ((FrameLayout) host.findViewById(android.R.id.content)).addView(adView, layout);
-                    if ("msg".equals(kind)) {
+            if ("msg".equals(kind)) {
+                // a native position: the SDK's native express ad (type 5), whose view goes on the screen when ready
+                final BaseNativeExpressAdWrap[] wrap = new BaseNativeExpressAdWrap[1];
+                wrap[0] = new BaseNativeExpressAdWrap(host, params, new UnifiedVivoNativeExpressAdListener() {
+                    public void onAdReady(VivoNativeExpressView adView) {
+                        showView(host, name, adView, layout);
                         post(new CodedArgs(21, name));
                     }
-                }
-                public void onAdFailed(VivoAdError error) { adDone(name, 1); }
+                    public void onAdFailed(VivoAdError error) { adDone(name, wrap[0], 1); }
+                    public void onAdShow(VivoNativeExpressView adView) { post(new CodedArgs(20, true, name)); }
+                    public void onAdClick(VivoNativeExpressView adView) { adEvent(name, 0, 0); }
+                    public void onAdClose(VivoNativeExpressView adView) { closeAd(name); }
+                });
+                adWraps.put(name, wrap[0]);
+                wrap[0].loadAd();
+                return;
+            }
+            final BannerAdWrap[] wrap = new BannerAdWrap[1];
+            wrap[0] = new BannerAdWrap(host, params, new UnifiedVivoBannerAdListener() {
+                public void onAdReady(View adView) { showView(host, name, adView, layout); }
+                public void onAdFailed(VivoAdError error) { adDone(name, wrap[0], 1); }
                 public void onAdShow() { post(new CodedArgs(20, true, name)); }
                 public void onAdClick() { adEvent(name, 0, 0); }
                 public void onAdClose() { closeAd(name); }
             });
-            adWraps.put(name, wrap);
-            wrap.loadAd();
+            adWraps.put(name, wrap[0]);
+            wrap[0].loadAd();
         }
     }
 
-    private void adDone(String name, int mode) {
+    private void showView(Activity host, String name, View adView, FrameLayout.LayoutParams layout) {
+        closeView(name);
+        adViews.put(name, adView);
+        ((FrameLayout) host.findViewById(android.R.id.content)).addView(adView, layout);
+    }
+
+    /** The end of a position's ad; a late callback of an ad that was closed or replaced since changes nothing. */
+    private void adDone(String name, Object wrap, int mode) {
+        if (adWraps.get(name) != wrap) {
+            return;
+        }
         adWraps.remove(name);
         closeView(name);
         if (!"banner".equals(adKind(name))) {
@@ -488,6 +524,8 @@ public class GameManager implements DefaultLifecycleObserver {
             ((BaseBannerAdWrap) wrap).destroy();
         } else if (wrap instanceof BaseInterstitialAdWrap) {
             ((BaseInterstitialAdWrap) wrap).destroy();
+        } else if (adViews.get(name) instanceof VivoNativeExpressView) {
+            ((VivoNativeExpressView) adViews.get(name)).destroy();
         }
         closeView(name);
     }
@@ -1382,7 +1420,17 @@ public class GameManager implements DefaultLifecycleObserver {
     }
 
     public void hideUpdateWin() {
+        updateHidden = true;
         prefs().edit().remove("update_info").apply();
+    }
+
+    /** The server's update offer (level 0 none, 1 download, 2 install; description, url, force) in the update dialog. */
+    private void offerUpdate(JSONObject offer) {
+        Activity host = host();
+        if (!updateHidden && host != null && offer.has("level")) {
+            new UpdateDialog().show(host, new UpdateInfo(offer.optString("level"), offer.optString("description"),
+                    offer.optString("url"), offer.optBoolean("force", forceUpdate)));
+        }
     }
 
     // ----- the game server (cash, invite, pvp, red packet, rank, notices): a setting, gameServer -----
@@ -1438,6 +1486,7 @@ public class GameManager implements DefaultLifecycleObserver {
         }
         if ("version".equals(api)) {
             prefs().edit().putString("update_info", answer).apply();
+            offerUpdate(new JSONObject(answer));
         } else if ("xyx/config".equals(api)) {
             prefs().edit().putString("xyx_config", answer).apply();
         } else if ("word/filter".equals(api)) {

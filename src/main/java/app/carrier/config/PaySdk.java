@@ -10,6 +10,7 @@ import app.assetcache.PrefsUtil;
 import app.assetcache.StringCodec;
 import app.base.InstanceRegistry;
 import app.config.ServiceRegistry;
+import app.config.xml.PayManager;
 import app.sdk.bridge.plugin.PlayerListener;
 import sdk.core.base.common.http.HttpHelper;
 import app.reporting.AppController;
@@ -673,7 +674,7 @@ public class PaySdk extends InstanceRegistry {
                     AnalyticsHub.getInstance().event(AppController.getController().getContext(), StringDecoder.decodeString(new byte[]{}, 21), eventMap);
                 }
                 payParams.setResultCode(2);
-                PayManager.getInstance5().dispatchPayResult(payParams);
+                PayManager.getInstance5().finishOrder(payParams);
                 overlayDialog.dismiss();
             }
         });

@@ -5,6 +5,7 @@ import renbezo.codec.XorDecoder;
 import app.assetcache.DeviceInfo;
 import app.assetcache.KeyValueStore;
 import app.assetcache.LogUtil;
+import app.config.xml.PayManager;
 import app.assetcache.MainThreadRunner;
 import app.config.ServiceRegistry;
 import app.reporting.AppController;

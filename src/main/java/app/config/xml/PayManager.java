@@ -3,6 +3,7 @@ package app.config.xml;
 import app.assetcache.ConfigStore;
 import app.bridge.ServiceLocator;
 import app.carrier.config.PayParams;
+import app.carrier.config.SessionManager;
 import app.config.order.PayRequest;
 import app.config.order.PayResponse;
 import app.plugin.PluginBase;
@@ -81,7 +82,7 @@ public class PayManager extends PluginBase
     public Runnable openExitGameCallback = null;
     public Runnable moreGameCallback = null;
     public Runnable certificationCallback = null;
-    public Runnable initCallback = null;
+    public Runnable closeCallback = null;
     public Runnable exitDialogCallback = null;
     public Runnable privilegeGameCallback = null;
     public Runnable privilegeGameReadyCallback = null;
@@ -91,14 +92,14 @@ public class PayManager extends PluginBase
     public boolean initialized = false;
     public boolean prepared = false;
     public boolean pluginsLoaded = false;
-    public PayManager.AgentListener agentListener = null;
+    public PayManager.PayAgentListener agentListener = null;
     public PayManager.OrderListener orderListener = null;
     public int loginStatus = 0;
     public String logTag = StringDecoder.decode(new byte[]{}, 77);
     public ChannelPayManager payChannelManager = new ChannelPayManager();
     public PayManager.PayRequestListener payCallback = new PayManager.PayRequestListener() {
         public void onPayRequest(PayParams order) {
-            BasePay agent = PayManager.this.findAgentByPayType(13);
+            BasePay agent = PayManager.this.findPayChannel(13);
             if (agent != null && agent.isInited()) {
                 Logger.d(PayManager.this.logTag, ByteStringDecoder.decode(new byte[]{}, 189));
                 agent.pay(AppController.getInstance().getActivity(), order);
@@ -108,7 +109,7 @@ public class PayManager extends PluginBase
     };
     public ProgressDialog progressDialog = null;
 
-    public static PayManager getSharedInstance() {
+    public static PayManager getInstance5() {
         return (PayManager) PluginBase.getInstance(PayManager.class);
     }
 
@@ -158,14 +159,14 @@ public class PayManager extends PluginBase
                     Logger.d(PayManager.this.logTag, StringDecoder.decode(new byte[]{}, 130) + price);
                     order.setResultCode(1);
                     order.setErrorMessage(StringDecoder.decode(new byte[]{}, 206));
-                    PayManager.this.notifyPayFinish(order);
+                    PayManager.this.finishOrder(order);
                 } else if (price <= 0) {
                     Logger.d(PayManager.this.logTag, StringDecoder.decode(new byte[]{}, 136) + price);
                     order.setResultCode(1);
                     order.setErrorMessage(StringDecoder.decode(new byte[]{}, 173));
-                    PayManager.this.notifyPayFinish(order);
+                    PayManager.this.finishOrder(order);
                 } else {
-                    BasePay agent = PayManager.this.findAgentByPayType(payType);
+                    BasePay agent = PayManager.this.findPayChannel(payType);
                     if (agent != null && agent.getPayType() != 0) {
                         order.copyPayInfo(agent);
                         if (agent.isInited()) {
@@ -177,13 +178,13 @@ public class PayManager extends PluginBase
                             agent.init(AppController.getInstance().getContext());
                             order.setResultCode(1);
                             order.setErrorMessage(StringDecoder.decode(new byte[]{}, 167));
-                            PayManager.this.notifyPayFinish(order);
+                            PayManager.this.finishOrder(order);
                         }
                     } else {
                         Logger.d(PayManager.this.logTag, ByteStringDecoder.decode(new byte[]{}, 102) + (agent != null ? "" + agent.getPayType() : ""));
                         order.setResultCode(1);
                         order.setErrorMessage(StringDecoder.decode(new byte[]{}, 252));
-                        PayManager.this.notifyPayFinish(order);
+                        PayManager.this.finishOrder(order);
                     }
                 }
 
@@ -191,8 +192,9 @@ public class PayManager extends PluginBase
         });
     }
 
-    public void notifyPayFinish(final PayParams order) {
+    public void finishOrder(final PayParams order) {
         Logger.i(this.logTag, StringDecoder.decode(new byte[]{}, 229));
+        SessionManager.getInstance().saveItem(order);
         this.handlePayResult(order);
         Runnable callback;
         if (order.getMode() == 1) {
@@ -373,18 +375,18 @@ public class PayManager extends PluginBase
         }
     }
 
-    public void runInitCallback() {
-        if (this.initCallback != null) {
-            this.initCallback.run();
+    public void runCloseCallback() {
+        if (this.closeCallback != null) {
+            this.closeCallback.run();
         }
 
     }
 
-    public void setInitCallback(Runnable callback) {
-        this.initCallback = callback;
+    public void setCloseCallback(Runnable callback) {
+        this.closeCallback = callback;
     }
 
-    public void setAgentListener(PayManager.AgentListener listener) {
+    public void setPayAgentListener(PayManager.PayAgentListener listener) {
         this.agentListener = listener;
         if (listener != null) {
             Iterator<BasePay> iterator = this.payAgents.iterator();
@@ -465,7 +467,14 @@ public class PayManager extends PluginBase
         return agent.init(AppController.getInstance().getContext());
     }
 
-    public BasePay findAgentByPayType(int payType) {
+    /** A channel that is not named in the pay config files joins the loaded ones. */
+    public void registerChannel(BasePay channel) {
+        if (!this.payAgents.contains(channel)) {
+            this.payAgents.add(channel);
+        }
+    }
+
+    public BasePay findPayChannel(int payType) {
         Iterator<BasePay> iterator = this.payAgents.iterator();
 
         BasePay agent;
@@ -851,11 +860,11 @@ public class PayManager extends PluginBase
                 if (PayManager.this.exitDialogCallback != null) {
                     callback = PayManager.this.exitDialogCallback;
                 } else {
-                    if (PayManager.this.initCallback == null) {
+                    if (PayManager.this.closeCallback == null) {
                         return;
                     }
 
-                    callback = PayManager.this.initCallback;
+                    callback = PayManager.this.closeCallback;
                 }
 
                 callback.run();
@@ -881,7 +890,7 @@ public class PayManager extends PluginBase
         dialog.show();
     }
 
-    public void showLoading() {
+    public void showLoadingDialog() {
         if (this.progressDialog == null || !this.progressDialog.isShowing()) {
             Logger.d(this.logTag, ByteStringDecoder.decode(new byte[]{}, 42));
             UiThread.runOnMainThread(new Runnable() {
@@ -900,7 +909,7 @@ public class PayManager extends PluginBase
 
     }
 
-    public void hideLoading() {
+    public void hideLoadingDialog() {
         if (this.progressDialog == null || this.progressDialog.isShowing()) {
             Logger.d(this.logTag, StringDecoder.decode(new byte[]{}, 93));
             UiThread.runOnMainThread(new Runnable() {
@@ -1045,14 +1054,14 @@ public class PayManager extends PluginBase
 
     }
 
-    public void runPrivilegeGame() {
+    public void handleNewIntent() {
         if (this.privilegeGameCallback != null) {
             this.privilegeGameCallback.run();
         }
 
     }
 
-    public void setPrivilegeGameReadyCallback(Runnable callback) {
+    public void setPrivilegeReadyCallback(Runnable callback) {
         this.privilegeGameReadyCallback = callback;
     }
 
@@ -1080,7 +1089,7 @@ public class PayManager extends PluginBase
                 recordManager.record(ByteStringDecoder.decode(new byte[]{}, 82), recordOrderId);
             } else if (response.isSuccess()) {
                 PayParams order = OrderConverter.toOrder(request);
-                getSharedInstance().deliverOrder(order);
+                getInstance5().deliverOrder(order);
                 Logger.d(this.logTag, ByteStringDecoder.decode(new byte[]{}, 76));
             }
 
@@ -1094,7 +1103,7 @@ public class PayManager extends PluginBase
         void onFinish(PayParams order);
     }
 
-    public interface AgentListener {
+    public interface PayAgentListener {
         void onPayFinish(PayParams order);
 
         void onInitPayAgentFinish(BasePay agent);
@@ -1104,9 +1113,9 @@ public class PayManager extends PluginBase
         void onPayRequest(PayParams order);
     }
 
-    public interface PayStateListener {
-        void onPayResult(PayParams order);
+    public interface PayCallback {
+        void onPayOrder(PayParams order);
 
-        void onPayCancel();
+        void onPayStart();
     }
 }

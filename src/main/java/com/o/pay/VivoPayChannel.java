@@ -9,7 +9,7 @@ import app.assetcache.ProcessNameUtils;
 import app.callback2.ResultCallback;
 import app.carrier.config.CallbackDispatcher;
 import app.carrier.config.ConfigParser;
-import app.carrier.config.PayManager;
+import app.config.xml.PayManager;
 import app.carrier.config.PayParams;
 import app.carrier.config.SessionManager;
 import app.hook.InstrumentationHook;
@@ -96,9 +96,9 @@ public class VivoPayChannel extends BasePay {
 		public ProgressDialog progressDialog;
 
 		public PayOrderTask() {
-			appId = PayManager.getInstance5().trimPrefixedText(StringDecoder.decodeString(new byte[] {}, 17));
-			PayManager.getInstance5().trimPrefixedText(XorDecoder.decodeXor(new byte[] {}, 180));
-			appKey = PayManager.getInstance5().trimPrefixedText(XorDecoder.decodeXor(new byte[] {}, 92));
+			appId = PayManager.getInstance5().getChannelValue(StringDecoder.decodeString(new byte[] {}, 17));
+			PayManager.getInstance5().getChannelValue(XorDecoder.decodeXor(new byte[] {}, 180));
+			appKey = PayManager.getInstance5().getChannelValue(XorDecoder.decodeXor(new byte[] {}, 92));
 
 			cpOrderNo = getGeneratedOrderNo();
 			if (cpOrderNo.length() >= 64) {

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.carrier.config.ConfigParser;
-import app.carrier.config.PayManager;
+import app.config.xml.PayManager;
 import app.carrier.config.PayParams;
 
 /**
- * A pay channel of app.carrier.config.PayManager: its pay type, its fee information (the billing points,
+ * A pay channel of app.config.xml.PayManager: its pay type, its fee information (the billing points,
  * read from its fee file) and the orders it pays. A channel hands each finished order to its own listener
  * (a pay dialog that waits on it) and to PayManager, which tells the game. The activity's lifecycle reaches
  * it through PayManager.
@@ -64,11 +64,11 @@ public abstract class BasePay {
         return mFeeInfo == null ? null : mFeeInfo.getContent();
     }
 
-    /** The channel is ready: it is registered with PayManager, which tells its listener. */
+    /** The channel is ready: PayManager tells its listener. */
     public void onInitFinish() {
         mIsInited = true;
         mInitFinished = true;
-        PayManager.getInstance().registerChannel(this);
+        PayManager.getInstance5().notifyAgentInitFinished(this);
     }
 
     public void setOnBasePayFinish(OnPayFinishListener listener) {
@@ -81,7 +81,7 @@ public abstract class BasePay {
         if (onBasePayFinish != null) {
             onBasePayFinish.onPayFinish(params);
         }
-        PayManager.getInstance().finishOrder(params);
+        PayManager.getInstance5().finishOrder(params);
     }
 
     /** The player's role in the game, for channels that report it. */

@@ -6,7 +6,7 @@ import renbezo.codec.XorDecoder;
 import ads.core.AdController;
 import ads.core.AdInfo;
 import ads.core.AdManager;
-import ads.core.ConfigStore;
+import ads.core.AdSourceConfig;
 
 import app.assetcache.AdReporter;
 import app.assetcache.HandlerHelper;
@@ -98,7 +98,7 @@ public final class TaskManagerFacade {
     }
 
     public static int addTask(String config) {
-        ConfigStore configStore = new ConfigStore();
+        AdSourceConfig configStore = new AdSourceConfig();
         if (configStore.loadConfig(config)){
             return AdManager.sharedInstance().launchAd(configStore) ? 1 : 0;
         }

@@ -10,12 +10,15 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import app.ad.init.AdInitManager;
 import app.reporting.AppController;
 
 import com.elrador.cpp.AppActivity;
 import com.vivo.mobilead.unified.banner.BannerAdWrap;
 import com.vivo.mobilead.unified.base.util.LocalAdServer;
 import com.vivo.mobilead.unified.interstitial.InterstitialAdWrap;
+import com.vivo.mobilead.unified.nativead.BaseNativeExpressAdWrap;
+import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 import com.vivo.mobilead.unified.reward.RewardVideoAdWrap;
 
 import java.lang.reflect.Field;
@@ -38,8 +41,8 @@ import start.ShadowCocos2dxWbActivity;
 /**
  * The game's ads as it opens them through GameManager once the program has started: the position ids come from
  * the remote configuration, each ad type loads through its unified wrap of the ad SDK, and the game hears the
- * result through the activity's VideoCallBack. The ad server is LocalAdServer; a request stops at its signing
- * (a charset whose hidden name is left empty), before the server, and comes back as a failure.
+ * result through the activity's VideoCallBack. The ad server is LocalAdServer; a request stops at its cipher
+ * (402127: the hidden names of the parameters to encrypt are left empty), before the server, and comes back as a failure.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.elrador.cpp"},
@@ -54,7 +57,8 @@ public class GameManagerAdsTest {
     public void startProgram() throws Exception {
         server = new LocalAdServer();
         server.answer = "{\"\":20001}";
-        server.config = "<config><video>pos-video</video><plaque>pos-plaque</plaque><banner>pos-banner</banner></config>";
+        server.config = "<config><video>pos-video</video><plaque>pos-plaque</plaque><banner>pos-banner</banner>"
+                + "<msg>pos-msg</msg><appid>app-id</appid></config>";
         AppController.remoteConfigUrl = server.base + "/config";
         GameCallbacks.received.clear();
         controller = Robolectric.buildActivity(AppActivity.class).setup();
@@ -64,6 +68,9 @@ public class GameManagerAdsTest {
 
     @After
     public void stop() {
+        for (String name : new String[] {"video", "plaque", "banner", "msg"}) {
+            game.closeAd(name); // a load still under way ends with its test: its late answer changes nothing after
+        }
         controller.pause().stop().destroy();
         AppController.remoteConfigUrl = null;
         server.stop();
@@ -84,6 +91,27 @@ public class GameManagerAdsTest {
         return false;
     }
 
+    /** The ad SDK is started by the program (GameManager, with the app's id as media id) before the game's first ad loads. */
+    @Test
+    public void adSdkStartsWithTheAppId() {
+        game.openAd("plaque");
+        assertTrue(AdInitManager.getInstance().isInitSuccess());
+    }
+
+    /** A native position loads the SDK's native express ad (type 5); its view goes on the game's screen and leaves on close. */
+    @Test
+    public void nativePositionShowsItsExpressView() throws Exception {
+        game.showMsgAD("msg", "");
+        BaseNativeExpressAdWrap wrap = (BaseNativeExpressAdWrap) wrap("msg");
+        assertEquals(5, wrap.getAdType());
+        VivoNativeExpressView ad = new VivoNativeExpressView(controller.get(), null);
+        wrap.nativeExpressListener.onAdReady(ad);
+        assertSame(controller.get().findViewById(android.R.id.content), ad.getParent());
+        game.closeMSGAD("msg");
+        assertNull(ad.getParent());
+        assertNull(wrap("msg"));
+    }
+
     /** A reward video loads through the SDK's reward wrap; with no ad the game hears an unrewarded close. */
     @Test
     public void videoWithoutAdClosesUnrewarded() throws Exception {
@@ -97,7 +125,10 @@ public class GameManagerAdsTest {
         assertTrue(game.isAdReady("video"));
     }
 
-    /** The listener handed to the reward wrap tells the game of the reward when the video closes. */
+    /**
+     * The listener handed to the reward wrap tells the game of the reward when the video closes; the load's own
+     * late failure, after the close, is not taken for the next video's end.
+     */
     @Test
     public void rewardedVideoCloseReachesTheGame() throws Exception {
         game.openAd("video");
@@ -106,6 +137,9 @@ public class GameManagerAdsTest {
         wrap.rewardVideoAdListener.onAdClose();
         LocalAdServer.await(() -> gameGot("VideoCallBack(video#true#"));
         assertTrue(gameGot("VideoCallBack(video#true#"));
+        game.openAd("video");
+        wrap.rewardVideoAdListener.onAdFailed(null);
+        assertTrue(wrap("video") instanceof RewardVideoAdWrap && wrap("video") != wrap);
     }
 
     /** An interstitial loads through the SDK's interstitial wrap; with no ad the game hears it closed. */

@@ -22,29 +22,20 @@ import org.robolectric.RobolectricTestRunner;
 /** The pay manager: an order goes to the pay channel of its pay type, or ends unpaid when none can take it. */
 @RunWith(RobolectricTestRunner.class)
 public class PayManagerTest {
-    private final PayManager pay = PayManager.getSharedInstance();
+    private final PayManager pay = PayManager.getInstance5();
     private final List<PayParams> finished = new ArrayList<>();
-    private final List<PayParams> channelResults = new ArrayList<>();
 
     @Before
     public void listen() {
         pay.payAgents.clear();
         pay.loginStatus = 0;
         pay.payChannelManager = new ChannelPayManager();
-        pay.setAgentListener(new PayManager.AgentListener() {
+        pay.setPayAgentListener(new PayManager.PayAgentListener() {
             public void onPayFinish(PayParams order) {
                 finished.add(order);
             }
 
             public void onInitPayAgentFinish(BasePay agent) {
-            }
-        });
-        app.carrier.config.PayManager.getInstance().setPayAgentListener(new app.carrier.config.PayManager.PayAgentListener() {
-            public void onInitPayAgentFinish(BasePay agent) {
-            }
-
-            public void onPayFinish(PayParams params) {
-                channelResults.add(params);
             }
         });
     }
@@ -58,8 +49,8 @@ public class PayManagerTest {
         pay.startPay(order);
 
         assertSame(order, channel.asked);
-        assertEquals(1, channelResults.size());
-        assertEquals(1, channelResults.get(0).getResultCode());
+        assertEquals(1, finished.size());
+        assertEquals(1, finished.get(0).getResultCode());
         assertEquals(3, order.getPayAttribute());
     }
 
@@ -150,6 +141,7 @@ public class PayManagerTest {
 
         public void pay(Activity activity, PayParams params) {
             asked = params;
+            params.setMode(payType == 13 ? 2 : params.getMode()); // the choice channel's answers are its own orders
             params.setResultCode(1);
             onPayFinish(params);
         }

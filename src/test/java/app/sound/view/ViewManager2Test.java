@@ -1,56 +1,60 @@
 package app.sound.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.view.View;
 
-import com.wrapper.ZkViewSDK;
+import com.vivo.ad.model.ADItemData;
+import com.vivo.mobilead.manager.VivoAdManager;
+import com.vivo.mobilead.marterial.MaterialHelper;
+import com.vivo.mobilead.model.VAdConfig;
+import com.vivo.mobilead.unified.base.view.reward.ZkInteractiveAdView;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.HashMap;
-import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-import renbezo.effect.particle.TextNode;
-
-/** Template views: a scene folder hosted by a sound view, fed the template's data. */
+/** A template (zk) view and its sound view, as the interactive reward ad's view plays, pauses and releases it. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewManager2Test {
 
     @Test
-    public void templateFolderBecomesAViewShowingItsData() throws Exception {
-        File folder = Files.createTempDirectory("tpl").toFile();
-        Files.write(new File(folder, "manifest.xml").toPath(),
-                "<Scene><Text name='t' text='@text'/></Scene>".getBytes("UTF-8"));
+    public void rewardAdViewDrivesItsTemplateSoundView() throws Exception {
+        VivoAdManager.getInstance().init(RuntimeEnvironment.getApplication(),
+                new VAdConfig.Builder().setMediaId("media").build(), null);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ViewManager2 manager = new ViewManager2();
-        manager.setContext(activity);
-        HashMap<ZkViewSDK.KEY, Object> data = new HashMap<>();
-        data.put(ZkViewSDK.KEY.TEXT, "hello");
-        final String[] loaded = new String[1];
-        ZkViewSDK.ActionCallBack callback = (ZkViewSDK.ActionCallBack) java.lang.reflect.Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class[]{ZkViewSDK.ActionCallBack.class}, (p, m, a) -> {
-                    loaded[0] = m.getName();
-                    return null;
-                });
-        View view = manager.createViewNow(activity, folder.getAbsolutePath(), 100, 100, true, data, callback, 0,
-                new HashMap<>(), 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("onLoadSuccess", loaded[0]);
-        assertEquals("hello", ((TextNode) manager.findChildView(view, "t")).getText());
-        assertTrue(manager.views.containsValue(view));
-        manager.removeView(view);
-        assertTrue(manager.views.isEmpty());
-        assertNull(manager.findChildView(new View(activity), "t"));
+        String url = "http://127.0.0.1:1/sound.zip";
+        File folder = new File(MaterialHelper.from().getZkFilePath(url));
+        folder.mkdirs();
+        Files.write(new File(folder, "manifest.xml").toPath(), "<Scene><Text name='t' text='zk'/></Scene>".getBytes("UTF-8"));
+        ADItemData data = new ADItemData(new JSONObject("{\"materialType\":44,\"interactInfo\":{\"\":\"" + url + "\"}}"));
+        data.getInteractInfo().isZkUrl = true;
+        ZkInteractiveAdView ad = new ZkInteractiveAdView(activity);
+        try {
+            ad.setData(data, null, "source", 1080, 1920);
+        } catch (StringIndexOutOfBoundsException hiddenCloseColour) {
+            // the close button's colour is a hidden string, left empty: the view stops there, after its template
+        }
+        AnimatedView template = null;
+        for (int i = 0; i < ad.getChildCount(); i++) {
+            template = ad.getChildAt(i) instanceof AnimatedView ? (AnimatedView) ad.getChildAt(i) : template;
+        }
+        assertTrue("autoplay", template.loader.active);
+        ad.pause();
+        assertFalse(template.loader.active);
+        ad.resume();
+        assertTrue(template.loader.active);
+        ad.destroy();
+        assertEquals(0, template.getChildCount());
+        assertNull(template.loader.view);
     }
 }

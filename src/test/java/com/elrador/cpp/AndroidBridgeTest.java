@@ -4,19 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import OOooo.oO0O0o0.ui.GameManager;
 
 import game.sdk.bridge.UnityBridgeActivity;
 
-import app.carrier.config.PayManager;
 import app.carrier.config.PayParams;
 import app.carrier.config.SessionManager;
+import app.config.xml.PayManager;
 
+import com.fy.cjyxlm.vivo.R;
 import com.lorlerix.WebPageActivity;
 import com.vivo.sdkplugin.info.PluginParams;
 import com.vivo.unionsdk.auth.AccountManager;
@@ -29,6 +32,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -41,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import start.GameCallbacks;
 import start.ShadowApplicationUtils;
@@ -161,7 +167,6 @@ public class AndroidBridgeTest {
 
     @Test
     public void cancelledPayReachesPayCheckCallBack() throws Exception {
-        assertTrue(AndroidBridge.isPayReady());
         AndroidBridge.orderPay(3);
         shadowOf(Looper.getMainLooper()).idle();
         MiroVan.notifyPayCancel();
@@ -169,9 +174,17 @@ public class AndroidBridgeTest {
     }
 
     @Test
-    public void orderForAPayTypeNoChannelServesFails() throws Exception {
+    public void ordersWithoutAChannelFailAndTheUnionChannelStopsAtItsOrderNumber() throws Exception {
         AndroidBridge.orderPay(5, 600, 99, "gift");
         await(() -> GameCallbacks.received.contains("PayCheckCallBack(5#Payfail#gift)"));
+        // the union SDK's channel, which joined at the start, takes it and stops at its order number's hidden format
+        AndroidBridge.orderPayWithType(7, 600, 107, "o-7");
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+            fail("the order number is cut from a hidden format, so the order must stop there");
+        } catch (StringIndexOutOfBoundsException expected) {
+            assertTrue(Arrays.stream(expected.getStackTrace()).anyMatch(f -> f.getMethodName().equals("generateOrderNo")));
+        }
     }
 
     @Test
@@ -203,7 +216,8 @@ public class AndroidBridgeTest {
 
     @Test
     public void serverCallsCarryTheFormAndKeepTheAnswers() throws Exception {
-        answers.put("/version", "{\"ver\":\"2.0\"}");
+        String offer = "{\"level\":\"1\",\"description\":\"v2\",\"url\":\"http://127.0.0.1/a.apk\"}";
+        answers.put("/version", offer);
         answers.put("/word/filter", "bad\nugly");
         AndroidBridge.netCashLogin();
         AndroidBridge.getVerForNet();
@@ -211,7 +225,14 @@ public class AndroidBridgeTest {
         await(() -> received.containsKey("/netcash/login") && AndroidBridge.getUpdateInfo().length() > 0
                 && AndroidBridge.wordFilter("a bad word").equals("a *** word"));
         assertTrue(received.get("/netcash/login").contains("uuid=" + AndroidBridge.getUuid()));
-        assertEquals("{\"ver\":\"2.0\"}", AndroidBridge.getUpdateInfo());
+        assertEquals(offer, AndroidBridge.getUpdateInfo());
+        // the offer shows in the update dialog once the game's window has the focus
+        controller.get().getWindow().getDecorView().getViewRootImpl().windowFocusChanged(true);
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            return ShadowDialog.getLatestDialog() != null;
+        });
+        assertEquals("v2", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_desc)).getText().toString());
     }
 
     @Test

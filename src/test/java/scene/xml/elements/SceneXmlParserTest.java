@@ -32,7 +32,7 @@ public class SceneXmlParserTest {
             + "<Text name='title' text=\"'Score: '+@score\" size='20' color='#ffffff'/>"
             + "<Frame name='box' x='5' y='5' w='50' h='30' color='#ff0000'/>"
             + "<Button name='ok' x='0' y='0' w='100' h='100'>"
-            + "<Trigger action='click'><Command target='box.visibility' value='false'/>"
+            + "<Trigger action='click'><Command target='box.visibility' value='false' condition='@armed'/>"
             + "<SoundCommand sound='click.ogg'/></Trigger></Button>"
             + "<PositionAnimation><Position x='0' y='0' time='0'/><Position x='100' y='0' time='1000'/></PositionAnimation>"
             + "</Group></Scene>";
@@ -68,6 +68,7 @@ public class SceneXmlParserTest {
         assertEquals("Score:7", ((TextNode) scene().findView("title")).getText());
     }
 
+    /** A click fires the button's trigger; its command acts only once the bound variable it reads is set. */
     @Test
     public void buttonClickRunsItsTriggerCommands() {
         View root = host.createView(SCENE, null);
@@ -75,8 +76,12 @@ public class SceneXmlParserTest {
         float x = 20 * scene().scale, y = 30 * scene().scale;
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        assertEquals(View.INVISIBLE, scene().findView("box").getVisibility());
+        assertEquals(View.VISIBLE, scene().findView("box").getVisibility());
         assertTrue(host.soundIds.containsKey("click.ogg"));
+        scene().variableStore.updateVariable("armed", "1");
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(View.INVISIBLE, scene().findView("box").getVisibility());
     }
 
     @Test

@@ -5,7 +5,7 @@ import sdk.common.util.text.codec.TextDecoder;
 import app.assetcache.LogUtil;
 import sdk.core.base.support.util.JsonUtil;
 import sdk.core.base.app.context.AppContext;
-import app.carrier.config.PayManager;
+import app.config.xml.PayManager;
 import sdk.core.pay.order.OrderManager;
 import sdk.core.pay.order.PayOrder;
 import sdk.core.pay.order.PayDialog;
@@ -51,7 +51,7 @@ public class PayChannel extends BasePay {
             return true;
         }
         if (initFeeInfo(context)) {
-            PayManager.getInstance().registerChannel(this);
+            PayManager.getInstance5().registerChannel(this);
             onInitFinish();
             return true;
         }
@@ -116,7 +116,7 @@ public class PayChannel extends BasePay {
     // 次支付通道是否初始化成功的判断条件
     public final boolean tryPayChannel11(final PayDialog dialog, final PayOrder orderInfo){
         final int mPayType = 11;
-        BasePay payChannel = PayManager.getInstance().findPayChannel(mPayType);
+        BasePay payChannel = PayManager.getInstance5().findPayChannel(mPayType);
         if (payChannel != null && payChannel.isInited()) {
             payChannel.setOnBasePayFinish(new OnPayFinishListener() {
                 @Override
@@ -149,7 +149,7 @@ public class PayChannel extends BasePay {
     // 次支付通道是否初始化成功的判断条件
     public final boolean tryPayChannel10(final PayDialog dialog, final PayOrder orderInfo){
         final int mPayType = 10;
-        BasePay payChannel = PayManager.getInstance().findPayChannel(mPayType);
+        BasePay payChannel = PayManager.getInstance5().findPayChannel(mPayType);
         if (payChannel != null && payChannel.isInited()) {
             payChannel.setOnBasePayFinish(new OnPayFinishListener() {
                 @Override

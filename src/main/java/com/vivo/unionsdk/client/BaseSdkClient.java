@@ -8,12 +8,14 @@ import com.vivo.unionsdk.open.InitCallback;
 import com.vivo.unionsdk.open.SdkInitCallback;
 import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.open.shared.ISdkClient;
+import com.vivo.unionsdk.startup.ComponentLoader;
 
 import java.util.Map;
 
 /**
  * The common start of the SDK's clients: it reads the game's settings from the map that the game's side
- * hands over, notes whether this is the app's main process, and tells both callbacks that the set-up is read.
+ * hands over, notes whether this is the app's main process, starts the components that the map names, and tells
+ * both callbacks that the set-up is read.
  */
 public abstract class BaseSdkClient implements ISdkClient {
 
@@ -24,6 +26,7 @@ public abstract class BaseSdkClient implements ISdkClient {
     public void initSdk(Context context, String appId, Map<String, String> configInfo, SdkInitCallback callback, InitCallback configCallback) {
         initConfig = VivoConfigInfo.fromMap(configInfo);
         notMainProcess = !isMainProcess(context);
+        ComponentLoader.loadComponents(context, configInfo);
         if (callback != null) {
             callback.onInitFinished();
         }

@@ -9,7 +9,9 @@ import com.vivo.unionsdk.auth.SdkInitManager;
 import com.vivo.unionsdk.cache.DataCache;
 import com.vivo.unionsdk.channel.ChannelInfoManager;
 import com.vivo.unionsdk.client.loader.ActivityInfoRegistry;
+import com.vivo.unionsdk.manifest.ConfigVerifier;
 import com.vivo.unionsdk.open.shared.ISdkClient;
+import com.vivo.unionsdk.utils.ThreadUtils;
 
 import java.util.List;
 
@@ -30,7 +32,8 @@ public final class VivoUnionSDK {
 
     /**
      * The player agreed to the privacy terms: the SDK starts. Its parts are set up with the game's
-     * settings (the game's app id travels with each order), the account service is tried, and the
+     * settings (the game's app id travels with each order), the SDK checks its own set-up in the
+     * manifest when the settings ask for it, the account service is tried, and the
      * client that takes the game's calls is loaded; calls made before it is there wait in its queue.
      */
     public static synchronized void onPrivacyAgreed(Context context) {
@@ -41,6 +44,9 @@ public final class VivoUnionSDK {
         Context app = context.getApplicationContext();
         VivoConfigInfo configInfo = new VivoConfigInfo();
         FingerCodeManager.getInstance().init(app, APP_ID, configInfo.isSelfCheck(), configInfo);
+        if (FingerCodeManager.getInstance().isSelfCheck()) {
+            ThreadUtils.runOnWorkerThread(new ConfigVerifier(app));
+        }
         ChannelInfoManager.getInstance().init(app);
         if (PluginConfig.getInstance().checkPluginEnabled(app, configInfo.getAppType())) {
             PluginConfig.getInstance().start();

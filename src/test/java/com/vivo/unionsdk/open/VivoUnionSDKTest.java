@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
 import android.os.IBinder;
@@ -25,8 +26,11 @@ import com.vivo.unionsdk.auth.FingerCodeManager;
 import com.vivo.unionsdk.client.loader.ActivityInfoRegistry;
 import com.vivo.unionsdk.cmd.ClientLaunchCommand;
 import com.vivo.unionsdk.dynamic.client.internal.DynamicClientHelper;
+import com.vivo.unionsdk.manifest.ConfigVerifier;
 import com.vivo.unionsdk.pay.PayManager;
+import com.vivo.unionsdk.startup.Component;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /** The union SDK as the game uses it: started once the player agrees to the privacy terms, then its jobs. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,9 +53,23 @@ public class VivoUnionSDKTest {
 
     private static volatile boolean started;
 
+    /** Where the SDK's check of its own set-up stopped at the start (it runs on a worker thread). */
+    private static Throwable selfCheckStop;
+
+    /** A component that the settings name, as the plug-in's meta-data does. */
+    public static class StartedComponent implements Component {
+        static int started;
+
+        @Override
+        public void init(Context context) {
+            started++;
+        }
+    }
+
     @Before
     public void startSdk() throws Exception {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityInfoRegistry.getInstance().putConfig("component", StartedComponent.class.getName());
         ActivityInfoRegistry.getInstance().setInitCallback(new SdkInitCallback() {
             @Override
             public void onInitFinished() {
@@ -64,12 +83,40 @@ public class VivoUnionSDKTest {
         }
         assertTrue("the client is loaded and started", started && DynamicClientHelper.getInstance().isReady());
         idle();
+        for (int i = 0; i < 100 && selfCheckStop == null; i++) {
+            for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+                if (item.throwable != null && stackHas(item.throwable, ConfigVerifier.class.getName())) {
+                    selfCheckStop = item.throwable;
+                }
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    private static boolean stackHas(Throwable e, String className) {
+        for (StackTraceElement element : e.getStackTrace()) {
+            if (element.getClassName().equals(className)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void idle() {
         for (int i = 0; i < 5; i++) {
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    @Test
+    public void componentsNamedInTheSettingsStartWithTheClient() {
+        assertEquals(1, StartedComponent.started);
+    }
+
+    @Test
+    public void selfCheckAtTheStartStopsAtItsHiddenManifestAsset() {
+        // the asset that describes the wanted manifest has a hidden name, which stands empty
+        assertTrue(String.valueOf(selfCheckStop), selfCheckStop instanceof IOException);
     }
 
     @Test
