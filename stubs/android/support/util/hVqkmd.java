@@ -19,9 +19,4 @@ public final class hVqkmd {
     public static synchronized void classes2Init0(int index) {
         registered.add(index);
     }
-
-    /** Whether the class of that index has asked for its native methods. */
-    public static synchronized boolean isRegistered(int index) {
-        return registered.contains(index);
-    }
 }

@@ -190,11 +190,11 @@ public class AdManager {
         }
     }
 
-    /** The game's view of the ad was clicked: reported and handed on as the ad's click. */
+    /** A message from the game on the ad: reported on the ad's position. */
     public void onAdMessage(String id) {
         AdInfo adInfo = getAdItem(id);
         if (adInfo != null) {
-            adInfo.click();
+            adInfo.reportEvent("ad_message", "", "", adInfo.getCallbackJson());
         }
     }
 

@@ -9,12 +9,4 @@ public class NamedCount {
         this.name = name;
         this.count = count;
     }
-
-    public String getName() {
-        return name;
-    }
-
-    public int getCount() {
-        return count;
-    }
 }

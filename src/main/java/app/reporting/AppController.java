@@ -1,6 +1,7 @@
 package app.reporting;
 
 import OOooo.oO0O0o0.OOooo.OOooo.xml.RemoteConfig;
+import OOooo.oO0O0o0.ui.GameManager;
 
 import android.app.Activity;
 import android.app.Application;
@@ -90,12 +91,9 @@ public class AppController {
         return currentActivity != null ? currentActivity : baseActivity;
     }
 
-    /** Logs the player out: the game starts again from its launcher activity, where the login is asked anew. */
+    /** Logs the player out through the game's account (GameManager): the game hears that the login ended. */
     public void logout() {
-        Activity activity = getActivity();
-        if (activity != null && com.launcher.AppLauncher.launchApp(activity)) {
-            activity.finish();
-        }
+        GameManager.getInstance().closeAccount();
     }
 
     public RemoteConfig getRemoteConfig() {

@@ -53,6 +53,7 @@ public class AdActivityTest {
         activity.closeButton.performClick();
         assertEquals(AdInfo.STATE_CLOSED, ad.getState());
         assertEquals(0, view.getChildCount());
+        assertTrue(activity.isFinishing());
     }
 
     @Test

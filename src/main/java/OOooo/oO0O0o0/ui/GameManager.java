@@ -311,7 +311,6 @@ public class GameManager implements DefaultLifecycleObserver {
 
     private final Map<String, Object> adWraps = new HashMap<>();
     private final Map<String, View> adViews = new HashMap<>();
-    private final Map<String, String> levelStart = new HashMap<>();
     private ExitCallback exitCallback;
     private String openId = "";
     private String userName = "";
@@ -858,7 +857,7 @@ public class GameManager implements DefaultLifecycleObserver {
         PaySdk.getInstance().showPayFailDialog(host(), lastPay != null ? lastPay : new PayParams());
     }
 
-    /** The pay way the player prefers first: 1 WeChat, 2 Alipay; the pay SDK reads it as the saved pay type. */
+    /** The pay way the player prefers first (1 WeChat, 2 Alipay), kept in the game's preferences. */
     public void setPayWxFirst() { prefs().edit().putInt("pay_first", 1).apply(); }
     public void setPayZfbFirst() { prefs().edit().putInt("pay_first", 2).apply(); }
 
@@ -932,17 +931,14 @@ public class GameManager implements DefaultLifecycleObserver {
     public void pvpAdReport(int type) { AnalyticsHub.getInstance().event(context(), "pvp_ad", String.valueOf(type)); }
 
     public void startLevel(String level) {
-        levelStart.put(level, String.valueOf(SystemClock.elapsedRealtime()));
         AnalyticsHub.getInstance().startLevel(level);
     }
 
     public void finishLevel(String level, String detail) {
-        levelStart.remove(level);
         AnalyticsHub.getInstance().finishLevel(level, detail);
     }
 
     public void failLevel(String level, String detail) {
-        levelStart.remove(level);
         AnalyticsHub.getInstance().failLevel(level, detail);
     }
 

@@ -93,6 +93,10 @@ public class SessionManager {
                 order.optString("sign"), String.valueOf(order.optLong("time")));
     }
 
+    private static JSONObject readOrder(String orderId) {
+        return orderId == null ? null : readObject(ORDERS).optJSONObject(orderId);
+    }
+
     /** Forgets the order (the game delivered it). */
     public synchronized void removeItem(String orderId) {
         JSONObject orders = readObject(ORDERS);
@@ -103,7 +107,7 @@ public class SessionManager {
 
     /** The kept order's parameters, or null when no order has the id. */
     public synchronized PayParams getLegacyItem(String orderId) {
-        JSONObject order = orderId == null ? null : readObject(ORDERS).optJSONObject(orderId);
+        JSONObject order = readOrder(orderId);
         if (order == null) {
             return null;
         }
@@ -122,13 +126,13 @@ public class SessionManager {
 
     /** The kept order's state, or null when no order has the id. */
     public synchronized RecordInfo fetchResponse(String orderId) {
-        JSONObject order = orderId == null ? null : readObject(ORDERS).optJSONObject(orderId);
+        JSONObject order = readOrder(orderId);
         return order == null ? null : toRecord(order);
     }
 
     /** The kept order as JSON, "" when no order has the id. */
     public synchronized String fetchContent(String orderId) {
-        JSONObject order = orderId == null ? null : readObject(ORDERS).optJSONObject(orderId);
+        JSONObject order = readOrder(orderId);
         return order == null ? "" : order.toString();
     }
 

@@ -3,17 +3,12 @@ package com.bytedance.adsdk.ugeno.core;
 /** Stand-in for a view built by the Pangle template engine (outside code): it takes a listener and is released. */
 public class UgenoComponent {
     private EventListener listener;
-    private boolean released;
 
     public void setEventListener(EventListener listener) {
         this.listener = listener;
     }
 
     public void release() {
-        released = true;
-    }
-
-    public boolean isReleased() {
-        return released;
+        listener = null;
     }
 }

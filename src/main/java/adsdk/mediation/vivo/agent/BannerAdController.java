@@ -2,7 +2,6 @@ package adsdk.mediation.vivo.agent;
 
 import ads.core.AdInfo;
 import ads.core.AdViewHost2;
-import app.assetcache.LogUtil;
 import app.reporting.AppController;
 
 import android.app.Activity;
@@ -12,8 +11,6 @@ import android.view.ViewGroup;
 
 import com.vivo.mobilead.unified.banner.BannerAdWrap;
 import com.vivo.mobilead.unified.base.AdParams;
-import com.vivo.mobilead.unified.base.VivoAdError;
-import com.vivo.mobilead.unified.banner.UnifiedVivoBannerAdListener;
 
 /**
  * The vivo agent's banners: one banner ad per ad id, loaded ahead and put on the host's screen when opened.
@@ -32,42 +29,19 @@ public class BannerAdController {
         }
         clearTimeOutAd(adInfo);
         AdParams adParams = new AdParams.Builder(adInfo.getPosId()).build();
-        BannerAdWrap bannerAd = new BannerAdWrap(activity, adParams, new UnifiedVivoBannerAdListener() {
+        BannerAdWrap bannerAd = new BannerAdWrap(activity, adParams, new AgentAdListener(TAG, adInfo) {
             @Override
-            public void onAdReady(View adView) {
-                LogUtil.logInfo(TAG, "banner ready " + adInfo.getId());
+            void keep(View adView) {
                 bannerViews.put(adInfo.getId(), adView);
-                adInfo.markReady();
-                adInfo.reportReady();
-                adInfo.notifyReady();
             }
 
             @Override
-            public void onAdFailed(VivoAdError error) {
-                LogUtil.logInfo(TAG, "banner failed " + error.getCode() + " " + error.getMsg());
-                boolean shown = bannerViews.get(adInfo.getId()) != null;
-                forget(adInfo);
-                if (shown) {
-                    adInfo.reportShowFailed(error.getCode() + "", error.getMsg());
-                } else {
-                    adInfo.reportLoadFailure(error.getCode() + "", error.getMsg());
-                }
+            void forget() {
+                BannerAdController.this.forget(adInfo);
             }
 
             @Override
-            public void onAdShow() {
-                adInfo.markShown();
-                adInfo.reportShow();
-                adInfo.notifyShow();
-            }
-
-            @Override
-            public void onAdClick() {
-                adInfo.click();
-            }
-
-            @Override
-            public void onAdClose() {
+            void close() {
                 closeBanner(adInfo);
             }
         });

@@ -2,16 +2,14 @@ package adsdk.mediation.vivo.agent;
 
 import ads.core.AdInfo;
 import ads.core.AdViewHost2;
-import app.assetcache.LogUtil;
 import app.reporting.AppController;
 
 import android.app.Activity;
 import android.util.SparseArray;
+import android.view.View;
 
 import com.vivo.mobilead.unified.base.AdParams;
-import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.interstitial.InterstitialAdWrap;
-import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAdListener;
 
 /**
  * The vivo agent's interstitials (plaques): loaded per ad id, shown over the game when opened.
@@ -30,42 +28,19 @@ public class InterstitialAdController {
         }
         removeAd(adInfo);
         AdParams adParams = new AdParams.Builder(adInfo.getPosId()).build();
-        InterstitialAdWrap interstitialAd = new InterstitialAdWrap(activity, adParams, new UnifiedVivoInterstitialAdListener() {
+        InterstitialAdWrap interstitialAd = new InterstitialAdWrap(activity, adParams, new AgentAdListener(TAG, adInfo) {
             @Override
-            public void onAdReady() {
-                LogUtil.logInfo(TAG, "interstitial ready " + adInfo.getId());
+            void keep(View adView) {
                 readyAds.put(adInfo.getId(), adInfo);
-                adInfo.markReady();
-                adInfo.reportReady();
-                adInfo.notifyReady();
             }
 
             @Override
-            public void onAdFailed(VivoAdError error) {
-                LogUtil.logInfo(TAG, "interstitial failed " + error.getCode() + " " + error.getMsg());
-                boolean wasReady = readyAds.get(adInfo.getId()) != null;
+            void forget() {
                 removeAd(adInfo);
-                if (wasReady) {
-                    adInfo.reportShowFailed(error.getCode() + "", error.getMsg());
-                } else {
-                    adInfo.reportLoadFailure(error.getCode() + "", error.getMsg());
-                }
             }
 
             @Override
-            public void onAdShow() {
-                adInfo.markShown();
-                adInfo.reportShow();
-                adInfo.notifyShow();
-            }
-
-            @Override
-            public void onAdClick() {
-                adInfo.click();
-            }
-
-            @Override
-            public void onAdClose() {
+            void close() {
                 closeAd(adInfo);
             }
         });

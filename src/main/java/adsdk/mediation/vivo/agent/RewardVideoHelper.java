@@ -2,16 +2,14 @@ package adsdk.mediation.vivo.agent;
 
 import ads.core.AdInfo;
 import ads.core.AdViewHost2;
-import app.assetcache.LogUtil;
 import app.reporting.AppController;
 
 import android.app.Activity;
 import android.util.SparseArray;
+import android.view.View;
 
 import com.vivo.mobilead.unified.base.AdParams;
-import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.reward.RewardVideoAdWrap;
-import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 
 /**
  * The vivo agent's reward videos: loaded per ad id and played when opened. The game hears of the reward
@@ -35,49 +33,21 @@ public class RewardVideoHelper {
         }
         removeAd(adInfo);
         AdParams adParams = new AdParams.Builder(adInfo.getPosId()).build();
-        RewardVideoAdWrap videoAd = new RewardVideoAdWrap(activity, adParams, new UnifiedVivoRewardVideoAdListener() {
+        RewardVideoAdWrap videoAd = new RewardVideoAdWrap(activity, adParams, new AgentAdListener(TAG, adInfo) {
             @Override
-            public void onAdReady() {
-                LogUtil.logInfo(TAG, "video ready " + adInfo.getId());
+            void keep(View adView) {
                 readyAds.put(adInfo.getId(), adInfo);
-                adInfo.markReady();
-                adInfo.reportReady();
-                adInfo.notifyReady();
             }
 
             @Override
-            public void onAdFailed(VivoAdError error) {
-                LogUtil.logInfo(TAG, "video failed " + error.getCode() + " " + error.getMsg());
-                boolean wasPlaying = playing;
+            void forget() {
                 playing = false;
                 removeAd(adInfo);
-                if (wasPlaying) {
-                    adInfo.reportShowFailed(error.getCode() + "", error.getMsg());
-                } else {
-                    adInfo.reportLoadFailure(error.getCode() + "", error.getMsg());
-                }
             }
 
             @Override
-            public void onAdShow() {
-                adInfo.markShown();
-                adInfo.reportShow();
-                adInfo.notifyShow();
-            }
-
-            @Override
-            public void onAdClick() {
-                adInfo.click();
-            }
-
-            @Override
-            public void onAdClose() {
+            void close() {
                 closeAd(adInfo);
-            }
-
-            @Override
-            public void onRewardVerify() {
-                adInfo.notifyRewarded();
             }
         });
         videoAds.put(adInfo.getId(), videoAd);

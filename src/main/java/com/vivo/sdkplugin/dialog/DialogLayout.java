@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.vivo.unionsdk.utils.DensityUtil;
+
 /** The plug-in's dialog, built in code: a title, a text, and one or two buttons under it. */
 public class DialogLayout extends LinearLayout {
 
@@ -77,7 +79,7 @@ public class DialogLayout extends LinearLayout {
     }
 
     private int dp(float value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
+        return DensityUtil.dip2px(getContext(), value);
     }
 
     public ViewGroup.LayoutParams getDefaultLayoutParams() {

@@ -2,8 +2,6 @@ package com.vivo.sdkplugin.request;
 
 import com.vivo.unionsdk.cmd.BaseCommand;
 
-import java.util.Map;
-
 /** Asks the account client for the order to pay; it answers with a pay-info command (50203). */
 public class PayRequest extends BaseCommand {
 
@@ -11,11 +9,5 @@ public class PayRequest extends BaseCommand {
 
     public PayRequest() {
         super(COMMAND_KEY);
-    }
-
-    public void setParams(Map<String, String> values) {
-        if (values != null) {
-            params.putAll(values);
-        }
     }
 }

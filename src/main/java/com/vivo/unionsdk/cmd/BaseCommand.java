@@ -24,6 +24,13 @@ public class BaseCommand {
         params.put(key, value);
     }
 
+    /** Takes every parameter of the map (none for null). */
+    public void setParams(Map<String, String> values) {
+        if (values != null) {
+            params.putAll(values);
+        }
+    }
+
     public String getParam(String key) {
         return params.get(key);
     }

@@ -30,17 +30,13 @@ public class VivoPayInfo {
     public String getProductName() { return productName; }
     public String getProductDesc() { return productDesc; }
     public String getOrderAmount() { return orderAmount; }
-    public String getVivoSignature() { return vivoSignature; }
     public String getExtUid() { return extUid; }
     public String getNotifyUrl() { return notifyUrl; }
-    public String getExpireTime() { return expireTime; }
-    public String getExtInfo() { return extInfo; }
     public String getTransNo() { return transNo; }
     public String getCpAgreementNo() { return cpAgreementNo; }
     public String getUid() { return uid; }
     public String getToken() { return token; }
     public boolean isWithHoldPay() { return withHoldPay; }
-    public boolean isPushBySdk() { return pushBySdk; }
     public Map<String, String> getExtraMap() { return extraMap; }
 
     public void setExtUid(String extUid) { this.extUid = extUid; }

@@ -16,8 +16,9 @@ public final class DataRequester {
         ThreadUtils.runOnWorkerThread(new HttpLoadTask(copy, 1, url, listener, parser));
     }
 
-    public static void requestStream(String url, int requestMethod, Map<String, String> params, StreamListener listener) {
+    public static void requestStream(String url, int requestMethod, Map<String, String> params, StreamListener listener,
+            JsonDataParser parser) {
         HashMap<String, String> copy = params == null ? null : new HashMap<>(params);
-        ThreadUtils.runOnWorkerThread(new HttpLoadTask(copy, requestMethod, url, listener, null));
+        ThreadUtils.runOnWorkerThread(new HttpLoadTask(copy, requestMethod, url, listener, parser));
     }
 }

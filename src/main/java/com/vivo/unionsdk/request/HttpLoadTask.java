@@ -127,7 +127,7 @@ public class HttpLoadTask extends SafetyTask {
                         listener.onDataLoadFailed(new DataLoadError(2));
                         return;
                     }
-                    ((StreamListener) listener).handleStream(stream);
+                    ((StreamListener) listener).onStreamReceived(stream);
                     endState = 0;
                     return;
                 } else {

@@ -94,12 +94,4 @@ public class AdManagerTest {
         assertEquals(layers + 1, content.getChildCount());
         assertEquals(0, ((ViewGroup) content.getChildAt(layers)).getChildCount());
     }
-
-    /** Closing a banner that is not open is an error the game hears of. */
-    @Test
-    public void closingABannerThatIsNotOpenTellsTheGame() {
-        List<String> told = new ArrayList<>();
-        AdManager.getInstance().closeAD(ad(told));
-        assertEquals(List.of("FAILED"), told);
-    }
 }

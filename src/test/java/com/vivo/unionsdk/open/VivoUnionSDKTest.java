@@ -108,21 +108,9 @@ public class VivoUnionSDKTest {
         }
     }
 
-    @Test
-    public void componentsNamedInTheSettingsStartWithTheClient() {
-        assertEquals(1, StartedComponent.started);
-    }
-
-    @Test
-    public void selfCheckAtTheStartStopsAtItsHiddenManifestAsset() {
-        // the asset that describes the wanted manifest has a hidden name, which stands empty
-        assertTrue(String.valueOf(selfCheckStop), selfCheckStop instanceof IOException);
-    }
-
-    @Test
-    public void loginResultFromTheSignInPageReachesTheGamesAccountCallback() {
-        final List<String> heard = new ArrayList<>();
-        VivoUnionSDK.registerAccountCallback(activity, new VivoAccountCallback() {
+    /** An account callback that notes what the game hears. */
+    private static VivoAccountCallback recorder(final List<String> heard) {
+        return new VivoAccountCallback() {
             @Override
             public void onVivoAccountLogin(String userName, String openId, String authToken) {
                 heard.add("login " + openId + " " + authToken);
@@ -137,7 +125,24 @@ public class VivoUnionSDKTest {
             public void onVivoAccountLoginCancel() {
                 heard.add("cancel");
             }
-        });
+        };
+    }
+
+    @Test
+    public void componentsNamedInTheSettingsStartWithTheClient() {
+        assertEquals(1, StartedComponent.started);
+    }
+
+    @Test
+    public void selfCheckAtTheStartStopsAtItsHiddenManifestAsset() {
+        // the asset that describes the wanted manifest has a hidden name, which stands empty
+        assertTrue(String.valueOf(selfCheckStop), selfCheckStop instanceof IOException);
+    }
+
+    @Test
+    public void loginResultFromTheSignInPageReachesTheGamesAccountCallback() {
+        final List<String> heard = new ArrayList<>();
+        VivoUnionSDK.registerAccountCallback(activity, recorder(heard));
         VivoUnionSDK.login(activity);
         idle();
         // what the sign-in page hands back: an account, then a cancelled login
@@ -270,22 +275,7 @@ public class VivoUnionSDKTest {
         AccountService service = new AccountService();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName("", ""), service);
         final List<String> heard = new ArrayList<>();
-        VivoUnionSDK.registerAccountCallback(activity, new VivoAccountCallback() {
-            @Override
-            public void onVivoAccountLogin(String userName, String openId, String authToken) {
-                heard.add("login " + openId + " " + authToken);
-            }
-
-            @Override
-            public void onVivoAccountLogout(int status) {
-                heard.add("logout " + status);
-            }
-
-            @Override
-            public void onVivoAccountLoginCancel() {
-                heard.add("cancel");
-            }
-        });
+        VivoUnionSDK.registerAccountCallback(activity, recorder(heard));
         FingerCodeManager.getInstance().handleStateUpdate();
         for (int i = 0; i < 100 && service.accountCallBack == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));

@@ -1,14 +1,5 @@
 package com.bytedance.sdk.openadsdk.core.model;
 
-/** Stand-in for the Pangle SDK's request settings of an ad (outside code): its code id. */
+/** Stand-in for the Pangle SDK's request settings of an ad (outside code), which a component is built with. */
 public class AdConfig {
-    private final String codeId;
-
-    public AdConfig(String codeId) {
-        this.codeId = codeId;
-    }
-
-    public String getCodeId() {
-        return codeId;
-    }
 }

@@ -1,20 +1,5 @@
 package com.adsdk.core.ui.card;
 
-/** Why a card item failed (ItemCallback.onFailed): a code and its message. */
+/** Why a card item failed (ItemCallback.onFailed); its members are reached from native code only. */
 public class AdError {
-    private final int code;
-    private final String message;
-
-    public AdError(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }

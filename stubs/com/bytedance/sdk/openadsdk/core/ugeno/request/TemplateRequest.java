@@ -17,8 +17,4 @@ public class TemplateRequest {
     public void setCacheKey(String cacheKey) {
         this.cacheKey = cacheKey;
     }
-
-    public String getTemplateId() {
-        return templateId;
-    }
 }

@@ -1,6 +1,5 @@
 package com.qq.e.comm.plugin.dynamic;
 
-/** Told of the events of a dynamic ad view (DynamicAdDelegate.setListener), by name. */
+/** Told of the events of a dynamic ad view (DynamicAdDelegate.setListener). */
 public interface DynamicListener {
-    void onEvent(String event);
 }

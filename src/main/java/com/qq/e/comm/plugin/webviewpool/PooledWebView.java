@@ -5,7 +5,7 @@ import android.webkit.WebView;
 
 /**
  * A web view that WebViewPool hands out and takes back: it knows whether it may go back to the
- * pool, whether it is there now, and clears its page when it goes back.
+ * pool, whether it was pooled (until it is destroyed), and clears its page when it goes back.
  */
 public class PooledWebView extends WebView {
     private boolean recycled;

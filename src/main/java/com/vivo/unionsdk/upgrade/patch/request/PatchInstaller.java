@@ -11,7 +11,6 @@ import android.text.TextUtils;
 import com.vivo.unionsdk.dynamic.stability.StabilityReporter2;
 import com.vivo.unionsdk.request.DataLoadError;
 import com.vivo.unionsdk.request.DataRequester;
-import com.vivo.unionsdk.request.DataResult;
 import com.vivo.unionsdk.request.StreamListener;
 import com.vivo.unionsdk.cache2.CacheEntry;
 import com.vivo.unionsdk.plugin.cache2.patch.info.PatchInfo;
@@ -38,7 +37,7 @@ public class PatchInstaller {
 
     DataRequester.requestStream(info.url, 1, null, new StreamListener() {
       @Override
-      public void handleStream(InputStream stream) {
+      public void onStreamReceived(InputStream stream) {
         final CacheEntry entry = new CacheEntry();
         entry.priority = info.version;
         entry.key = info.name;
@@ -71,15 +70,10 @@ public class PatchInstaller {
       }
 
       @Override
-      public void onDataLoadSucceeded(DataResult result) {
-        // a download answers through handleStream
-      }
-
-      @Override
       public void onDataLoadFailed(DataLoadError error) {
         LOG.e(StringDecoder.decodeString(new byte[]{}, 41), XorDecoder.decodeXor(new byte[]{}, 96));
       }
-    });
+    }, null);
   }
 
   /**

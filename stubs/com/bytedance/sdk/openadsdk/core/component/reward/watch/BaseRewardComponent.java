@@ -24,7 +24,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public abstract class BaseRewardComponent {
     protected final Activity activity;
     protected final AdModel model;
-    protected final AdConfig config;
     protected final TemplateInfo templateInfo;
     protected final AtomicBoolean waitFinished = new AtomicBoolean(false);
     protected UgenoComponent ugenoComponent;
@@ -33,7 +32,6 @@ public abstract class BaseRewardComponent {
     public BaseRewardComponent(Activity activity, AdModel model, AdConfig config) {
         this.activity = activity;
         this.model = model;
-        this.config = config;
         this.templateInfo = model == null ? null : model.getTemplateInfo();
     }
 

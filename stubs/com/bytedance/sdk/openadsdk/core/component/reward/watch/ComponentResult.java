@@ -19,16 +19,4 @@ public class ComponentResult {
         this.templateId = templateId;
         this.dialog = dialog;
     }
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public int getType() {
-        return type;
-    }
-
-    public Dialog getDialog() {
-        return dialog;
-    }
 }
