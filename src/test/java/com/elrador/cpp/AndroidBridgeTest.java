@@ -235,6 +235,20 @@ public class AndroidBridgeTest {
         assertEquals("v2", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_desc)).getText().toString());
     }
 
+    /** The notification is scheduled, and stops where the hidden name of the notification service leaves no manager. */
+    @Test
+    public void notificationStopsAtItsHiddenServiceName() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("content", "come back");
+        AndroidBridge.notifyNotification(7, "t", 1, 0, params);
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            fail("the notification had a manager");
+        } catch (NullPointerException expected) {
+        }
+    }
+
     @Test
     public void pagesAndShareOpen() throws Exception {
         AndroidBridge.openInnerUrl("http://127.0.0.1/page");
