@@ -1066,8 +1066,14 @@ public class GameManager implements DefaultLifecycleObserver {
     public void openPrivacyPolicy() { openProtocol(1); }
     public void openUserAgreementNoCompany() { openProtocol(2); }
 
-    private void openSurvey(String url, String state) {
+    /** Opens the survey page; its state is 1 once opened and 2 once the page reports it done. */
+    private void openSurvey(String url, final String state) {
         prefs().edit().putInt(state, 1).apply();
+        ResponseDispatcher.getInstance().setListener(new ResponseDispatcher.ResponseListener() {
+            public void onResponse(boolean done) {
+                prefs().edit().putInt(state, done ? 2 : 1).apply();
+            }
+        });
         Intent intent = new Intent(context(), SurveyActivity.class);
         intent.putExtra(XorDecoder.decodeXor(new byte[]{}, 161), url);
         start(intent);
