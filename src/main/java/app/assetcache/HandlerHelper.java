@@ -1,31 +1,23 @@
 package app.assetcache;
 
 import android.os.Handler;
-import android.os.Looper;
+
+import app.util.MainThread;
 
 /**
- * Posts work to the main thread's handler, at once or after a delay.
+ * Posts work to the main thread's handler, at once or after a delay (app.util.MainThread's handler).
  */
 public final class HandlerHelper {
-
-    private static volatile Handler mainHandler;
 
     private HandlerHelper() {
     }
 
     public static Handler getMainHandler() {
-        if (mainHandler == null) {
-            synchronized (HandlerHelper.class) {
-                if (mainHandler == null) {
-                    mainHandler = new Handler(Looper.getMainLooper());
-                }
-            }
-        }
-        return mainHandler;
+        return MainThread.getHandler();
     }
 
     public static void post(Runnable task) {
-        getMainHandler().post(task);
+        MainThread.post(task);
     }
 
     public static void post2(Runnable task) {
@@ -33,7 +25,7 @@ public final class HandlerHelper {
     }
 
     public static void postDelayed(Runnable task, long delayMillis) {
-        getMainHandler().postDelayed(task, delayMillis);
+        MainThread.postDelayed(task, delayMillis);
     }
 
     public static void postDelayed2(Runnable task, long delayMillis) {

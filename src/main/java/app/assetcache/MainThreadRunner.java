@@ -1,6 +1,7 @@
 package app.assetcache;
 
-import android.os.Looper;
+import app.util.MainThread;
+import app.util.MainThread2;
 
 /**
  * Runs work on the main thread: runOnMainThread runs it at once when already there, post always
@@ -12,14 +13,10 @@ public final class MainThreadRunner {
     }
 
     public static void runOnMainThread(Runnable task) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            task.run();
-        } else {
-            HandlerHelper.post(task);
-        }
+        MainThread2.runOnMainThread(task);
     }
 
     public static void post(Runnable task) {
-        HandlerHelper.post(task);
+        MainThread.post(task);
     }
 }

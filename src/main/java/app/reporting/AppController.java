@@ -1,5 +1,7 @@
 package app.reporting;
 
+import app.net.http.HttpClientManager;
+
 import OOooo.oO0O0o0.OOooo.OOooo.xml.RemoteConfig;
 import OOooo.oO0O0o0.ui.GameManager;
 
@@ -13,7 +15,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -138,7 +139,7 @@ public class AppController {
                 .addQueryParameter("appid", appId)
                 .addQueryParameter("appkey", appKey)
                 .build();
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+        try (Response response = HttpClientManager.getInstance().client.newCall(new Request.Builder().url(url).build()).execute()) {
             if (!response.isSuccessful() || response.body() == null) {
                 return -1;
             }

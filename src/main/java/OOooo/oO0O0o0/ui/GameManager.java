@@ -2,6 +2,11 @@ package OOooo.oO0O0o0.ui;
 
 import app.reporting.AppController;
 import app.reporting.StatsReporter;
+import app.assetcache.EncryptedAssetLoader;
+import app.net.http.HttpClientManager;
+import com.device.DeviceInfoSource;
+import com.launcher.AppLauncher;
+import com.settings.JsonSettings;
 
 import OOooo.oO0O0o0.OOooo.OOooo.xml.RemoteConfig;
 
@@ -41,10 +46,8 @@ import android.widget.FrameLayout;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -53,7 +56,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
-import java.util.UUID;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -61,7 +63,6 @@ import java.util.Map;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -204,20 +205,13 @@ public class GameManager implements DefaultLifecycleObserver {
      * Reads the game switches from the remote configuration and tells the game with code 4 that
      * they are ready.
      */
-    public void initGameConfig(final int switchValue) {
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                EventBus.getDefault().post(new CodedArgs(4, switchValue));
-            }
-        });
+    public void initGameConfig(int switchValue) {
+        post(new CodedArgs(4, switchValue));
     }
 
     /** The switch's value, or "" when the configuration does not hold it. */
     public String getConfigValue(String key) {
-        RemoteConfig config = AppController.getInstance().getRemoteConfig();
-        String value = config == null ? null : config.getValue(key, null);
-        return value == null ? "" : value;
+        return JsonSettings.getSetting(key);
     }
 
     public boolean CDKeyIsSupport() {
@@ -251,15 +245,9 @@ public class GameManager implements DefaultLifecycleObserver {
             @Override
             public void run() {
                 String reward = redeem(cdKey);
-                final CodedArgs args = reward == null
+                post(reward == null
                         ? new CodedArgs(14, "0", "", cdKey)
-                        : new CodedArgs(14, "1", reward, cdKey);
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        EventBus.getDefault().post(args);
-                    }
-                });
+                        : new CodedArgs(14, "1", reward, cdKey));
             }
         }).start();
     }
@@ -268,11 +256,19 @@ public class GameManager implements DefaultLifecycleObserver {
         if (TextUtils.isEmpty(cdKeyServer)) {
             return null;
         }
-        Request request = new Request.Builder().url(cdKeyServer)
-                .post(RequestBody.create(MediaType.parse("text/plain"), cdKey)).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
+        try {
+            return postText(new Request.Builder().url(cdKeyServer)
+                    .post(RequestBody.create(MediaType.parse("text/plain"), cdKey)).build());
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    /** The body of a successful answer, through the app's shared HTTP client; null otherwise. */
+    private static String postText(Request request) {
+        try (Response response = HttpClientManager.getInstance().client.newCall(request).execute()) {
             return response.isSuccessful() && response.body() != null ? response.body().string() : null;
-        } catch (IOException | IllegalArgumentException e) {
+        } catch (IOException e) {
             return null;
         }
     }
@@ -405,8 +401,12 @@ public class GameManager implements DefaultLifecycleObserver {
 
     /** How many more videos may open today: the "video_limit" switch less those opened. */
     public int getVideoLimitOpenNum() {
-        String day = "video_" + (System.currentTimeMillis() / 86400000L);
-        return Math.max(0, toInt(getConfigValue("video_limit"), 0) - prefs().getInt(day, 0));
+        return Math.max(0, toInt(getConfigValue("video_limit"), 0) - prefs().getInt(videoDayKey(), 0));
+    }
+
+    /** Today's count of opened videos is kept under this key. */
+    private static String videoDayKey() {
+        return "video_" + (System.currentTimeMillis() / 86400000L);
     }
 
     public void openAd(String name) {
@@ -430,8 +430,9 @@ public class GameManager implements DefaultLifecycleObserver {
         initAdSdk(host);
         AdParams params = new AdParams.Builder(positionId).build();
         if ("video".equals(kind)) {
-            String day = "video_" + (System.currentTimeMillis() / 86400000L);
-            prefs().edit().putInt(day, prefs().getInt(day, 0) + 1).apply();
+            SharedPreferences prefs = prefs();
+            String day = videoDayKey();
+            prefs.edit().putInt(day, prefs.getInt(day, 0) + 1).apply();
             final boolean[] rewarded = {false};
             final RewardVideoAdWrap[] wrap = new RewardVideoAdWrap[1];
             wrap[0] = new RewardVideoAdWrap(host, params, new UnifiedVivoRewardVideoAdListener() {
@@ -1227,12 +1228,7 @@ public class GameManager implements DefaultLifecycleObserver {
 
     /** This install's id, made once. */
     public String getUuid() {
-        String id = prefs().getString("uuid", "");
-        if (id.isEmpty()) {
-            id = UUID.randomUUID().toString();
-            prefs().edit().putString("uuid", id).apply();
-        }
-        return id;
+        return DeviceInfoSource.getOrCreateUuid();
     }
 
     public String getIp() {
@@ -1346,16 +1342,7 @@ public class GameManager implements DefaultLifecycleObserver {
     }
 
     public String getAssetsFileData(String fileName) {
-        try (InputStream in = context().getAssets().open(fileName)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
-        } catch (IOException e) {
-            return "";
-        }
+        return EncryptedAssetLoader.readAssetText(context(), fileName);
     }
 
     /** The names of the app's running task's activities, comma-separated. */
@@ -1386,15 +1373,7 @@ public class GameManager implements DefaultLifecycleObserver {
     /** Whether the share way is there: 1 WeChat, 2 QQ, else the system's share sheet. */
     public boolean isSupportSocialAgent(int type) {
         String app = type == 1 ? "com.tencent.mm" : type == 2 ? "com.tencent.mobileqq" : null;
-        if (app == null) {
-            return true;
-        }
-        try {
-            context().getPackageManager().getPackageInfo(app, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return app == null || AppLauncher.isInstalled(app);
     }
 
     /** Shares the "title", "text" and "url" of params through the system's share sheet. */
@@ -1452,12 +1431,7 @@ public class GameManager implements DefaultLifecycleObserver {
                 String answer = null;
                 HttpUrl url = TextUtils.isEmpty(server) ? null : HttpUrl.parse(server);
                 if (url != null) {
-                    Request request = new Request.Builder().url(url.newBuilder().addPathSegments(api).build()).post(body.build()).build();
-                    try (Response response = new OkHttpClient().newCall(request).execute()) {
-                        answer = response.isSuccessful() && response.body() != null ? response.body().string() : null;
-                    } catch (IOException e) {
-                        answer = null;
-                    }
+                    answer = postText(new Request.Builder().url(url.newBuilder().addPathSegments(api).build()).post(body.build()).build());
                 }
                 deliver(code, api, answer);
             }

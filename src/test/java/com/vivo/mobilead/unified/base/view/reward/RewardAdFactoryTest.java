@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import app.sound.view.AnimatedView;
 
@@ -43,21 +42,6 @@ public class RewardAdFactoryTest {
         return new ADItemData(new JSONObject("{\"materialType\":" + materialType + ",\"linkUrl\":\"http://127.0.0.1:1/form.html\","
                 + "\"adConfig\":{\"showContentIncentiveAdType\":" + contentType
                 + ",\"incentiveVideoGetRewardSec\":2,\"showCloseBtnCountDownSec\":3}}"));
-    }
-
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** A form reward ad's view is built until its close button's hidden colour, which the decoders leave empty. */
