@@ -305,7 +305,7 @@ public class Config extends SharedPrefsBase {
         this.updateTime = updateTime;
     }
 
-    static List<String> split(String items) {
+    public static List<String> split(String items) {
         List<String> list = new ArrayList<>();
         if (!TextUtils.isEmpty(items)) {
             for (String item : items.split(",")) {

@@ -1,6 +1,5 @@
 package com.vivo.httpdns.dispatch;
 
-import com.vivo.httpdns.config.ConfigManager;
 import com.vivo.httpdns.network.RequestCallback;
 
 /**
@@ -16,9 +15,6 @@ public class InitTaskCallback implements RequestCallback {
 
     @Override
     public void onNetworkChanged() {
-        ConfigManager configManager = DnsManager.getConfigManager(task.dnsManager);
-        if (configManager.isExpired()) {
-            configManager.refresh();
-        }
+        DnsManager.getConfigManager(task.dnsManager).start();
     }
 }

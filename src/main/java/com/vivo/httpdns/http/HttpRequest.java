@@ -8,7 +8,6 @@ import com.vivo.httpdns.dispatch.IpType;
 import com.vivo.httpdns.params.HostStore;
 import com.vivo.httpdns.util.DnsUtils;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -55,16 +54,7 @@ public abstract class HttpRequest {
     }
 
     private List<String> getServers() {
-        String servers = isHttps() ? config.getHttpsServerIps() : config.getHttpServerIps();
-        List<String> list = new ArrayList<>();
-        if (!TextUtils.isEmpty(servers)) {
-            for (String server : servers.split(",")) {
-                if (!TextUtils.isEmpty(server.trim())) {
-                    list.add(server.trim());
-                }
-            }
-        }
-        return list;
+        return Config.split(isHttps() ? config.getHttpsServerIps() : config.getHttpServerIps());
     }
 
     public String getServerAddress() {

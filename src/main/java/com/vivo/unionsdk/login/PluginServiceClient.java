@@ -89,7 +89,7 @@ public class PluginServiceClient extends AuthWorker {
                 if (PluginServiceClient.this.sdkVersion < 600) {
                     PluginServiceClient.this.executeService.registerCallBack(PluginServiceClient.this.context.getPackageName(), PluginServiceClient.this.accountCallBack, PluginServiceClient.this.payAndRechargeCallBack, PluginServiceClient.this.context.getResources().getConfiguration().orientation, PluginServiceClient.this.singlePayCallBack);
                 } else {
-                    PluginServiceClient.this.executeService.registerClient(PluginServiceClient.this.clientCallback, PluginServiceClient.this.context.getPackageName(), PluginServiceClient.this.clientType, PluginServiceClient.this.clientVersion, 4771);
+                    PluginServiceClient.this.executeService.registerClient(PluginServiceClient.this.clientCallback, PluginServiceClient.this.context.getPackageName(), PluginServiceClient.this.type, PluginServiceClient.this.clientVersion, 4771);
                     PluginServiceClient.this.executeService.registerProcessDeath(new Binder(), PluginServiceClient.this.context.getPackageName());
                 }
             } catch (RemoteException e) {
@@ -207,7 +207,6 @@ public class PluginServiceClient extends AuthWorker {
         }
     };
     private int sdkVersion = 0;
-    private final int clientType = type;
     private int clientVersion;
 
     public PluginServiceClient(Context context, String name, int type, int sdkVersion, AuthWorker.ConnectListener connectListener) {
@@ -301,7 +300,7 @@ public class PluginServiceClient extends AuthWorker {
     public void registerClient(int version) {
         try {
             this.clientVersion = version;
-            this.executeService.registerClient(this.clientCallback, this.context.getPackageName(), this.clientType, this.clientVersion, 4771);
+            this.executeService.registerClient(this.clientCallback, this.context.getPackageName(), this.type, this.clientVersion, 4771);
         } catch (Exception e) {
             StringBuilder sb = new StringBuilder();
             sb.append(XorDecoder.decodeXor(new byte[]{}, 166));

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Process;
 import android.view.WindowManager;
 
@@ -16,6 +15,7 @@ import java.util.Enumeration;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 
+import com.vivo.ic.SystemUtils;
 import com.vivo.unionsdk.client.loader.PluginClassLoader;
 
 /** Small helpers of the union SDK: installed app versions, the device, the process. */
@@ -50,7 +50,7 @@ public final class Helpers {
     }
 
     public static boolean isVivoMobile() {
-        return "vivo".equalsIgnoreCase(Build.MANUFACTURER) || "vivo".equalsIgnoreCase(Build.BRAND);
+        return SystemUtils.isVivoPhone();
     }
 
     /** Whether this SDK runs as a plug-in loaded by the client loader. */

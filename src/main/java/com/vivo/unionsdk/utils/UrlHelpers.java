@@ -5,9 +5,8 @@ import android.net.Uri;
 import android.os.Build;
 
 import com.vivo.secboxsdk.util.DigestUtil;
+import com.vivo.unionsdk.ResourceStrings;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -35,17 +34,9 @@ public final class UrlHelpers {
                 builder.append('&');
             }
             first = false;
-            builder.append(encode(entry.getKey())).append('=').append(encode(entry.getValue()));
+            builder.append(ResourceStrings.encode(entry.getKey())).append('=').append(ResourceStrings.encode(entry.getValue()));
         }
         return builder.toString();
-    }
-
-    private static String encode(String value) {
-        try {
-            return value == null ? "" : URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
     }
 
     /** The URL without its query and fragment. */
