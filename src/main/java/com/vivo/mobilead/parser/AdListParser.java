@@ -7,7 +7,7 @@ import com.vivo.ad.model.AdModel;
 import com.vivo.ic.jsonparser.JsonParserUtil;
 import com.vivo.mobilead.request.RequestException;
 import com.vivo.mobilead.unified.base.i.ErrorCodeText;
-import com.vivo.mobilead.unified.exitFloat.ExitFloatManager;
+import com.vivo.mobilead.unified.exitFloat.UnifiedVivoExitFloadAdManager;
 import com.vivo.mobilead.util.LogUtil;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class AdListParser extends ResponseParser {
             } else {
                 // this response code for this ad type and sub type turns the exit float off
                 if (retCode == 20240401 && typeCode == 5 && subCode == 43) {
-                    ExitFloatManager.getInstance().setEnabled(false);
+                    UnifiedVivoExitFloadAdManager.from().setHasAd(false);
                 }
 
                 throw new RequestException(ErrorCodeText.parseCodeDelta(retCode),

@@ -24,6 +24,7 @@ public class VNativeVideoView extends FrameLayout {
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
+                onVideoPrepared(mp);
                 if (mediaListener != null) {
                     mediaListener.onVideoCached();
                 }
@@ -46,6 +47,14 @@ public class VNativeVideoView extends FrameLayout {
                 return true;
             }
         });
+    }
+
+    /** Called when the video is prepared, before the MediaListener hears that it is cached. */
+    protected void onVideoPrepared(MediaPlayer mp) {
+    }
+
+    protected VideoView getVideoView() {
+        return videoView;
     }
 
     public void setMediaListener(MediaListener mediaListener) {

@@ -24,6 +24,7 @@ import com.vivo.mobilead.model.Analysis;
 import com.vivo.mobilead.model.Constants;
 import com.vivo.mobilead.unified.base.callback.LightComponentsListener;
 import com.vivo.mobilead.unified.base.view.reward.web.LightComponentsWebView;
+import com.vivo.mobilead.util.DensityUtils;
 
 /**
  * Full screen player of an interstitial video ad: the video, a close button, the ad's bottom banner,
@@ -164,15 +165,11 @@ public class InterstitialPlayer extends FrameLayout {
                 }
             }
         });
-        LayoutParams closeParams = new LayoutParams(dp(32), dp(32));
+        LayoutParams closeParams = new LayoutParams(DensityUtils.dip2px(getContext(), 32), DensityUtils.dip2px(getContext(), 32));
         closeParams.gravity = Gravity.TOP | Gravity.END;
-        closeParams.topMargin = dp(16);
-        closeParams.rightMargin = dp(16);
+        closeParams.topMargin = DensityUtils.dip2px(getContext(), 16);
+        closeParams.rightMargin = DensityUtils.dip2px(getContext(), 16);
         addView(closeView, closeParams);
-    }
-
-    private int dp(int value) {
-        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
     }
 
     @Override
@@ -286,7 +283,7 @@ public class InterstitialPlayer extends FrameLayout {
         banner.setOrientation(LinearLayout.HORIZONTAL);
         banner.setGravity(Gravity.CENTER_VERTICAL);
         banner.setBackgroundColor(0xCC222222);
-        banner.setPadding(dp(12), dp(8), dp(12), dp(8));
+        banner.setPadding(DensityUtils.dip2px(getContext(), 12), DensityUtils.dip2px(getContext(), 8), DensityUtils.dip2px(getContext(), 12), DensityUtils.dip2px(getContext(), 8));
         TextView title = new TextView(activity);
         title.setTextColor(Color.WHITE);
         title.setSingleLine(true);
@@ -299,7 +296,7 @@ public class InterstitialPlayer extends FrameLayout {
         button.setText(buttonText);
         button.setTextColor(Color.WHITE);
         button.setBackgroundColor(0xFF1E88E5);
-        button.setPadding(dp(12), dp(6), dp(12), dp(6));
+        button.setPadding(DensityUtils.dip2px(getContext(), 12), DensityUtils.dip2px(getContext(), 6), DensityUtils.dip2px(getContext(), 12), DensityUtils.dip2px(getContext(), 6));
         button.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -346,7 +343,7 @@ public class InterstitialPlayer extends FrameLayout {
         if (icon != null) {
             ImageView iconView = new ImageView(activity);
             iconView.setImageBitmap(icon);
-            card.addView(iconView, new LinearLayout.LayoutParams(dp(56), dp(56)));
+            card.addView(iconView, new LinearLayout.LayoutParams(DensityUtils.dip2px(getContext(), 56), DensityUtils.dip2px(getContext(), 56)));
         }
         TextView titleView = new TextView(activity);
         titleView.setText(title);
@@ -390,7 +387,7 @@ public class InterstitialPlayer extends FrameLayout {
         tagView.setText(R.string.p07_ad_tag);
         tagView.setTextColor(Color.WHITE);
         tagView.setBackgroundColor(0x80000000);
-        tagView.setPadding(dp(6), dp(2), dp(6), dp(2));
+        tagView.setPadding(DensityUtils.dip2px(getContext(), 6), DensityUtils.dip2px(getContext(), 2), DensityUtils.dip2px(getContext(), 6), DensityUtils.dip2px(getContext(), 2));
         tagView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -404,8 +401,8 @@ public class InterstitialPlayer extends FrameLayout {
         });
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.TOP | Gravity.START;
-        params.topMargin = dp(16);
-        params.leftMargin = dp(16);
+        params.topMargin = DensityUtils.dip2px(getContext(), 16);
+        params.leftMargin = DensityUtils.dip2px(getContext(), 16);
         addView(tagView, params);
     }
 

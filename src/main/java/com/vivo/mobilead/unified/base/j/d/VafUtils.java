@@ -92,13 +92,6 @@ public final class VafUtils {
         return "";
     }
 
-    /**
-     * The click area that the view's action param names; {@link #getActionParamValue(ViewBase)}.
-     */
-    public static String getAction(ViewBase viewBase) {
-        return getActionParamValue(viewBase);
-    }
-
     public static int[] getSizeForType(int adType) {
         int[] size = new int[]{240, 210};
         switch (adType) {
