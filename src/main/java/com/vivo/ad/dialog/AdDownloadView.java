@@ -136,12 +136,6 @@ public abstract class AdDownloadView extends Dialog {
         rootLayout.setOrientation(LinearLayout.VERTICAL);
         contentView.addView(rootLayout);
         trackingView = contentView;
-        super.setOnShowListener(new OnShowListener() {
-            @Override
-            public void onShow(DialogInterface dialog) {
-                AdDownloadView.this.onShow(dialog);
-            }
-        });
         initView();
         if (adModel != null) {
             material = new Material(adModel);
@@ -156,11 +150,8 @@ public abstract class AdDownloadView extends Dialog {
         }
     }
 
-    /** Notes when the ad was shown. */
+    /** AdDialog implements DialogInterface.OnShowListener through this method; nothing to do on show. */
     public void onShow(DialogInterface dialog) {
-        if (adModel != null) {
-            adModel.setShowTime(System.currentTimeMillis());
-        }
     }
 
     public abstract void initView();

@@ -143,10 +143,6 @@ public class SimpleAdInfo {
         this.rpkAd = rpkAd;
     }
 
-    public boolean isRpkDeeplink() {
-        return rpkDeeplink;
-    }
-
     public void setRpkDeeplink(boolean rpkDeeplink) {
         this.rpkDeeplink = rpkDeeplink;
     }

@@ -20,10 +20,6 @@ public class ADFeedback implements java.io.Serializable {
         return children;
     }
 
-    public void setChildren(java.util.ArrayList<ADFeedback> children) {
-        this.children = children;
-    }
-
     private String name;
 
     public String getName() {

@@ -79,10 +79,6 @@ public class ADItemData implements Serializable {
         return normalAppInfo;
     }
 
-    public void setNormalAppInfo(NormalAppInfo normalAppInfo) {
-        this.normalAppInfo = normalAppInfo;
-    }
-
     private String adLogo;
 
     public String getAdLogo() {
@@ -119,28 +115,16 @@ public class ADItemData implements Serializable {
         return feedbacks;
     }
 
-    public void setFeedbacks(java.util.ArrayList<ADFeedback> feedbacks) {
-        this.feedbacks = feedbacks;
-    }
-
     private ADMarkInfo aDMarkInfo;
 
     public ADMarkInfo getADMarkInfo() {
         return aDMarkInfo;
     }
 
-    public void setADMarkInfo(ADMarkInfo aDMarkInfo) {
-        this.aDMarkInfo = aDMarkInfo;
-    }
-
     private AdConfig adConfig;
 
     public AdConfig getAdConfig() {
         return adConfig;
-    }
-
-    public void setAdConfig(AdConfig adConfig) {
-        this.adConfig = adConfig;
     }
 
     private ActiveButton activeButton;
@@ -157,10 +141,6 @@ public class ADItemData implements Serializable {
 
     public DeployClickBtnInfo.DeployBtnInfo getDeployClickBtn() {
         return deployClickBtn;
-    }
-
-    public void setDeployClickBtn(DeployClickBtnInfo.DeployBtnInfo deployClickBtn) {
-        this.deployClickBtn = deployClickBtn;
     }
 
     private int adType;
@@ -251,10 +231,6 @@ public class ADItemData implements Serializable {
         return imageLoaderSwitch;
     }
 
-    public void setImageLoaderSwitch(boolean imageLoaderSwitch) {
-        this.imageLoaderSwitch = imageLoaderSwitch;
-    }
-
     private String token;
 
     public String getToken() {
@@ -271,18 +247,10 @@ public class ADItemData implements Serializable {
         return interactInfo;
     }
 
-    public void setInteractInfo(InteractInfo interactInfo) {
-        this.interactInfo = interactInfo;
-    }
-
     private StyleData styleData;
 
     public StyleData getStyleData() {
         return styleData;
-    }
-
-    public void setStyleData(StyleData styleData) {
-        this.styleData = styleData;
     }
 
     private int price;
@@ -291,28 +259,16 @@ public class ADItemData implements Serializable {
         return price;
     }
 
-    public void setPrice(int price) {
-        this.price = price;
-    }
-
     private String priceLevel;
 
     public String getPriceLevel() {
         return priceLevel;
     }
 
-    public void setPriceLevel(String priceLevel) {
-        this.priceLevel = priceLevel;
-    }
-
     private int bidMode;
 
     public int getBidMode() {
         return bidMode;
-    }
-
-    public void setBidMode(int bidMode) {
-        this.bidMode = bidMode;
     }
 
     private int renderStyle;
@@ -329,10 +285,6 @@ public class ADItemData implements Serializable {
 
     public IntegrationBiddingInfo getIntegrationBiddingInfo() {
         return integrationBiddingInfo;
-    }
-
-    public void setIntegrationBiddingInfo(IntegrationBiddingInfo integrationBiddingInfo) {
-        this.integrationBiddingInfo = integrationBiddingInfo;
     }
 
     private String adId;
@@ -397,28 +349,16 @@ public class ADItemData implements Serializable {
         return normalDeeplink;
     }
 
-    public void setNormalDeeplink(NormalDeeplink normalDeeplink) {
-        this.normalDeeplink = normalDeeplink;
-    }
-
     private int subCode;
 
     public int getSubCode() {
         return subCode;
     }
 
-    public void setSubCode(int subCode) {
-        this.subCode = subCode;
-    }
-
     private boolean integrationBiddingAd;
 
     public boolean isIntegrationBiddingAd() {
         return integrationBiddingAd;
-    }
-
-    public void setIntegrationBiddingAd(boolean integrationBiddingAd) {
-        this.integrationBiddingAd = integrationBiddingAd;
     }
 
     private String linkUrl;
@@ -447,18 +387,10 @@ public class ADItemData implements Serializable {
         return h5Style;
     }
 
-    public void setH5Style(boolean h5Style) {
-        this.h5Style = h5Style;
-    }
-
     private boolean noImage;
 
     public boolean isNoImage() {
         return noImage;
-    }
-
-    public void setNoImage(boolean noImage) {
-        this.noImage = noImage;
     }
 
     private boolean appAd;
@@ -477,10 +409,6 @@ public class ADItemData implements Serializable {
         return deployCloseBtnInfo;
     }
 
-    public void setDeployCloseBtnInfo(DeployClickBtnInfo.DeployBtnInfo deployCloseBtnInfo) {
-        this.deployCloseBtnInfo = deployCloseBtnInfo;
-    }
-
     private int showTime;
 
     public int getShowTime() {
@@ -495,10 +423,6 @@ public class ADItemData implements Serializable {
 
     public String getRenderHtml() {
         return renderHtml;
-    }
-
-    public void setRenderHtml(String renderHtml) {
-        this.renderHtml = renderHtml;
     }
 
     private String positionId;
@@ -517,10 +441,6 @@ public class ADItemData implements Serializable {
         return adReportType;
     }
 
-    public void setAdReportType(String adReportType) {
-        this.adReportType = adReportType;
-    }
-
     public void setMaterialType(int p0) {
         materialType = p0;
     }
@@ -531,28 +451,16 @@ public class ADItemData implements Serializable {
         return landscapeLayout;
     }
 
-    public void setLandscapeLayout(int landscapeLayout) {
-        this.landscapeLayout = landscapeLayout;
-    }
-
     private int portraitScreenLayout;
 
     public int getPortraitScreenLayout() {
         return portraitScreenLayout;
     }
 
-    public void setPortraitScreenLayout(int portraitScreenLayout) {
-        this.portraitScreenLayout = portraitScreenLayout;
-    }
-
     private int dspId;
 
     public int getDspId() {
         return dspId;
-    }
-
-    public void setDspId(int dspId) {
-        this.dspId = dspId;
     }
 
     private long adReadyTime;
@@ -565,10 +473,6 @@ public class ADItemData implements Serializable {
 
     public boolean isWeChatProgram() {
         return weChatProgram;
-    }
-
-    public void setWeChatProgram(boolean weChatProgram) {
-        this.weChatProgram = weChatProgram;
     }
 
     private AppAdInfo rpkAppInfo;
@@ -585,10 +489,6 @@ public class ADItemData implements Serializable {
 
     public String getSourceAvatar() {
         return sourceAvatar;
-    }
-
-    public void setSourceAvatar(String sourceAvatar) {
-        this.sourceAvatar = sourceAvatar;
     }
 
     private String appStoreStatusCallbackId;

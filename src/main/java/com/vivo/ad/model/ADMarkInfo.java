@@ -53,10 +53,6 @@ public class ADMarkInfo implements java.io.Serializable {
         return reportShow;
     }
 
-    public void setReportShow(boolean reportShow) {
-        this.reportShow = reportShow;
-    }
-
     private boolean reportClick;
 
     public boolean isReportClick() {

@@ -71,10 +71,6 @@ public class ActiveButton implements Serializable {
         return usable;
     }
 
-    public void setUsable(boolean usable) {
-        this.usable = usable;
-    }
-
     public String getUrl() {
         return url;
     }

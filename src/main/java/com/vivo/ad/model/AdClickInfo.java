@@ -57,10 +57,6 @@ public class AdClickInfo implements java.io.Serializable {
         return responseCode;
     }
 
-    public void setResponseCode(int responseCode) {
-        this.responseCode = responseCode;
-    }
-
     public int getRawX() {
         return rawX;
     }

@@ -48,18 +48,10 @@ public class AdConfig implements java.io.Serializable {
         return showAdTagInteractive;
     }
 
-    public void setShowAdTagInteractive(boolean showAdTagInteractive) {
-        this.showAdTagInteractive = showAdTagInteractive;
-    }
-
     private boolean transDld;
 
     public boolean isTransDld() {
         return transDld;
-    }
-
-    public void setTransDld(boolean transDld) {
-        this.transDld = transDld;
     }
 
     private String installText;
@@ -78,18 +70,10 @@ public class AdConfig implements java.io.Serializable {
         return bannerStyle;
     }
 
-    public void setBannerStyle(int bannerStyle) {
-        this.bannerStyle = bannerStyle;
-    }
-
     private int spRenderType;
 
     public int getSpRenderType() {
         return spRenderType;
-    }
-
-    public void setSpRenderType(int spRenderType) {
-        this.spRenderType = spRenderType;
     }
 
     private int activityControl;
@@ -98,18 +82,10 @@ public class AdConfig implements java.io.Serializable {
         return activityControl;
     }
 
-    public void setActivityControl(int activityControl) {
-        this.activityControl = activityControl;
-    }
-
     private int playPercentCloseBtn;
 
     public int getPlayPercentCloseBtn() {
         return playPercentCloseBtn;
-    }
-
-    public void setPlayPercentCloseBtn(int playPercentCloseBtn) {
-        this.playPercentCloseBtn = playPercentCloseBtn;
     }
 
     private int videoLoadCloseBtn;
@@ -118,18 +94,10 @@ public class AdConfig implements java.io.Serializable {
         return videoLoadCloseBtn;
     }
 
-    public void setVideoLoadCloseBtn(int videoLoadCloseBtn) {
-        this.videoLoadCloseBtn = videoLoadCloseBtn;
-    }
-
     private int playEndInteraction;
 
     public int getPlayEndInteraction() {
         return playEndInteraction;
-    }
-
-    public void setPlayEndInteraction(int playEndInteraction) {
-        this.playEndInteraction = playEndInteraction;
     }
 
     private int incentiveVideoGetRewardSec;
@@ -138,18 +106,10 @@ public class AdConfig implements java.io.Serializable {
         return incentiveVideoGetRewardSec;
     }
 
-    public void setIncentiveVideoGetRewardSec(int incentiveVideoGetRewardSec) {
-        this.incentiveVideoGetRewardSec = incentiveVideoGetRewardSec;
-    }
-
     private int h5CloseBtnDelayShowTime;
 
     public int getH5CloseBtnDelayShowTime() {
         return h5CloseBtnDelayShowTime;
-    }
-
-    public void setH5CloseBtnDelayShowTime(int h5CloseBtnDelayShowTime) {
-        this.h5CloseBtnDelayShowTime = h5CloseBtnDelayShowTime;
     }
 
     private boolean triggerClickAfterSlide;
@@ -158,18 +118,10 @@ public class AdConfig implements java.io.Serializable {
         return triggerClickAfterSlide;
     }
 
-    public void setTriggerClickAfterSlide(boolean triggerClickAfterSlide) {
-        this.triggerClickAfterSlide = triggerClickAfterSlide;
-    }
-
     private int clickRewardStyleType;
 
     public int getClickRewardStyleType() {
         return clickRewardStyleType;
-    }
-
-    public void setClickRewardStyleType(int clickRewardStyleType) {
-        this.clickRewardStyleType = clickRewardStyleType;
     }
 
     private List<RetentionPopWinStyleConfig> clickRewardStyleList;
@@ -178,18 +130,10 @@ public class AdConfig implements java.io.Serializable {
         return clickRewardStyleList;
     }
 
-    public void setClickRewardStyleList(List<RetentionPopWinStyleConfig> clickRewardStyleList) {
-        this.clickRewardStyleList = clickRewardStyleList;
-    }
-
     private int showCloseBtnCountDownSec;
 
     public int getShowCloseBtnCountDownSec() {
         return showCloseBtnCountDownSec;
-    }
-
-    public void setShowCloseBtnCountDownSec(int showCloseBtnCountDownSec) {
-        this.showCloseBtnCountDownSec = showCloseBtnCountDownSec;
     }
 
     private String boxTitle;
@@ -198,18 +142,10 @@ public class AdConfig implements java.io.Serializable {
         return boxTitle;
     }
 
-    public void setBoxTitle(String boxTitle) {
-        this.boxTitle = boxTitle;
-    }
-
     private int adCacheEffectiveTime;
 
     public int getAdCacheEffectiveTime() {
         return adCacheEffectiveTime;
-    }
-
-    public void setAdCacheEffectiveTime(int adCacheEffectiveTime) {
-        this.adCacheEffectiveTime = adCacheEffectiveTime;
     }
 
     private int interstitialStyle;
@@ -228,18 +164,10 @@ public class AdConfig implements java.io.Serializable {
         return eCommerceList;
     }
 
-    public void setECommerceList(java.util.HashMap<Integer,ECommerce> eCommerceList) {
-        this.eCommerceList = eCommerceList;
-    }
-
     private int showActiveReminder;
 
     public int getShowActiveReminder() {
         return showActiveReminder;
-    }
-
-    public void setShowActiveReminder(int showActiveReminder) {
-        this.showActiveReminder = showActiveReminder;
     }
 
     private int activeReminderInterval;
@@ -248,18 +176,10 @@ public class AdConfig implements java.io.Serializable {
         return activeReminderInterval;
     }
 
-    public void setActiveReminderInterval(int activeReminderInterval) {
-        this.activeReminderInterval = activeReminderInterval;
-    }
-
     private int clickableCtl;
 
     public int getClickableCtl() {
         return clickableCtl;
-    }
-
-    public void setClickableCtl(int clickableCtl) {
-        this.clickableCtl = clickableCtl;
     }
 
     private java.util.Map<String, Object> trigActionMap;
@@ -268,28 +188,16 @@ public class AdConfig implements java.io.Serializable {
         return trigActionMap;
     }
 
-    public void setTrigActionMap(java.util.Map<String, Object> trigActionMap) {
-        this.trigActionMap = trigActionMap;
-    }
-
     private int inAdPage;
 
     public int getInAdPage() {
         return inAdPage;
     }
 
-    public void setInAdPage(int inAdPage) {
-        this.inAdPage = inAdPage;
-    }
-
     private int notInAdPage;
 
     public int getNotInAdPage() {
         return notInAdPage;
-    }
-
-    public void setNotInAdPage(int notInAdPage) {
-        this.notInAdPage = notInAdPage;
     }
 
     private InteractionConfig interactionConfig;
@@ -309,18 +217,10 @@ public class AdConfig implements java.io.Serializable {
         return showContentIncentiveAdType;
     }
 
-    public void setShowContentIncentiveAdType(int showContentIncentiveAdType) {
-        this.showContentIncentiveAdType = showContentIncentiveAdType;
-    }
-
     private int autoSkipShield;
 
     public int getAutoSkipShield() {
         return autoSkipShield;
-    }
-
-    public void setAutoSkipShield(int autoSkipShield) {
-        this.autoSkipShield = autoSkipShield;
     }
 
     private int iconRequestInterval;
@@ -329,18 +229,10 @@ public class AdConfig implements java.io.Serializable {
         return iconRequestInterval;
     }
 
-    public void setIconRequestInterval(int iconRequestInterval) {
-        this.iconRequestInterval = iconRequestInterval;
-    }
-
     private int monetVideoPlayType;
 
     public int getMonetVideoPlayType() {
         return monetVideoPlayType;
-    }
-
-    public void setMonetVideoPlayType(int monetVideoPlayType) {
-        this.monetVideoPlayType = monetVideoPlayType;
     }
 
     private ButtonStyle buttonStyle;
@@ -349,28 +241,16 @@ public class AdConfig implements java.io.Serializable {
         return buttonStyle;
     }
 
-    public void setButtonStyle(ButtonStyle buttonStyle) {
-        this.buttonStyle = buttonStyle;
-    }
-
     private int showAdDetailElements;
 
     public int getShowAdDetailElements() {
         return showAdDetailElements;
     }
 
-    public void setShowAdDetailElements(int showAdDetailElements) {
-        this.showAdDetailElements = showAdDetailElements;
-    }
-
     private int countDownTime;
 
     public int getCountDownTime() {
         return countDownTime;
-    }
-
-    public void setCountDownTime(int countDownTime) {
-        this.countDownTime = countDownTime;
     }
 
     /** The style of the ad's action button (its colour and animation). */

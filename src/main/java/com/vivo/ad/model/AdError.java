@@ -69,16 +69,8 @@ public class AdError implements java.io.Serializable {
         return aDID;
     }
 
-    public void setADID(String aDID) {
-        this.aDID = aDID;
-    }
-
     public String getMaterialsIDs() {
         return materialsIDs;
-    }
-
-    public void setMaterialsIDs(String materialsIDs) {
-        this.materialsIDs = materialsIDs;
     }
 
     @Override

@@ -29,18 +29,10 @@ public class AdItem implements java.io.Serializable {
         return animationAd;
     }
 
-    public void setAnimationAd(boolean animationAd) {
-        this.animationAd = animationAd;
-    }
-
     private String animationUrl;
 
     public String getAnimationUrl() {
         return animationUrl;
-    }
-
-    public void setAnimationUrl(String animationUrl) {
-        this.animationUrl = animationUrl;
     }
 
     private int interactionType;
@@ -59,18 +51,10 @@ public class AdItem implements java.io.Serializable {
         return viewSize;
     }
 
-    public void setViewSize(AdViewSize viewSize) {
-        this.viewSize = viewSize;
-    }
-
     private AdViewSize containerSize;
 
     public AdViewSize getContainerSize() {
         return containerSize;
-    }
-
-    public void setContainerSize(AdViewSize containerSize) {
-        this.containerSize = containerSize;
     }
 
     private AdShakeParams shakeParams;
@@ -79,18 +63,10 @@ public class AdItem implements java.io.Serializable {
         return shakeParams;
     }
 
-    public void setShakeParams(AdShakeParams shakeParams) {
-        this.shakeParams = shakeParams;
-    }
-
     private boolean clickEnabled;
 
     public boolean isClickEnabled() {
         return clickEnabled;
-    }
-
-    public void setClickEnabled(boolean clickEnabled) {
-        this.clickEnabled = clickEnabled;
     }
 
     private boolean slideEnabled;
@@ -99,28 +75,16 @@ public class AdItem implements java.io.Serializable {
         return slideEnabled;
     }
 
-    public void setSlideEnabled(boolean slideEnabled) {
-        this.slideEnabled = slideEnabled;
-    }
-
     private boolean shakeEnabled;
 
     public boolean isShakeEnabled() {
         return shakeEnabled;
     }
 
-    public void setShakeEnabled(boolean shakeEnabled) {
-        this.shakeEnabled = shakeEnabled;
-    }
-
     private float backgroundAlpha;
 
     public float getBackgroundAlpha() {
         return backgroundAlpha;
-    }
-
-    public void setBackgroundAlpha(float backgroundAlpha) {
-        this.backgroundAlpha = backgroundAlpha;
     }
 
     private int position;

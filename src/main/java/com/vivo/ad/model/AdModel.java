@@ -100,18 +100,10 @@ public class AdModel implements Serializable {
         return videoInfo;
     }
 
-    public void setVideoInfo(AdVideoInfo videoInfo) {
-        this.videoInfo = videoInfo;
-    }
-
     private java.util.ArrayList<DislikeReason> dislikeReasons;
 
     public java.util.ArrayList<DislikeReason> getDislikeReasons() {
         return dislikeReasons;
-    }
-
-    public void setDislikeReasons(java.util.ArrayList<DislikeReason> dislikeReasons) {
-        this.dislikeReasons = dislikeReasons;
     }
 
     private String tagImageUrl;
@@ -120,18 +112,10 @@ public class AdModel implements Serializable {
         return tagImageUrl;
     }
 
-    public void setTagImageUrl(String tagImageUrl) {
-        this.tagImageUrl = tagImageUrl;
-    }
-
     private String tagText;
 
     public String getTagText() {
         return tagText;
-    }
-
-    public void setTagText(String tagText) {
-        this.tagText = tagText;
     }
 
     private String tagExtraText;
@@ -140,28 +124,16 @@ public class AdModel implements Serializable {
         return tagExtraText;
     }
 
-    public void setTagExtraText(String tagExtraText) {
-        this.tagExtraText = tagExtraText;
-    }
-
     private State feedbackState = new State();
 
     public State getFeedbackState() {
         return feedbackState;
     }
 
-    public void setFeedbackState(State feedbackState) {
-        this.feedbackState = feedbackState;
-    }
-
     private State dislikeState = new State();
 
     public State getDislikeState() {
         return dislikeState;
-    }
-
-    public void setDislikeState(State dislikeState) {
-        this.dislikeState = dislikeState;
     }
 
     private AppInfo appInfo;
@@ -178,10 +150,6 @@ public class AdModel implements Serializable {
 
     public AdImageInfo getImageInfo() {
         return imageInfo;
-    }
-
-    public void setImageInfo(AdImageInfo imageInfo) {
-        this.imageInfo = imageInfo;
     }
 
     private int adStyle;
@@ -204,10 +172,6 @@ public class AdModel implements Serializable {
 
     public AdMaterial getMaterial() {
         return material;
-    }
-
-    public void setMaterial(AdMaterial material) {
-        this.material = material;
     }
 
     private boolean appAd;
@@ -236,18 +200,10 @@ public class AdModel implements Serializable {
         return appInfoHidden;
     }
 
-    public void setAppInfoHidden(boolean appInfoHidden) {
-        this.appInfoHidden = appInfoHidden;
-    }
-
     private WidgetInfo interactWidget;
 
     public WidgetInfo getInteractWidget() {
         return interactWidget;
-    }
-
-    public void setInteractWidget(WidgetInfo interactWidget) {
-        this.interactWidget = interactWidget;
     }
 
     private WidgetInfo closeWidget;
@@ -256,18 +212,10 @@ public class AdModel implements Serializable {
         return closeWidget;
     }
 
-    public void setCloseWidget(WidgetInfo closeWidget) {
-        this.closeWidget = closeWidget;
-    }
-
     private RenderSettings renderSettings;
 
     public RenderSettings getRenderSettings() {
         return renderSettings;
-    }
-
-    public void setRenderSettings(RenderSettings renderSettings) {
-        this.renderSettings = renderSettings;
     }
 
     private boolean showAdTag;
@@ -292,10 +240,6 @@ public class AdModel implements Serializable {
         return tagList;
     }
 
-    public void setTagList(java.util.List<String> tagList) {
-        this.tagList = tagList;
-    }
-
     private String adLogo;
 
     public String getAdLogo() {
@@ -310,10 +254,6 @@ public class AdModel implements Serializable {
 
     public String getAdMarkText() {
         return adMarkText;
-    }
-
-    public void setAdMarkText(String adMarkText) {
-        this.adMarkText = adMarkText;
     }
 
     private AppInfo rpkAppInfo;
@@ -332,18 +272,10 @@ public class AdModel implements Serializable {
         return advertiserInfo;
     }
 
-    public void setAdvertiserInfo(BaseAppInfo advertiserInfo) {
-        this.advertiserInfo = advertiserInfo;
-    }
-
     private AdMaterial imageMaterial;
 
     public AdMaterial getImageMaterial() {
         return imageMaterial;
-    }
-
-    public void setImageMaterial(AdMaterial imageMaterial) {
-        this.imageMaterial = imageMaterial;
     }
 
     private boolean showDelivery;
@@ -352,18 +284,10 @@ public class AdModel implements Serializable {
         return showDelivery;
     }
 
-    public void setShowDelivery(boolean showDelivery) {
-        this.showDelivery = showDelivery;
-    }
-
     private Object deliveryInfo;
 
     public Object getDeliveryInfo() {
         return deliveryInfo;
-    }
-
-    public void setDeliveryInfo(Object deliveryInfo) {
-        this.deliveryInfo = deliveryInfo;
     }
 
     private AppInfo adInfo;
@@ -382,18 +306,10 @@ public class AdModel implements Serializable {
         return h5Info;
     }
 
-    public void setH5Info(H5Info h5Info) {
-        this.h5Info = h5Info;
-    }
-
     private String h5Url;
 
     public String getH5Url() {
         return h5Url;
-    }
-
-    public void setH5Url(String h5Url) {
-        this.h5Url = h5Url;
     }
 
     private String token;
@@ -412,18 +328,10 @@ public class AdModel implements Serializable {
         return linkInfo;
     }
 
-    public void setLinkInfo(LinkInfo linkInfo) {
-        this.linkInfo = linkInfo;
-    }
-
     private boolean quickApp;
 
     public boolean isQuickApp() {
         return quickApp;
-    }
-
-    public void setQuickApp(boolean quickApp) {
-        this.quickApp = quickApp;
     }
 
     private boolean appointment;
@@ -432,18 +340,10 @@ public class AdModel implements Serializable {
         return appointment;
     }
 
-    public void setAppointment(boolean appointment) {
-        this.appointment = appointment;
-    }
-
     private AdPackageInfo packageInfo;
 
     public AdPackageInfo getPackageInfo() {
         return packageInfo;
-    }
-
-    public void setPackageInfo(AdPackageInfo packageInfo) {
-        this.packageInfo = packageInfo;
     }
 
     private boolean webAd;
@@ -478,18 +378,10 @@ public class AdModel implements Serializable {
         return endCard;
     }
 
-    public void setEndCard(AdEndCard endCard) {
-        this.endCard = endCard;
-    }
-
     private BrandConfig brandConfig;
 
     public BrandConfig getBrandConfig() {
         return brandConfig;
-    }
-
-    public void setBrandConfig(BrandConfig brandConfig) {
-        this.brandConfig = brandConfig;
     }
 
     private int renderType;
@@ -518,28 +410,16 @@ public class AdModel implements Serializable {
         return styleInfo;
     }
 
-    public void setStyleInfo(StyleInfo styleInfo) {
-        this.styleInfo = styleInfo;
-    }
-
     private AdContent adContent;
 
     public AdContent getAdContent() {
         return adContent;
     }
 
-    public void setAdContent(AdContent adContent) {
-        this.adContent = adContent;
-    }
-
     private boolean directDownload;
 
     public boolean isDirectDownload() {
         return directDownload;
-    }
-
-    public void setDirectDownload(boolean directDownload) {
-        this.directDownload = directDownload;
     }
 
     private long showTime;
@@ -620,10 +500,6 @@ public class AdModel implements Serializable {
         return deepLink;
     }
 
-    public void setDeepLink(String deepLink) {
-        this.deepLink = deepLink;
-    }
-
     private String requestId;
 
     public String getRequestId() {
@@ -640,10 +516,6 @@ public class AdModel implements Serializable {
         return endCardInfo;
     }
 
-    public void setEndCardInfo(AdEndCard endCardInfo) {
-        this.endCardInfo = endCardInfo;
-    }
-
     private String reportTag;
 
     public String getReportTag() {
@@ -658,10 +530,6 @@ public class AdModel implements Serializable {
 
     public boolean isH5Ad() {
         return h5Ad;
-    }
-
-    public void setH5Ad(boolean h5Ad) {
-        this.h5Ad = h5Ad;
     }
 
     private com.vivo.ad.model.Deeplink deeplink;
@@ -684,10 +552,6 @@ public class AdModel implements Serializable {
 
     public AdEndCard getExtraConfig() {
         return extraConfig;
-    }
-
-    public void setExtraConfig(AdEndCard extraConfig) {
-        this.extraConfig = extraConfig;
     }
 
     private AdVideoInfo video;
@@ -716,10 +580,6 @@ public class AdModel implements Serializable {
         return dynamicTemplate;
     }
 
-    public void setDynamicTemplate(String dynamicTemplate) {
-        this.dynamicTemplate = dynamicTemplate;
-    }
-
     private boolean appointmentAd;
 
     public boolean isAppointmentAd() {
@@ -736,10 +596,6 @@ public class AdModel implements Serializable {
         return adDetail;
     }
 
-    public void setAdDetail(AdDetail adDetail) {
-        this.adDetail = adDetail;
-    }
-
     private boolean adPage;
 
     public boolean hasAdPage() {
@@ -752,28 +608,16 @@ public class AdModel implements Serializable {
         return interactiveConfig;
     }
 
-    public void setInteractiveConfig(AdInteractiveConfig interactiveConfig) {
-        this.interactiveConfig = interactiveConfig;
-    }
-
     private boolean skipEnabled;
 
     public boolean isSkipEnabled() {
         return skipEnabled;
     }
 
-    public void setSkipEnabled(boolean skipEnabled) {
-        this.skipEnabled = skipEnabled;
-    }
-
     private BaseAppInfo extraAppInfo;
 
     public BaseAppInfo getExtraAppInfo() {
         return extraAppInfo;
-    }
-
-    public void setExtraAppInfo(BaseAppInfo extraAppInfo) {
-        this.extraAppInfo = extraAppInfo;
     }
 
     private String adText;
@@ -800,10 +644,6 @@ public class AdModel implements Serializable {
 
     public String getSourceText() {
         return sourceText;
-    }
-
-    public void setSourceText(String sourceText) {
-        this.sourceText = sourceText;
     }
 
     private long exposureTime;
@@ -834,18 +674,10 @@ public class AdModel implements Serializable {
         return miniProgramAd;
     }
 
-    public void setMiniProgramAd(boolean miniProgramAd) {
-        this.miniProgramAd = miniProgramAd;
-    }
-
     private boolean quickAppAd;
 
     public boolean isQuickAppAd() {
         return quickAppAd;
-    }
-
-    public void setQuickAppAd(boolean quickAppAd) {
-        this.quickAppAd = quickAppAd;
     }
 
     private OpenAppConfig openAppConfig;
@@ -854,18 +686,10 @@ public class AdModel implements Serializable {
         return openAppConfig;
     }
 
-    public void setOpenAppConfig(OpenAppConfig openAppConfig) {
-        this.openAppConfig = openAppConfig;
-    }
-
     private String deepLinkUrl;
 
     public String getDeepLinkUrl() {
         return deepLinkUrl;
-    }
-
-    public void setDeepLinkUrl(String deepLinkUrl) {
-        this.deepLinkUrl = deepLinkUrl;
     }
 
     private DeepLinkInfo deepLinkInfo;
@@ -874,18 +698,10 @@ public class AdModel implements Serializable {
         return deepLinkInfo;
     }
 
-    public void setDeepLinkInfo(DeepLinkInfo deepLinkInfo) {
-        this.deepLinkInfo = deepLinkInfo;
-    }
-
     private BidInfo bidInfo;
 
     public BidInfo getBidInfo() {
         return bidInfo;
-    }
-
-    public void setBidInfo(BidInfo bidInfo) {
-        this.bidInfo = bidInfo;
     }
 
     private String id;
@@ -980,7 +796,4 @@ public class AdModel implements Serializable {
         return styleType;
     }
 
-    public void setStyleType(int styleType) {
-        this.styleType = styleType;
-    }
 }

@@ -42,10 +42,6 @@ public class AdTextItem implements java.io.Serializable {
         return count;
     }
 
-    public void setCount(int count) {
-        this.count = count;
-    }
-
     private int duration;
 
     public int getDuration() {

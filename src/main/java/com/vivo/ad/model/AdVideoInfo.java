@@ -51,10 +51,6 @@ public class AdVideoInfo implements java.io.Serializable {
         return feedbackEnabled;
     }
 
-    public void setFeedbackEnabled(boolean feedbackEnabled) {
-        this.feedbackEnabled = feedbackEnabled;
-    }
-
     private int duration;
 
     public int getDuration() {
@@ -69,10 +65,6 @@ public class AdVideoInfo implements java.io.Serializable {
 
     public int getPlayDuration() {
         return playDuration;
-    }
-
-    public void setPlayDuration(int playDuration) {
-        this.playDuration = playDuration;
     }
 
     private String description;
@@ -91,18 +83,10 @@ public class AdVideoInfo implements java.io.Serializable {
         return durationMs;
     }
 
-    public void setDurationMs(int durationMs) {
-        this.durationMs = durationMs;
-    }
-
     private String videoTypeId;
 
     public String getVideoTypeId() {
         return videoTypeId;
-    }
-
-    public void setVideoTypeId(String videoTypeId) {
-        this.videoTypeId = videoTypeId;
     }
 
     private int thresholdPercent;
@@ -111,18 +95,10 @@ public class AdVideoInfo implements java.io.Serializable {
         return thresholdPercent;
     }
 
-    public void setThresholdPercent(int thresholdPercent) {
-        this.thresholdPercent = thresholdPercent;
-    }
-
     private int progressInterval;
 
     public int getProgressInterval() {
         return progressInterval;
-    }
-
-    public void setProgressInterval(int progressInterval) {
-        this.progressInterval = progressInterval;
     }
 
     private int skipType;
@@ -131,28 +107,16 @@ public class AdVideoInfo implements java.io.Serializable {
         return skipType;
     }
 
-    public void setSkipType(int skipType) {
-        this.skipType = skipType;
-    }
-
     private int rewardSeconds;
 
     public int getRewardSeconds() {
         return rewardSeconds;
     }
 
-    public void setRewardSeconds(int rewardSeconds) {
-        this.rewardSeconds = rewardSeconds;
-    }
-
     private int delaySeconds;
 
     public int getDelaySeconds() {
         return delaySeconds;
-    }
-
-    public void setDelaySeconds(int delaySeconds) {
-        this.delaySeconds = delaySeconds;
     }
 
     private boolean showProgress;
@@ -169,10 +133,6 @@ public class AdVideoInfo implements java.io.Serializable {
 
     public int getPlayMode() {
         return playMode;
-    }
-
-    public void setPlayMode(int playMode) {
-        this.playMode = playMode;
     }
 
     private boolean muted;
@@ -201,28 +161,16 @@ public class AdVideoInfo implements java.io.Serializable {
         return rewardDuration;
     }
 
-    public void setRewardDuration(int rewardDuration) {
-        this.rewardDuration = rewardDuration;
-    }
-
     private int closeDelay;
 
     public int getCloseDelay() {
         return closeDelay;
     }
 
-    public void setCloseDelay(int closeDelay) {
-        this.closeDelay = closeDelay;
-    }
-
     private String cornerClickArea;
 
     public String getCornerClickArea() {
         return cornerClickArea;
-    }
-
-    public void setCornerClickArea(String cornerClickArea) {
-        this.cornerClickArea = cornerClickArea;
     }
 
     private boolean mute;
@@ -241,18 +189,10 @@ public class AdVideoInfo implements java.io.Serializable {
         return dspTime;
     }
 
-    public void setDspTime(int dspTime) {
-        this.dspTime = dspTime;
-    }
-
     private int delayExposure;
 
     public int getDelayExposure() {
         return delayExposure;
-    }
-
-    public void setDelayExposure(int delayExposure) {
-        this.delayExposure = delayExposure;
     }
 
     private int rewardTime;
@@ -261,18 +201,10 @@ public class AdVideoInfo implements java.io.Serializable {
         return rewardTime;
     }
 
-    public void setRewardTime(int rewardTime) {
-        this.rewardTime = rewardTime;
-    }
-
     private int cornerType;
 
     public int getCornerType() {
         return cornerType;
-    }
-
-    public void setCornerType(int cornerType) {
-        this.cornerType = cornerType;
     }
 
     private int exposureDelay;
@@ -281,18 +213,10 @@ public class AdVideoInfo implements java.io.Serializable {
         return exposureDelay;
     }
 
-    public void setExposureDelay(int exposureDelay) {
-        this.exposureDelay = exposureDelay;
-    }
-
     private String customTarget;
 
     public String getCustomTarget() {
         return customTarget;
-    }
-
-    public void setCustomTarget(String customTarget) {
-        this.customTarget = customTarget;
     }
 
     private int interactionType;

@@ -62,18 +62,10 @@ public class AdViewSize implements java.io.Serializable {
         return layoutWidth;
     }
 
-    public void setLayoutWidth(int layoutWidth) {
-        this.layoutWidth = layoutWidth;
-    }
-
     private int layoutHeight;
 
     public int getLayoutHeight() {
         return layoutHeight;
-    }
-
-    public void setLayoutHeight(int layoutHeight) {
-        this.layoutHeight = layoutHeight;
     }
 
     private float leftMargin;
@@ -82,17 +74,10 @@ public class AdViewSize implements java.io.Serializable {
         return leftMargin;
     }
 
-    public void setLeftMargin(float leftMargin) {
-        this.leftMargin = leftMargin;
-    }
-
     private float bottomMargin;
 
     public float getBottomMargin() {
         return bottomMargin;
     }
 
-    public void setBottomMargin(float bottomMargin) {
-        this.bottomMargin = bottomMargin;
-    }
 }

@@ -95,10 +95,6 @@ public class AppInfo extends BaseAppInfo implements java.io.Serializable {
         return tip;
     }
 
-    public void setTip(String tip) {
-        this.tip = tip;
-    }
-
     private String downloadUrl;
 
     public String getDownloadUrl() {
@@ -195,10 +191,6 @@ public class AppInfo extends BaseAppInfo implements java.io.Serializable {
         return downloadType;
     }
 
-    public void setDownloadType(int downloadType) {
-        this.downloadType = downloadType;
-    }
-
     private float rating;
 
     public float getRating() {
@@ -215,28 +207,16 @@ public class AppInfo extends BaseAppInfo implements java.io.Serializable {
         return appVersion;
     }
 
-    public void setAppVersion(String appVersion) {
-        this.appVersion = appVersion;
-    }
-
     private String privacyText;
 
     public String getPrivacyText() {
         return privacyText;
     }
 
-    public void setPrivacyText(String privacyText) {
-        this.privacyText = privacyText;
-    }
-
     private String quickAppPackage;
 
     public String getQuickAppPackage() {
         return quickAppPackage;
-    }
-
-    public void setQuickAppPackage(String quickAppPackage) {
-        this.quickAppPackage = quickAppPackage;
     }
 
     private String appPackage;
@@ -273,10 +253,6 @@ public class AppInfo extends BaseAppInfo implements java.io.Serializable {
 
     public String getCategory() {
         return category;
-    }
-
-    public void setCategory(String category) {
-        this.category = category;
     }
 
     private String privacyUrl;

@@ -20,10 +20,6 @@ public class DislikeReason implements java.io.Serializable {
         return subReasons;
     }
 
-    public void setSubReasons(java.util.ArrayList<DislikeReason> subReasons) {
-        this.subReasons = subReasons;
-    }
-
     private String title;
 
     public String getTitle() {

@@ -141,7 +141,4 @@ public class InteractionParams implements java.io.Serializable {
         return minSlideDistance;
     }
 
-    public void setMinSlideDistance(float minSlideDistance) {
-        this.minSlideDistance = minSlideDistance;
-    }
 }

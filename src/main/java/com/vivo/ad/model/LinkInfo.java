@@ -16,7 +16,4 @@ public class LinkInfo implements java.io.Serializable {
         return linkType;
     }
 
-    public void setLinkType(int linkType) {
-        this.linkType = linkType;
-    }
 }

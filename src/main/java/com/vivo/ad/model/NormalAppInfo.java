@@ -121,10 +121,6 @@ public class NormalAppInfo extends AppAdInfo {
         return jumpH5;
     }
 
-    public void setJumpH5(int jumpH5) {
-        this.jumpH5 = jumpH5;
-    }
-
     private String appointmentPackage;
 
     public String getAppointmentPackage() {
@@ -146,10 +142,6 @@ public class NormalAppInfo extends AppAdInfo {
         return privacyPolicyUrl;
     }
 
-    public void setPrivacyPolicyUrl(String privacyPolicyUrl) {
-        this.privacyPolicyUrl = privacyPolicyUrl;
-    }
-
     private String description;
 
     public String getDescription() {
@@ -164,10 +156,6 @@ public class NormalAppInfo extends AppAdInfo {
 
     public java.util.List<Permission> getPermissionList() {
         return permissionList;
-    }
-
-    public void setPermissionList(java.util.List<Permission> permissionList) {
-        this.permissionList = permissionList;
     }
 
     private int direction;
@@ -186,7 +174,4 @@ public class NormalAppInfo extends AppAdInfo {
         return dldBitCtl;
     }
 
-    public void setDldBitCtl(int dldBitCtl) {
-        this.dldBitCtl = dldBitCtl;
-    }
 }

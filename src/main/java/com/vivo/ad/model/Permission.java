@@ -28,7 +28,4 @@ public class Permission implements Serializable {
         return describe;
     }
 
-    public void setDescribe(String describe) {
-        this.describe = describe;
-    }
 }

@@ -63,18 +63,10 @@ public class Video implements java.io.Serializable {
         return videoUrl;
     }
 
-    public void setVideoUrl(String videoUrl) {
-        this.videoUrl = videoUrl;
-    }
-
     private String previewImgUrl;
 
     public String getPreviewImgUrl() {
         return previewImgUrl;
-    }
-
-    public void setPreviewImgUrl(String previewImgUrl) {
-        this.previewImgUrl = previewImgUrl;
     }
 
     private String videoId;
@@ -83,17 +75,10 @@ public class Video implements java.io.Serializable {
         return videoId;
     }
 
-    public void setVideoId(String videoId) {
-        this.videoId = videoId;
-    }
-
     private int videoAttribution;
 
     public int getVideoAttribution() {
         return videoAttribution;
     }
 
-    public void setVideoAttribution(int videoAttribution) {
-        this.videoAttribution = videoAttribution;
-    }
 }

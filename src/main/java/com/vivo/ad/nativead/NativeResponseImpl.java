@@ -1,7 +1,6 @@
 package com.vivo.ad.nativead;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -9,6 +8,7 @@ import com.vivo.ad.model.ADItemData;
 import com.vivo.ad.model.AdMaterial;
 import com.vivo.ad.model.NormalAppInfo;
 import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
+import com.vivo.mobilead.util.CommonHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,10 +27,6 @@ public class NativeResponseImpl implements NativeResponse {
         this.context = context;
         this.itemData = itemData;
         this.listener = listener;
-    }
-
-    public ADItemData getItemData() {
-        return itemData;
     }
 
     @Override
@@ -74,12 +70,7 @@ public class NativeResponseImpl implements NativeResponse {
         if (appInfo == null || TextUtils.isEmpty(appInfo.getAppPackage())) {
             return APP_STATUS_NONE;
         }
-        try {
-            context.getPackageManager().getPackageInfo(appInfo.getAppPackage(), 0);
-            return APP_STATUS_INSTALLED;
-        } catch (PackageManager.NameNotFoundException e) {
-            return APP_STATUS_NOT_INSTALLED;
-        }
+        return CommonHelper.isAppInstalled(context, appInfo.getAppPackage()) ? APP_STATUS_INSTALLED : APP_STATUS_NOT_INSTALLED;
     }
 
     @Override
