@@ -10,8 +10,7 @@ import app.concurrent.future.ListenableFuture;
  */
 public abstract class ListenableWorker {
     private final Context appContext;
-    private final WorkerParameters params;
-    private volatile boolean stopped;
+    final WorkerParameters params;
 
     public ListenableWorker(Context appContext, WorkerParameters params) {
         this.appContext = appContext;
@@ -26,15 +25,10 @@ public abstract class ListenableWorker {
         return params.inputData;
     }
 
-    public final boolean isStopped() {
-        return stopped;
-    }
-
     public void onStopped() {
     }
 
     final void stop() {
-        stopped = true;
         onStopped();
     }
 
@@ -46,14 +40,7 @@ public abstract class ListenableWorker {
             return new Success();
         }
 
-        public static Result failure() {
-            return new Failure();
-        }
-
         public static final class Success extends Result {
-        }
-
-        public static final class Failure extends Result {
         }
     }
 }

@@ -19,7 +19,6 @@ public final class WorkManager {
     private final Context context;
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final Map<String, ListenableWorker> running = new HashMap<>();
-    private final Map<String, OneTimeWorkRequest> requests = new HashMap<>();
 
     private WorkManager(Context context) {
         this.context = context;
@@ -47,7 +46,6 @@ public final class WorkManager {
             throw new IllegalArgumentException("cannot make " + request.workerClass, e);
         }
         running.put(uniqueName, worker);
-        requests.put(uniqueName, request);
         final String name = uniqueName;
         executor.execute(new Runnable() {
             @Override
@@ -60,7 +58,6 @@ public final class WorkManager {
                     synchronized (WorkManager.this) {
                         if (running.get(name) == worker) {
                             running.remove(name);
-                            requests.remove(name);
                         }
                     }
                 }
@@ -70,17 +67,13 @@ public final class WorkManager {
 
     public synchronized void cancelAllWorkByTag(String tag) {
         List<String> names = new ArrayList<>();
-        for (Map.Entry<String, OneTimeWorkRequest> entry : requests.entrySet()) {
-            if (entry.getValue().tags.contains(tag)) {
+        for (Map.Entry<String, ListenableWorker> entry : running.entrySet()) {
+            if (entry.getValue().params.tags.contains(tag)) {
                 names.add(entry.getKey());
             }
         }
         for (String name : names) {
-            requests.remove(name);
-            ListenableWorker worker = running.remove(name);
-            if (worker != null) {
-                worker.stop();
-            }
+            running.remove(name).stop();
         }
     }
 }

@@ -42,10 +42,6 @@ public final class CallbackToFutureAdapter {
         public boolean setException(Throwable t) {
             return future.complete(null, t, false);
         }
-
-        public boolean setCancelled() {
-            return future.complete(null, null, true);
-        }
     }
 
     static final class SettableFuture<T> implements ListenableFuture<T> {
