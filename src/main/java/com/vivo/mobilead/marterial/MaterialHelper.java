@@ -144,7 +144,8 @@ public class MaterialHelper {
         return new File(new File(context.getCacheDir(), sub), nameOf(url));
     }
 
-    private static String nameOf(String url) {
+    /** The file name of the url in a cache: the hex of its SHA-256, else of its hash code. */
+    public static String nameOf(String url) {
         try {
             byte[] digest = MessageDigest.getInstance("SHA-256").digest(url.getBytes("UTF-8"));
             StringBuilder name = new StringBuilder();

@@ -1,12 +1,13 @@
 package com.vivo.mobilead.util;
 
 import android.os.Handler;
-import android.os.Looper;
 
-/** Runs the SDK's work on the main thread. */
+import com.vivo.mobilead.util.concurrent.ThreadUtils2;
+
+/** Runs the SDK's work on the main thread, through ThreadUtils2's main handler. */
 public class MainHandlerManager {
     private static final MainHandlerManager INSTANCE = new MainHandlerManager();
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Handler handler = ThreadUtils2.MainHandlerHolder.getHandler();
 
     public static MainHandlerManager getInstance() {
         return INSTANCE;
@@ -17,14 +18,10 @@ public class MainHandlerManager {
     }
 
     public void runOnUIThread(Runnable runnable) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            runnable.run();
-        } else {
-            handler.post(runnable);
-        }
+        ThreadUtils2.runOnMainThread(runnable);
     }
 
     public void runOnUIThreadDelayed(Runnable runnable, long delayMillis) {
-        handler.postDelayed(runnable, delayMillis);
+        ThreadUtils2.postDelayedOnMain(runnable, delayMillis);
     }
 }

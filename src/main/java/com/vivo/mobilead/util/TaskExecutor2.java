@@ -1,22 +1,21 @@
 package com.vivo.mobilead.util;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import com.vivo.mobilead.util.concurrent.ThreadUtils2;
+
 import java.util.concurrent.Future;
 
-/** Runs the image loads and disk cache work on their own pool. */
+/** Runs the image loads and disk cache work on the SDK's unbounded cached pool (a load waits on its own task there). */
 public class TaskExecutor2 {
-    private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(4);
 
     public static void execute(Runnable runnable) {
-        EXECUTOR.execute(runnable);
+        ThreadUtils2.CachedPoolHolder.getPool().execute(runnable);
     }
 
     public static <T> Future<T> submit(java.util.concurrent.Callable<T> callable) {
-        return EXECUTOR.submit(callable);
+        return ThreadUtils2.submitTask(callable);
     }
 
     public static Future<?> submit(Runnable runnable) {
-        return EXECUTOR.submit(runnable);
+        return ThreadUtils2.CachedPoolHolder.getPool().submit(runnable);
     }
 }

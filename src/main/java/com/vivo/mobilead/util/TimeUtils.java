@@ -4,21 +4,15 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
 
-/** Request times, the server clock's offset, and a view's place on the screen. */
+/** Request times, the server clock's offset (none), and a view's place on the screen. */
 public class TimeUtils {
-    private static volatile long serverTimeOffset;
-
-    /** Records the server's time (from a response) against this device's clock. */
-    public static void setServerTime(long serverTimeMillis) {
-        serverTimeOffset = serverTimeMillis > 0 ? serverTimeMillis - System.currentTimeMillis() : 0;
-    }
-
+    /** Nothing records the server's time, so its clock is taken as this device's. */
     public static long getServerTimeOffset() {
-        return serverTimeOffset;
+        return 0;
     }
 
     public static String getTimestamp() {
-        return String.valueOf(System.currentTimeMillis() + serverTimeOffset);
+        return String.valueOf(System.currentTimeMillis());
     }
 
     public static String getRequestTime() {

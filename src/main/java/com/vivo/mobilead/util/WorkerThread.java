@@ -3,16 +3,15 @@ package com.vivo.mobilead.util;
 import android.os.Handler;
 import android.os.HandlerThread;
 
+import com.vivo.mobilead.util.concurrent.ThreadUtils2;
+
 import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-/** The SDK's background work: one worker thread (ordered, delayable) and a pool for the rest. */
+/** The SDK's background work: one worker thread (ordered, delayable) and ThreadUtils2's cached pool for the rest. */
 public class WorkerThread {
     private static final HandlerThread THREAD = new HandlerThread("vivo-ad-worker");
     private static final Handler HANDLER;
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 
     static {
         THREAD.start();
@@ -36,14 +35,14 @@ public class WorkerThread {
     }
 
     public static void runOnExecutor(Runnable runnable) {
-        EXECUTOR.execute(runnable);
+        ThreadUtils2.CachedPoolHolder.getPool().execute(runnable);
     }
 
     public static void runExecute(Runnable runnable) {
-        EXECUTOR.execute(runnable);
+        ThreadUtils2.CachedPoolHolder.getPool().execute(runnable);
     }
 
     public static <T> Future<T> submitOnExecutor(Callable<T> callable) {
-        return EXECUTOR.submit(callable);
+        return ThreadUtils2.submitTask(callable);
     }
 }

@@ -3,12 +3,13 @@ package com.vivo.mobilead.videoproxy;
 import android.content.Context;
 import android.net.Uri;
 
+import com.vivo.mobilead.marterial.MaterialHelper;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Map;
@@ -164,18 +165,7 @@ public class VideoProxyCacheServer {
     }
 
     private File cacheFile(String url) {
-        String name;
-        try {
-            byte[] digest = MessageDigest.getInstance("SHA-256").digest(url.getBytes("UTF-8"));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b));
-            }
-            name = hex.toString();
-        } catch (Exception e) {
-            name = Integer.toHexString(url.hashCode());
-        }
-        return new File(cacheDirectory, name);
+        return new File(cacheDirectory, MaterialHelper.nameOf(url));
     }
 
     public static class Builder {

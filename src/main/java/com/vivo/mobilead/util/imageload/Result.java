@@ -1,4 +1,0 @@
-package com.vivo.mobilead.util.imageload;
-
-public class Result {
-}
