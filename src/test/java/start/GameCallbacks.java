@@ -16,4 +16,14 @@ public final class GameCallbacks {
     static void record(String name, String argument) {
         received.add(name + "(" + argument + ")");
     }
+
+    /** Whether the game received a callback that starts with the prefix (read from a copy, as callbacks may still come in). */
+    public static boolean gameGot(String prefix) {
+        for (String call : new ArrayList<>(received)) {
+            if (call.startsWith(prefix)) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

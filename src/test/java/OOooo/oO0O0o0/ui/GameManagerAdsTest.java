@@ -22,7 +22,6 @@ import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 import com.vivo.mobilead.unified.reward.RewardVideoAdWrap;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Map;
 
 import org.junit.After;
@@ -82,15 +81,6 @@ public class GameManagerAdsTest {
         return ((Map<?, ?>) field.get(game)).get(name);
     }
 
-    private static boolean gameGot(String prefix) {
-        for (String call : new ArrayList<>(GameCallbacks.received)) {
-            if (call.startsWith(prefix)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** The ad SDK is started by the program (GameManager, with the app's id as media id) before the game's first ad loads. */
     @Test
     public void adSdkStartsWithTheAppId() {
@@ -119,8 +109,8 @@ public class GameManagerAdsTest {
         game.openAd("video");
         assertTrue(wrap("video") instanceof RewardVideoAdWrap);
         assertFalse(game.isAdReady("video"));
-        LocalAdServer.await(() -> gameGot("VideoCallBack(video#false#"));
-        assertTrue(gameGot("VideoCallBack(video#false#"));
+        LocalAdServer.await(() -> GameCallbacks.gameGot("VideoCallBack(video#false#"));
+        assertTrue(GameCallbacks.gameGot("VideoCallBack(video#false#"));
         assertTrue(server.requests.isEmpty());
         assertTrue(game.isAdReady("video"));
     }
@@ -135,8 +125,8 @@ public class GameManagerAdsTest {
         RewardVideoAdWrap wrap = (RewardVideoAdWrap) wrap("video");
         wrap.rewardVideoAdListener.onRewardVerify();
         wrap.rewardVideoAdListener.onAdClose();
-        LocalAdServer.await(() -> gameGot("VideoCallBack(video#true#"));
-        assertTrue(gameGot("VideoCallBack(video#true#"));
+        LocalAdServer.await(() -> GameCallbacks.gameGot("VideoCallBack(video#true#"));
+        assertTrue(GameCallbacks.gameGot("VideoCallBack(video#true#"));
         game.openAd("video");
         wrap.rewardVideoAdListener.onAdFailed(null);
         assertTrue(wrap("video") instanceof RewardVideoAdWrap && wrap("video") != wrap);
@@ -147,8 +137,8 @@ public class GameManagerAdsTest {
     public void plaqueWithoutAdCloses() throws Exception {
         game.openAd("plaque");
         assertTrue(wrap("plaque") instanceof InterstitialAdWrap);
-        LocalAdServer.await(() -> gameGot("VideoCallBack(plaque#false#"));
-        assertTrue(gameGot("VideoCallBack(plaque#false#"));
+        LocalAdServer.await(() -> GameCallbacks.gameGot("VideoCallBack(plaque#false#"));
+        assertTrue(GameCallbacks.gameGot("VideoCallBack(plaque#false#"));
     }
 
     /** A ready banner goes to the bottom of the game's screen at the asked margins; its close takes it away. */

@@ -113,26 +113,17 @@ public class AndroidBridgeTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private static boolean gameGot(String prefix) {
-        for (String call : GameCallbacks.received) {
-            if (call.startsWith(prefix)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void adWithoutPositionClosesUnrewardedToVideoCallBack() throws Exception {
         assertFalse(AndroidBridge.isAdReady("video"));
         AndroidBridge.openAd("video");
-        await(() -> gameGot("VideoCallBack(video#false#"));
+        await(() -> GameCallbacks.gameGot("VideoCallBack(video#false#"));
     }
 
     @Test
     public void userInfoBeforeLoginAndRealNameCertification() throws Exception {
         AndroidBridge.getUserInfo(0);
-        await(() -> gameGot("GetUserInfoCallBack(#false)"));
+        await(() -> GameCallbacks.gameGot("GetUserInfoCallBack(#false)"));
 
         AndroidBridge.certification("name", "110105194912310021");
         assertEquals(-1, AndroidBridge.authState());
@@ -150,7 +141,7 @@ public class AndroidBridgeTest {
         AccountManager.getInstance().notifyLoginResult(0, account, -1);
         await(() -> GameCallbacks.received.contains("LoginCallBack(true)"));
         AndroidBridge.getUserInfo(0);
-        await(() -> gameGot("GetUserInfoCallBack({\"openid\":\"open-1\""));
+        await(() -> GameCallbacks.gameGot("GetUserInfoCallBack({\"openid\":\"open-1\""));
 
         AndroidBridge.closeAccount();
         await(() -> GameCallbacks.received.contains("LoginCallBack(false)"));
@@ -196,7 +187,7 @@ public class AndroidBridgeTest {
         paid.setResultCode(0);
         PayManager.getInstance5().finishOrder(paid);
         await(() -> GameCallbacks.received.contains("PayCheckCallBack(4#Paysuccess#)"));
-        assertTrue(gameGot("PayResult("));
+        assertTrue(GameCallbacks.gameGot("PayResult("));
         assertEquals(0, SessionManager.getInstance().fetchResponse("order-1").getPriority());
         assertEquals(1, SessionManager.getInstance().fetchItems().size());
 

@@ -16,10 +16,9 @@ import android.view.View;
 import app.reporting.AppController;
 
 import com.sun.net.httpserver.HttpServer;
+import com.vivo.mobilead.unified.base.util.LocalAdServer;
 
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -82,6 +81,27 @@ public class DeviceCallsTest {
         assertFalse(HapticManager.cpp_hapticIsAvailable());
     }
 
+    /**
+     * Fetches the remote configuration from the url (retrying as asked) and returns the result the
+     * listeners heard; the url is cleared again afterwards.
+     */
+    private static int fetchConfig(String url, int retries) throws InterruptedException {
+        try {
+            AppController.remoteConfigUrl = url;
+            CountDownLatch done = new CountDownLatch(1);
+            int[] result = {Integer.MIN_VALUE};
+            AppController.getInstance().addResultListener(r -> {
+                result[0] = r;
+                done.countDown();
+            });
+            AppController.getInstance().fetchRemoteConfig("app", "key", retries);
+            assertTrue(done.await(10, TimeUnit.SECONDS));
+            return result[0];
+        } finally {
+            AppController.remoteConfigUrl = null;
+        }
+    }
+
     @Test
     public void refusedConfigFetchReportsFailureAndKeepsTheDefaults() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -91,19 +111,9 @@ public class DeviceCallsTest {
         });
         server.start();
         try {
-            AppController.remoteConfigUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/config";
-            CountDownLatch done = new CountDownLatch(1);
-            int[] result = {0};
-            AppController.getInstance().addResultListener(r -> {
-                result[0] = r;
-                done.countDown();
-            });
-            AppController.getInstance().fetchRemoteConfig("app", "key", 1);
-            assertTrue(done.await(10, TimeUnit.SECONDS));
-            assertEquals(-1, result[0]);
+            assertEquals(-1, fetchConfig("http://127.0.0.1:" + server.getAddress().getPort() + "/config", 1));
             assertEquals("dflt", ApplicationUtils.JavaGetGameSwitch("missing_switch", "dflt"));
         } finally {
-            AppController.remoteConfigUrl = null;
             server.stop(0);
         }
     }
@@ -115,30 +125,13 @@ public class DeviceCallsTest {
         assertEquals(Arrays.asList("InitGameSwitchCallBack(0)"), GameCallbacks.received);
         assertEquals("dflt", ApplicationUtils.JavaGetGameSwitch("level_cap", "dflt"));
 
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/config", exchange -> {
-            byte[] body = "<config><level_cap>40</level_cap></config>".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
+        LocalAdServer server = new LocalAdServer();
+        server.config = "<config><level_cap>40</level_cap></config>";
         try {
-            AppController.remoteConfigUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/config";
-            CountDownLatch done = new CountDownLatch(1);
-            int[] result = {1};
-            AppController.getInstance().addResultListener(r -> {
-                result[0] = r;
-                done.countDown();
-            });
-            AppController.getInstance().fetchRemoteConfig("app", "key", 0);
-            assertTrue(done.await(10, TimeUnit.SECONDS));
-            assertEquals(0, result[0]);
+            assertEquals(0, fetchConfig(server.base + "/config", 0));
             assertEquals("40", ApplicationUtils.JavaGetGameSwitch("level_cap", "dflt"));
         } finally {
-            AppController.remoteConfigUrl = null;
-            server.stop(0);
+            server.stop();
         }
     }
 }
