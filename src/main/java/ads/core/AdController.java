@@ -13,9 +13,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The game's ad controller (written early by part p01 for the activity's tracker; the part that owns
- * the ads completes it). An ad load that cannot run now, with no network or the game not in front,
- * waits here until checkPendingAd runs it.
+ * The game's ad controller, which the activity's lifecycle tracker and the embedded ads call. An ad
+ * load that cannot run now, with no network or the game not in front, waits here until checkPendingAd
+ * runs it.
  */
 public class AdController {
 

@@ -10,8 +10,7 @@ import app.reporting.AppController;
 import com.device.DeviceInfoSource;
 
 /**
- * The device's information and services for the SDK (written by part p01 with the member that
- * ApplicationUtils calls; the part that owns it completes it).
+ * The device's information and services for the SDK.
  */
 public class DeviceInfo {
 

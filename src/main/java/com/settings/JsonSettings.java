@@ -5,8 +5,7 @@ import app.reporting.AppController;
 import OOooo.oO0O0o0.OOooo.OOooo.xml.RemoteConfig;
 
 /**
- * The app's online settings by name, as the remote configuration holds them (written by part p01
- * for ApplicationUtils' switches; the part that owns the settings completes it).
+ * The app's online settings by name, as the remote configuration holds them.
  */
 public final class JsonSettings {
 

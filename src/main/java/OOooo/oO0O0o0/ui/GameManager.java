@@ -288,7 +288,7 @@ public class GameManager implements DefaultLifecycleObserver {
     }
 
     // ---------------------------------------------------------------------------------------
-    // Bridge members (p02): each works through the part that holds it; results go back to the
+    // Bridge members: each works through the part that holds it; results go back to the
     // game on the EventBus as CodedArgs / SessionRecord, as the activity expects.
     // ---------------------------------------------------------------------------------------
 

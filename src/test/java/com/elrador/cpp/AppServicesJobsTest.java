@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config;
 import start.ShadowApplicationUtils;
 import start.ShadowCocos2dxWbActivity;
 
-/** Part p03's auth, download, ad report and analytics jobs, from the started program as the game calls them. */
+/** The app services' auth, download, ad report and analytics jobs, from the started program as the game calls them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.elrador.cpp"},
         shadows = {ShadowCocos2dxWbActivity.class, ShadowApplicationUtils.class})

@@ -123,7 +123,7 @@ public abstract class BaseInterstitialDialog extends Dialog implements Interacti
             return;
         }
         mBottomCloseBtn = new Button(getContext());
-        mBottomCloseBtn.setText(R.string.p09_close);
+        mBottomCloseBtn.setText(R.string.close);
         mBottomCloseBtn.setTextColor(Color.WHITE);
         mBottomCloseBtn.setTextSize(10);
         mBottomCloseBtn.setPadding(0, 0, 0, 0);

@@ -195,8 +195,8 @@ public class ADItemData implements Serializable {
 
     private boolean newActiveButton;
 
-    public void setNewActiveButton(boolean p0) {
-        newActiveButton = p0;
+    public void setNewActiveButton(boolean newActiveButton) {
+        this.newActiveButton = newActiveButton;
     }
 
     private AdMaterial adMaterial;
@@ -319,8 +319,8 @@ public class ADItemData implements Serializable {
 
     private boolean fromCache;
 
-    public void setFromCache(boolean p0) {
-        fromCache = p0;
+    public void setFromCache(boolean fromCache) {
+        this.fromCache = fromCache;
     }
 
     private long materialSize;
@@ -329,8 +329,8 @@ public class ADItemData implements Serializable {
         return materialSize;
     }
 
-    public void setMaterialSize(long p0) {
-        materialSize = p0;
+    public void setMaterialSize(long materialSize) {
+        this.materialSize = materialSize;
     }
 
     private int adStyle;
@@ -441,8 +441,8 @@ public class ADItemData implements Serializable {
         return adReportType;
     }
 
-    public void setMaterialType(int p0) {
-        materialType = p0;
+    public void setMaterialType(int materialType) {
+        this.materialType = materialType;
     }
 
     private int landscapeLayout;
@@ -465,8 +465,8 @@ public class ADItemData implements Serializable {
 
     private long adReadyTime;
 
-    public void setAdReadyTime(long p0) {
-        adReadyTime = p0;
+    public void setAdReadyTime(long adReadyTime) {
+        this.adReadyTime = adReadyTime;
     }
 
     private boolean weChatProgram;
@@ -493,8 +493,8 @@ public class ADItemData implements Serializable {
 
     private String appStoreStatusCallbackId;
 
-    public void setAppStoreStatusCallbackId(String p0) {
-        appStoreStatusCallbackId = p0;
+    public void setAppStoreStatusCallbackId(String appStoreStatusCallbackId) {
+        this.appStoreStatusCallbackId = appStoreStatusCallbackId;
     }
 
     public String getAppStoreStatusCallbackId() {

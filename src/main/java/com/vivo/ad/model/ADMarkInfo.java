@@ -17,8 +17,8 @@ public class ADMarkInfo implements java.io.Serializable {
 
     private boolean reportFeedback;
 
-    public void setReportFeedback(boolean p0) {
-        reportFeedback = p0;
+    public void setReportFeedback(boolean reportFeedback) {
+        this.reportFeedback = reportFeedback;
     }
 
     public boolean isReportFeedback() {
@@ -37,14 +37,14 @@ public class ADMarkInfo implements java.io.Serializable {
 
     private String requestID;
 
-    public void setRequestID(String p0) {
-        requestID = p0;
+    public void setRequestID(String requestID) {
+        this.requestID = requestID;
     }
 
     private int renderType;
 
-    public void setRenderType(int p0) {
-        renderType = p0;
+    public void setRenderType(int renderType) {
+        this.renderType = renderType;
     }
 
     private boolean reportShow;
@@ -59,8 +59,8 @@ public class ADMarkInfo implements java.io.Serializable {
         return reportClick;
     }
 
-    public void setReportClick(boolean p0) {
-        reportClick = p0;
+    public void setReportClick(boolean reportClick) {
+        this.reportClick = reportClick;
     }
 
     public int getRenderType() {

@@ -164,8 +164,8 @@ public class AdModel implements Serializable {
 
     private boolean renderSuccess;
 
-    public void setRenderSuccess(boolean p0) {
-        renderSuccess = p0;
+    public void setRenderSuccess(boolean renderSuccess) {
+        this.renderSuccess = renderSuccess;
     }
 
     private AdMaterial material;
@@ -358,8 +358,8 @@ public class AdModel implements Serializable {
 
     private boolean interactive;
 
-    public void setInteractive(boolean p0) {
-        interactive = p0;
+    public void setInteractive(boolean interactive) {
+        this.interactive = interactive;
     }
 
     private int adType;
@@ -424,14 +424,14 @@ public class AdModel implements Serializable {
 
     private long showTime;
 
-    public void setShowTime(long p0) {
-        showTime = p0;
+    public void setShowTime(long showTime) {
+        this.showTime = showTime;
     }
 
     private long startTime;
 
-    public void setStartTime(long p0) {
-        startTime = p0;
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
     }
 
     private String title;
@@ -544,8 +544,8 @@ public class AdModel implements Serializable {
 
     private long dspLongKey;
 
-    public void setDspLongKey(long p0) {
-        dspLongKey = p0;
+    public void setDspLongKey(long dspLongKey) {
+        this.dspLongKey = dspLongKey;
     }
 
     private AdEndCard extraConfig;
@@ -648,14 +648,14 @@ public class AdModel implements Serializable {
 
     private long exposureTime;
 
-    public void setExposureTime(long p0) {
-        exposureTime = p0;
+    public void setExposureTime(long exposureTime) {
+        this.exposureTime = exposureTime;
     }
 
     private int renderStyle;
 
-    public void setRenderStyle(int p0) {
-        renderStyle = p0;
+    public void setRenderStyle(int renderStyle) {
+        this.renderStyle = renderStyle;
     }
 
     private String clickArea;
@@ -706,8 +706,8 @@ public class AdModel implements Serializable {
 
     private String id;
 
-    public void setId(String p0) {
-        id = p0;
+    public void setId(String id) {
+        this.id = id;
     }
 
     public String getId() {

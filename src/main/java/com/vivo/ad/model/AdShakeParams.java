@@ -18,8 +18,8 @@ public class AdShakeParams implements java.io.Serializable {
 
     private float screenWidth;
 
-    public void setScreenWidth(float p0) {
-        screenWidth = p0;
+    public void setScreenWidth(float screenWidth) {
+        this.screenWidth = screenWidth;
     }
 
     private double acceleration;

@@ -22,18 +22,18 @@ public class AdTextItem implements java.io.Serializable {
 
     private int lines;
 
-    public void setLines(int p0) {
-        lines = p0;
+    public void setLines(int lines) {
+        this.lines = lines;
     }
 
-    public void setText(String p0) {
-        text = p0;
+    public void setText(String text) {
+        this.text = text;
     }
 
     private int maxLines;
 
-    public void setMaxLines(int p0) {
-        maxLines = p0;
+    public void setMaxLines(int maxLines) {
+        this.maxLines = maxLines;
     }
 
     private int count;

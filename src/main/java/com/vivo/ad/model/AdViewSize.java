@@ -20,20 +20,20 @@ public class AdViewSize implements java.io.Serializable {
 
     private float screenWidth;
 
-    public void setScreenWidth(float p0) {
-        screenWidth = p0;
+    public void setScreenWidth(float screenWidth) {
+        this.screenWidth = screenWidth;
     }
 
     private float screenHeight;
 
-    public void setScreenHeight(float p0) {
-        screenHeight = p0;
+    public void setScreenHeight(float screenHeight) {
+        this.screenHeight = screenHeight;
     }
 
     private float density;
 
-    public void setDensity(float p0) {
-        density = p0;
+    public void setDensity(float density) {
+        this.density = density;
     }
 
     private int width;

@@ -12,7 +12,7 @@ public class DeepLinkInfo implements java.io.Serializable {
 
     private boolean opened;
 
-    public void setOpened(boolean p0) {
-        opened = p0;
+    public void setOpened(boolean opened) {
+        this.opened = opened;
     }
 }

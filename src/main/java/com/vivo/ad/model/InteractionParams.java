@@ -29,50 +29,50 @@ public class InteractionParams implements java.io.Serializable {
 
     private float scaleFactor;
 
-    public void setScaleFactor(float p0) {
-        scaleFactor = p0;
+    public void setScaleFactor(float scaleFactor) {
+        this.scaleFactor = scaleFactor;
     }
 
     private float offsetB;
 
-    public void setOffsetB(float p0) {
-        offsetB = p0;
+    public void setOffsetB(float offsetB) {
+        this.offsetB = offsetB;
     }
 
     private long durationIn;
 
-    public void setDurationIn(long p0) {
-        durationIn = p0;
+    public void setDurationIn(long durationIn) {
+        this.durationIn = durationIn;
     }
 
     private float offsetA;
 
-    public void setOffsetA(float p0) {
-        offsetA = p0;
+    public void setOffsetA(float offsetA) {
+        this.offsetA = offsetA;
     }
 
     private long durationOut;
 
-    public void setDurationOut(long p0) {
-        durationOut = p0;
+    public void setDurationOut(long durationOut) {
+        this.durationOut = durationOut;
     }
 
     private float radius;
 
-    public void setRadius(float p0) {
-        radius = p0;
+    public void setRadius(float radius) {
+        this.radius = radius;
     }
 
     private float shakeThreshold;
 
-    public void setShakeThreshold(float p0) {
-        shakeThreshold = p0;
+    public void setShakeThreshold(float shakeThreshold) {
+        this.shakeThreshold = shakeThreshold;
     }
 
     private float shakeScale;
 
-    public void setShakeScale(float p0) {
-        shakeScale = p0;
+    public void setShakeScale(float shakeScale) {
+        this.shakeScale = shakeScale;
     }
 
     private double sensitivity;

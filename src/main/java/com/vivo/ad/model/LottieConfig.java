@@ -16,26 +16,26 @@ public class LottieConfig implements java.io.Serializable {
 
     private int type;
 
-    public void setType(int p0) {
-        type = p0;
+    public void setType(int type) {
+        this.type = type;
     }
 
     private String source;
 
-    public void setSource(String p0) {
-        source = p0;
+    public void setSource(String source) {
+        this.source = source;
     }
 
     private com.vivo.ad.model.FrameSize frameSize;
 
-    public void setFrameSize(com.vivo.ad.model.FrameSize p0) {
-        frameSize = p0;
+    public void setFrameSize(com.vivo.ad.model.FrameSize frameSize) {
+        this.frameSize = frameSize;
     }
 
     private com.vivo.ad.model.InteractionParams params;
 
-    public void setParams(com.vivo.ad.model.InteractionParams p0) {
-        params = p0;
+    public void setParams(com.vivo.ad.model.InteractionParams params) {
+        this.params = params;
     }
 
     public String getSource() {

@@ -41,7 +41,7 @@ public class ExtraViewHelper implements View.OnTouchListener {
 
     public View createView() {
         TextView hint = new TextView(context);
-        hint.setText(R.string.p09_swipe_hint);
+        hint.setText(R.string.swipe_hint);
         hint.setTextColor(Color.WHITE);
         hint.setShadowLayer(2f, 0f, 1f, Color.BLACK);
         hint.setGravity(Gravity.CENTER);

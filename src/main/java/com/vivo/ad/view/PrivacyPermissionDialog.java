@@ -72,7 +72,7 @@ public class PrivacyPermissionDialog extends Dialog {
         int padding = DensityUtils.dp2px(context, 12);
         root.setPadding(padding, padding, padding, padding);
         LinearLayout tabRow = new LinearLayout(context);
-        int[] titles = {R.string.p09_privacy, R.string.p09_permissions, R.string.p09_description};
+        int[] titles = {R.string.privacy_policy, R.string.permissions, R.string.description};
         for (int i = 0; i < tabs.length; i++) {
             final int index = i;
             tabs[i] = new TextView(context);
@@ -91,7 +91,7 @@ public class PrivacyPermissionDialog extends Dialog {
         content = new FrameLayout(context);
         root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context, 300)));
         TextView close = new TextView(context);
-        close.setText(R.string.p09_close);
+        close.setText(R.string.close);
         close.setGravity(Gravity.CENTER);
         close.setPadding(padding, padding, padding, padding);
         close.setOnClickListener(new View.OnClickListener() {
@@ -151,7 +151,7 @@ public class PrivacyPermissionDialog extends Dialog {
         Context context = getContext();
         if (this.page == PAGE_PERMISSION) {
             if (permissions == null || permissions.isEmpty()) {
-                content.addView(text(context, context.getString(R.string.p09_no_permissions)));
+                content.addView(text(context, context.getString(R.string.no_permissions)));
             } else {
                 ListView list = new ListView(context);
                 list.setAdapter(new PermissionAdapter(permissions, context));

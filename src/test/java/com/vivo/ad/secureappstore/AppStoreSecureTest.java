@@ -28,7 +28,7 @@ public class AppStoreSecureTest {
     @Test
     public void aNewValueIsMadeKeptAndOfferedToTheAppStoreWhichIsNotThere() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        SharedPreferences prefs = context.getSharedPreferences("p09-secure", Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences("app-store-secure", Context.MODE_PRIVATE);
         AppStoreSecure.enableDebug();
         ShadowLog.clear();
         long before = System.currentTimeMillis();

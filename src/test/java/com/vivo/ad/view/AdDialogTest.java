@@ -65,7 +65,7 @@ public class AdDialogTest {
         dialog.show(7);
         assertEquals(PrivacyPermissionDialog.PAGE_PRIVACY, dialog.getPage());
         dialog.show(PrivacyPermissionDialog.PAGE_PERMISSION);
-        assertEquals(activity.getString(com.fy.cjyxlm.vivo.R.string.p09_no_permissions),
+        assertEquals(activity.getString(com.fy.cjyxlm.vivo.R.string.no_permissions),
                 ((TextView) content(dialog).getChildAt(0)).getText().toString());
     }
 }

@@ -15,10 +15,16 @@ public class ReportUtilTest {
 
     @Test
     public void eventReportCarriesItsNameAndValues() {
-        ReportData report = ReportUtil.send("reportAdClick", "ad-1", 3, true);
+        String saved = ApiConstants.REPORT_URL;
+        ApiConstants.REPORT_URL = "http://127.0.0.1:9/api/report";
+        try {
+            ReportData report = ReportUtil.send("reportAdClick", "ad-1", 3, true);
 
-        assertEquals(ApiConstants.REPORT_URL + "?event=reportAdClick&v0=ad-1&v1=3&v2=true", report.getUrl());
-        assertEquals("reportAdClick", report.getCfrom());
-        assertEquals(0, report.getIsThirdReport());
+            assertEquals("http://127.0.0.1:9/api/report?event=reportAdClick&v0=ad-1&v1=3&v2=true", report.getUrl());
+            assertEquals("reportAdClick", report.getCfrom());
+            assertEquals(0, report.getIsThirdReport());
+        } finally {
+            ApiConstants.REPORT_URL = saved;
+        }
     }
 }

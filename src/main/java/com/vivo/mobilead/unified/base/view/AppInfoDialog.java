@@ -60,7 +60,7 @@ public class AppInfoDialog extends Dialog {
         addText(packageName, 12, Color.GRAY);
 
         Button open = new Button(activity);
-        open.setText(R.string.p08_open_app);
+        open.setText(R.string.open_app);
         open.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

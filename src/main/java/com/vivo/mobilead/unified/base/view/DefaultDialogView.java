@@ -60,7 +60,7 @@ public class DefaultDialogView extends Dialog implements DialogContent<AdModel> 
         content.setBackground(bg);
 
         TextView close = new TextView(context);
-        close.setText(R.string.p08_close);
+        close.setText(R.string.close);
         close.setTextColor(Color.DKGRAY);
         close.setOnClickListener(action(ACTION_CLOSE_PANEL));
         LinearLayout.LayoutParams closeLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -89,12 +89,12 @@ public class DefaultDialogView extends Dialog implements DialogContent<AdModel> 
         content.addView(actionButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
         Button resume = new Button(context);
-        resume.setText(R.string.p08_back);
+        resume.setText(R.string.back);
         resume.setOnClickListener(action(ACTION_RESUME));
         content.addView(resume, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
         Button exit = new Button(context);
-        exit.setText(R.string.p08_exit);
+        exit.setText(R.string.exit);
         exit.setOnClickListener(action(ACTION_CLOSE_AD));
         content.addView(exit, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));

@@ -39,7 +39,7 @@ public class InstallHintView extends LinearLayout {
         iconView.setBackgroundColor(Color.LTGRAY);
         addView(iconView, new LayoutParams(iconSize, iconSize));
         TextView hint = new TextView(context);
-        hint.setText(R.string.p08_install_hint);
+        hint.setText(R.string.install_hint);
         hint.setTextColor(Color.BLACK);
         hint.setGravity(Gravity.CENTER);
         addView(hint, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -47,7 +47,7 @@ public class InstallHintView extends LinearLayout {
         LinearLayout buttons = new LinearLayout(context);
         buttons.setOrientation(HORIZONTAL);
         cancelButton = new Button(context);
-        cancelButton.setText(R.string.p08_cancel);
+        cancelButton.setText(R.string.cancel);
         sureButton = new Button(context);
         buttons.addView(cancelButton, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         buttons.addView(sureButton, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
@@ -72,6 +72,6 @@ public class InstallHintView extends LinearLayout {
 
     /** Seconds left before the install starts by itself. */
     public void setTvSure(int seconds) {
-        sureButton.setText(getContext().getString(R.string.p08_install_now, seconds));
+        sureButton.setText(getContext().getString(R.string.install_now, seconds));
     }
 }

@@ -384,7 +384,7 @@ public class InterstitialPlayer extends FrameLayout {
      */
     public void showFeedbackTagNew() {
         TextView tagView = new TextView(activity);
-        tagView.setText(R.string.p07_ad_tag);
+        tagView.setText(R.string.ad_tag);
         tagView.setTextColor(Color.WHITE);
         tagView.setBackgroundColor(0x80000000);
         tagView.setPadding(DensityUtils.dip2px(getContext(), 6), DensityUtils.dip2px(getContext(), 2), DensityUtils.dip2px(getContext(), 6), DensityUtils.dip2px(getContext(), 2));
@@ -435,7 +435,7 @@ public class InterstitialPlayer extends FrameLayout {
     }
 
     public void showBackPressedToast() {
-        Toast.makeText(activity, R.string.p07_back_pressed_hint, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, R.string.ad_back_pressed_hint, Toast.LENGTH_SHORT).show();
     }
 
     public int getCurrentPosition() {

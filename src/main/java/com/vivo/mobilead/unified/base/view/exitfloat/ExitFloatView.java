@@ -54,9 +54,9 @@ public class ExitFloatView extends LinearLayout {
         LinearLayout buttons = new LinearLayout(context);
         buttons.setOrientation(HORIZONTAL);
         backButton = new Button(context);
-        backButton.setText(R.string.p08_back);
+        backButton.setText(R.string.back);
         exitButton = new Button(context);
-        exitButton.setText(R.string.p08_exit);
+        exitButton.setText(R.string.exit);
         buttons.addView(backButton, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         buttons.addView(exitButton, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         addView(buttons, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));

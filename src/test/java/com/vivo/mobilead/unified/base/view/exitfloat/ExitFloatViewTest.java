@@ -52,12 +52,12 @@ public class ExitFloatViewTest {
     public void backClosesTheAdAndExitEndsTheActivity() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ExitFloatDialog dialog = show(activity);
-        button(dialog.getWindow().getDecorView(), activity.getString(R.string.p08_back)).performClick();
+        button(dialog.getWindow().getDecorView(), activity.getString(R.string.back)).performClick();
         assertFalse(dialog.isShowing());
         assertFalse(activity.isFinishing());
 
         dialog = show(activity);
-        button(dialog.getWindow().getDecorView(), activity.getString(R.string.p08_exit)).performClick();
+        button(dialog.getWindow().getDecorView(), activity.getString(R.string.exit)).performClick();
         assertFalse(dialog.isShowing());
         assertTrue(activity.isFinishing());
     }
