@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -110,12 +113,17 @@ public final class DeviceInfoSource {
     }
 
     public static String getCachedAndroidId() {
-        return String.valueOf(Settings.Secure.getString(context().getContentResolver(), Settings.Secure.ANDROID_ID));
+        String id = Settings.Secure.getString(context().getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
     }
 
-    /** The device serial; the platform hands apps none. */
+    /** The device serial, "" where the app may not read it (as on Android 10 and later). */
     public static String getOrFetchSerial() {
-        return "";
+        try {
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? Build.getSerial() : Build.SERIAL;
+        } catch (SecurityException e) {
+            return "";
+        }
     }
 
     public static int getStoredCount() {
@@ -138,8 +146,10 @@ public final class DeviceInfoSource {
         return KeyValueStore.getString(KEY_NUMERIC_ID, "");
     }
 
-    /** The Wi-Fi network's name; reading it needs a location grant that the app does not ask for. */
+    /** The SSID of the Wi-Fi the device is on, "<unknown ssid>" when none or when the app may not read it. */
     public static String getWifiSsid() {
-        return "";
+        WifiManager wifi = (WifiManager) context().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
+        return info == null ? WifiManager.UNKNOWN_SSID : info.getSSID();
     }
 }

@@ -1,27 +1,35 @@
 package OOooo.oO0O0o0.ui;
 
+import app.assetcache.AssetTextReader;
+import app.assetcache.NetIpCityUtils;
+import app.assetcache.PermissionUtils;
+import app.core.analytics.tracking.DeviceInfo;
+import app.core.service.AdListener;
+import app.core.service.StatusHandler;
 import app.reporting.AppController;
+import app.safearea.SafeAreaUtils;
+import app.util.toast.ToastUtils;
+import com.elrador.cpp.ApplicationUtils;
+import com.galdavik.views.TipHelper;
+import com.syrivia.SocialSdkBridge;
+import com.vivo.unionsdk.utils.Device;
+import com.welterex.user.AgentManager;
 import app.reporting.StatsReporter;
-import app.assetcache.EncryptedAssetLoader;
 import app.net.http.HttpClientManager;
 import com.device.DeviceInfoSource;
-import com.launcher.AppLauncher;
 import com.settings.JsonSettings;
 
 import OOooo.oO0O0o0.OOooo.OOooo.xml.RemoteConfig;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.media.AudioManager;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.widget.Toast;
 
 import android.app.ActivityManager;
-import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -48,13 +56,8 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.Inet4Address;
-import java.net.InetAddress;
-import java.net.NetworkInterface;
 import java.security.MessageDigest;
-import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Locale;
 import java.util.Collections;
 import java.util.HashMap;
@@ -125,6 +128,7 @@ public class GameManager implements DefaultLifecycleObserver {
     private Activity activity;
     private volatile boolean keyEnable = true;
     private boolean key = true;
+    private boolean screenPaused;
     private int hideAdFlag;
     private Map<String, String> deeplinkParams = Collections.emptyMap();
 
@@ -138,6 +142,8 @@ public class GameManager implements DefaultLifecycleObserver {
     /** Also readies the pay SDK: its channel, and MiroVan's agent, which hands the channels' news and results on. */
     public void initContext(Activity activity) {
         this.activity = activity;
+        activity.getApplication().unregisterActivityLifecycleCallbacks(screens);
+        activity.getApplication().registerActivityLifecycleCallbacks(screens);
         PayManager.getInstance5().registerChannel(payChannel);
         MiroVan.initPayAgent();
         payChannel.init(activity);
@@ -149,11 +155,8 @@ public class GameManager implements DefaultLifecycleObserver {
         return context != null ? context : activity;
     }
 
-    /** The SSID of the wifi the device is on, "<unknown ssid>" when none. */
     public String getWifiSSID() {
-        WifiManager wifi = (WifiManager) context().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
-        return info == null ? WifiManager.UNKNOWN_SSID : info.getSSID();
+        return DeviceInfo.getInstance().getWifiSsid();
     }
 
     public int getMusicVolume() {
@@ -161,8 +164,14 @@ public class GameManager implements DefaultLifecycleObserver {
         return audio == null ? 0 : audio.getStreamVolume(AudioManager.STREAM_MUSIC);
     }
 
-    /** Keys come back on after delayMillis; turning them off, or on again, drops a pending change. */
+    /**
+     * Keys come back on after delayMillis; turning them off, or on again, drops a pending change. A change
+     * made while no screen is paused is the game's choice (isKey); a pausing screen turns keys off itself.
+     */
     public void setKeyEnable(final boolean enable, long delayMillis) {
+        if (!screenPaused) {
+            key = enable;
+        }
         mainHandler.removeCallbacksAndMessages(keyToken);
         if (delayMillis <= 0) {
             keyEnable = enable;
@@ -180,10 +189,21 @@ public class GameManager implements DefaultLifecycleObserver {
         return keyEnable;
     }
 
-    /** Whether keys are wanted at all when the game is in front. */
+    /** Whether the game wants keys when it is in front: its last choice through setKeyEnable. */
     public boolean isKey() {
         return key;
     }
+
+    /** Tells setKeyEnable whether a screen of the app has paused and none has resumed since. */
+    private final Application.ActivityLifecycleCallbacks screens = new Application.ActivityLifecycleCallbacks() {
+        public void onActivityResumed(Activity resumed) { screenPaused = false; }
+        public void onActivityPaused(Activity paused) { screenPaused = true; }
+        public void onActivityCreated(Activity created, Bundle state) { }
+        public void onActivityStarted(Activity started) { }
+        public void onActivityStopped(Activity stopped) { }
+        public void onActivitySaveInstanceState(Activity saved, Bundle state) { }
+        public void onActivityDestroyed(Activity destroyed) { }
+    };
 
     public int getHideAdFlag() {
         return hideAdFlag;
@@ -198,7 +218,7 @@ public class GameManager implements DefaultLifecycleObserver {
     }
 
     public void showToast(String msg) {
-        Toast.makeText(context(), msg, Toast.LENGTH_SHORT).show();
+        ToastUtils.showToast(context(), msg);
     }
 
     /**
@@ -1033,19 +1053,29 @@ public class GameManager implements DefaultLifecycleObserver {
         return !TextUtils.isEmpty(data) && start(new Intent(Intent.ACTION_VIEW, Uri.parse(data.trim()))) ? 1 : 0;
     }
 
+    /** Opens the WeChat (social agent 1) mini program. */
     public void openMiniProgram(String appId, String path) {
-        openDeepLink("weixin://dl/business/?appid=" + appId + "&path=" + Uri.encode(path));
+        SocialSdkBridge.launchMiniProgram(1, appId, path);
     }
 
-    /** Opens the WeChat customer service page; the callback hears {"code","errorMsg"}. */
-    public void openWxCustomer(String appId, String url, ResultCallback callback) {
-        boolean opened = openDeepLink(url) == 1;
-        try {
-            callback.onResult(opened, new JSONObject().put("code", opened ? "0" : "-1")
-                    .put("errorMsg", opened ? "" : "no app for " + url).toString());
-        } catch (JSONException e) {
-            callback.onResult(false, "");
-        }
+    /**
+     * Opens the WeChat customer service through the social agent; the callback hears the agent's result as
+     * {"code","errorMsg",...}, or false and "" when no agent answers.
+     */
+    public void openWxCustomer(String appId, String url, final ResultCallback callback) {
+        AgentManager.getInstance().openWxCustomer(appId, url, new AdListener() {
+            @Override
+            public void onResult(StatusHandler result) {
+                if (result == null) {
+                    callback.onResult(false, "");
+                    return;
+                }
+                HashMap<String, String> answer = new HashMap<>();
+                result.complete(answer);
+                answer.put("errorMsg", answer.get(StatusHandler.KEY_MESSAGE));
+                callback.onResult(true, new JSONObject(answer).toString());
+            }
+        });
     }
 
     /** The protocol dialog: 0 user agreement, 1 privacy policy, 2 agreement without the company. */
@@ -1097,8 +1127,7 @@ public class GameManager implements DefaultLifecycleObserver {
         if (host != null) {
             host.runOnUiThread(new Runnable() {
                 public void run() {
-                    new AlertDialog.Builder(host).setTitle(title).setMessage(msg)
-                            .setPositiveButton(android.R.string.ok, null).show();
+                    new TipHelper(host).showTip2(title, msg);
                 }
             });
         }
@@ -1125,7 +1154,7 @@ public class GameManager implements DefaultLifecycleObserver {
     public String getLsn() { return metaData("LSN"); }
     public String getCLsn() { return metaData("CLSN"); }
     public String getDnid() { return metaData("DNID"); }
-    public boolean getAuditSwitch() { return "1".equals(getConfigValue("audit")); }
+    public boolean getAuditSwitch() { return ApplicationUtils.JavaGetAuditSwitch(); }
     public String getCustomSwitch(String name) { return getConfigValue(name); }
     public String getConfigVigameValue(String name) { return getConfigValue(name); }
     public String getRedPacketSwitch() { return getConfigValue("redpacket"); }
@@ -1185,8 +1214,7 @@ public class GameManager implements DefaultLifecycleObserver {
     }
 
     public String getAndroidId() {
-        String id = Settings.Secure.getString(context().getContentResolver(), Settings.Secure.ANDROID_ID);
-        return id == null ? "" : id;
+        return DeviceInfo.getInstance().getAndroidId();
     }
 
     private TelephonyManager telephony() {
@@ -1194,15 +1222,8 @@ public class GameManager implements DefaultLifecycleObserver {
                 ? (TelephonyManager) context().getSystemService(Context.TELEPHONY_SERVICE) : null;
     }
 
-    /** The device id, "" when the phone state may not be read (as on Android 10 and later for apps). */
     public String getImei() {
-        try {
-            TelephonyManager phone = telephony();
-            String id = phone == null ? null : phone.getDeviceId();
-            return id == null ? "" : id;
-        } catch (SecurityException e) {
-            return "";
-        }
+        return Device.getImei(context());
     }
 
     public String getImsi() {
@@ -1231,23 +1252,8 @@ public class GameManager implements DefaultLifecycleObserver {
         return DeviceInfoSource.getOrCreateUuid();
     }
 
-    public String getIp() {
-        try {
-            for (NetworkInterface face : Collections.list(NetworkInterface.getNetworkInterfaces())) {
-                for (InetAddress address : Collections.list(face.getInetAddresses())) {
-                    if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
-                        return address.getHostAddress();
-                    }
-                }
-            }
-        } catch (Exception e) {
-            return "";
-        }
-        return "";
-    }
-
-    /** The city the game server last answered for this player, "" before. */
-    public String getCity() { return prefs().getString("city", ""); }
+    public String getIp() { return NetIpCityUtils.getInstance().getCachedIp(); }
+    public String getCity() { return NetIpCityUtils.getInstance().getCachedCityName(); }
     public long getElapsedRealtime() { return SystemClock.elapsedRealtime(); }
     public int getIsHarmonyOs() { return isExistModule("com.huawei.system.BuildEx") ? 1 : 0; }
     public String getPkgName() { return context().getPackageName(); }
@@ -1289,11 +1295,7 @@ public class GameManager implements DefaultLifecycleObserver {
 
     public boolean checkHasCutout() {
         Activity host = host();
-        if (host == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-            return false;
-        }
-        WindowInsets insets = host.getWindow().getDecorView().getRootWindowInsets();
-        return insets != null && insets.getDisplayCutout() != null;
+        return host != null && SafeAreaUtils.hasNotch(host);
     }
 
     /** The safe area's insets as "left,top,right,bottom" in pixels. */
@@ -1308,21 +1310,12 @@ public class GameManager implements DefaultLifecycleObserver {
     }
 
     public boolean grantedPermission(String permission) {
-        return context().checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+        return PermissionUtils.isPermissionGranted(context(), permission);
     }
 
-    /** Asks for the permissions in the comma-separated list that are not granted yet. */
+    /** Asks for the permissions of the comma-separated list. */
     public void requestPermissions(String permissions) {
-        Activity host = host();
-        List<String> wanted = new ArrayList<>();
-        for (String permission : permissions.split(",")) {
-            if (!permission.trim().isEmpty() && !grantedPermission(permission.trim())) {
-                wanted.add(permission.trim());
-            }
-        }
-        if (host != null && !wanted.isEmpty()) {
-            host.requestPermissions(wanted.toArray(new String[0]), 100);
-        }
+        PermissionUtils.requestPermissions(host(), permissions.split(","));
     }
 
     public void shockPhone() { shockPhoneTime(100); }
@@ -1334,15 +1327,13 @@ public class GameManager implements DefaultLifecycleObserver {
         }
     }
 
-    /** The link the game was started with, "" when none. */
+    /** The extras and link parameters the game's screen was opened with (setDeeplinkParams), as a JSON object. */
     public String getLaunchOption() {
-        Activity host = host();
-        Uri data = host == null || host.getIntent() == null ? null : host.getIntent().getData();
-        return data == null ? "" : data.toString();
+        return new JSONObject(deeplinkParams).toString();
     }
 
     public String getAssetsFileData(String fileName) {
-        return EncryptedAssetLoader.readAssetText(context(), fileName);
+        return AssetTextReader.read(fileName, context());
     }
 
     /** The names of the app's running task's activities, comma-separated. */
@@ -1370,20 +1361,12 @@ public class GameManager implements DefaultLifecycleObserver {
         }, Math.max(0, span) * 1000L);
     }
 
-    /** Whether the share way is there: 1 WeChat, 2 QQ, else the system's share sheet. */
     public boolean isSupportSocialAgent(int type) {
-        String app = type == 1 ? "com.tencent.mm" : type == 2 ? "com.tencent.mobileqq" : null;
-        return app == null || AppLauncher.isInstalled(app);
+        return SocialSdkBridge.isSupportSocialAgent(type);
     }
 
-    /** Shares the "title", "text" and "url" of params through the system's share sheet. */
     public void share(HashMap<String, String> params) {
-        String title = params.get("title") == null ? "" : params.get("title");
-        String text = (params.get("text") == null ? "" : params.get("text")) + (params.get("url") == null ? "" : " " + params.get("url"));
-        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
-                .putExtra(Intent.EXTRA_SUBJECT, title).putExtra(Intent.EXTRA_TEXT, text.trim());
-        start(Intent.createChooser(send, title));
-        AnalyticsHub.getInstance().event(context(), "share", title);
+        SocialSdkBridge.share(params);
     }
 
     public void downloadApp(String url) {
@@ -1455,7 +1438,7 @@ public class GameManager implements DefaultLifecycleObserver {
         }
     }
 
-    /** Keeps what later calls read: the update, the xyx config, the word list, the city; shows the blacklist tip. */
+    /** Keeps what later calls read: the update, the xyx config, the word list; shows the blacklist tip. */
     private void keep(String api, String answer) throws JSONException {
         if (answer == null) {
             return;
@@ -1467,8 +1450,6 @@ public class GameManager implements DefaultLifecycleObserver {
             prefs().edit().putString("xyx_config", answer).apply();
         } else if ("word/filter".equals(api)) {
             prefs().edit().putString("words", answer).apply();
-        } else if ("user/sys".equals(api)) {
-            prefs().edit().putString("city", new JSONObject(answer).optString("city")).apply();
         } else if ("1".equals(answer.trim()) && "black/check".equals(api)) {
             showTipDialog(getAppName(), getConfigValue("black_tip"));
         }

@@ -240,8 +240,9 @@ public class AndroidBridgeTest {
         }
     }
 
+    /** Share goes to the social agents (SocialSdkBridge), where it stops: the key naming the agent is hidden. */
     @Test
-    public void pagesAndShareOpen() throws Exception {
+    public void pagesOpenAndShareStopsAtItsHiddenKey() throws Exception {
         AndroidBridge.openInnerUrl("http://127.0.0.1/page");
         shadowOf(Looper.getMainLooper()).idle();
         Intent page = shadowOf(controller.get()).getNextStartedActivity();
@@ -252,6 +253,6 @@ public class AndroidBridgeTest {
         share.put("text", "hello");
         AndroidBridge.share(share);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(controller.get()).getNextStartedActivity().getAction());
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 }

@@ -134,4 +134,17 @@ public class DeviceCallsTest {
             server.stop();
         }
     }
+
+    /** The audit switch is the configuration's "vlogo": audit when it is "0". */
+    @Test
+    public void auditSwitchIsTheConfigsVlogo() throws Exception {
+        LocalAdServer server = new LocalAdServer();
+        server.config = "<config><vlogo>0</vlogo></config>";
+        try {
+            assertEquals(0, fetchConfig(server.base + "/config", 0));
+            assertTrue(AndroidBridge.getAuditSwitch());
+        } finally {
+            server.stop();
+        }
+    }
 }

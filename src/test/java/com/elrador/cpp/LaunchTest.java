@@ -6,15 +6,19 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 
 import androidx.lifecycle.Lifecycle;
 
 import app.reporting.AppController;
+import app.sdk.bridge.SdkFacade;
 
 import java.time.Duration;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +54,30 @@ public class LaunchTest {
         assertFalse(activity.sdkManager.getKeyEnable());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         assertTrue(activity.sdkManager.getKeyEnable());
+        controller.pause().stop().destroy();
+    }
+
+    /** The game's own setKeyEnable(false) holds over a pause and resume. */
+    @Test
+    public void gamesKeyChoiceOutlastsPauseAndResume() {
+        ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
+        AndroidBridge.setKeyEnable(false);
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(AndroidBridge.getKeyEnable());
+        AndroidBridge.setKeyEnable(true);
+        controller.pause().stop().destroy();
+    }
+
+    /** The launch option is what the game's screen was opened with: its extras and its link's parameters. */
+    @Test
+    public void launchOptionIsWhatTheScreenWasOpenedWith() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppActivity.class)
+                .setData(Uri.parse("game://open?room=42")).putExtra("from", "push");
+        ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class, intent).setup();
+        JSONObject option = new JSONObject(SdkFacade.getLaunchOption());
+        assertEquals("push", option.getString("from"));
+        assertEquals("42", option.getString("room"));
         controller.pause().stop().destroy();
     }
 

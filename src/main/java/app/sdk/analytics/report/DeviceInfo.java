@@ -8,6 +8,8 @@ import android.content.pm.ApplicationInfo;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Environment;
@@ -19,6 +21,7 @@ import android.util.DisplayMetrics;
 
 import app.reporting.AppController;
 
+import com.device.DeviceInfoSource;
 import com.launcher.AppLauncher;
 
 import java.io.File;
@@ -160,13 +163,14 @@ public final class DeviceInfo {
         return SystemClock.elapsedRealtime();
     }
 
-    /** The Wi-Fi MAC address; the platform hands apps none, so it is empty. */
+    /** The Wi-Fi MAC address as the platform hands it to apps (a fixed one since Android 6), "" without Wi-Fi. */
     public String getWifiMac() {
-        return "";
+        WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
+        return info == null || info.getMacAddress() == null ? "" : info.getMacAddress();
     }
 
-    /** The advertising id; no ad-id service is here, so it is empty. */
     public String getAdvertisingId() {
-        return "";
+        return DeviceInfoSource.getOrFetchAdId();
     }
 }

@@ -2,6 +2,7 @@ package com.vivo.unionsdk.utils;
 
 import android.content.Context;
 import android.os.Build;
+import android.telephony.TelephonyManager;
 
 import com.vivo.unionsdk.open.IdInfo;
 import com.vivo.unionsdk.open.MiitIds;
@@ -12,9 +13,14 @@ public final class Device {
     private Device() {
     }
 
-    /** The IMEI is not readable by apps since Android 10: empty. */
+    /** The device id, "" when the phone state may not be read (as on Android 10 and later for apps). */
     public static String getImei(Context context) {
-        return "";
+        try {
+            String id = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+            return id == null ? "" : id;
+        } catch (SecurityException e) {
+            return "";
+        }
     }
 
     public static String getProductName() {
