@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads the SDK's files from the app's assets: a file as text, or a list file as its entries.
+ * Reads the SDK's files from the app's assets: a file as text, or a folder as its files' texts.
  * The text is returned as it is stored; readers decode it where they need to.
  */
 public final class EncryptedAssetLoader {
@@ -37,13 +37,24 @@ public final class EncryptedAssetLoader {
         }
     }
 
-    /** The non-empty lines of the asset, trimmed; empty when it is missing. */
-    public static List<String> loadDirectoryEntries(Context context, String file) {
+    /**
+     * The text of each file in the asset folder, passing over what reads as empty (such as a subfolder);
+     * none when the folder is missing or unnamed.
+     */
+    public static List<String> loadDirectoryEntries(Context context, String folder) {
         List<String> entries = new ArrayList<>();
-        for (String line : readAssetText(context, file).split("\n")) {
-            if (!line.trim().isEmpty()) {
-                entries.add(line.trim());
+        if (TextUtils.isEmpty(folder)) {
+            return entries;
+        }
+        try {
+            for (String name : context.getAssets().list(folder)) {
+                String text = readAssetText(context, folder + "/" + name);
+                if (!text.isEmpty()) {
+                    entries.add(text);
+                }
             }
+        } catch (IOException e) {
+            // the folder can't be read: no entries
         }
         return entries;
     }

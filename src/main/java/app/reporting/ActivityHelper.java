@@ -3,7 +3,6 @@ package app.reporting;
 import app.assetcache.PrefsUtil;
 import app.bootstrap.AppLauncher;
 import app.bridge.ServiceRegistry;
-import app.bridge.api.NetworkClient;
 import app.sdk.bridge.plugin.AccountManagerApi;
 import app.sdk.bridge.plugin.ActivityPlugin;
 import app.sdk.bridge.plugin.IntentRouter;
@@ -20,9 +19,10 @@ import android.os.Bundle;
 /**
  * Where the application's and the activities' lifecycle enter the SDK: it keeps AppController up to
  * date and hands each step on to the modules that the service locator finds: lifecycle (ActivityPlugin),
- * analytics (JsBridge), module loader (AccountManagerApi), pay (IntentRouter), tracker (LoginProvider),
- * pay agent (PayProvider) and statistics (NetworkClient); then the launcher (app.bootstrap.AppLauncher)
- * loads the remote config.
+ * analytics (JsBridge), module loader (AccountManagerApi), pay (IntentRouter), tracker (LoginProvider)
+ * and pay agent (PayProvider); then the launcher (app.bootstrap.AppLauncher) loads the remote config.
+ * The statistics module (NetworkClient) hands on to the same AnalyticsHub as the analytics module, so
+ * it is not handed the lifecycle: the hub loads its providers and tells them of each step once.
  */
 public class ActivityHelper {
 
@@ -59,10 +59,6 @@ public class ActivityHelper {
         LoginProvider tracker = module(LoginProvider.class);
         if (tracker != null) {
             tracker.attachApp(application, base);
-        }
-        NetworkClient stats = module(NetworkClient.class);
-        if (stats != null) {
-            stats.attachBaseContext(application, base);
         }
     }
 
@@ -134,11 +130,6 @@ public class ActivityHelper {
         if (agent != null) {
             agent.init(application);
         }
-        NetworkClient stats = module(NetworkClient.class);
-        if (stats != null) {
-            stats.onApplicationCreate(application);
-            stats.init(application);
-        }
         AppLauncher.getInstance().onLaunch();
     }
 
@@ -164,10 +155,6 @@ public class ActivityHelper {
         if (tracker != null) {
             tracker.onActivityCreated(activity);
         }
-        NetworkClient stats = module(NetworkClient.class);
-        if (stats != null) {
-            stats.onActivityCreate(activity);
-        }
     }
 
     public static void onResume(Activity activity) {
@@ -192,10 +179,6 @@ public class ActivityHelper {
         if (tracker != null) {
             tracker.onActivityResumed(activity);
         }
-        NetworkClient stats = module(NetworkClient.class);
-        if (stats != null) {
-            stats.onActivityResume(activity);
-        }
     }
 
     public static void onPause(Activity activity) {
@@ -218,10 +201,6 @@ public class ActivityHelper {
         LoginProvider tracker = module(LoginProvider.class);
         if (tracker != null) {
             tracker.onActivityPaused(activity);
-        }
-        NetworkClient stats = module(NetworkClient.class);
-        if (stats != null) {
-            stats.onActivityPause(activity);
         }
     }
 
