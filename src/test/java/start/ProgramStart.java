@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import OOooo.oO0O0o0.ui.GameManager;
+
 import app.reporting.AppController;
 
 import com.elrador.cpp.AppActivity;
@@ -19,10 +21,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import server.standin.GameServer;
+
 /**
- * The program's start: Robolectric makes GameApplication (attach, create) and launches AppActivity
- * (create, start, resume), then the game asks for its switches as it does at start. It prints what
- * the screen holds and each callback the native game would have received.
+ * The program's start: the game server stand-in (stubs/server/standin/GameServer) starts on 127.0.0.1 and
+ * GameManager.gameServer points at it; Robolectric makes GameApplication (attach, create) and launches AppActivity
+ * (create, start, resume), then the game asks for its switches as it does at start and hears of them once the
+ * start's fetch of the remote configuration has answered. It prints what the screen holds and each callback the
+ * native game would have received.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.elrador.cpp"},
@@ -30,12 +36,19 @@ import org.robolectric.annotation.Config;
 public class ProgramStart {
 
     @Test
-    public void start() {
+    public void start() throws Exception {
+        GameServer server = new GameServer();
+        GameManager.gameServer = server.url();
+        System.out.println("Game server stand-in (stubs/server/standin/GameServer) at " + server.url()
+                + ", GameManager.gameServer points at it");
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
         ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
         AppActivity activity = controller.get();
         ApplicationUtils.JavaInitGameSwitch();
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 100 && !GameCallbacks.gameGot("InitGameSwitchCallBack"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         System.out.println("AppController: application " + AppController.getInstance().getApplication()
                 + ", activity in front " + AppController.getInstance().getCurrentActivity());
@@ -46,6 +59,8 @@ public class ProgramStart {
             System.out.println("  " + call);
         }
         controller.pause().stop().destroy();
+        GameManager.gameServer = null;
+        server.stop();
     }
 
     private static void print(View view, String indent) {

@@ -15,12 +15,11 @@ import java.io.File;
 
 /**
  * The app's store and package helpers: the channel and features that the manifest's meta-data name,
- * the market that opens a package's page, and the launch and install of packages.
+ * the market page of a package (the game's own to rate it), and the launch and install of packages.
  */
 public final class AppLauncher {
     private static final String META_CHANNEL = "channel";
     private static final String META_FEATURES = "features";
-    private static final String META_MARKET = "market_package";
 
     private AppLauncher() {
     }
@@ -51,8 +50,9 @@ public final class AppLauncher {
         return meta(META_FEATURES);
     }
 
+    /** The package whose market page rates the game: the game's own. */
     public static String getMarketPackage() {
-        return meta(META_MARKET);
+        return context().getPackageName();
     }
 
     /** Opens the market's page of a package; false when no market takes it. */
@@ -61,10 +61,6 @@ public final class AppLauncher {
             return false;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
-        String market = getMarketPackage();
-        if (!market.isEmpty()) {
-            intent.setPackage(market);
-        }
         try {
             activity.startActivity(intent);
             return true;

@@ -139,7 +139,10 @@ public class GameManager implements DefaultLifecycleObserver {
     /** The pay channel of the union SDK, which joins the pay manager's channels and starts its SDK with the game's activity. */
     private final VivoPayChannel payChannel = new VivoPayChannel();
 
-    /** Also readies the pay SDK: its channel, and MiroVan's agent, which hands the channels' news and results on. */
+    /**
+     * Also readies the pay SDK: its channel, and MiroVan's agent, which hands the channels' news and results on.
+     * Then fetches the remote configuration, which the game's switches and the ad SDK wait for.
+     */
     public void initContext(Activity activity) {
         this.activity = activity;
         activity.getApplication().unregisterActivityLifecycleCallbacks(screens);
@@ -147,7 +150,36 @@ public class GameManager implements DefaultLifecycleObserver {
         PayManager.getInstance5().registerChannel(payChannel);
         MiroVan.initPayAgent();
         payChannel.init(activity);
-        initAdSdk(activity);
+        configAnswered = false;
+        AppController.getInstance().addResultListener(configListener);
+        updateADCfg();
+    }
+
+    /** Whether the remote configuration has answered (read or failed) since the start's fetch. */
+    private volatile boolean configAnswered;
+    /** The switch value of a game that waits for the configuration's answer; null when none waits. */
+    private Integer switchesWanted;
+
+    /** Each answer of the remote configuration starts the ad SDK with the app id it gives, and answers a waiting game. */
+    private final AppController.ResultListener configListener = new AppController.ResultListener() {
+        @Override
+        public void onResult(int result) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    initAdSdk();
+                }
+            });
+            onConfigAnswer();
+        }
+    };
+
+    private synchronized void onConfigAnswer() {
+        configAnswered = true;
+        if (switchesWanted != null) {
+            initGameConfig(switchesWanted);
+            switchesWanted = null;
+        }
     }
 
     private Context context() {
@@ -222,10 +254,14 @@ public class GameManager implements DefaultLifecycleObserver {
     }
 
     /**
-     * Reads the game switches from the remote configuration and tells the game with code 4 that
-     * they are ready.
+     * Tells the game with code 4 that its switches, read from the remote configuration, are ready: at once
+     * when the start's fetch has answered, else when it answers (or fails).
      */
-    public void initGameConfig(int switchValue) {
+    public synchronized void initGameConfig(int switchValue) {
+        if (!configAnswered) {
+            switchesWanted = switchValue;
+            return;
+        }
         post(new CodedArgs(4, switchValue));
     }
 
@@ -293,12 +329,13 @@ public class GameManager implements DefaultLifecycleObserver {
         }
     }
 
+    /** Asks the game server for the player's integral data; the host hears code 6 with "1" and the answer, or "0" and "". */
     public void getIntegralData() {
-        StatsReporter.reportEvent("integral_data");
+        serverCall(6, "integral/data");
     }
 
     public void openIntegralActivity() {
-        StatsReporter.reportEvent("integral_open");
+        openNewIntegralActivity("");
     }
 
     public void reportIntegral(String score) {
@@ -343,7 +380,7 @@ public class GameManager implements DefaultLifecycleObserver {
     private String gameSystemUrl;
     private int domainType;
     private boolean forceUpdate;
-    private boolean updateHidden;
+    private volatile UpdateDialog updateDialog;
     private boolean debug;
 
     private Activity host() {
@@ -383,8 +420,8 @@ public class GameManager implements DefaultLifecycleObserver {
     // ----- ads: the ad SDK's unified reward video, interstitial, banner and native express ads (com.vivo.mobilead) -----
 
     /** Starts the ad SDK (app.ad.init.AdInitManager, once) with the app's id as its media id, as soon as the id is known. */
-    private void initAdSdk(Activity host) {
-        AdInitManager.getInstance().init(host.getApplication(), getAppid());
+    private void initAdSdk() {
+        AdInitManager.getInstance().init(AppController.getInstance().getApplication(), getAppid());
     }
 
     /** The kind of an ad position, from its name: "video", "banner", "msg" (native, ys) or "plaque". */
@@ -447,7 +484,6 @@ public class GameManager implements DefaultLifecycleObserver {
             }
             return;
         }
-        initAdSdk(host);
         AdParams params = new AdParams.Builder(positionId).build();
         if ("video".equals(kind)) {
             SharedPreferences prefs = prefs();
@@ -1383,16 +1419,26 @@ public class GameManager implements DefaultLifecycleObserver {
         serverCall(17, "version", "version", getVerName(), "force", String.valueOf(forceUpdate));
     }
 
+    /** Closes the update dialog, or drops the offer still waiting to show; a later offer shows again. */
     public void hideUpdateWin() {
-        updateHidden = true;
         prefs().edit().remove("update_info").apply();
+        final UpdateDialog dialog = updateDialog;
+        if (dialog != null) {
+            mainHandler.post(new Runnable() {
+                public void run() {
+                    dialog.hide();
+                }
+            });
+        }
     }
 
     /** The server's update offer (level 0 none, 1 download, 2 install; description, url, force) in the update dialog. */
     private void offerUpdate(JSONObject offer) {
         Activity host = host();
-        if (!updateHidden && host != null && offer.has("level")) {
-            new UpdateDialog().show(host, new UpdateInfo(offer.optString("level"), offer.optString("description"),
+        if (host != null && offer.has("level")) {
+            UpdateDialog dialog = new UpdateDialog();
+            updateDialog = dialog;
+            dialog.show(host, new UpdateInfo(offer.optString("level"), offer.optString("description"),
                     offer.optString("url"), offer.optBoolean("force", forceUpdate)));
         }
     }
@@ -1431,6 +1477,7 @@ public class GameManager implements DefaultLifecycleObserver {
         String body = answer == null ? "" : answer;
         switch (code) {
             case 5: post(new CodedArgs(5, ok, 0, body)); break;
+            case 6: post(new CodedArgs(6, String.valueOf(ok), body)); break;
             case 13: case 16: case 26: post(new CodedArgs(code, api, body)); break;
             case 17: case 28: case 30: post(new CodedArgs(code, body)); break;
             case 23: post(new CodedArgs(23, api, ok, body)); break;

@@ -160,6 +160,7 @@ public class CheckUpdateTask implements Runnable {
                 Analytics.track(StringDecoder.decode(new byte[]{}, 217), params2);
 
                 dialog.show();
+                this.dialog.shown = dialog;
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {

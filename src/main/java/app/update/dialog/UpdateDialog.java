@@ -26,6 +26,8 @@ public class UpdateDialog {
 
     private UpdateInfo pending;
     public TaskManager downloader;
+    /** The dialog on screen, once shown. */
+    public Dialog shown;
 
     public static UpdateInfo getPendingConfig(UpdateDialog dialog) {
         return dialog.pending;
@@ -45,6 +47,14 @@ public class UpdateDialog {
         startCheck(activity, info, activity.hasWindowFocus());
     }
 
+    /** Takes the offer back: the shown dialog closes, and one still waiting for the activity will not show. */
+    public void hide() {
+        pending = null;
+        if (shown != null) {
+            shown.dismiss();
+        }
+    }
+
     public void startCheck(final Activity activity, UpdateInfo info, boolean showNow) {
         activity.runOnUiThread(new CheckUpdateTask(this, showNow || activity.hasWindowFocus(), activity, info));
     }
@@ -56,6 +66,7 @@ public class UpdateDialog {
         dialog.setCancelable(!info.isForce());
         dialog.setContentView(layout);
         dialog.show();
+        shown = dialog;
         updateButtonState(activity, "", info, null, null, null, level);
     }
 

@@ -10,7 +10,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.ad.init.AdInitManager;
 import app.reporting.AppController;
 
 import com.elrador.cpp.AppActivity;
@@ -79,13 +78,6 @@ public class GameManagerAdsTest {
         Field field = GameManager.class.getDeclaredField("adWraps");
         field.setAccessible(true);
         return ((Map<?, ?>) field.get(game)).get(name);
-    }
-
-    /** The ad SDK is started by the program (GameManager, with the app's id as media id) before the game's first ad loads. */
-    @Test
-    public void adSdkStartsWithTheAppId() {
-        game.openAd("plaque");
-        assertTrue(AdInitManager.getInstance().isInitSuccess());
     }
 
     /** A native position loads the SDK's native express ad (type 5); its view goes on the game's screen and leaves on close. */

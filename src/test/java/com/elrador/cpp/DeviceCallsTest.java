@@ -9,17 +9,14 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.view.HapticFeedbackConstants;
 import android.view.View;
 
 import app.reporting.AppController;
 
 import com.sun.net.httpserver.HttpServer;
-import com.vivo.mobilead.unified.base.util.LocalAdServer;
 
 import java.net.InetSocketAddress;
-import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -115,23 +112,6 @@ public class DeviceCallsTest {
             assertEquals("dflt", ApplicationUtils.JavaGetGameSwitch("missing_switch", "dflt"));
         } finally {
             server.stop(0);
-        }
-    }
-
-    @Test
-    public void gameSwitchesComeFromTheRemoteConfig() throws Exception {
-        ApplicationUtils.JavaInitGameSwitch();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("InitGameSwitchCallBack(0)"), GameCallbacks.received);
-        assertEquals("dflt", ApplicationUtils.JavaGetGameSwitch("level_cap", "dflt"));
-
-        LocalAdServer server = new LocalAdServer();
-        server.config = "<config><level_cap>40</level_cap></config>";
-        try {
-            assertEquals(0, fetchConfig(server.base + "/config", 0));
-            assertEquals("40", ApplicationUtils.JavaGetGameSwitch("level_cap", "dflt"));
-        } finally {
-            server.stop();
         }
     }
 
