@@ -15,6 +15,7 @@ import android.view.View;
 import app.reporting.AppController;
 
 import com.sun.net.httpserver.HttpServer;
+import com.vivo.mobilead.unified.base.util.LocalAdServer;
 
 import java.net.InetSocketAddress;
 import java.util.concurrent.CountDownLatch;
