@@ -9,6 +9,7 @@ import app.carrier.config.PayParams;
 
 import android.app.Application;
 import android.content.Context;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.pay.fee.BasePay;
@@ -50,17 +51,19 @@ public class MiroVan {
     }
 
     /**
-     * An order from the game: the billing point's title, its amount, the pay type (0 for the default
-     * channel), the product and the signature or extra data. It gets a new order id and goes the way of
-     * dispatchResult.
+     * An order from the game: the billing point (its title and id), its amount, the pay type (0 for the default
+     * channel), the game's order id or data and the signature or extra data. The game's order id is the order's
+     * id (a new one when it gives none) and stays in the product name too, which the pay-fail dialog hands back
+     * as the order id when it orders again. It goes the way of dispatchResult.
      */
-    public static void orderPay(String payTitle, int quantity, int payType, String productName, String extra) {
+    public static void orderPay(String payTitle, int quantity, int payType, String orderId, String extra) {
         PayParams params = new PayParams();
-        params.setSubject(newOrderId());
+        params.setSubject(TextUtils.isEmpty(orderId) ? newOrderId() : orderId);
         params.setPayTitle(payTitle);
+        params.setPayId(payTitle);
         params.setQuantity(quantity);
         params.setPayType(payType);
-        params.setProductName(productName);
+        params.setProductName(orderId);
         params.setSign(extra);
         dispatchOrder(params);
     }

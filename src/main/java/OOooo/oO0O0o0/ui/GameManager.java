@@ -108,6 +108,7 @@ import com.vivo.mobilead.unified.reward.RewardVideoAdWrap;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
 import com.vivo.unionsdk.open.VivoUnionSDK;
+import game.sdk.bridge.UnityBridgeActivity;
 import login.account.LoginManager;
 import renbezo.codec.XorDecoder;
 import sdk.callback.account.LoginCallback;
@@ -262,7 +263,12 @@ public class GameManager implements DefaultLifecycleObserver {
             switchesWanted = switchValue;
             return;
         }
-        post(new CodedArgs(4, switchValue));
+        postGameConfig(switchValue);
+    }
+
+    /** Code 4 in the shape that the host reads: Unity's bridge takes the game's config text and the value, the Cocos host the value. */
+    private void postGameConfig(int switchValue) {
+        post(activity instanceof UnityBridgeActivity ? new CodedArgs(4, nativeGetConfigString(), switchValue) : new CodedArgs(4, switchValue));
     }
 
     /** The switch's value, or "" when the configuration does not hold it. */
@@ -750,7 +756,11 @@ public class GameManager implements DefaultLifecycleObserver {
 
     // ----- pay: the pay SDK (app.carrier.config.PaySdk); the result goes to the game as code 11 -----
 
-    /** Routes pay results to the game: code 11 with "1" paid, "3" cancelled, "2" failed, the fee id and the order's data. */
+    /**
+     * Routes pay results to the game: code 11 with "1" paid, "3" cancelled, "2" failed, and the fee id and data of the
+     * order that finished (an answer that names no fee id, such as a cancel, is the last order's). Unity's bridge reads
+     * the result, fee id, data and order id as text, the Cocos host the result, fee id and data.
+     */
     private PaySdk pay(int id, String data) {
         payId = id;
         payData = data == null ? "" : data;
@@ -764,7 +774,12 @@ public class GameManager implements DefaultLifecycleObserver {
                     lastPay = params;
                     chargeStatus = params.resultCode;
                     String result = params.resultCode == 0 ? "1" : params.resultCode == -1 ? "3" : "2";
-                    post(new CodedArgs(11, result, payId, payData));
+                    boolean named = !TextUtils.isEmpty(params.payId);
+                    int feeId = named ? toInt(params.payId, 0) : payId;
+                    String data = named ? params.getProductName() : payData;
+                    post(activity instanceof UnityBridgeActivity
+                            ? new CodedArgs(11, result, String.valueOf(feeId), data, params.getSubject())
+                            : new CodedArgs(11, result, feeId, data));
                 }
             });
         }
@@ -825,11 +840,16 @@ public class GameManager implements DefaultLifecycleObserver {
     }
 
     public String getDefaultFeeInfo() {
-        return String.valueOf(PaySdk.getInstance().getDefaultFeeInfo());
+        return feeText(PaySdk.getInstance().getDefaultFeeInfo());
     }
 
     public String getFeeInfoByType(int type) {
-        return String.valueOf(PaySdk.getInstance().getFeeInfo(type));
+        return feeText(PaySdk.getInstance().getFeeInfo(type));
+    }
+
+    /** The fee information's text (the channel's fee file as read), "" when there is none. */
+    private static String feeText(ConfigParser feeInfo) {
+        return feeInfo == null ? "" : feeInfo.getContent();
     }
 
     /** The fee item (billing point) with the key in the fee information, "" when there is none. */
