@@ -9,4 +9,8 @@ public class NamedCount {
         this.name = name;
         this.count = count;
     }
+
+    public int getCount() {
+        return count;
+    }
 }

@@ -11,12 +11,16 @@ import sdk.callback.account.LoginCallback;
 /**
  * The player's account as the game and the pay channel use it, through the union SDK: the privacy
  * agreement that lets the SDK start, the account's events (login, logout, cancelled login) handed to
- * a LoginCallback, and the user id the channel read.
+ * a LoginCallback, the account they signed in, and the user id the channel read.
  */
 public class LoginManager {
     private static final LoginManager INSTANCE = new LoginManager();
 
     private String userId = "";
+    private LoginCallback callback;
+    private String userName = "";
+    private String openId = "";
+    private String authToken = "";
 
     public static LoginManager getInstance() {
         return INSTANCE;
@@ -27,24 +31,49 @@ public class LoginManager {
         VivoUnionSDK.onPrivacyAgreed(context);
     }
 
-    /** The account's events from the union SDK go to the callback from now on. */
-    public void login(Activity activity, final LoginCallback callback) {
-        VivoUnionSDK.registerAccountCallback(activity, new VivoAccountCallback() {
-            @Override
-            public void onVivoAccountLogin(String userName, String openId, String authToken) {
-                callback.onVivoAccountLogin(userName, openId, authToken);
-            }
+    /** The one callback the union SDK holds: it keeps the account and hands each event to the latest LoginCallback. */
+    private final VivoAccountCallback accountCallback = new VivoAccountCallback() {
+        @Override
+        public void onVivoAccountLogin(String userName, String openId, String authToken) {
+            LoginManager.this.userName = userName;
+            LoginManager.this.openId = openId;
+            LoginManager.this.authToken = authToken;
+            callback.onVivoAccountLogin(userName, openId, authToken);
+        }
 
-            @Override
-            public void onVivoAccountLogout(int status) {
-                callback.onVivoAccountLogout(status);
-            }
+        @Override
+        public void onVivoAccountLogout(int status) {
+            userName = "";
+            openId = "";
+            authToken = "";
+            callback.onVivoAccountLogout(status);
+        }
 
-            @Override
-            public void onVivoAccountLoginCancel() {
-                callback.onVivoAccountLoginCancel();
-            }
-        });
+        @Override
+        public void onVivoAccountLoginCancel() {
+            callback.onVivoAccountLoginCancel();
+        }
+    };
+
+    /**
+     * The account's events from the union SDK go to the callback from now on, in place of the one before;
+     * registering again (a new activity) adds no second callback to the SDK.
+     */
+    public void login(Activity activity, LoginCallback callback) {
+        this.callback = callback;
+        VivoUnionSDK.registerAccountCallback(activity, accountCallback);
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getOpenId() {
+        return openId;
+    }
+
+    public String getAuthToken() {
+        return authToken;
     }
 
     public void setUserId(String userId) {

@@ -71,6 +71,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -83,6 +84,7 @@ import app.carrier.config.PaySdk;
 import app.carrier.config.SessionManager;
 import app.common.model.ActivityRouter;
 import app.config.xml.PayManager;
+import app.model.NamedCount;
 import app.update.dialog.UpdateDialog;
 import app.update.dialog.UpdateInfo;
 import app.download.core.manager.DownloadManager2;
@@ -111,7 +113,6 @@ import com.vivo.unionsdk.open.VivoUnionSDK;
 import game.sdk.bridge.UnityBridgeActivity;
 import login.account.LoginManager;
 import renbezo.codec.XorDecoder;
-import sdk.callback.account.LoginCallback;
 
 /**
  * The SDK facade that the game's activity and bridge call. Results go back to the activity as
@@ -151,6 +152,9 @@ public class GameManager implements DefaultLifecycleObserver {
         PayManager.getInstance5().registerChannel(payChannel);
         MiroVan.initPayAgent();
         payChannel.init(activity);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         configAnswered = false;
         AppController.getInstance().addResultListener(configListener);
         updateADCfg();
@@ -374,6 +378,7 @@ public class GameManager implements DefaultLifecycleObserver {
     private String openId = "";
     private String userName = "";
     private String authToken = "";
+    private ResultCallback loginCallback;
     private int realNameState;
     private boolean authForceClose;
     private boolean payCallbackSet;
@@ -660,26 +665,29 @@ public class GameManager implements DefaultLifecycleObserver {
     }
 
     /**
-     * Logs in through the union SDK, whose account events the login manager hands on (the name, the open id,
-     * the token); the callback hears true with the user, or false when cancelled.
+     * Logs in through the pay channel's account listener, the one the union SDK holds: the callback (the latest
+     * call's alone) hears true with the user, or false when cancelled, from the channel's login state.
      */
-    public void login(int id, final ResultCallback callback) {
-        LoginManager.getInstance().login(host(), new LoginCallback() {
-            public void onVivoAccountLogin(String name, String uid, String token) {
-                openId = uid;
-                userName = name;
-                authToken = token;
-                callback.onResult(true, userJson());
-            }
-            public void onVivoAccountLogout(int code) {
-                openId = "";
-                authToken = "";
-            }
-            public void onVivoAccountLoginCancel() {
-                callback.onResult(false, "");
-            }
-        });
+    public void login(int id, ResultCallback callback) {
+        loginCallback = callback;
+        payChannel.registerAccountListener();
         VivoUnionSDK.login(host());
+    }
+
+    /** The pay channel's login state (0 signed in, 1 out or cancelled; 2, no login needed, tells of no account). */
+    @Subscribe
+    public void onLoginState(NamedCount state) {
+        if (state.getCount() == 2) {
+            return;
+        }
+        openId = LoginManager.getInstance().getOpenId();
+        userName = LoginManager.getInstance().getUserName();
+        authToken = LoginManager.getInstance().getAuthToken();
+        ResultCallback callback = loginCallback;
+        loginCallback = null;
+        if (callback != null) {
+            callback.onResult(state.getCount() == 0, state.getCount() == 0 ? userJson() : "");
+        }
     }
 
     public void getUserInfo(int id, ResultCallback callback) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -18,11 +19,13 @@ import game.sdk.bridge.UnityBridgeActivity;
 import app.carrier.config.PayParams;
 import app.carrier.config.SessionManager;
 import app.config.xml.PayManager;
+import app.model.NamedCount;
 
 import com.fy.cjyxlm.vivo.R;
 import com.lorlerix.WebPageActivity;
 import com.vivo.sdkplugin.info.PluginParams;
 import com.vivo.unionsdk.auth.AccountManager;
+import com.vivo.unionsdk.auth.FingerCodeManager;
 import com.mirovan.MiroVan;
 import com.sun.net.httpserver.HttpServer;
 import com.unity3d.player.UnityPlayer;
@@ -38,12 +41,14 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -132,19 +137,35 @@ public class AndroidBridgeTest {
     }
 
     @Test
-    public void unionSdkLoginReachesLoginCallBackAndUserInfo() throws Exception {
+    public void severalLoginsGetOneAnswerFromOneSignInAndTheChannelReportsTheAccount() throws Exception {
+        AndroidBridge.loginAndGetUserInfo(0);
         AndroidBridge.login(0);
-        shadowOf(Looper.getMainLooper()).idle();
+        AndroidBridge.login(0);
         PluginParams account = new PluginParams();
         account.setOpenId("open-1");
         account.setToken("token-1");
         AccountManager.getInstance().notifyLoginResult(0, account, -1);
-        await(() -> GameCallbacks.received.contains("LoginCallBack(true)"));
+        assertEquals(0, EventBus.getDefault().getStickyEvent(NamedCount.class).getCount());
         AndroidBridge.getUserInfo(0);
-        await(() -> GameCallbacks.gameGot("GetUserInfoCallBack({\"openid\":\"open-1\""));
-
+        AndroidBridge.login(0);
+        AndroidBridge.login(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        // cancelled where the account service tells it
+        FingerCodeManager.getInstance().launchAuthPage("");
         AndroidBridge.closeAccount();
-        await(() -> GameCallbacks.received.contains("LoginCallBack(false)"));
+        await(() -> GameCallbacks.received.size() == 4);
+        assertEquals(Arrays.asList("LoginCallBack(true)",
+                "GetUserInfoCallBack({\"openid\":\"open-1\",\"token\":\"token-1\"}#true)",
+                "LoginCallBack(false)", "LoginCallBack(false)"), GameCallbacks.received);
+    }
+
+    @Test
+    public void payChannelKeepsItsAccountListenerThroughTheGamesLogin() {
+        AndroidBridge.login(0);
+        AccountManager.getInstance().notifyLoginResult(1, null, -1);
+        // the channel's answer to a cancelled login: its tip to log in again
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.login_tip_message),
+                shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
     }
 
     @Test
