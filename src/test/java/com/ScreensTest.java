@@ -2,6 +2,7 @@ package com;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -35,7 +37,10 @@ import org.robolectric.annotation.Config;
 import start.ShadowApplicationUtils;
 import start.ShadowCocos2dxWbActivity;
 
-/** The SDK screens, opened with the intents that the game's bridge builds once the program has started. */
+/**
+ * The SDK screens, opened with the intents that the game's bridge builds once the program has started; the integral
+ * page, the store page that rates the game, and the web page's close.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.elrador.cpp"},
         shadows = {ShadowCocos2dxWbActivity.class, ShadowApplicationUtils.class})
@@ -96,5 +101,28 @@ public class ScreensTest {
         assertEquals(pkg, shadowOf(page.webView).getLastLoadedUrl());
         assertEquals(pkg, ((TextView) page.findViewById(R.id.im6)).getText().toString());
         assertEquals(View.GONE, page.errorLayout.getVisibility());
+    }
+
+    @Test
+    public void integralPageOpens() {
+        AndroidBridge.openIntegralActivity();
+        assertEquals(WebPageActivity.class.getName(), opened().getComponent().getClassName());
+    }
+
+    /** Rating opens the store's page of the game itself, in whichever store takes it. */
+    @Test
+    public void appraiseOpensTheGamesStorePage() {
+        AndroidBridge.openAppraise();
+        Intent store = opened();
+        assertEquals("market://details?id=" + game.get().getPackageName(), store.getDataString());
+        assertNull(store.getPackage());
+    }
+
+    @Test
+    public void webPageClosesFromItsCloseButton() {
+        AndroidBridge.openInnerUrl("http://127.0.0.1/page");
+        WebPageActivity page = Robolectric.buildActivity(WebPageActivity.class, opened()).setup().get();
+        ((ViewGroup) page.findViewById(R.id.m0f)).getChildAt(0).performClick();
+        assertTrue(page.isFinishing());
     }
 }
