@@ -83,6 +83,7 @@ public class ActivityHelper {
 
             @Override
             public void onActivityPaused(Activity activity) {
+                AppController.getInstance().onActivityPaused(activity);
             }
 
             @Override

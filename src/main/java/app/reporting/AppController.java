@@ -33,6 +33,7 @@ public class AppController {
     private Context baseContext;
     private Activity baseActivity;
     private Activity currentActivity;
+    private volatile boolean activityPaused;
     private volatile RemoteConfig remoteConfig;
     private final List<ResultListener> resultListeners = new CopyOnWriteArrayList<>();
 
@@ -58,6 +59,16 @@ public class AppController {
 
     void onActivityResumed(Activity activity) {
         currentActivity = activity;
+        activityPaused = false;
+    }
+
+    void onActivityPaused(Activity activity) {
+        activityPaused = true;
+    }
+
+    /** Whether a screen of the app has paused and none has resumed since. */
+    public boolean isActivityPaused() {
+        return activityPaused;
     }
 
     /** True once the application is attached. */

@@ -22,7 +22,6 @@ import com.settings.JsonSettings;
 import OOooo.oO0O0o0.OOooo.OOooo.xml.RemoteConfig;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.media.AudioManager;
 import android.os.Handler;
@@ -130,7 +129,6 @@ public class GameManager implements DefaultLifecycleObserver {
     private Activity activity;
     private volatile boolean keyEnable = true;
     private boolean key = true;
-    private boolean screenPaused;
     private int hideAdFlag;
     private Map<String, String> deeplinkParams = Collections.emptyMap();
 
@@ -147,8 +145,6 @@ public class GameManager implements DefaultLifecycleObserver {
      */
     public void initContext(Activity activity) {
         this.activity = activity;
-        activity.getApplication().unregisterActivityLifecycleCallbacks(screens);
-        activity.getApplication().registerActivityLifecycleCallbacks(screens);
         PayManager.getInstance5().registerChannel(payChannel);
         MiroVan.initPayAgent();
         payChannel.init(activity);
@@ -206,7 +202,7 @@ public class GameManager implements DefaultLifecycleObserver {
      * made while no screen is paused is the game's choice (isKey); a pausing screen turns keys off itself.
      */
     public void setKeyEnable(final boolean enable, long delayMillis) {
-        if (!screenPaused) {
+        if (!AppController.getInstance().isActivityPaused()) {
             key = enable;
         }
         mainHandler.removeCallbacksAndMessages(keyToken);
@@ -230,17 +226,6 @@ public class GameManager implements DefaultLifecycleObserver {
     public boolean isKey() {
         return key;
     }
-
-    /** Tells setKeyEnable whether a screen of the app has paused and none has resumed since. */
-    private final Application.ActivityLifecycleCallbacks screens = new Application.ActivityLifecycleCallbacks() {
-        public void onActivityResumed(Activity resumed) { screenPaused = false; }
-        public void onActivityPaused(Activity paused) { screenPaused = true; }
-        public void onActivityCreated(Activity created, Bundle state) { }
-        public void onActivityStarted(Activity started) { }
-        public void onActivityStopped(Activity stopped) { }
-        public void onActivitySaveInstanceState(Activity saved, Bundle state) { }
-        public void onActivityDestroyed(Activity destroyed) { }
-    };
 
     public int getHideAdFlag() {
         return hideAdFlag;
