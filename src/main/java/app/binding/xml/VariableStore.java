@@ -32,14 +32,17 @@ public class VariableStore
 			@Override
 			public void run()
 			{
-				Variable var = variables.get(varName);
-				if (var == null)
+				synchronized (VariableStore.this)
 				{
-					// Setting an unknown name creates the variable first.
-					var = new Variable(app, varName);
-					putVariable(var);
+					Variable var = variables.get(varName);
+					if (var == null)
+					{
+						// Setting an unknown name creates the variable first.
+						var = new Variable(app, varName);
+						putVariable(var);
+					}
+					var.setValue(value);
 				}
-				var.setValue(value);
 			}
 			
 		};
