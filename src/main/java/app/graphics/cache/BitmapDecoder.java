@@ -19,8 +19,11 @@ public class BitmapDecoder {
 		String key = buildKey(path, size);
 		synchronized(this){
 			// Width and height are fixed when the entry is first created. Later calls with the
-			// same path and size reuse them, even if the screen size has changed.
-			if(entries.get(key) == null){
+			// same path and size reuse them, even if the screen size has changed, unless the
+			// stored size was not yet a valid size.
+			BitmapEntry existing = entries.get(key);
+			if(existing == null || ((existing.width <= 0 || existing.height <= 0)
+					&& width > 0 && height > 0)){
 				entries.put(key,new BitmapEntry(path,size,width,height));
 			}
 			return entries.get(key);
