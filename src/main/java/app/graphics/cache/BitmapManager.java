@@ -359,7 +359,9 @@ public class BitmapManager {
 			synchronized(this){
 				if(waiting){
 					try{
-						this.wait(delayTime);
+						if(delayTime > 0){
+							this.wait(delayTime);
+						}
 					}catch(InterruptedException e){
 					}
 					waiting = false;
