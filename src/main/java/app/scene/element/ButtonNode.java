@@ -164,7 +164,7 @@ public class ButtonNode implements PointerControl, ResourceListener, AnimatedVal
 	public void onPropertyChanged(String property, float value) {
 		// A change to the visibility property hides the button when the value is 0 or less; any
 		// other property recomputes the bounds.
-		if (property != null && property.equals(valueOr(visibilityExpression, "visibility")))
+		if (property != null && property.equals("visibility"))
 			hidden = !(value > 0);
 		else
 			updateBounds();

@@ -84,6 +84,21 @@ public class SceneXmlParserTest {
         assertEquals(View.INVISIBLE, scene().findView("box").getVisibility());
     }
 
+    /** A button whose visibility expression turns to 0 is hidden, so a click no longer runs its trigger. */
+    @Test
+    public void buttonHiddenByItsVisibilityExpressionIgnoresClicks() {
+        View root = host.createView("<Scene><Group name='panel'><Frame name='box' x='0' y='0' w='50' h='30' color='#ff0000'/>"
+                + "<Button name='ok' x='0' y='0' w='100' h='100' visibility='#shown'>"
+                + "<Trigger action='click'><Command target='box.visibility' value='false'/></Trigger></Button></Group></Scene>", null);
+        scene().variableStore.updateVariable("shown", "1");
+        scene().variableStore.updateVariable("shown", "0");
+        long t = SystemClock.uptimeMillis();
+        float x = 20 * scene().scale, y = 30 * scene().scale;
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(View.VISIBLE, scene().findView("box").getVisibility());
+    }
+
     @Test
     public void positionAnimationStepsTheGroup() {
         host.createView(SCENE, null);
