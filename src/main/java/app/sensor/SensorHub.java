@@ -180,13 +180,16 @@ public class SensorHub implements SensorEventListener {
             return;
         }
         try {
-            if (this.sensorEntries != null && this.sensorEntries.size() > 0) {
-                for (Map.Entry<String, SensorEntry> SensorEntryEntry : this.sensorEntries.entrySet()) {
+            HashMap<String, SensorEntry> entries = this.sensorEntries;
+            if (entries != null && entries.size() > 0) {
+                synchronized (entries) {
+                for (Map.Entry<String, SensorEntry> SensorEntryEntry : entries.entrySet()) {
                     SensorEntry entry = SensorEntryEntry.getValue();
                     // Matching uses the integer type, not the Sensor instance, so every entry with
                     // that type receives the event.
                     if (entry == null || sensorEvent.sensor.getType() != entry.type) continue;
                     entry.handleEvent(sensorEvent);
+                }
                 }
             }
             return;
@@ -198,14 +201,13 @@ public class SensorHub implements SensorEventListener {
     }
 
     /**
-     * An empty map is kept. A non-empty map is cleared and then set to null, and the other loops
-     * check for null.
+     * A non-empty map is cleared in place. The map itself stays, so registerSensor's worker thread
+     * and onSensorChanged keep locking and using the same map.
      */
     public void clearEntries() {
         try {
             if (this.sensorEntries != null && this.sensorEntries.size() > 0) {
                 this.sensorEntries.clear();
-                this.sensorEntries = null;
             }
             return;
         }
