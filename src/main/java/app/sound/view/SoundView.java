@@ -151,7 +151,7 @@ public class SoundView implements ActionListener {
             }
             // In SoundPool a loop value of -1 repeats forever and 0 plays the sound once.
             int loopValue = loop ? -1 : 0;
-            Integer soundId = soundIds.get(name);
+            Integer soundId = soundIds == null ? null : soundIds.get(name);
             // A name that has not been played before is loaded on demand. SoundPool loads
             // asynchronously, so the first play right after a load may be silent. If loading
             // fails, soundId stays null, and the unboxing on the play call throws and is
