@@ -8,8 +8,11 @@ import android.view.View;
 
 import com.wrapper.ZkViewSDK;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Holds the created views keyed by their view key. Every operation ignores null or
@@ -18,6 +21,7 @@ import java.util.Map;
 public class ViewManager2 {
     public Context context;
     public HashMap<String, AnimatedView> views = new HashMap<>();
+    private final Set<AnimatedView> pendingViews = Collections.synchronizedSet(new HashSet<AnimatedView>());
 
     public void setViewVisible(View view, boolean visible) {
         try {
@@ -73,12 +77,13 @@ public class ViewManager2 {
         }
         // An ActionView is built here, while createViewNow builds a plain AnimatedView.
         final ActionView actionView = new ActionView(activity, this.context, type, src, data, mode, map, actionCallBack);
+        this.pendingViews.add(actionView);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 try {
                     AnimatedView animatedView = actionView;
-                    if (animatedView != null && ViewManager2.this.context != null) {
+                    if (ViewManager2.this.pendingViews.remove(actionView) && animatedView != null && ViewManager2.this.context != null) {
                         actionView.setSize(width, height);
                         if (ViewManager2.this.views != null) {
                             ViewManager2.this.views.put(actionView.getViewKey(), actionView);
@@ -168,6 +173,7 @@ public class ViewManager2 {
     public synchronized void removeView(View view) {
         try {
             if (view != null && (view instanceof AnimatedView)) {
+                this.pendingViews.remove(view);
                 ((AnimatedView) view).destroy();
                 if (this.views != null && this.views.containsKey(((AnimatedView) view).getViewKey())) {
                     this.views.remove(((AnimatedView) view).getViewKey());
