@@ -187,6 +187,10 @@ public class DynamicAttrs {
         this.label = label;
     }
 
+    public void setText(String text) {
+        this.text = text;
+    }
+
     public void setMarginLeft(double marginLeft) {
         this.marginLeft = marginLeft;
     }
