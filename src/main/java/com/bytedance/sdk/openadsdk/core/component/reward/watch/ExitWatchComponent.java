@@ -96,8 +96,12 @@ public class ExitWatchComponent extends BaseRewardComponent {
                     return;
                 }
                 if (jsonObject == null) {
-                    result = new ComponentResult(false, 0, "");
-                    countDownLatch.countDown();
+                    synchronized (countDownLatch) {
+                        if (!waitFinished.get()) {
+                            result = new ComponentResult(false, 0, "");
+                            countDownLatch.countDown();
+                        }
+                    }
                     return;
                 }
 
@@ -147,22 +151,29 @@ public class ExitWatchComponent extends BaseRewardComponent {
                     }
                 });
 
-                if (view != null) {
-                    // The view is added and the dialog shown on the activity's UI thread, possibly
-                    // after this method has already returned the dialog in result.
-                    activity.getWindow().getDecorView().post(new Runnable() {
-                        @Override
-                        public void run() {
-                            dialogView.addView(view);
-                            layoutDialog(dialog, view, 0.6f);
-                            dialog.setContentLayout(dialogView);
-                            dialog.show();
-                        }
-                    });
+                synchronized (countDownLatch) {
+                    if (waitFinished.get()) {
+                        return;
+                    }
+                    if (view != null) {
+                        // The view is added and the dialog shown on the activity's UI thread, possibly
+                        // after this method has already returned the dialog in result.
+                        activity.getWindow().getDecorView().post(new Runnable() {
+                            @Override
+                            public void run() {
+                                dialogView.addView(view);
+                                layoutDialog(dialog, view, 0.6f);
+                                dialog.setContentLayout(dialogView);
+                                dialog.show();
+                            }
+                        });
+                        // Result reports success only when inflateView produced a view.
+                        result = new ComponentResult(true, getType(), templateInfo.getTemplateId(), dialog);
+                    } else {
+                        result = new ComponentResult(false, 0, "");
+                    }
+                    countDownLatch.countDown();
                 }
-                // Result reports success whether or not inflateView produced a view.
-                result = new ComponentResult(true, getType(), templateInfo.getTemplateId(), dialog);
-                countDownLatch.countDown();
             }
         });
 
@@ -176,8 +187,10 @@ public class ExitWatchComponent extends BaseRewardComponent {
         }
         // Set after the wait so that a later onResult returns at once and leaves result and the
         // dialog untouched.
-        waitFinished.set(true);
+        synchronized (countDownLatch) {
+            waitFinished.set(true);
 
-        return result;
+            return result;
+        }
     }
 }
