@@ -174,13 +174,12 @@ public class ApplicationUtils {
     }
 
     /**
-     * The comparison is by reference, so an empty string that is not the interned literal is
-     * returned as the value instead of defValue.
+     * An empty value is not returned; defValue is returned instead.
      */
     public static String JavaGetGameSwitch(String key,String defValue){
         String value = GameManager.getInstance().getConfigValue(key);
         Log.d("JavaGetGameSwitch",value);
-        if(value != ""){
+        if(!TextUtils.isEmpty(value)){
             return value;
         }else{
             Log.d("JavaGetGameSwitch","====");
