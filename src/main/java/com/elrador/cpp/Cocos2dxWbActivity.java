@@ -120,7 +120,7 @@ public class Cocos2dxWbActivity extends Cocos2dxActivity implements LifecycleOwn
             restmp = id + "#Paysuccess#" + userdata;
             // Only successes are kept so native code can reconcile them later; fail and cancel are
             // only reported. An unknown result sends "defult".
-            payList.add(restmp);
+            synchronized (Cocos2dxWbActivity.class) { payList.add(restmp); }
         }else if(result.equals("2")){
             restmp = id + "#Payfail#" + userdata;
         }else if(result.equals("3")){
@@ -390,14 +390,13 @@ public class Cocos2dxWbActivity extends Cocos2dxActivity implements LifecycleOwn
     }
 
     /**
-     * Removes only the first entry that contains id as a substring, so id 1 also matches an entry
-     * for id 11.
+     * Removes only the first entry whose id field equals id.
      */
-    public static void ClearPayList(int id)
+    public static synchronized void ClearPayList(int id)
     {
         for (int i = 0; i < payList.size(); i++) {
             String str = payList.get(i);
-            if(str.contains(""+id)){
+            if(str.startsWith(id + "#")){
                 payList.remove(i);
                 break;
             }
@@ -407,7 +406,7 @@ public class Cocos2dxWbActivity extends Cocos2dxActivity implements LifecycleOwn
     /**
      * Entries are joined with '$', e.g. "1#Paysuccess#a$2#Paysuccess#b"; an empty list gives "".
      */
-    public static String GetPayList()
+    public static synchronized String GetPayList()
     {
         if(payList.size() < 1){
             return "";

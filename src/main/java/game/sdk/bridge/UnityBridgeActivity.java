@@ -629,7 +629,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
         });
     }
 
-    public void ClearTradeIdList(String tradeId) {
+    public synchronized void ClearTradeIdList(String tradeId) {
         int count = tradeList.size();
         for (int i = 0; i < count; i++) {
             if (tradeList.get(i).contains(tradeId)) {
@@ -639,7 +639,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
         }
     }
 
-    public void ClearTradeInfoList(String orderInfo) {
+    public synchronized void ClearTradeInfoList(String orderInfo) {
         int count = tradeInfoList.size();
         for (int i = 0; i < count; i++) {
             if (tradeInfoList.get(i).contains(orderInfo)) {
@@ -649,7 +649,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
         }
     }
 
-    public void ClearPayList(int productId) {
+    public synchronized void ClearPayList(int productId) {
         int count = payList.size();
         for (int i = 0; i < count; i++) {
             if (payList.get(i) == productId) {
@@ -659,7 +659,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
         }
     }
 
-    public int[] GetPayList() {
+    public synchronized int[] GetPayList() {
         int count = payList.size();
         int[] array = new int[count];
         for (int i = 0; i < count; i++) {
@@ -668,7 +668,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
         return array;
     }
 
-    public String[] GetLostTradeIdList() {
+    public synchronized String[] GetLostTradeIdList() {
         int count = tradeList.size();
         String[] array = new String[count];
         String orderId;
@@ -680,7 +680,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
         return array;
     }
 
-    public String[] GetLostTradeInfoList() {
+    public synchronized String[] GetLostTradeInfoList() {
         int count = tradeInfoList.size();
         String[] array = new String[count];
         for (int i = 0; i < count; i++) {
@@ -735,12 +735,14 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
             int tempProductId = 0;
             try {
                 tempProductId = Integer.parseInt(productId);
-                payList.add(tempProductId);
+                synchronized (this) { payList.add(tempProductId); }
             } catch (NumberFormatException e) {
                 LogUtil.logDebugMessage(TAG, XorDecoder.decodeXor(new byte[]{}, 27) + productId);
             }
-            tradeList.add(orderId + XorDecoder.decodeXor(new byte[]{}, 4) + productId);
-            tradeInfoList.add(orderId + StringDecoder.decodeString(new byte[]{}, 55) + productId + XorDecoder.decodeXor(new byte[]{}, 69) + errorMsg);
+            synchronized (this) {
+                tradeList.add(orderId + XorDecoder.decodeXor(new byte[]{}, 4) + productId);
+                tradeInfoList.add(orderId + StringDecoder.decodeString(new byte[]{}, 55) + productId + XorDecoder.decodeXor(new byte[]{}, 69) + errorMsg);
+            }
             LogUtil.logDebugMessage(TAG, XorDecoder.decodeXor(new byte[]{}, 196) + orderId + StringDecoder.decodeString(new byte[]{}, 129) + productId + XorDecoder.decodeXor(new byte[]{}, 129) + errorMsg);
             info = productId + StringDecoder.decodeString(new byte[]{}, 37) + errorMsg;
         } else if (errorCode.equals(StringDecoder.decodeString(new byte[]{}, 64))) {

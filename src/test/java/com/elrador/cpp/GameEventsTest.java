@@ -95,10 +95,10 @@ public class GameEventsTest {
         assertEquals(Arrays.asList("PayCheckCallBack(11#Paysuccess#a)", "PayCheckCallBack(3#Payfail#b)",
                 "PayCheckCallBack(1#Paysuccess#c)", "PayCheckCallBack(defult)"), GameCallbacks.received);
 
-        // The id matches as a substring: 1 clears the first entry, the one of id 11.
+        // The id matches the entry's id field: 1 clears the entry of id 1, not the one of id 11.
         Cocos2dxWbActivity.ClearPayList(1);
-        assertEquals("1#Paysuccess#c", Cocos2dxWbActivity.GetPayList());
-        Cocos2dxWbActivity.ClearPayList(1);
+        assertEquals("11#Paysuccess#a", Cocos2dxWbActivity.GetPayList());
+        Cocos2dxWbActivity.ClearPayList(11);
         assertEquals("", Cocos2dxWbActivity.GetPayList());
     }
 }
