@@ -20,7 +20,7 @@ public class DynamicAdController extends dlnode.ViewNode {
    * Texts for renderer.setTexts: index 0 from attribute "71", indexes 1 to 4 from the ad model's
    * app info, so at least five slots are needed.
    */
-  public String[] args;
+  public String[] args = new String[5];
   public boolean viewReady;
   /**
    * 1：已设置 adModel，2：已设置属性 "71"
