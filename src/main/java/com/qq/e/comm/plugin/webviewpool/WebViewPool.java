@@ -86,6 +86,9 @@ public class WebViewPool {
                             r.destroy();
                         }
                     }
+                    if (webview != null) {
+                        queue.remove(webview);
+                    }
                 }
                 if (webview == null) {
                     pool.clear();
