@@ -48,6 +48,8 @@ public class SamsungOaidProvider {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                this.context.unbindService(connection);
             }
         }
     }
