@@ -2,7 +2,9 @@ package com.reyun.tracking.oaid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Build;
 
 import org.robolectric.RuntimeEnvironment;
@@ -36,5 +38,22 @@ public class OaidHelperTest {
         assertEquals("unknown", got[0]);
         assertEquals("1000010", helper.lastCode);
         assertTrue(OaidHelper.isHmsOaidFinish(helper));
+    }
+
+    /** On a Lenovo device the id service's binding is released once the read returns. */
+    @Test
+    public void lenovoReadReleasesServiceBinding() {
+        Application app = RuntimeEnvironment.getApplication();
+        new OaidHelper(app).readByMaker("lenovo", new OaidResultListener() {
+            @Override
+            public void onResult(String oaid, boolean isOaidTrackLimited) {
+            }
+
+            @Override
+            public void onFailure(String errMsg) {
+            }
+        });
+        assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
     }
 }

@@ -18,7 +18,7 @@ public class ZuiOaidProvider {
 
     /**
      * Binds the service and reads the id only if the binder has already arrived; otherwise the
-     * listener is not called.
+     * listener is not called. Either way the binding is released before it returns.
      */
     public void fetchOaid(OaidResultListener listener) {
         try {
@@ -26,13 +26,18 @@ public class ZuiOaidProvider {
             Intent intent = new Intent();
             intent.setClassName("com.zui.deviceidservice", "com.zui.deviceidservice.DeviceidService");
             if (context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
-                // service is set by the connection callback, which normally runs later, so the
-                // first call usually finds it null.
-                if (service != null) {
-                    String oaid = service.getOaid();
-                    if (listener != null) {
-                        listener.onResult(oaid, false);
+                // service is set by the connection callback, which normally runs later, so it is
+                // usually still null here.
+                try {
+                    if (service != null) {
+                        String oaid = service.getOaid();
+                        if (listener != null) {
+                            listener.onResult(oaid, false);
+                        }
                     }
+                } finally {
+                    context.unbindService(connection);
+                    service = null;
                 }
             }
         } catch (Throwable t) {
