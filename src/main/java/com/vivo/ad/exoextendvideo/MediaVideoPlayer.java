@@ -157,14 +157,17 @@ public class MediaVideoPlayer extends BaseVideoPlayer {
     @Override
     public void prepare() {
         // setDataSource runs on every prepare(); any exception, including a missing path, is
-        // dropped, so neither onPrepared nor onError is sent.
+        // reported to receivers through onError.
         try{
             if(mediaPlayer != null) {
                 mediaPlayer.setDataSource(videoPath);
                 mediaPlayer.prepareAsync();
             }
         }catch (Exception e){
-
+            IVideoCallback videoCallback = this.videoCallback;
+            if (videoCallback != null) {
+                videoCallback.onError(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_UNKNOWN);
+            }
         }
     }
 

@@ -1,9 +1,9 @@
 package com.vivo.ad.exoextendvideo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.os.Looper;
 
 import com.vivo.ad.exoplayer2.extend.IVideoCallback;
@@ -63,7 +63,7 @@ public class UnionVideoPlayerTest {
     }
 
     @Test
-    public void exoTypePlaysTheFileAndAMissingFileSendsNothing() throws Exception {
+    public void exoTypePlaysTheFileAndAMissingFileSendsAnError() throws Exception {
         UnionVideoPlayer player = new UnionVideoPlayer(RuntimeEnvironment.getApplication(), VideoConstant.PlayerType.EXO);
         player.setVideoCallback(recorder);
         player.setVideoPath(localVideo());
@@ -77,6 +77,6 @@ public class UnionVideoPlayerTest {
         missing.setVideoPath(new File(folder.getRoot(), "gone.mp4").getAbsolutePath());
         missing.prepare();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(events.isEmpty());
+        assertEquals(List.of("error " + MediaPlayer.MEDIA_ERROR_UNKNOWN), events);
     }
 }

@@ -12,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +29,9 @@ public class LoadTaskTest {
         int[] loading = {0};
         VideoAdLoader loader = new VideoAdLoader(RuntimeEnvironment.getApplication(), VideoConstant.PlayerType.ANDROID,
                 null, () -> loading[0]++, (what, extra, message) -> errors.add(what + "/" + extra));
+        // A playable video that never gets prepared here: the player stalls.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/ad.mp4"), new ShadowMediaPlayer.MediaInfo(15000, 0));
+        loader.load("/sdcard/ad.mp4");
 
         new LoadTask(loader, 7, 9).safelyRun();
         assertTrue(VideoAdLoader.isDelayRetried(loader));
