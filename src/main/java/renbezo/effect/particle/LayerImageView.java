@@ -333,6 +333,7 @@ public class LayerImageView extends LayerBaseView implements
 			invalidate();
 			return true;
 		} catch (Exception e) {
+			e.printStackTrace();
 		} catch (Throwable e) {
 			// Any failure, including an Error, makes this return false.
 			e.printStackTrace();
@@ -422,6 +423,18 @@ public class LayerImageView extends LayerBaseView implements
 				handler.sendMessage(msg);
 			}
 		} catch (Throwable e) {
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		synchronized (this) {
+			if (handlerThread != null) {
+				handlerThread.quit();
+				handlerThread = null;
+				handler = null;
+			}
 		}
 	}
 
