@@ -88,6 +88,7 @@ public class NumberLayerView extends LayerBaseView {
 			numberText.addListener(this);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 		return parseCommon(xpp, name);
 	}
