@@ -115,7 +115,10 @@ public class PropertyTrigger {
         try {
             String sceneTypeStr = xpp.getAttributeValue(null, "scenetype");
             if(sceneTypeStr != null) {
-                this.sceneType = Integer.parseInt(sceneTypeStr);
+                try {
+                    this.sceneType = Integer.parseInt(sceneTypeStr);
+                } catch (NumberFormatException e) {
+                }
             }
             String extendScene = xpp.getAttributeValue(null, "extend");
             if(extendScene != null) {

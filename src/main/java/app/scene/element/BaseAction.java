@@ -98,8 +98,12 @@ public class BaseAction {
 		// Any failure is swallowed, and the fields read before the failure stay set.
 		try {
 			String scntp = parser.getAttributeValue(null, "scenetype");
-			if (scntp != null)
-				sceneType = Integer.parseInt(scntp);
+			if (scntp != null) {
+				try {
+					sceneType = Integer.parseInt(scntp);
+				} catch (NumberFormatException e) {
+				}
+			}
 			String extTxt = parser.getAttributeValue(null, "extend");
 			if (extTxt != null)
 				extend = new ExpressionSource(scene, extTxt, null);

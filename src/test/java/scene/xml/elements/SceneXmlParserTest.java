@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.SurfaceTexture;
+import android.media.AudioManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,12 +19,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import app.sound.view.SoundView;
 import renbezo.effect.particle.LayerFrameView;
 import renbezo.effect.particle.SceneGroup;
 import renbezo.effect.particle.TextNode;
+import renbezo.effect.particle.video.SdkInitializer;
 import sdk.ui.anim.AnimationConfig;
 
 /** A scene's XML, through the sound view that hosts it, into elements that draw, bind and act. */
@@ -116,5 +124,35 @@ public class SceneXmlParserTest {
         assertNotNull(scene().findVideo("clip"));
         host.setMuted(true);
         assertTrue(scene().findVideo("clip").content.muted);
+    }
+
+    /** Starts a one-second clip with sound level 0.5 that asks for audio focus, once its surface exists. */
+    SdkInitializer playClip() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("clip.mp4"), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        host.createView("<Scene><Video name='clip' src='clip.mp4' sound='0.5' audioFocus='true' w='100' h='50'/></Scene>", null);
+        scene().findVideo("clip").startPlayback();
+        SdkInitializer clip = scene().findVideo("clip").content;
+        clip.onSurfaceTextureAvailable(new SurfaceTexture(0), 100, 50);
+        ShadowLooper.idleMainLooper();
+        assertTrue(clip.mediaPlayer.isPlaying());
+        return clip;
+    }
+
+    @Test
+    public void unmutedVideoGoesBackToItsOwnSoundLevel() {
+        SdkInitializer clip = playClip();
+        host.setMuted(true);
+        host.setMuted(false);
+        assertEquals(0.5f, Shadows.shadowOf(clip.mediaPlayer).getLeftVolume(), 0f);
+    }
+
+    @Test
+    public void videoGivesBackAudioFocusWhenItEnds() {
+        playClip();
+        ShadowAudioManager audio = Shadows.shadowOf((AudioManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE));
+        assertNotNull(audio.getLastAudioFocusRequest());
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(audio.getLastAudioFocusRequest().listener, audio.getLastAbandonedAudioFocusListener());
     }
 }

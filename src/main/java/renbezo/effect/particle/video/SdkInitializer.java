@@ -295,6 +295,7 @@ public class SdkInitializer extends TextureView
 
     public void release() {
         try {
+            this.releaseAudioFocus();
             this.releasePlayer();
             if (this.surface != null) {
                 this.surface.release();
@@ -404,9 +405,9 @@ public class SdkInitializer extends TextureView
         try {
             this.muted = muted;
             if (this.mediaPlayer != null) {
-                // setMuted updates only the player; this.volume keeps its value, so a later
-                // applyVolume or onPrepared brings back the stored level.
-                final float value = muted ? 0.0f : 1.0f;
+                // setMuted updates only the player; this.volume keeps its value, so unmuting
+                // brings back the stored level.
+                final float value = muted ? 0.0f : this.volume;
                 this.mediaPlayer.setVolume(value, value);
             }
         } catch (Throwable localThrowable) {
@@ -568,7 +569,10 @@ public class SdkInitializer extends TextureView
         try {
             final String attributeValue = xmlPullParser.getAttributeValue((String) null, "scenetype");
             if (attributeValue != null) {
-                this.sceneType = Integer.parseInt(attributeValue);
+                try {
+                    this.sceneType = Integer.parseInt(attributeValue);
+                } catch (NumberFormatException e) {
+                }
             }
             final String attributeValue2 = xmlPullParser.getAttributeValue((String) null, "extend");
             if (attributeValue2 != null) {
@@ -674,6 +678,7 @@ public class SdkInitializer extends TextureView
                         // A looping player keeps playing after this callback, so the end of the
                         // scene is reported only for a non-looping clip.
                         if (!looping) {
+                            releaseAudioFocus();
                             completeScene(SdkInitializer.this);
                         }
                     } catch (Throwable t) {
