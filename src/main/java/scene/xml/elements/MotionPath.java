@@ -53,11 +53,11 @@ public class MotionPath {
             // When reverse is set the position is not clamped: the first or last segment is
             // extended past its end point. This needs at least two points.
             if (position <= thresStart && reverse) {
-                p1 = this.points.get(0);
-                p2 = this.points.get(1);
+                p1 = head == this.points.get(0) ? this.points.get(0) : this.points.get(this.points.size() - 2);
+                p2 = head == this.points.get(0) ? this.points.get(1) : this.points.get(this.points.size() - 1);
             } else if (position >= thresEnd && reverse) {
-                p1 = this.points.get(this.points.size() - 2);
-                p2 = this.points.get(this.points.size() - 1);
+                p1 = tail == this.points.get(0) ? this.points.get(0) : this.points.get(this.points.size() - 2);
+                p2 = tail == this.points.get(0) ? this.points.get(1) : this.points.get(this.points.size() - 1);
             } else {
                 // find the segment whose y range contains the position
                 for (int i = 0; i < this.points.size() - 1; i++) {
@@ -126,11 +126,11 @@ public class MotionPath {
             // When reverse is set the position is not clamped: the first or last segment is
             // extended past its end point. This needs at least two points.
             if (position <= thresStart && reverse) {
-                p1 = this.points.get(0);
-                p2 = this.points.get(1);
+                p1 = head == this.points.get(0) ? this.points.get(0) : this.points.get(this.points.size() - 2);
+                p2 = head == this.points.get(0) ? this.points.get(1) : this.points.get(this.points.size() - 1);
             } else if (position >= thresEnd && reverse) {
-                p1 = this.points.get(this.points.size() - 2);
-                p2 = this.points.get(this.points.size() - 1);
+                p1 = tail == this.points.get(0) ? this.points.get(0) : this.points.get(this.points.size() - 2);
+                p2 = tail == this.points.get(0) ? this.points.get(1) : this.points.get(this.points.size() - 1);
             } else {
                 // find the segment whose x range contains the position
                 for (int i = 0; i < this.points.size() - 1; i++) {
