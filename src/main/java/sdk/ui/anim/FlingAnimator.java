@@ -26,16 +26,20 @@ public class FlingAnimator {
     public float velocity;
     public float acceleration;
 
+    private Handler activeHandler;
+
     public static interface Listener {
         void onFinish();
         void onProgress(float value);
     }
 
     /**
-     * Fields are reset on each call, but a previous handler keeps running and mutates the same
-     * fields.
+     * Fields are reset on each call, and any previous fling still ticking is cancelled first.
      */
     public void startFling(final float startValue, final float powerDown, final float distance, final Listener listener, float[] initialValues) {
+        if (activeHandler != null) {
+            activeHandler.removeCallbacksAndMessages(null);
+        }
         if (initialValues != null) {
             this.values = initialValues.clone();
         }
@@ -84,7 +88,7 @@ public class FlingAnimator {
                             progress = values[stepIndex];
                             // Accumulates the span just covered so the next segment starts
                             // measuring from the reached value.
-                            velocity += Math.abs(values[stepIndex]) + Math.abs(values[stepIndex - 1]);
+                            velocity += Math.abs(values[stepIndex] - values[stepIndex - 1]);
                             stepIndex++;
                         }
                         if (stepIndex < values.length) {
@@ -94,7 +98,7 @@ public class FlingAnimator {
                         progress = values[stepIndex - 1] + progress + velocity;
                         if (progress <= values[stepIndex]) {
                             progress = values[stepIndex];
-                            velocity += Math.abs(values[stepIndex]) + Math.abs(values[stepIndex - 1]);
+                            velocity += Math.abs(values[stepIndex] - values[stepIndex - 1]);
                             stepIndex++;
                         }
                         if (stepIndex < values.length) {
@@ -110,6 +114,7 @@ public class FlingAnimator {
                 }
             }
         };
+        activeHandler = handler;
         handler.sendEmptyMessageDelayed(0, 16);
     }
 
