@@ -14,40 +14,40 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 public final class b {
-    private static final HashMap<Character, String> OooO00o;
+    private static final HashMap<Character, String> URI_ESCAPES;
 
     static {
-        OooO00o = new HashMap<>();
+        URI_ESCAPES = new HashMap<>();
 
-        OooO00o.put('|', XorDecoder.decode(new byte[]{}, 65));
+        URI_ESCAPES.put('|', XorDecoder.decode(new byte[]{}, 65));
 
-        OooO00o.put('>', XorDecoder.decode(new byte[]{}, 205));
+        URI_ESCAPES.put('>', XorDecoder.decode(new byte[]{}, 205));
 
-        OooO00o.put('<', XorDecoder.decode(new byte[]{}, 170));
+        URI_ESCAPES.put('<', XorDecoder.decode(new byte[]{}, 170));
 
-        OooO00o.put('%', StringDecoder.decode(new byte[]{}, 90));
+        URI_ESCAPES.put('%', StringDecoder.decode(new byte[]{}, 90));
 
-        OooO00o.put('{', XorDecoder.decode(new byte[]{}, 221));
+        URI_ESCAPES.put('{', XorDecoder.decode(new byte[]{}, 221));
 
-        OooO00o.put('}', XorDecoder.decode(new byte[]{}, 132));
+        URI_ESCAPES.put('}', XorDecoder.decode(new byte[]{}, 132));
 
-        OooO00o.put('^', StringDecoder.decode(new byte[]{}, 106));
+        URI_ESCAPES.put('^', StringDecoder.decode(new byte[]{}, 106));
 
-        OooO00o.put('`', XorDecoder.decode(new byte[]{}, 147));
+        URI_ESCAPES.put('`', XorDecoder.decode(new byte[]{}, 147));
 
-        OooO00o.put(' ', XorDecoder.decode(new byte[]{}, 15));
+        URI_ESCAPES.put(' ', XorDecoder.decode(new byte[]{}, 15));
 
-        OooO00o.put('\"', XorDecoder.decode(new byte[]{}, 20));
+        URI_ESCAPES.put('\"', XorDecoder.decode(new byte[]{}, 20));
     }
 
-    public static boolean OooO00o(String url, ArrayList<String> hostList) throws URISyntaxException {
+    public static boolean isAllowedHost(String url, ArrayList<String> hostList) throws URISyntaxException {
         String urlPrefix = StringDecoder.decode(new byte[]{}, 251);
 
         if (!url.startsWith(urlPrefix)) {
             return false;
         }
 
-        String decodedUrl = OooO0O0(url);
+        String decodedUrl = escapeUrl(url);
         URI uri = new URI(decodedUrl);
         String host = uri.getHost();
 
@@ -79,12 +79,12 @@ public final class b {
     }
 
     // Заменяет символы, недопустимые в URI, на их экранированные формы
-    private static String OooO0O0(String encodedUrl) {
+    private static String escapeUrl(String encodedUrl) {
         StringBuilder urlcontent = new StringBuilder();
         for (int x = 0; x < encodedUrl.length(); x++) {
             char feed = encodedUrl.charAt(x);
-            if (OooO00o.containsKey(feed)) {
-                urlcontent.append(OooO00o.get(feed));
+            if (URI_ESCAPES.containsKey(feed)) {
+                urlcontent.append(URI_ESCAPES.get(feed));
             } else {
                 urlcontent.append(feed);
             }
@@ -92,7 +92,7 @@ public final class b {
         return urlcontent.toString();
     }
 
-    public static boolean OooO00o(String url) {
+    public static boolean isAllowedUrl(String url) {
         if (TextUtils.isEmpty(url)) {
             return false;
         }
@@ -114,7 +114,7 @@ public final class b {
         hostList.add(secondHost);
 
         try {
-            return OooO00o(url, hostList);
+            return isAllowedHost(url, hostList);
         } catch (Exception e) {
             String tag = StringDecoder.decode(new byte[]{}, 91);
 

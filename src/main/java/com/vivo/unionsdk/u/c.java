@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 public class c {
-    public static String OooO00o(Context mContext, HashMap<String, String> params) {
+    public static String sign(Context mContext, HashMap<String, String> params) {
         Throwable mLostInfo;
 
         if (params == null) {
@@ -29,10 +29,10 @@ public class c {
             LOG.e(tag, message, mLostInfo);
             return "";
         }
-        return OooO00o(mContext, OooO00o(params, true));
+        return signValues(mContext, collectValues(params, true));
     }
 
-    private static ArrayList<String> OooO00o(HashMap<String, String> params, boolean doDecode) {
+    private static ArrayList<String> collectValues(HashMap<String, String> params, boolean doDecode) {
         ArrayList<String> paramList = new ArrayList<>();
         if (params != null && !params.isEmpty()) {
             Iterator<Map.Entry<String, String>> it = params.entrySet().iterator();
@@ -56,7 +56,7 @@ public class c {
         return paramList;
     }
 
-    private static String OooO00o(Context mContext, ArrayList<String> paramList) {
+    private static String signValues(Context mContext, ArrayList<String> paramList) {
         String encryptedStr;
         if (paramList == null || paramList.size() <= 0) {
             encryptedStr = "";
@@ -66,12 +66,12 @@ public class c {
             for (int i = 0; i < paramList.size(); i++) {
                 params[i] = paramList.get(i);
             }
-            encryptedStr = OooO00o(mContext, params);
+            encryptedStr = digest(mContext, params);
         }
         return encryptedStr;
     }
 
-    private static String OooO00o(Context mContext, Object... params) {
+    private static String digest(Context mContext, Object... params) {
         if (mContext == null || params == null) {
             String tag = XorDecoder.decode(new byte[]{}, 32);
             String message = StringDecoder.decode(new byte[]{}, 36);
@@ -94,7 +94,7 @@ public class c {
             }
 
             // Убираем 4-байтные последовательности
-            String data = OooO00o(buffer.toString());
+            String data = removeFourByteChars(buffer.toString());
             long digest = Wave.waveStringNet(data);
             
             String digestPrefix = XorDecoder.decode(new byte[]{}, 240);
@@ -108,7 +108,7 @@ public class c {
         }
     }
 
-    private static String OooO00o(String str) {
+    private static String removeFourByteChars(String str) {
         try {
             List<Byte> list = new ArrayList<>();
             
