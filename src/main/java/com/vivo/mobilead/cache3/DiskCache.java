@@ -130,12 +130,12 @@ public class DiskCache {
     public File getFile(String key) {
         try {
             String keyMd5 = hashKey(key);
-            return this.bitmapCache.a(keyMd5, 0);
+            return this.bitmapCache.getFile(keyMd5, 0);
         } catch (Exception e2) {
             LogUtil.logError(LOG_TAG, XorDecoder.decode(new byte[]{}, 168) + e2.getMessage());
             return null;
         } finally {
-            DiskLruCache.a((DiskLruCache.Snapshot) null);
+            DiskLruCache.closeSnapshot((DiskLruCache.Snapshot) null);
         }
     }
 
@@ -284,7 +284,7 @@ public class DiskCache {
                 }
                 baos.flush();
                 byte[] byteArray = baos.toByteArray();
-                DiskLruCache.a(snapshot);
+                DiskLruCache.closeSnapshot(snapshot);
                 if (baos != null) {
                     try {
                         baos.close();
@@ -301,7 +301,7 @@ public class DiskCache {
                 }
                 return byteArray;
             }
-            DiskLruCache.a(snapshot);
+            DiskLruCache.closeSnapshot(snapshot);
             if (in != null) {
                 try {
                     in.close();
@@ -312,7 +312,7 @@ public class DiskCache {
             return null;
         } catch (Exception e7) {
             LogUtil.logError(LOG_TAG, StringDecoder.decode(new byte[]{}, 205) + e7.getMessage());
-            DiskLruCache.a(snapshot);
+            DiskLruCache.closeSnapshot(snapshot);
             if (baos != null) {
                 try {
                     baos.close();
@@ -329,7 +329,7 @@ public class DiskCache {
             }
             return null;
         } catch (Throwable th) {
-            DiskLruCache.a(snapshot);
+            DiskLruCache.closeSnapshot(snapshot);
             if (baos != null) {
                 try {
                     baos.close();

@@ -92,12 +92,12 @@ public final class DiskLruCache implements Closeable {
     }
 
     /** The file of an entry's value, or null when the entry is not there. */
-    public synchronized File a(String key, int index) {
+    public synchronized File getFile(String key, int index) {
         return entries.containsKey(key) ? file(key, index) : null;
     }
 
     /** Closes a snapshot, if any. */
-    public static void a(Snapshot snapshot) {
+    public static void closeSnapshot(Snapshot snapshot) {
         if (snapshot != null) {
             snapshot.close();
         }
