@@ -127,22 +127,22 @@ public class AdHttpExecutor extends RequestConstants {
                     if (bufferedOutputStream != null) {
                         bufferedOutputStream.close();
                     }
-                } catch (Exception e22) {
-                    VADLog.e(StringDecoder.decode(new byte[]{}, 16), StringDecoder.decode(new byte[]{}, 9) + e22);
+                } catch (Exception closeError) {
+                    VADLog.e(StringDecoder.decode(new byte[]{}, 16), StringDecoder.decode(new byte[]{}, 9) + closeError);
                 }
                 try {
                     if (outputStream != null) {
                         outputStream.close();
                     }
-                } catch (Exception e222) {
-                    VADLog.e(StringDecoder.decode(new byte[]{}, 138), StringDecoder.decode(new byte[]{}, 208) + e222);
+                } catch (Exception closeError) {
+                    VADLog.e(StringDecoder.decode(new byte[]{}, 138), StringDecoder.decode(new byte[]{}, 208) + closeError);
                 }
                 try {
                     if (dataIs != null) {
                         dataIs.close();
                     }
-                } catch (Exception e2222) {
-                    VADLog.e(ByteStringDecoder.decode(new byte[0], 185), StringDecoder.decode(new byte[]{}, 158) + e2222);
+                } catch (Exception closeError) {
+                    VADLog.e(ByteStringDecoder.decode(new byte[0], 185), StringDecoder.decode(new byte[]{}, 158) + closeError);
                 }
                 if (httpURLConnection != null) {
                     httpURLConnection.disconnect();
@@ -154,22 +154,22 @@ public class AdHttpExecutor extends RequestConstants {
                     if (bufferedOutputStream != null) {
                         bufferedOutputStream.close();
                     }
-                } catch (Exception e22222) {
-                    VADLog.e(ByteStringDecoder.decode(new byte[0], 153), StringDecoder.decode(new byte[]{}, 72) + e22222);
+                } catch (Exception closeError) {
+                    VADLog.e(ByteStringDecoder.decode(new byte[0], 153), StringDecoder.decode(new byte[]{}, 72) + closeError);
                 }
                 try {
                     if (outputStream != null) {
                         outputStream.close();
                     }
-                } catch (Exception e222222) {
-                    VADLog.e(ByteStringDecoder.decode(new byte[0], 134), StringDecoder.decode(new byte[]{}, 112) + e222222);
+                } catch (Exception closeError) {
+                    VADLog.e(ByteStringDecoder.decode(new byte[0], 134), StringDecoder.decode(new byte[]{}, 112) + closeError);
                 }
                 try {
                     if (dataIs != null) {
                         dataIs.close();
                     }
-                } catch (Exception e2222222) {
-                    VADLog.e(StringDecoder.decode(new byte[]{}, 238), ByteStringDecoder.decode(new byte[0], 43) + e2222222);
+                } catch (Exception closeError) {
+                    VADLog.e(StringDecoder.decode(new byte[]{}, 238), ByteStringDecoder.decode(new byte[0], 43) + closeError);
                 }
                 if (httpURLConnection != null) {
                     httpURLConnection.disconnect();
@@ -181,22 +181,22 @@ public class AdHttpExecutor extends RequestConstants {
                     if (bufferedOutputStream != null) {
                         bufferedOutputStream.close();
                     }
-                } catch (Exception e22222222) {
-                    VADLog.e(StringDecoder.decode(new byte[]{}, 228), StringDecoder.decode(new byte[]{}, 221) + e22222222);
+                } catch (Exception closeError) {
+                    VADLog.e(StringDecoder.decode(new byte[]{}, 228), StringDecoder.decode(new byte[]{}, 221) + closeError);
                 }
                 try {
                     if (outputStream != null) {
                         outputStream.close();
                     }
-                } catch (Exception e222222222) {
-                    VADLog.e(ByteStringDecoder.decode(new byte[0], 217), StringDecoder.decode(new byte[]{}, 237) + e222222222);
+                } catch (Exception closeError) {
+                    VADLog.e(ByteStringDecoder.decode(new byte[0], 217), StringDecoder.decode(new byte[]{}, 237) + closeError);
                 }
                 try {
                     if (dataIs != null) {
                         dataIs.close();
                     }
-                } catch (Exception e2222222222) {
-                    VADLog.e(ByteStringDecoder.decode(new byte[0], 79), ByteStringDecoder.decode(new byte[0], 210) + e2222222222);
+                } catch (Exception closeError) {
+                    VADLog.e(ByteStringDecoder.decode(new byte[0], 79), ByteStringDecoder.decode(new byte[0], 210) + closeError);
                 }
                 if (httpURLConnection != null) {
                     httpURLConnection.disconnect();
@@ -207,22 +207,22 @@ public class AdHttpExecutor extends RequestConstants {
                     if (bufferedOutputStream != null) {
                         bufferedOutputStream.close();
                     }
-                } catch (Exception e22222222222) {
-                    VADLog.e(ByteStringDecoder.decode(new byte[0], 245), ByteStringDecoder.decode(new byte[0], 15) + e22222222222);
+                } catch (Exception closeError) {
+                    VADLog.e(ByteStringDecoder.decode(new byte[0], 245), ByteStringDecoder.decode(new byte[0], 15) + closeError);
                 }
                 try {
                     if (outputStream != null) {
                         outputStream.close();
                     }
-                } catch (Exception e222222222222) {
-                    VADLog.e(ByteStringDecoder.decode(new byte[0], 222), ByteStringDecoder.decode(new byte[0], 154) + e222222222222);
+                } catch (Exception closeError) {
+                    VADLog.e(ByteStringDecoder.decode(new byte[0], 222), ByteStringDecoder.decode(new byte[0], 154) + closeError);
                 }
                 try {
                     if (dataIs != null) {
                         dataIs.close();
                     }
-                } catch (Exception e2222222222222) {
-                    VADLog.e(StringDecoder.decode(new byte[]{}, 63), StringDecoder.decode(new byte[]{}, 242) + e2222222222222);
+                } catch (Exception closeError) {
+                    VADLog.e(StringDecoder.decode(new byte[]{}, 63), StringDecoder.decode(new byte[]{}, 242) + closeError);
                 }
                 if (httpURLConnection != null) {
                     httpURLConnection.disconnect();
