@@ -1,6 +1,6 @@
 package util;
 
-import app.util.MainThread2;
+import app.util.MainThread;
 
 /** Runs work on the UI thread: at once when already there, else posted to it. */
 public final class ThreadUtils {
@@ -9,6 +9,6 @@ public final class ThreadUtils {
     }
 
     public static void runOnUiThread(Runnable task) {
-        MainThread2.runOnMainThread(task);
+        MainThread.runOnMainThread(task);
     }
 }

@@ -1,7 +1,6 @@
 package app.assetcache;
 
 import app.util.MainThread;
-import app.util.MainThread2;
 
 /**
  * Runs work on the main thread: runOnMainThread runs it at once when already there, post always
@@ -13,7 +12,7 @@ public final class MainThreadRunner {
     }
 
     public static void runOnMainThread(Runnable task) {
-        MainThread2.runOnMainThread(task);
+        MainThread.runOnMainThread(task);
     }
 
     public static void post(Runnable task) {

@@ -6,6 +6,6 @@ public final class UiThread {
     }
 
     public static void runOnMainThread(Runnable task) {
-        MainThread2.runOnMainThread(task);
+        MainThread.runOnMainThread(task);
     }
 }

@@ -1,6 +1,6 @@
 package app.sdk.bridge;
 
-import app.util.MainThread2;
+import app.util.MainThread;
 import app.util.decode.ByteStringDecoder;
 import app.util.decode.StringDecoder;
 import app.launcher.ActivityLauncher;
@@ -73,7 +73,7 @@ public class SdkFacade {
     }
 
     public static void applicationExit() {
-        MainThread2.runOnMainThread(new Runnable() {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 GameManager.getInstance().applicationExit();
@@ -102,7 +102,7 @@ public class SdkFacade {
     }
 
     public static void closeAccount() {
-        MainThread2.runOnMainThread(new Runnable() {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 GameManager.getInstance().closeAccount();
@@ -111,7 +111,7 @@ public class SdkFacade {
     }
 
     public static void closeAd(final String str_position) {
-        MainThread2.runOnMainThread(new Runnable() {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 GameManager.getInstance().closeAd(str_position);
@@ -144,7 +144,7 @@ public class SdkFacade {
     }
 
     public static void failLevel(final String levelName, final String levelArgs) {
-        MainThread2.runOnMainThread(new Runnable() {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 GameManager.getInstance().failLevel(levelName, levelArgs);
@@ -153,7 +153,7 @@ public class SdkFacade {
     }
 
     public static void finishLevel(final String levelName, final String levelArgs) {
-        MainThread2.runOnMainThread(new Runnable() {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 GameManager.getInstance().finishLevel(levelName, levelArgs);
@@ -734,7 +734,7 @@ public class SdkFacade {
     }
 
     public static void notifyNotification(final int _id, final String title, final long delay, final int sentId, final HashMap<String, String> para) {
-        MainThread2.runOnMainThread(new Runnable() {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 GameManager.getInstance().notifyNotification(_id, title, delay, sentId, para);
@@ -751,7 +751,7 @@ public class SdkFacade {
     }
 
     public static void onPageEnd(final String title) {
-        MainThread2.runOnMainThread(new Runnable() {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 GameManager.getInstance().onPageEnd(title);
@@ -760,7 +760,7 @@ public class SdkFacade {
     }
 
     public static void onPageStart(final String title) {
-        MainThread2.runOnMainThread(new Runnable() {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 GameManager.getInstance().onPageStart(title);
@@ -769,7 +769,7 @@ public class SdkFacade {
     }
 
     public static void openActivityNotice() {
-        MainThread2.runOnMainThread(new Runnable() {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 GameManager.getInstance().openActivityNotice();
@@ -778,7 +778,7 @@ public class SdkFacade {
     }
 
     public static void openActivityPage() {
-        MainThread2.runOnMainThread(new Runnable() {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 GameManager.getInstance().openActivityPage();
@@ -787,7 +787,7 @@ public class SdkFacade {
     }
 
     public static void openActivityWeb(final String istr, final String str) {
-        MainThread2.runOnMainThread(new Runnable() {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 GameManager.getInstance().openActivityWeb(istr, str);
@@ -796,7 +796,7 @@ public class SdkFacade {
     }
 
     public static void openAd(final String str_position) {
-        MainThread2.runOnMainThread(new Runnable() {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 GameManager.getInstance().openAd(str_position);
@@ -805,7 +805,7 @@ public class SdkFacade {
     }
 
     public static void openAppraise() {
-        MainThread2.runOnMainThread(new Runnable() {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 GameManager.getInstance().openAppraise();
@@ -834,7 +834,7 @@ public class SdkFacade {
     }
 
     public static void openDialogWeb(final String url, final String pos) {
-        MainThread2.runOnMainThread(new Runnable() {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 GameManager.getInstance().openDialogWeb(url, pos);
@@ -843,7 +843,7 @@ public class SdkFacade {
     }
 
     public static void openExitGame() {
-        MainThread2.runOnMainThread(new Runnable() {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 GameManager.getInstance().openExitGame();
@@ -852,7 +852,7 @@ public class SdkFacade {
     }
 
     public static void openFeedback() {
-        MainThread2.runOnMainThread(new Runnable() {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 GameManager.getInstance().openFeedback();
@@ -861,7 +861,7 @@ public class SdkFacade {
     }
 
     public static void openInnerUrl(final String str) {
-        MainThread2.runOnMainThread(new Runnable() {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 GameManager.getInstance().openInnerUrl(str);
@@ -874,7 +874,7 @@ public class SdkFacade {
     }
 
     public static void openMarket(final String url) {
-        MainThread2.runOnMainThread(new Runnable() {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 GameManager.getInstance().openMarket(url);
@@ -883,7 +883,7 @@ public class SdkFacade {
     }
 
     public static void openMarketPlus(final String url, final String pkg) {
-        MainThread2.runOnMainThread(new Runnable() {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 GameManager.getInstance().openMarketPlus(url, pkg);
@@ -892,7 +892,7 @@ public class SdkFacade {
     }
 
     public static void openMiniProgram(final String istr, final String str) {
-        MainThread2.runOnMainThread(new Runnable() {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 GameManager.getInstance().openMiniProgram(istr, str);
@@ -901,7 +901,7 @@ public class SdkFacade {
     }
 
     public static void openMoreGame() {
-        MainThread2.runOnMainThread(new Runnable() {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 GameManager.getInstance().openMoreGame();
@@ -922,7 +922,7 @@ public class SdkFacade {
     }
 
     public static void openPrivacyPolicy() {
-        MainThread2.runOnMainThread(new Runnable() {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 GameManager.getInstance().openPrivacyPolicy();
@@ -939,7 +939,7 @@ public class SdkFacade {
     }
 
     public static void openRank() {
-        MainThread2.runOnMainThread(new Runnable() {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 GameManager.getInstance().openRank();
@@ -952,7 +952,7 @@ public class SdkFacade {
     }
 
     public static void openUrl(final String url) {
-        MainThread2.runOnMainThread(new Runnable() {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 GameManager.getInstance().openUrl(url);
@@ -961,7 +961,7 @@ public class SdkFacade {
     }
 
     public static void openUserAgreement() {
-        MainThread2.runOnMainThread(new Runnable() {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 GameManager.getInstance().openUserAgreement();
@@ -970,7 +970,7 @@ public class SdkFacade {
     }
 
     public static void openUserAgreementByWeb() {
-        MainThread2.runOnMainThread(new Runnable() {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 GameManager.getInstance().openUserAgreementByWeb();
@@ -979,7 +979,7 @@ public class SdkFacade {
     }
 
     public static void openUserAgreementNoCompany() {
-        MainThread2.runOnMainThread(new Runnable() {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 GameManager.getInstance().openUserAgreementNoCompany();
@@ -1008,7 +1008,7 @@ public class SdkFacade {
     }
 
     public static void openYsAd(final String str, final int ad_width, final int ad_height, final int ad_x, final int ad_y) {
-        MainThread2.runOnMainThread(new Runnable() {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 // ad_height 不向下传递
@@ -1023,7 +1023,7 @@ public class SdkFacade {
     }
 
     public static void orderPay(final int id) {
-        MainThread2.runOnMainThread(new Runnable() {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 GameManager.getInstance().orderPay(id);
@@ -1032,7 +1032,7 @@ public class SdkFacade {
     }
 
     public static void orderPayWithType(final int ioid, final int num, final int l, final String oid) {
-        MainThread2.runOnMainThread(new Runnable() {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 GameManager.getInstance().orderPayWithType(ioid, num, l, oid);
@@ -1189,7 +1189,7 @@ public class SdkFacade {
     }
 
     public static void share(final HashMap<String, String> _para) {
-        MainThread2.runOnMainThread(new Runnable() {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 GameManager.getInstance().share(_para);
@@ -1214,7 +1214,7 @@ public class SdkFacade {
     }
 
     public static void showToast(final String msg) {
-        MainThread2.runOnMainThread(new Runnable() {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 GameManager.getInstance().showToast(msg);
@@ -1227,7 +1227,7 @@ public class SdkFacade {
     }
 
     public static void startLevel(final String levelName) {
-        MainThread2.runOnMainThread(new Runnable() {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 GameManager.getInstance().startLevel(levelName);
@@ -1236,7 +1236,7 @@ public class SdkFacade {
     }
 
     public static void sumbitRankData(final String group, final int rankId, final int tpl_id, final int score, final int timestamp) {
-        MainThread2.runOnMainThread(new Runnable() {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 GameManager.getInstance().sumbitRankData(group, rankId, tpl_id, score, timestamp);
@@ -1265,7 +1265,7 @@ public class SdkFacade {
     }
 
     public static void useCDKey(final String code) {
-        MainThread2.runOnMainThread(new Runnable() {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 GameManager.getInstance().useCDKey(code);
@@ -1356,7 +1356,7 @@ public class SdkFacade {
     }
 
     public static void openAd(final String str_position, final int ad_width, final int ad_height, final int direction, final int ad_x) {
-        MainThread2.runOnMainThread(new Runnable() {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 GameManager.getInstance().openAd(str_position, ad_width, ad_height, direction, ad_x);
@@ -1365,7 +1365,7 @@ public class SdkFacade {
     }
 
     public static void openFeedback(final String url) {
-        MainThread2.runOnMainThread(new Runnable() {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 GameManager.getInstance().openFeedback(url);
@@ -1374,7 +1374,7 @@ public class SdkFacade {
     }
 
     public static void openYsAd(final String str, final int ad_width, final int ad_height, final int direction, final int ad_x, final int ad_y) {
-        MainThread2.runOnMainThread(new Runnable() {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 GameManager.getInstance().openYsAdLimitSize(str, ad_width, ad_height, direction, ad_x, ad_y);
@@ -1383,7 +1383,7 @@ public class SdkFacade {
     }
 
     public static void orderPay(final int id, final int index) {
-        MainThread2.runOnMainThread(new Runnable() {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 GameManager.getInstance().orderPay(id, index);
@@ -1409,7 +1409,7 @@ public class SdkFacade {
                 String value = jsonObject.getString(key);
                 params.put(key, value);
             }
-            MainThread2.runOnMainThread(new Runnable() {
+            MainThread.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     GameManager.getInstance().share(params);
@@ -1431,7 +1431,7 @@ public class SdkFacade {
     }
 
     public static void openFeedback(final String url, final String from) {
-        MainThread2.runOnMainThread(new Runnable() {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 GameManager.getInstance().openFeedback(url, from);
@@ -1440,7 +1440,7 @@ public class SdkFacade {
     }
 
     public static void orderPay(final int type, final String orderId) {
-        MainThread2.runOnMainThread(new Runnable() {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 GameManager.getInstance().orderPay(type, orderId);
@@ -1449,7 +1449,7 @@ public class SdkFacade {
     }
 
     public static void orderPay(final int type, final int id, final String orderId) {
-        MainThread2.runOnMainThread(new Runnable() {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 GameManager.getInstance().orderPay(type, id, orderId);
@@ -1458,7 +1458,7 @@ public class SdkFacade {
     }
 
     public static void orderPay(final int type, final int id, final int index, final String orderId) {
-        MainThread2.runOnMainThread(new Runnable() {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 GameManager.getInstance().orderPay(type, id, index, orderId);
@@ -1467,7 +1467,7 @@ public class SdkFacade {
     }
 
     public static void orderPay(final int type, final int id, final String extra1, final String extra2, final int level, final String extra3, final String extra4, final String orderId) {
-        MainThread2.runOnMainThread(new Runnable() {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 GameManager.getInstance().orderPay(type, id, extra1, extra2, level, extra3, extra4, orderId);
@@ -1476,7 +1476,7 @@ public class SdkFacade {
     }
 
     public static void orderPay(final int type, final int id, final String extra1, final String extra2, final int level, final String extra3, final String extra4, final String extra5, final String orderId) {
-        MainThread2.runOnMainThread(new Runnable() {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 GameManager.getInstance().orderPay(type, id, extra1, extra2, level, extra3, extra4, extra5, orderId);
@@ -1485,7 +1485,7 @@ public class SdkFacade {
     }
 
     public static void orderPay(final HashMap<String, String> _para) {
-        MainThread2.runOnMainThread(new Runnable() {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 GameManager.getInstance().orderPay(_para);
@@ -1494,7 +1494,7 @@ public class SdkFacade {
     }
 
     public static void orderPay(final int type, final HashMap<String, String> orderId) {
-        MainThread2.runOnMainThread(new Runnable() {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 GameManager.getInstance().orderPay(type, orderId);
@@ -1503,7 +1503,7 @@ public class SdkFacade {
     }
 
     public static void orderPay(final boolean gold, final String orderId) {
-        MainThread2.runOnMainThread(new Runnable() {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 GameManager.getInstance().orderPay(gold, orderId);
@@ -1512,7 +1512,7 @@ public class SdkFacade {
     }
 
     public static void orderPay(final String orderId) {
-        MainThread2.runOnMainThread(new Runnable() {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 GameManager.getInstance().orderPay(orderId);
@@ -1521,7 +1521,7 @@ public class SdkFacade {
     }
 
     public static void orderPay(final String id, final int num) {
-        MainThread2.runOnMainThread(new Runnable() {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 GameManager.getInstance().orderPay(id, num);
@@ -1530,7 +1530,7 @@ public class SdkFacade {
     }
 
     public static void orderPay(final String type, final String orderId) {
-        MainThread2.runOnMainThread(new Runnable() {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 GameManager.getInstance().orderPay(type, orderId);
@@ -1539,7 +1539,7 @@ public class SdkFacade {
     }
 
     public static void orderPay(final String id, final int num, final String orderId) {
-        MainThread2.runOnMainThread(new Runnable() {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 GameManager.getInstance().orderPay(id, num, orderId);
@@ -1548,7 +1548,7 @@ public class SdkFacade {
     }
 
     public static void orderPay(final String id, final int num, final int index, final String orderId) {
-        MainThread2.runOnMainThread(new Runnable() {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 GameManager.getInstance().orderPay(id, num, index, orderId);
@@ -1557,7 +1557,7 @@ public class SdkFacade {
     }
 
     public static void orderPay(final String id, final int num, final String extra1, final String extra2, final int level, final String extra3, final String extra4, final String orderId) {
-        MainThread2.runOnMainThread(new Runnable() {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 GameManager.getInstance().orderPay(id, num, extra1, extra2, level, extra3, extra4, orderId);
@@ -1566,7 +1566,7 @@ public class SdkFacade {
     }
 
     public static void orderPay(final String id, final int num, final String extra1, final String extra2, final int level, final String extra3, final String extra4, final String extra5, final String orderId) {
-        MainThread2.runOnMainThread(new Runnable() {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 GameManager.getInstance().orderPay(id, num, extra1, extra2, level, extra3, extra4, extra5, orderId);
