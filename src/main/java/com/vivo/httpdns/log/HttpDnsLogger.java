@@ -13,8 +13,6 @@ import com.vivo.httpdns.util.SystemPropertyReader;
 
 import java.io.File;
 
-import logging.bridge.LogBridge;
-
 public final class HttpDnsLogger {
     private static final String logTag = XorDecoder.decode(new byte[]{}, 160);
 
@@ -44,9 +42,9 @@ public final class HttpDnsLogger {
                 try {
                     if (isDebugBuild) {
                         if (tr == null) {
-                            LogBridge.v(tag, msg);
+                            Log.v(tag, msg);
                         } else {
-                            LogBridge.v(tag, msg, tr);
+                            Log.v(tag, msg, tr);
                         }
                     }
 
@@ -64,9 +62,9 @@ public final class HttpDnsLogger {
                 try {
                     if (isDebugBuild) {
                         if (tr == null) {
-                            LogBridge.d(tag, msg);
+                            Log.d(tag, msg);
                         } else {
-                            LogBridge.d(tag, msg, tr);
+                            Log.d(tag, msg, tr);
                         }
                     }
 
@@ -83,9 +81,9 @@ public final class HttpDnsLogger {
             case Log.INFO:
                 try {
                     if (tr == null) {
-                        LogBridge.i(tag, msg);
+                        Log.i(tag, msg);
                     } else {
-                        LogBridge.i(tag, msg, tr);
+                        Log.i(tag, msg, tr);
                     }
 
                     FileLogger f = fileLogWriter;
@@ -101,9 +99,9 @@ public final class HttpDnsLogger {
             case Log.WARN:
                 try {
                     if (tr == null) {
-                        LogBridge.w(tag, msg);
+                        Log.w(tag, msg);
                     } else {
-                        LogBridge.w(tag, msg, tr);
+                        Log.w(tag, msg, tr);
                     }
 
                     FileLogger f = fileLogWriter;
@@ -119,9 +117,9 @@ public final class HttpDnsLogger {
             case Log.ERROR:
                 try {
                     if (tr == null) {
-                        LogBridge.e(tag, msg);
+                        Log.e(tag, msg);
                     } else {
-                        LogBridge.e(tag, msg, tr);
+                        Log.e(tag, msg, tr);
                     }
 
                     FileLogger f = fileLogWriter;
