@@ -26,7 +26,7 @@ public class Trigger {
 			case "ExternCommand": return new CommandAction(scene);
 			case "VariableCommand": return new ExpressionAction(scene);
 			case "SoundCommand": return new SoundAction(scene);
-			case "VideoCommand": return new SoundAction2(scene);
+			case "VideoCommand": return new VideoAction(scene);
 			default: return null;
 		}
 	}
