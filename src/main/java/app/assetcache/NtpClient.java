@@ -79,7 +79,7 @@ public class NtpClient {
 
             byte leap = (byte) ((buf[0] >> 6) & 0x03);
             byte mode = (byte) (buf[0] & 0x07);
-            int stratum = (int) (buf[1] & 0xff);
+            int stratum = buf[1] & 0xff;
             long srcTime = readTimestampMillis(buf, 24);  // t1
             long t2 = readTimestampMillis(buf, 32);
             long t3 = readTimestampMillis(buf, 40);
@@ -113,10 +113,10 @@ public class NtpClient {
     }
 
     public final long readTimestamp(byte[] buffer, int pos) {
-        int b1 = (buffer[pos + 0] & 0x80) == 0x80 ? 128 + (int)(buffer[pos + 0] & 0x7f) : buffer[pos +0];
-        int b2 = (buffer[pos + 1] & 0x80) == 0x80 ? 128 + (int)(buffer[pos + 1] & 0x7f) : buffer[pos +1];
-        int b3 = (buffer[pos + 2] & 0x80) == 0x80 ? 128 + (int)(buffer[pos + 2] & 0x7f) : buffer[pos +2];
-        int b4 = (buffer[pos + 3] & 0x80) == 0x80 ? 128 + (int)(buffer[pos + 3] & 0x7f) : buffer[pos +3];
+        int b1 = (buffer[pos + 0] & 0x80) == 0x80 ? 128 + (buffer[pos + 0] & 0x7f) : buffer[pos +0];
+        int b2 = (buffer[pos + 1] & 0x80) == 0x80 ? 128 + (buffer[pos + 1] & 0x7f) : buffer[pos +1];
+        int b3 = (buffer[pos + 2] & 0x80) == 0x80 ? 128 + (buffer[pos + 2] & 0x7f) : buffer[pos +2];
+        int b4 = (buffer[pos + 3] & 0x80) == 0x80 ? 128 + (buffer[pos + 3] & 0x7f) : buffer[pos +3];
 
         return (((long) b1) << 24)
             + (((long) b2) << 16)

@@ -103,7 +103,7 @@ public class UpdatePrompt implements Runnable {
                             String downKey = this.settings.getUser();
                             filePaht = PrefsUtil.getString(StringDecoder.decodeString(new byte[]{}, 214), downKey, "");
                             if (TextUtils.isEmpty(filePaht) || !new File(filePaht).exists()) {
-                                leftButton.setText((String) (this.settings.getLocked() ? XorDecoder.decodeXor(new byte[]{}, 68) : StringDecoder.decodeString(new byte[]{}, 222)));
+                                leftButton.setText(this.settings.getLocked() ? XorDecoder.decodeXor(new byte[]{}, 68) : StringDecoder.decodeString(new byte[]{}, 222));
                                 this.settings.setEnabled(false);
                             } else {
                                 progressBar.setProgress(100);

@@ -116,7 +116,7 @@ public final class Base642 {
 
             byte by2 = (byte)((by0 & 0x80) == 0 ? (by0 >> 2) : ((by0) >> 2 ^ 0xC0));
             encodedData[encodedPointer++] = encodeTable[(int) by2];
-            encodedData[encodedPointer++] = encodeTable[(int) (by1 << 4)];
+            encodedData[encodedPointer++] = encodeTable[by1 << 4];
             encodedData[encodedPointer++] = '=';
             encodedData[encodedPointer++] = '=';
         } else if (remainingBits == 16) {
