@@ -400,7 +400,7 @@ public class WebPageActivity extends Activity {
 			super.onReceivedTitle(view, title);
 			String responseStr = XorDecoder.decodeXor(new byte[]{}, 123) + title;
 			LogUtil.debug(XorDecoder.decodeXor(new byte[]{}, 97), responseStr);
-			String webViewTitle = (String) getIntent().getStringExtra(StringDecoder.decodeString(new byte[]{}, 239));
+			String webViewTitle = getIntent().getStringExtra(StringDecoder.decodeString(new byte[]{}, 239));
 			TextView activeTitle = (TextView) findViewById(R.id.im6);
 			if (webViewTitle == null || webViewTitle.length() == 0) {
 				activeTitle.setText(title);

@@ -288,7 +288,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
         AppConfig.getInstance().setupWindow(this);
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_wb_protocol_dialog);
-        rootView = (View) findViewById(R.id.ui7);
+        rootView = findViewById(R.id.ui7);
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         Window window = getWindow();
         window.setGravity(Gravity.CENTER);
