@@ -355,7 +355,7 @@ public class DnsManager implements DnsContext {
         httpRequest.setResolveOption(evaluateOption & 0xe);
         DnsResponse result = null;
         try {
-            result = (DnsResponse)requestFactory.newCall(this, httpRequest, new EventCollector(collector)).execute();
+            result = requestFactory.newCall(this, httpRequest, new EventCollector(collector)).execute();
             if(HttpDnsLogger.isVerboseLog){
                 if(result == null || result.getRecord() == null){
                     HttpDnsLogger.error(XorDecoder.decode(new byte[]{}, 221), StringDecoder.decode(new byte[]{}, 175) + host + XorDecoder.decode(new byte[]{}, 159));
@@ -589,7 +589,7 @@ public class DnsManager implements DnsContext {
             httpRequest.setOutOfWhiteList(true);
         }
         try {
-            DnsResponse result = (DnsResponse) requestFactory.newCall(this, httpRequest, new EventCollector(collector)).execute();
+            DnsResponse result = requestFactory.newCall(this, httpRequest, new EventCollector(collector)).execute();
             if (HttpDnsLogger.isVerboseLog) {
                 if (result == null || result.getRecord() == null) {
                     HttpDnsLogger.error(StringDecoder.decode(new byte[]{}, 73), StringDecoder.decode(new byte[]{}, 240) + host);

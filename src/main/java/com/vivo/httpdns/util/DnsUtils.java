@@ -100,7 +100,7 @@ public class DnsUtils {
                     }
                 }
 
-                originItems = (String[]) needList.toArray(new String[0]);
+                originItems = needList.toArray(new String[0]);
             }
 
             return originItems;
@@ -125,7 +125,7 @@ public class DnsUtils {
                     }
                 }
 
-                originItems = (String[]) needList.toArray(new String[0]);
+                originItems = needList.toArray(new String[0]);
             }
 
             return originItems;
@@ -305,7 +305,7 @@ public class DnsUtils {
                     String[] afterSet = new String[ipSize];
 
                     for (int iter = 0; iter < ipSize; ++iter) {
-                        afterSet[iter] = (String) ipList.get(iter);
+                        afterSet[iter] = ipList.get(iter);
                     }
 
                     entry.setIps(afterSet);
