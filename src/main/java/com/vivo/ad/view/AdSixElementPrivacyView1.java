@@ -155,7 +155,7 @@ public class AdSixElementPrivacyView1 extends LinearLayout {
         if (FiveElementCheckUtil.shouldShowElement(itemData)) {
             NormalAppInfo normalAppInfo = itemData.getNormalAppInfo();
             setVisibility(View.VISIBLE);
-            int s = (int) (normalAppInfo.getSize() / 1024);
+            int s = normalAppInfo.getSize() / 1024;
             if (s <= 0) {
                 s = 1;
             }

@@ -109,7 +109,7 @@ public class DiskCache {
     public boolean putFile(String key, InputStream is) {
         try {
             String keyMd5 = hashKey(key);
-            if (!TextUtils.isEmpty((String) this.pathCache.get(keyMd5))) {
+            if (!TextUtils.isEmpty(this.pathCache.get(keyMd5))) {
                 return true;
             }
             String file = this.cacheDir.getAbsolutePath().concat(File.separator).concat(keyMd5);
@@ -141,7 +141,7 @@ public class DiskCache {
 
     public String getFilePath(String key) {
         String keyMd5 = hashKey(key);
-        String value = (String) this.pathCache.get(keyMd5);
+        String value = this.pathCache.get(keyMd5);
         if (!TextUtils.isEmpty(value)) {
             return value;
         }

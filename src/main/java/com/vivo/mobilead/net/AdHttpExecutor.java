@@ -69,7 +69,7 @@ public class AdHttpExecutor extends RequestConstants {
                     params = new HashMap();
                 }
                 for (Map.Entry<String, String> e : params.entrySet()) {
-                    uriBuilder.appendQueryParameter((String) e.getKey(), (String) e.getValue());
+                    uriBuilder.appendQueryParameter(e.getKey(), e.getValue());
                 }
             }
             paramsData = uriBuilder.build().getEncodedQuery();

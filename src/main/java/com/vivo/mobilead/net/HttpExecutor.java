@@ -63,8 +63,8 @@ public class HttpExecutor extends RequestConstants {
 						Iterator<Map.Entry<String, String>> it = ((Map) map).entrySet().iterator();
 						while (it.hasNext()) {
 							Map.Entry<String, String> entry = it.next();
-							String key = (String) entry.getKey();
-							String value = (String) entry.getValue();
+							String key = entry.getKey();
+							String value = entry.getValue();
 
 							if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
 								VADLog.d(StringDecoder.decode(new byte[] {}, 236), ByteStringDecoder.decode(new byte[] {}, 215) + key + StringDecoder.decode(new byte[] {}, 112)

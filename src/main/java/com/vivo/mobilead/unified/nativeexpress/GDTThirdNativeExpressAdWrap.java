@@ -16,7 +16,6 @@ import com.vivo.mobilead.parser.ParserField;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.view.nativeexpress.GDTNativeExpressView;
 import com.vivo.mobilead.unified.nativead.ThirdNativeExpressAdWrap;
-import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
 import com.vivo.mobilead.util.ReportUtil;
 import com.vivo.mobilead.util.ResponseBean;
 
@@ -110,7 +109,7 @@ public class GDTThirdNativeExpressAdWrap extends ThirdNativeExpressAdWrap {
         @Override
         public void onADExposure(NativeExpressADView adView) {
             if (mAdListener != null && mNativeExpressView != null) {
-                ((UnifiedVivoNativeExpressAdListener) mAdListener).onAdShow(mNativeExpressView);
+                mAdListener.onAdShow(mNativeExpressView);
             }
             long exposure = System.currentTimeMillis() - mAdReadyTime;
             ReportUtil.reportThirdAdShow(StringDecoder.decode(new byte[]{}, 216), String.valueOf(ParserField.MediaSource.GDT), mReport.token, mReport.reqId, mReport.posId, exposure, 0, mIsBidding);
@@ -119,7 +118,7 @@ public class GDTThirdNativeExpressAdWrap extends ThirdNativeExpressAdWrap {
         @Override
         public void onADClicked(NativeExpressADView adView) {
             if (mAdListener != null && mNativeExpressView != null) {
-                ((UnifiedVivoNativeExpressAdListener) mAdListener).onAdClick(mNativeExpressView);
+                mAdListener.onAdClick(mNativeExpressView);
             }
             ReportUtil.reportThirdAdClick(ByteStringDecoder.decode(new byte[]{}, 180), String.valueOf(ParserField.MediaSource.GDT), mReport.token, mReport.reqId, mReport.posId, 0, false, mIsBidding);
         }
@@ -127,7 +126,7 @@ public class GDTThirdNativeExpressAdWrap extends ThirdNativeExpressAdWrap {
         @Override
         public void onADClosed(NativeExpressADView adView) {
             if (mAdListener != null && mNativeExpressView != null) {
-                ((UnifiedVivoNativeExpressAdListener) mAdListener).onAdClose(mNativeExpressView);
+                mAdListener.onAdClose(mNativeExpressView);
             }
         }
 

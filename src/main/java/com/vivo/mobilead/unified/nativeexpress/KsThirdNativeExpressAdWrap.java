@@ -18,7 +18,6 @@ import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
 import com.vivo.mobilead.unified.base.view.nativeexpress.KsNativeExpressView;
 import com.vivo.mobilead.unified.nativead.ThirdNativeExpressAdWrap;
-import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
 import com.vivo.mobilead.util.KSAdManagerHolder;
 import com.vivo.mobilead.util.NetUtils;
 import com.vivo.mobilead.util.ReportUtil;
@@ -127,7 +126,7 @@ public class KsThirdNativeExpressAdWrap extends ThirdNativeExpressAdWrap {
         @Override
         public void onAdClicked() {
             if (mAdListener != null && mNativeExpressView != null) {
-                ((UnifiedVivoNativeExpressAdListener) mAdListener).onAdClick(mNativeExpressView);
+                mAdListener.onAdClick(mNativeExpressView);
             }
             ReportUtil.reportThirdAdClick(ByteStringDecoder.decode(new byte[]{}, 37), String.valueOf(ParserField.MediaSource.KS), mReport.token, mReport.reqId, mReport.posId, 0, false, mIsBidding);
         }
@@ -135,7 +134,7 @@ public class KsThirdNativeExpressAdWrap extends ThirdNativeExpressAdWrap {
         @Override
         public void onAdShow() {
             if (mAdListener != null && mNativeExpressView != null) {
-                ((UnifiedVivoNativeExpressAdListener) mAdListener).onAdShow(mNativeExpressView);
+                mAdListener.onAdShow(mNativeExpressView);
             }
             long exposure = System.currentTimeMillis() - mAdReadyTime;
             ReportUtil.reportThirdAdShow(ByteStringDecoder.decode(new byte[]{}, 22), String.valueOf(ParserField.MediaSource.KS), mReport.token, mReport.reqId, mReport.posId, exposure, 0, mIsBidding);
@@ -144,7 +143,7 @@ public class KsThirdNativeExpressAdWrap extends ThirdNativeExpressAdWrap {
         @Override
         public void onDislikeClicked() {
             if (mAdListener != null) {
-                ((UnifiedVivoNativeExpressAdListener) mAdListener).onAdClose(mNativeExpressView);
+                mAdListener.onAdClose(mNativeExpressView);
             }
         }
     };

@@ -17,7 +17,6 @@ import com.vivo.mobilead.parser.ParserField;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.view.nativeexpress.TTNativeExpressView;
 import com.vivo.mobilead.unified.nativead.ThirdNativeExpressAdWrap;
-import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
 import com.vivo.mobilead.util.NetUtils;
 import com.vivo.mobilead.util.ReportUtil;
 import com.vivo.mobilead.util.ResponseBean;
@@ -37,7 +36,7 @@ public class TTThirdNativeExpressAdWrap extends ThirdNativeExpressAdWrap {
         @Override
         public void onAdClicked(View view, int type) {
             if (mAdListener != null && mNativeExpressView != null)
-                ((UnifiedVivoNativeExpressAdListener) mAdListener).onAdClick(mNativeExpressView);
+                mAdListener.onAdClick(mNativeExpressView);
             ReportUtil.reportThirdAdClick(StringDecoder.decode(new byte[]{}, 83), String.valueOf(ParserField.MediaSource.TT), mReport.token,
                     mReport.reqId, mReport.posId, 0, false, mIsBidding);
         }
@@ -45,13 +44,13 @@ public class TTThirdNativeExpressAdWrap extends ThirdNativeExpressAdWrap {
         @Override
         public void onAdDismiss() {
             if (mAdListener != null && mNativeExpressView != null)
-                ((UnifiedVivoNativeExpressAdListener) mAdListener).onAdClose(mNativeExpressView);
+                mAdListener.onAdClose(mNativeExpressView);
         }
 
         @Override
         public void onAdShow(View view, int type) {
             if (mAdListener != null && mNativeExpressView != null)
-                ((UnifiedVivoNativeExpressAdListener) mAdListener).onAdShow(mNativeExpressView);
+                mAdListener.onAdShow(mNativeExpressView);
 
             long errorTime = System.currentTimeMillis() - mAdReadyTime;
             ReportUtil.reportThirdAdShow(ByteStringDecoder.decode(new byte[]{}, 155), String.valueOf(ParserField.MediaSource.TT), mReport.token, mReport.reqId,
@@ -84,7 +83,7 @@ public class TTThirdNativeExpressAdWrap extends ThirdNativeExpressAdWrap {
             @Override
             public void onSelected(int i, String s, boolean b) {
                 if (mAdListener != null) {
-                    ((UnifiedVivoNativeExpressAdListener) mAdListener).onAdClose(mNativeExpressView);
+                    mAdListener.onAdClose(mNativeExpressView);
                 }
             }
 

@@ -25,7 +25,7 @@ public class VivoThirdNativeExpressAdWrap extends ThirdNativeExpressAdWrap {
         @Override
         public void onAdFailed(VivoAdError vivoAdError) {
             if (mAdListener != null)
-                ((UnifiedVivoNativeExpressAdListener) mAdListener).onAdFailed(vivoAdError);
+                mAdListener.onAdFailed(vivoAdError);
         }
 
         @Override
@@ -36,19 +36,19 @@ public class VivoThirdNativeExpressAdWrap extends ThirdNativeExpressAdWrap {
         @Override
         public void onAdShow(VivoNativeExpressView vivoNativeExpressView) {
             if (mAdListener != null)
-                ((UnifiedVivoNativeExpressAdListener) mAdListener).onAdShow(vivoNativeExpressView);
+                mAdListener.onAdShow(vivoNativeExpressView);
         }
 
         @Override
         public void onAdClick(VivoNativeExpressView vivoNativeExpressView) {
             if (mAdListener != null)
-                ((UnifiedVivoNativeExpressAdListener) mAdListener).onAdClick(vivoNativeExpressView); 
+                mAdListener.onAdClick(vivoNativeExpressView); 
         }
 
         @Override
         public void onAdClose(VivoNativeExpressView vivoNativeExpressView) {
             if (mAdListener != null)
-                ((UnifiedVivoNativeExpressAdListener) mAdListener).onAdClose(vivoNativeExpressView);
+                mAdListener.onAdClose(vivoNativeExpressView);
         }
     };
 

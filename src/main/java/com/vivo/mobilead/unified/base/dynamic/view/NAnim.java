@@ -414,12 +414,12 @@ public class NAnim extends NativeViewBase {
                             float x = motionEvent.getX();
                             float y = motionEvent.getY();
                             if (mClickZone != null) {
-                                if (y < (float) mClickZone.getConvertedPosY() ||
+                                if (y < mClickZone.getConvertedPosY() ||
                                         y > (float) getComMeasuredHeight() ||
-                                        y > (float) (mClickZone.getConvertedPosY() + mClickZone.getConvertedHeight()) ||
-                                        x < (float) mClickZone.getConvertedPosX() ||
+                                        y > mClickZone.getConvertedPosY() + mClickZone.getConvertedHeight() ||
+                                        x < mClickZone.getConvertedPosX() ||
                                         x > (float) getComMeasuredWidth() ||
-                                        x > (float) (mClickZone.getConvertedPosX() + mClickZone.getConvertedWidth())) {
+                                        x > mClickZone.getConvertedPosX() + mClickZone.getConvertedWidth()) {
                                     return true;
                                 }
                             }

@@ -263,7 +263,7 @@ public class AdViewBuilder {
                 view.setShakeManager(shakeManager);
             }
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                    (int) adViewSize.getWidth(), (int) adViewSize.getHeight());
+                    adViewSize.getWidth(), adViewSize.getHeight());
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
             adView.setLayoutParams(params);
             model.setInteractive(true);
@@ -272,7 +272,7 @@ public class AdViewBuilder {
             // 透明度百分比转换为 0~255
             containerLayout.getBackground().mutate().setAlpha((int) (2.55 * item.getBackgroundAlpha()));
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-                    (int) ca.getLayoutWidth(), (int) ca.getLayoutHeight());
+                    ca.getLayoutWidth(), ca.getLayoutHeight());
             if (item.getPosition() == 1) {
                 layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             } else {
