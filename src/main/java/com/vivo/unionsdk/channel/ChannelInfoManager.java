@@ -162,7 +162,7 @@ public class ChannelInfoManager implements ChannelInfoCallback {
                         result = channelInfo;
                     }
                     for (int i = 0; i < callbacks.size(); i++) {
-                        ((ChannelInfoCallback) callbacks.get(i)).onReadResult(result);
+                        callbacks.get(i).onReadResult(result);
                     }
                     callbacks.clear();
                     LOG.d(StringDecoder.decodeString(new byte[0], 126), StringDecoder.decodeString(new byte[0], 47) + result);

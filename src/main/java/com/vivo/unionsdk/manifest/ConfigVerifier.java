@@ -94,7 +94,7 @@ public class ConfigVerifier extends SafetyTask {
         while (it.hasNext()) {
             ComponentEntry requiredEntry = (ComponentEntry) it.next();
             String entryName = requiredEntry.getName();
-            ComponentEntry configedEntry = (ComponentEntry) appConfiged.get(entryName);
+            ComponentEntry configedEntry = appConfiged.get(entryName);
             if (configedEntry == null) {
                 this.problems.add(StringDecoder.decodeString(new byte[0], 192) + entryName);
             }
@@ -108,7 +108,7 @@ public class ConfigVerifier extends SafetyTask {
         while (it.hasNext()) {
             ComponentInfo componentInfo = (ComponentInfo) it.next();
             String componentName = componentInfo.getName();
-            ComponentInfo configedInfo = (ComponentInfo) confilictMap.get(componentName);
+            ComponentInfo configedInfo = confilictMap.get(componentName);
             if (configedInfo != null) {
                 this.problems.add(StringDecoder.decodeString(new byte[0], 147) + componentName);
             }
@@ -122,7 +122,7 @@ public class ConfigVerifier extends SafetyTask {
         while (it.hasNext()) {
             ComponentEntry forbiddenEntry = (ComponentEntry) it.next();
             String componentName = forbiddenEntry.getName();
-            ComponentEntry configedEntry = (ComponentEntry) forbiddenMap.get(componentName);
+            ComponentEntry configedEntry = forbiddenMap.get(componentName);
             if (configedEntry != null) {
                 this.problems.add(XorDecoder.decodeXor(new byte[0], 94) + componentName);
             }
@@ -201,7 +201,7 @@ public class ConfigVerifier extends SafetyTask {
         for(Iterator it = appManifest.iterator(); it.hasNext(); ) {
             componentInfo = (ComponentInfo)it.next();
             componentName = componentInfo.getName();
-            componentInfo2 = (ComponentInfo)appConfiged.get(componentName);
+            componentInfo2 = appConfiged.get(componentName);
             if (componentInfo2 == null) {
                 String errMsg = StringDecoder.decodeString(new byte[0], 153) + componentName;
                 this.problems.add(errMsg);
@@ -220,7 +220,7 @@ public class ConfigVerifier extends SafetyTask {
         while(it.hasNext()) {
             componentInfo = (ComponentInfo)it.next();
             componentName = componentInfo.getName();
-            componentInfo2 = (ComponentInfo)appConfiged.get(componentName);
+            componentInfo2 = appConfiged.get(componentName);
             if (componentInfo2 != null) {
                 String errMsg = XorDecoder.decodeXor(new byte[0], 191) + componentName;
                 this.problems.add(errMsg);
@@ -318,11 +318,11 @@ public class ConfigVerifier extends SafetyTask {
             declaredConfigLeft.addAll(configedFilter);
 
             for(i = 0; i < declaredFilterSize; ++i) {
-                IntentFilter declaredFilter = (IntentFilter)declaredConfig.get(i);
+                IntentFilter declaredFilter = declaredConfig.get(i);
                 meet = false;
 
                 for(int j = 0; j < configedFilterSize; ++j) {
-                    IntentFilter configedFilterNow = (IntentFilter)configedFilter.get(j);
+                    IntentFilter configedFilterNow = configedFilter.get(j);
                     if (this.coversFilter(declaredFilter, configedFilterNow)) {
                         meet = true;
                     }
