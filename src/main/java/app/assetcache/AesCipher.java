@@ -29,8 +29,7 @@ public class AesCipher {
             Cipher cipher = Cipher.getInstance(XorDecoder.decodeXor(new byte[]{}, 166));
             cipher.init(1, key, new IvParameterSpec(iv));
             byte[] clearB = message.getBytes(charset);
-            byte[] en = cipher.doFinal(clearB);
-            return en;
+            return cipher.doFinal(clearB);
         } catch (Throwable w) {
             w.printStackTrace();
             return null;
@@ -83,8 +82,7 @@ public class AesCipher {
             SecretKey key = new SecretKeySpec(mPassword, XorDecoder.decodeXor(new byte[]{}, 51));
             Cipher cipher = Cipher.getInstance(XorDecoder.decodeXor(new byte[]{}, 76));
             cipher.init(2, key, new IvParameterSpec(mPassword));
-            byte[] dec = cipher.doFinal(message);
-            return dec;
+            return cipher.doFinal(message);
         } catch (Throwable w) {
             w.printStackTrace();
             return null;

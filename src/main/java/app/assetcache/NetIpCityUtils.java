@@ -27,16 +27,14 @@ public class NetIpCityUtils {
      */
     public String getCachedIp() {
 
-        String ip = KeyValueStore.getString(XorDecoder.decodeXor(new byte[]{}, 188), "");
-        return ip;
+        return KeyValueStore.getString(XorDecoder.decodeXor(new byte[]{}, 188), "");
     }
 
     /**
      * 取本地存储的城市
      */
     public String getCachedCityName() {
-        String cityName = KeyValueStore.getString(StringDecoder.decodeString(new byte[]{}, 77), "");
-        return cityName;
+        return KeyValueStore.getString(StringDecoder.decodeString(new byte[]{}, 77), "");
     }
 
     public void requestCityInfo() {

@@ -68,8 +68,7 @@ public class CacheManager {
     }
 
     public String getStoredKey() {
-        String localKey = KeyValueStore.getString(decodeXor(new byte[]{},50), "");
-        return localKey;
+        return KeyValueStore.getString(decodeXor(new byte[]{},50), "");
     }
 
     public HashMap<String, Object> buildReportParams(String addr, int format) {

@@ -8,7 +8,6 @@ public class DelayedTask implements Runnable {
     }
 
     public void run() {
-        UpdatePrompt updatePrompt = this.prompt;
-        UpgradeDialog.showDelayed(this.prompt.upgradeDialog, this.prompt.activity, this.prompt.settings, updatePrompt.showNow);
+        UpgradeDialog.showDelayed(this.prompt.upgradeDialog, this.prompt.activity, this.prompt.settings, this.prompt.showNow);
     }
 }

@@ -242,9 +242,7 @@ public class EventStore {
         try {
             cursor = eventDb.getWritableDatabase().rawQuery(XorDecoder.decodeXor(new byte[]{},178), null);
             cursor.moveToFirst();
-            int counter = cursor.getInt(0);
-
-            return counter;
+            return cursor.getInt(0);
         } catch (Throwable e) {
             LogUtil.logDebugMessage(StringDecoder.decodeString(new byte[]{},150), StringDecoder.decodeString(new byte[]{},141) + e.getMessage());
             return -1;

@@ -48,9 +48,7 @@ public class EncryptManager {
         cipher.init(Cipher.ENCRYPT_MODE, skeySpec, ivspec);
 
         // The output is always padded to a multiple of 16 bytes; a 16-byte input gives 32 bytes.
-        byte[] encrypted = cipher.doFinal(plaintextBytes);
-
-        return encrypted;
+        return cipher.doFinal(plaintextBytes);
     }
 
 }

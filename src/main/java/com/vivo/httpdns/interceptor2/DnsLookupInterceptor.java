@@ -75,8 +75,7 @@ public class DnsLookupInterceptor extends RequestTask<DnsResponse>{
                     .withHostAndResolver(destIp, new IpProvider(){
                         @Override
                         public DnsCacheEntry parse(DnsResponse response, HttpRequest request, Config config, String resultStr) {
-                            DnsCacheEntry result = DnsCacheEntry.ofWithIps(request.getHost(), new String[]{resultStr});
-                            return result;
+                            return DnsCacheEntry.ofWithIps(request.getHost(), new String[]{resultStr});
                         }
                     });
             if (DnsUtils.notMatchesAny(destIp, chain.getListener().getConfig().getErrorIpsOrRegexs())){

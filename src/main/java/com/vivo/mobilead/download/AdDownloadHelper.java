@@ -141,8 +141,7 @@ public class AdDownloadHelper {
         String cachePath = getCachePath(context, adId);
         File file = new File(cachePath);
         long fileSpace = file.length() / 1024;
-        boolean isValid = file.exists() && fileSpace > fileSize - 10 && fileSpace < fileSize + 10;
-        return isValid;
+        return file.exists() && fileSpace > fileSize - 10 && fileSpace < fileSize + 10;
     }
 
     /**

@@ -127,8 +127,7 @@ public class SdCardUtils {
 
     public String getAppInfoStr() {
         VADLog.v(TAG, ByteStringDecoder.decode(new byte[]{}, 61) + appInfoStr);
-        String processAppInfoStr = appInfoStr;
-        return processAppInfoStr;
+        return appInfoStr;
     }
 
     public void readAppInstallStatus(final int placementId) {

@@ -78,8 +78,7 @@ public class SecBoxCipherHelper {
         if (h != -1) {
             tmp = tmp.substring(h);
             tmp = tmp.replace(StringDecoder.decode(new byte[]{}, 66), "").replaceAll(ByteStringDecoder.decode(new byte[]{}, 209), "");
-            String[] ret = tmp.split(ByteStringDecoder.decode(new byte[]{}, 111));
-            return ret;
+            return tmp.split(ByteStringDecoder.decode(new byte[]{}, 111));
         }
         return null;
     }

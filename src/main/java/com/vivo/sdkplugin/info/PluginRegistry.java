@@ -71,8 +71,7 @@ public class PluginRegistry {
             if (TextUtils.isEmpty(pluginId)) {
                 return null;
             } else {
-                PluginParams info = this.infos.get(pluginId);
-                return info;
+                return this.infos.get(pluginId);
             }
         } else {
             return null;

@@ -46,9 +46,7 @@ public class SqliteEntryStore
   
   private CacheEntry fromCursor(Cursor cursor)
   {
-    CacheEntry entry = new CacheEntry(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(new byte[] {}, 145))), cursor.getLong(cursor.getColumnIndexOrThrow(XorDecoder.decode(new byte[] {}, 204))), cursor.getString(cursor.getColumnIndexOrThrow(XorDecoder.decode(new byte[] {}, 165))), cursor.getLong(cursor.getColumnIndexOrThrow(XorDecoder.decode(new byte[] {}, 201))));
-    
-    return entry;
+    return new CacheEntry(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(new byte[] {}, 145))), cursor.getLong(cursor.getColumnIndexOrThrow(XorDecoder.decode(new byte[] {}, 204))), cursor.getString(cursor.getColumnIndexOrThrow(XorDecoder.decode(new byte[] {}, 165))), cursor.getLong(cursor.getColumnIndexOrThrow(XorDecoder.decode(new byte[] {}, 201))));
   }
   
   @Override

@@ -24,8 +24,7 @@ public class HttpHelper {
     public final HttpResponse postBody(String url, RequestBody requestBody) {
         String log = StringDecoder.decodeString(new byte[]{}, 162) + url + StringDecoder.decodeString(new byte[]{}, 136) + requestBody.toString();
         Log.i(XorDecoder.decodeXor(new byte[]{}, 127), log);
-        HttpResponse result = HttpClientManager.getInstance().postSync(url, requestBody);
-        return result;
+        return HttpClientManager.getInstance().postSync(url, requestBody);
     }
 
     public HttpResponse postString(String url, String content) {

@@ -475,8 +475,7 @@ public class BannerAdView extends BaseBannerAdView {
 
     @Override
     public int getDefaultWidth() {
-        int width = Math.min(DeviceInfo.getDeviceWidth(), DeviceInfo.getDeviceHeight());
-        return width;
+        return Math.min(DeviceInfo.getDeviceWidth(), DeviceInfo.getDeviceHeight());
     }
 
     @Override

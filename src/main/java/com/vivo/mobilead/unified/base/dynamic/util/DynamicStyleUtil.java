@@ -144,8 +144,7 @@ public final class DynamicStyleUtil {
         }
         try {
             JSONObject param = new JSONObject(actionParam);
-            String clickArea = JsonParserUtil.getString(StringDecoder.decode(new byte[]{}, 178), param);
-            return clickArea;
+            return JsonParserUtil.getString(StringDecoder.decode(new byte[]{}, 178), param);
         } catch (Exception e) {
 
         }
