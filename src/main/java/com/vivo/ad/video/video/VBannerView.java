@@ -35,6 +35,7 @@ import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S1View;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
 import com.vivo.mobilead.unified.base.callback.OnADWidgetItemClickListener;
+import com.vivo.mobilead.unified.base.view.AdInstallView;
 import com.vivo.mobilead.unified.base.view.area.BannerBtnAdInstallView;
 import com.vivo.mobilead.unified.base.view.area.BannerBtnDeployHotView;
 import com.vivo.mobilead.unified.base.view.area.BannerFiveElementLinearLayoutView;
@@ -379,7 +380,7 @@ public class VBannerView extends RelativeLayout implements S1View {
         adInstallView.setText(itemData);
         adTagView.setTagData(MaterialHelper.from().getBitmap(itemData.getAdLogo()),itemData.getAdText(), itemData.getTag());
         ADECommerceMarkUtils.setECommerceTextView(getContext(), itemData, tvTitle, mTvTitleString);
-        if (adInstallView.getMode() == 3 || adInstallView.getMode() == 2) {
+        if (adInstallView.getMode() == AdInstallView.BIGGER || adInstallView.getMode() == AdInstallView.BIG) {
             ADECommerceMarkUtils.setECommerceButton(getContext(), itemData, adInstallView);
         }
     }
@@ -433,7 +434,7 @@ public class VBannerView extends RelativeLayout implements S1View {
             }
         }
         ADECommerceMarkUtils.setECommerceTextView(getContext(), adItemData, mTvFiveTitle,String.valueOf(mTvFiveTitle.getText()));
-        if (adInstallView.getMode() == 3 || adInstallView.getMode() == 2) {
+        if (adInstallView.getMode() == AdInstallView.BIGGER || adInstallView.getMode() == AdInstallView.BIG) {
             ADECommerceMarkUtils.setECommerceButton(getContext(), adItemData, adInstallView);
         }
     }
