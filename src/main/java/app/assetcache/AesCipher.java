@@ -27,7 +27,7 @@ public class AesCipher {
             byte[] iv = buildKey(secret);
             SecretKey key = new SecretKeySpec(iv, StringDecoder.decodeString(new byte[]{}, 195));
             Cipher cipher = Cipher.getInstance(XorDecoder.decodeXor(new byte[]{}, 166));
-            cipher.init(1, key, new IvParameterSpec(iv));
+            cipher.init(Cipher.ENCRYPT_MODE, key, new IvParameterSpec(iv));
             byte[] clearB = message.getBytes(charset);
             return cipher.doFinal(clearB);
         } catch (Throwable w) {
@@ -81,7 +81,7 @@ public class AesCipher {
             byte[] mPassword = buildKey(secret);
             SecretKey key = new SecretKeySpec(mPassword, XorDecoder.decodeXor(new byte[]{}, 51));
             Cipher cipher = Cipher.getInstance(XorDecoder.decodeXor(new byte[]{}, 76));
-            cipher.init(2, key, new IvParameterSpec(mPassword));
+            cipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(mPassword));
             return cipher.doFinal(message);
         } catch (Throwable w) {
             w.printStackTrace();

@@ -59,8 +59,7 @@ public class OverlayDialog extends Dialog {
     }
 
     public void setPrimaryClickListener(View.OnClickListener listener) {
-        int visibility = (listener == null) ? 8 : 0;
-        primaryButton.setVisibility(visibility);
+        primaryButton.setVisibility(listener == null ? View.GONE : View.VISIBLE);
         primaryClickListener = listener;
     }
 

@@ -14,6 +14,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,7 +95,7 @@ public class PopupDialog extends Dialog {
         String packageName = context.getPackageName();
         Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
         attributes.width = -2;
         attributes.height = -2;
         window.setAttributes(attributes);

@@ -11,6 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -53,7 +54,7 @@ public class InfoView extends LinearLayout {
 
    private void init(Context context) {
       this.setOrientation(1);
-      this.setGravity(17);
+      this.setGravity(Gravity.CENTER);
       this.iconView = new AdButtonView(context, DisplayUtils.dp2px(context, 16.0F));
       android.widget.LinearLayout.LayoutParams iconParams = new android.widget.LinearLayout.LayoutParams(DisplayUtils.dp2px(context, 60.0F), DisplayUtils.dp2px(context, 60.0F));
       this.iconView.setLayoutParams(iconParams);
@@ -76,12 +77,12 @@ public class InfoView extends LinearLayout {
       this.descView.setMaxLines(2);
       this.descView.setMaxWidth(DisplayUtils.dp2px(context, 260.0F));
       this.descView.setAlpha(0.7F);
-      this.descView.setGravity(17);
+      this.descView.setGravity(Gravity.CENTER);
       this.descView.setIncludeFontPadding(false);
       this.descView.setTextColor(Color.parseColor(XorDecoder.decodeXor(new byte[]{}, 13)));
       this.scoreLayout = new LinearLayout(context);
       this.scoreLayout.setOrientation(0);
-      this.scoreLayout.setGravity(16);
+      this.scoreLayout.setGravity(Gravity.CENTER_VERTICAL);
       this.scoreParams = new LayoutParams(-2, -2);
       this.scoreParams.topMargin = DisplayUtils.dp2px(context, 10.0F);
       this.scoreLayout.setLayoutParams(this.scoreParams);

@@ -143,7 +143,7 @@ public class AdDialog extends AdDownloadView implements DialogInterface.OnShowLi
         LinearLayout firstLayout = new LinearLayout(getContext());
         firstLayout.setOrientation(LinearLayout.HORIZONTAL);
         sizePrimaryText = new TextView(getContext());
-        sizePrimaryText.setGravity(17);
+        sizePrimaryText.setGravity(Gravity.CENTER);
         sizePrimaryText.setTextColor(Color.parseColor(XorDecoder.decodeXor(new byte[]{}, 75)));
         sizePrimaryText.setShadowLayer(DisplayUtils.dp2px(getContext(), 1.0F), 0.0F, DisplayUtils.dp2px(getContext(), 1.0F), Color.parseColor(XorDecoder.decodeXor(new byte[]{}, 77)));
         sizePrimaryText.setTextSize(1, 11.0F);
@@ -157,7 +157,7 @@ public class AdDialog extends AdDownloadView implements DialogInterface.OnShowLi
         sizeSecondaryText.setShadowLayer(DisplayUtils.dp2px(getContext(), 1.0F), 0.0F, DisplayUtils.dp2px(getContext(), 1.0F), Color.parseColor(StringDecoder.decodeString(new byte[]{}, 130)));
         sizeSecondaryText.setTextSize(1, 11.0F);
         sizeSecondaryText.setSingleLine();
-        sizeSecondaryText.setGravity(19);
+        sizeSecondaryText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         LinearLayout.LayoutParams secondLp = new LinearLayout.LayoutParams(-2, -2);
         secondLp.rightMargin = DisplayUtils.dip2px(getContext(), 3.0F);
         firstLayout.addView(this.sizeSecondaryText, secondLp);
@@ -166,12 +166,12 @@ public class AdDialog extends AdDownloadView implements DialogInterface.OnShowLi
         sizeTertiaryText.setShadowLayer(DisplayUtils.dp2px(getContext(), 1.0F), 0.0F, DisplayUtils.dp2px(getContext(), 1.0F), Color.parseColor(StringDecoder.decodeString(new byte[]{}, 125)));
         sizeTertiaryText.setTextSize(1, 11.0F);
         sizeTertiaryText.setSingleLine();
-        sizeTertiaryText.setGravity(19);
+        sizeTertiaryText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         firstLayout.addView(this.sizeTertiaryText);
 
 
         this.sizeSubtitleText = new TextView(getContext());
-        this.sizeSubtitleText.setGravity(17);
+        this.sizeSubtitleText.setGravity(Gravity.CENTER);
         this.sizeSubtitleText.setEllipsize(TextUtils.TruncateAt.END);
         this.sizeSubtitleText.setTextSize(1, 11.0F);
         this.sizeSubtitleText.setTextColor(Color.parseColor(StringDecoder.decodeString(new byte[]{}, 237)));
@@ -225,7 +225,7 @@ public class AdDialog extends AdDownloadView implements DialogInterface.OnShowLi
         this.titlePrimaryText.setSingleLine();
         this.titlePrimaryText.setEllipsize(TextUtils.TruncateAt.END);
         this.titlePrimaryText.setPadding(0, 0, DisplayUtils.dp2px(getContext(), 3.0F), 0);
-        this.titlePrimaryText.setGravity(17);
+        this.titlePrimaryText.setGravity(Gravity.CENTER);
         mActionLayout.addView(this.titlePrimaryText);
 
         this.titleSecondaryText = new TextView(getContext());
@@ -233,7 +233,7 @@ public class AdDialog extends AdDownloadView implements DialogInterface.OnShowLi
         this.titleSecondaryText.setTextSize(1, 20.0F);
         this.titleSecondaryText.setSingleLine();
         this.titleSecondaryText.setEllipsize(TextUtils.TruncateAt.END);
-        this.titleSecondaryText.setGravity(17);
+        this.titleSecondaryText.setGravity(Gravity.CENTER);
         mActionLayout.addView(this.titleSecondaryText);
 
         mActionLayout.setTag(8);

@@ -243,17 +243,17 @@ public abstract class BaseAdDialog extends Dialog implements DialogInterface.OnS
                 layoutParams.topMargin = DisplayUtils.dp2px(this.getContext(), 27.0F);
                 layoutParams.gravity = 1;
                 this.closeButton.setLayoutParams(layoutParams);
-                this.closeButton.setVisibility(0);
-                this.closeContainer.setVisibility(8);
+                this.closeButton.setVisibility(View.VISIBLE);
+                this.closeContainer.setVisibility(View.GONE);
                 this.setTopMargin(this.normalTopMargin);
             } else {
-                this.closeContainer.setVisibility(0);
-                this.closeButton.setVisibility(8);
+                this.closeContainer.setVisibility(View.VISIBLE);
+                this.closeButton.setVisibility(View.GONE);
                 this.setTopMargin(this.hiddenTopMargin);
             }
         } else if (this.closeStyle == 1) {
-            this.closeButton.setVisibility(0);
-            this.closeContainer.setVisibility(8);
+            this.closeButton.setVisibility(View.VISIBLE);
+            this.closeContainer.setVisibility(View.GONE);
             if (orientation == 1) {
                 layoutParams.topMargin = DisplayUtils.dp2px(this.getContext(), 27.0F);
             } else {

@@ -12,6 +12,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -133,7 +134,7 @@ public class AdFeedbackDialog extends Dialog {
         this.titleView.setTextSize(1, 16.0F);
         this.titleView.setSingleLine();
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
-        this.titleView.setGravity(17);
+        this.titleView.setGravity(Gravity.CENTER);
         this.titleView.setPadding(DisplayUtils.dp2px(this.context, 5.0F), DisplayUtils.dp2px(this.context, 15.33F), DisplayUtils.dp2px(this.context, 5.0F), DisplayUtils.dp2px(this.context, 16.67F));
         RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(-1, -2);
         layoutParams1.addRule(11);
@@ -256,7 +257,7 @@ public class AdFeedbackDialog extends Dialog {
 
     private void showToast() {
         if (this.context instanceof Activity && !((Activity)this.context).isFinishing()) {
-            Toast toast = Toast.makeText(this.context, XorDecoder.decodeXor(new byte[]{}, 202), 0);
+            Toast toast = Toast.makeText(this.context, XorDecoder.decodeXor(new byte[]{}, 202), Toast.LENGTH_SHORT);
             toast.setGravity(17, 0, 0);
             toast.show();
         }

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -85,12 +86,12 @@ public class AdItemAdapter extends BaseAdapter {
             layoutParams2.addRule(9);
             layoutParams2.addRule(15);
             layoutParams2.leftMargin = DisplayUtils.dp2px(this.context, 19.0f);
-            imageView2.setVisibility(4);
+            imageView2.setVisibility(View.INVISIBLE);
             relativeLayout.addView(imageView2, layoutParams2);
             LinearLayout linearLayout = new LinearLayout(this.context);
             linearLayout.setOrientation(1);
             linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-            linearLayout.setGravity(16);
+            linearLayout.setGravity(Gravity.CENTER_VERTICAL);
             TextView textView = new TextView(this.context);
             textView.setId(ViewLocationUtil.generateViewId());
             textView.setTextColor(-16777216);
@@ -129,22 +130,22 @@ public class AdItemAdapter extends BaseAdapter {
         }
         DislikeReason item = getItem(i);
         if (this.displayMode == 0) {
-            viewHolder.arrowView.setVisibility(4);
+            viewHolder.arrowView.setVisibility(View.INVISIBLE);
         } else {
-            viewHolder.arrowView.setVisibility(8);
+            viewHolder.arrowView.setVisibility(View.GONE);
         }
         viewHolder.titleView.setText(item.getTitle());
         viewHolder.titleView.setTextColor(-16777216);
         if (!TextUtils.isEmpty(item.getSubtitle())) {
             viewHolder.subtitleView.setText(item.getSubtitle());
-            viewHolder.subtitleView.setVisibility(0);
+            viewHolder.subtitleView.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.subtitleView.setVisibility(8);
+            viewHolder.subtitleView.setVisibility(View.GONE);
         }
         final String iconUrl = item.getIconUrl();
         if (!TextUtils.isEmpty(iconUrl)) {
             viewHolder.arrowView.setTag(iconUrl);
-            viewHolder.arrowView.setVisibility(4);
+            viewHolder.arrowView.setVisibility(View.INVISIBLE);
             final ViewHolder viewHolder3 = viewHolder;
             ImageLoader.getInstance().load(iconUrl, new ImageLoadCallback() {
                 // The tag check skips results for a recycled row that now shows another icon.
@@ -152,7 +153,7 @@ public class AdItemAdapter extends BaseAdapter {
                 public void onBitmapLoaded(String str, Bitmap bitmap) {
                     Object tag = viewHolder3.arrowView.getTag();
                     if ((tag instanceof String) && TextUtils.equals((String) tag, iconUrl)) {
-                        viewHolder3.arrowView.setVisibility(0);
+                        viewHolder3.arrowView.setVisibility(View.VISIBLE);
                         viewHolder3.arrowView.setImageBitmap(bitmap);
                     }
                 }
@@ -162,9 +163,9 @@ public class AdItemAdapter extends BaseAdapter {
                     Object tag = viewHolder3.arrowView.getTag();
                     if ((tag instanceof String) && TextUtils.equals((String) tag, iconUrl)) {
                         if (AdItemAdapter.this.displayMode == 0) {
-                            viewHolder3.arrowView.setVisibility(4);
+                            viewHolder3.arrowView.setVisibility(View.INVISIBLE);
                         } else {
-                            viewHolder3.arrowView.setVisibility(8);
+                            viewHolder3.arrowView.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -173,14 +174,14 @@ public class AdItemAdapter extends BaseAdapter {
             viewHolder.arrowView.setTag(null);
         }
         if (item.getSubReasons() != null && item.getSubReasons().size() > 0) {
-            viewHolder.markView.setVisibility(0);
+            viewHolder.markView.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.markView.setVisibility(4);
+            viewHolder.markView.setVisibility(View.INVISIBLE);
         }
         if (i == getCount() - 1) {
-            viewHolder.dividerView.setVisibility(4);
+            viewHolder.dividerView.setVisibility(View.INVISIBLE);
         } else {
-            viewHolder.dividerView.setVisibility(0);
+            viewHolder.dividerView.setVisibility(View.VISIBLE);
         }
         viewHolder.rootView.setClickable(false);
         if (i != getCount() - 1 || !this.lastClickable) {
@@ -190,9 +191,9 @@ public class AdItemAdapter extends BaseAdapter {
             viewHolder.arrowView.setColorFilter(ColorUtils.parseColor(StringDecoder.decodeString(new byte[0], 5)));
             viewHolder.titleView.setText(XorDecoder.decodeXor(new byte[0], 225));
             viewHolder.titleView.setTextColor(Color.parseColor(StringDecoder.decodeString(new byte[0], 52)));
-            viewHolder.subtitleView.setVisibility(8);
-            viewHolder.markView.setVisibility(4);
-            viewHolder.dividerView.setVisibility(4);
+            viewHolder.subtitleView.setVisibility(View.GONE);
+            viewHolder.markView.setVisibility(View.INVISIBLE);
+            viewHolder.dividerView.setVisibility(View.INVISIBLE);
         }
         return view;
     }

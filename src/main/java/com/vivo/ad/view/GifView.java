@@ -253,7 +253,7 @@ public class GifView extends RoundImageView {
             }
         }
         mRoundViewDelegate.roundRectSet(getWidth(), getHeight());
-        mVisible = (getVisibility() == 0);
+        mVisible = (getVisibility() == View.VISIBLE);
     }
 
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {

@@ -124,7 +124,7 @@ public class WipeImageView extends ImageView implements S14View {
                     if (WipeImageView.this.mOnAdClickListener != null) {
                         WipeImageView.this.mOnAdClickListener.onClick(WipeImageView.this, analysis);
                     }
-                    WipeImageView.this.setVisibility(8);
+                    WipeImageView.this.setVisibility(View.GONE);
                 }
             }
         });
@@ -152,9 +152,9 @@ public class WipeImageView extends ImageView implements S14View {
     @Override
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
         if (!this.isClear) {
-            if (motionEvent.getAction() == 0) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 getParent().requestDisallowInterceptTouchEvent(true);
-            } else if (motionEvent.getAction() == 1) {
+            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 getParent().requestDisallowInterceptTouchEvent(false);
             }
         }
@@ -178,7 +178,7 @@ public class WipeImageView extends ImageView implements S14View {
 
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             this.mX = motionEvent.getX();
             this.mY = motionEvent.getY();
             this.mRawX = motionEvent.getRawX();
@@ -203,7 +203,7 @@ public class WipeImageView extends ImageView implements S14View {
             this.mDistance = (float) (this.mDistance + Math.sqrt(Math.pow(Math.abs(x - this.mStartX), 2.0d) + Math.pow(Math.abs(y - this.mStartY), 2.0d)));
             this.mStartX = x;
             this.mStartY = y;
-            if (motionEvent.getAction() == 1 && this.mDistance >= this.mDistanceThreshold) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP && this.mDistance >= this.mDistanceThreshold) {
                 clearPath();
             }
             return true;

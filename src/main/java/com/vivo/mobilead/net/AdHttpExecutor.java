@@ -99,7 +99,7 @@ public class AdHttpExecutor extends RequestConstants {
                 }
                 Map<String, String> headers = HttpUtils.convertHeaders(httpURLConnection.getHeaderFields());
                 VADLog.d(ByteStringDecoder.decode(new byte[0], 251), StringDecoder.decode(new byte[]{}, 239) + httpURLConnection.getResponseCode());
-                if (httpURLConnection.getResponseCode() == 200) {
+                if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     dataIs = httpURLConnection.getInputStream();
                     response = new DataLoadResponse(dataIs, headers);
                     result = this.mRequest.parseNetworkResponse(response);

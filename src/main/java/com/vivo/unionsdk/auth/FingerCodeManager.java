@@ -433,7 +433,7 @@ public class FingerCodeManager {
             final int state = this.stateMachine.getState();
             if (state != 2 && state != 0) {
                 if (isShowToast) {
-                    Toast.makeText(this.context, ResourceStrings.getString(XorDecoder.decodeXor(new byte[]{}, 171)), 0).show();
+                    Toast.makeText(this.context, ResourceStrings.getString(XorDecoder.decodeXor(new byte[]{}, 171)), Toast.LENGTH_SHORT).show();
                 }
 
                 LOG.w(StringDecoder.decodeString(new byte[]{}, 97), XorDecoder.decodeXor(new byte[]{}, 103) + state, new Throwable());
@@ -1061,7 +1061,7 @@ public class FingerCodeManager {
                     if (FingerCodeManager.this.stateMachine != null) {
                         int state = FingerCodeManager.this.stateMachine.getState();
                         if (state != 0) {
-                            Toast.makeText(FingerCodeManager.this.context, ResourceStrings.getString(XorDecoder.decodeXor(new byte[]{}, 246)), 0).show();
+                            Toast.makeText(FingerCodeManager.this.context, ResourceStrings.getString(XorDecoder.decodeXor(new byte[]{}, 246)), Toast.LENGTH_SHORT).show();
                         }
                     }
 

@@ -73,8 +73,7 @@ public class DialogEndView extends RelativeLayout implements IFullEndView, S3Vie
     }
 
     private void initView() {
-        int alphaWhite = 0xFF000000;
-        setBackgroundColor(alphaWhite);
+        setBackgroundColor(Color.BLACK);
         //关闭按钮
         mCloseView = new TextView(getContext());
         Drawable backgroundDrawable = DynamicUtil.getDynamicDrawable(getContext(), CLOSE_RADIUS, ByteStringDecoder.decode(new byte[]{}, 9));
@@ -82,8 +81,7 @@ public class DialogEndView extends RelativeLayout implements IFullEndView, S3Vie
         mCloseView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, CLOSE_TEXT_SIZE);
         mCloseView.setPadding(DensityUtils.dip2px(getContext(), CLOSE_PADDING_HORIZONAL), DensityUtils.dip2px(getContext(), CLOSE_PADDING_VERTICAL),
                 DensityUtils.dip2px(getContext(), CLOSE_PADDING_HORIZONAL), DensityUtils.dip2px(getContext(), CLOSE_PADDING_VERTICAL));
-        int alphawhite = 0xffffffff;
-        mCloseView.setTextColor(alphawhite);
+        mCloseView.setTextColor(Color.WHITE);
         mCloseView.setText(StringDecoder.decode(new byte[]{}, 170));
         RelativeLayout.LayoutParams closeLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         closeLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -95,8 +93,7 @@ public class DialogEndView extends RelativeLayout implements IFullEndView, S3Vie
         // adTag
         mAdTagView = new ADTagView(getContext());
         mAdTagView.setTagBackground(Color.parseColor(StringDecoder.decode(new byte[]{}, 48)), new float[]{0, 0, 0, 0, 0, 0, 0, 0});
-        int alphaWhite0xffffff = 0xffffffff;
-        mAdTagView.setTextStyle(10, alphaWhite0xffffff);
+        mAdTagView.setTextStyle(10, Color.WHITE);
         RelativeLayout.LayoutParams adTagLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         adTagLp.addRule(ALIGN_PARENT_TOP);
         adTagLp.addRule(ALIGN_PARENT_LEFT);

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -42,7 +43,7 @@ public class EndingElementView3 extends LinearLayout {
     public EndingElementView3(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setOrientation(0);
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         initView(context);
     }
 
@@ -145,7 +146,7 @@ public class EndingElementView3 extends LinearLayout {
             setData(data, sourceAppend);
             return;
         }
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 
     public void setPermissionDialogListener(PrivacyPermissionDialog.OnDialogListener listener) {

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -46,7 +47,7 @@ public class EndingElementView4 extends LinearLayout {
     public EndingElementView4(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setOrientation(1);
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         initView(context);
     }
 
@@ -96,7 +97,7 @@ public class EndingElementView4 extends LinearLayout {
         lineParams.leftMargin = DensityUtils.dip2px(context, 5.0f);
         lineParams.rightMargin = DensityUtils.dip2px(context, 5.0f);
         LinearLayout llPrivacyFront = new LinearLayout(context);
-        llPrivacyFront.setGravity(17);
+        llPrivacyFront.setGravity(Gravity.CENTER);
         llPrivacyFront.setOrientation(0);
         llPrivacyFront.addView(this.tvAppName);
         llPrivacyFront.addView(this.viewFirst, lineParams);
@@ -105,7 +106,7 @@ public class EndingElementView4 extends LinearLayout {
         llPrivacyFront.addView(this.tvVersion);
         addView(llPrivacyFront, new LinearLayout.LayoutParams(-1, -2));
         LinearLayout llPrivacy = new LinearLayout(context);
-        llPrivacy.setGravity(17);
+        llPrivacy.setGravity(Gravity.CENTER);
         llPrivacy.setOrientation(0);
         llPrivacy.addView(this.tvPrivacy);
         llPrivacy.addView(this.viewThird, lineParams);
@@ -194,7 +195,7 @@ public class EndingElementView4 extends LinearLayout {
                 setDataBlackBg(data, sourceAppend);
             }
         } else {
-            setVisibility(4);
+            setVisibility(View.INVISIBLE);
         }
     }
 

@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -123,7 +124,7 @@ public class OpenAppDialog {
             this.tvHint.setTypeface(Typeface.DEFAULT_BOLD);
             int dip2px = DensityUtils.dip2px(context, 26.67f);
             this.tvHint.setPadding(dip2px, DensityUtils.dip2px(context, 32.0f), dip2px, DensityUtils.dip2px(context, 20.0f));
-            this.tvHint.setGravity(17);
+            this.tvHint.setGravity(Gravity.CENTER);
             this.tvHint.setText(this.appHint);
             this.tvHint.setMaxLines(2);
             this.tvHint.setEllipsize(TextUtils.TruncateAt.END);
@@ -136,7 +137,7 @@ public class OpenAppDialog {
             this.tvCancel.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 32)));
             this.tvCancel.setIncludeFontPadding(false);
             this.tvCancel.setText(StringDecoder.decode(new byte[]{}, 69));
-            this.tvCancel.setGravity(17);
+            this.tvCancel.setGravity(Gravity.CENTER);
             this.tvCancel.setPadding(0, dip2px2, 0, dip2px2);
             this.llConfirm.addView(this.tvCancel, layoutParams);
             View view = new View(context);
@@ -149,7 +150,7 @@ public class OpenAppDialog {
             this.tvConfirm.setTextColor(Color.parseColor(ByteStringDecoder.decode(new byte[]{}, 189)));
             this.tvConfirm.setIncludeFontPadding(false);
             this.tvConfirm.setText(StringDecoder.decode(new byte[]{}, 192));
-            this.tvConfirm.setGravity(17);
+            this.tvConfirm.setGravity(Gravity.CENTER);
             this.tvConfirm.setPadding(0, dip2px2, 0, dip2px2);
             this.llConfirm.addView(this.tvConfirm, layoutParams);
         }

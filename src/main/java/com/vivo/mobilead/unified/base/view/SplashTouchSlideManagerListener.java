@@ -45,14 +45,14 @@ public class SplashTouchSlideManagerListener implements View.OnTouchListener {
         if (activeButton == null) {
             return true;
         }
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.x1 = event.getRawX();
             this.y1 = event.getRawY();
             this.mSlideManager.clearCoordinateArray();
             this.mSlideManager.addCoordinateArray(new Pair(Float.valueOf(this.x1), Float.valueOf(this.y1)));
-        } else if (event.getAction() == 2) {
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             iSlideManager.addCoordinateArray(new Pair(Float.valueOf(event.getRawX()), Float.valueOf(event.getRawY())));
-        } else if (event.getAction() != 1) {
+        } else if (event.getAction() != MotionEvent.ACTION_UP) {
             return true;
         } else {
             float x2 = event.getRawX();
