@@ -71,7 +71,7 @@ public class UpdatePrompt implements Runnable {
                                 pxWidth = (maxWidth * 9) / 10;
                             }
                         }
-                        LinearLayout.LayoutParams LayoutParams = new LinearLayout.LayoutParams(pxWidth, -2);
+                        LinearLayout.LayoutParams LayoutParams = new LinearLayout.LayoutParams(pxWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
                         LayoutParams.gravity = 17;
                         dialog.setContentView(view, LayoutParams);
                         imageView.setImageDrawable(this.activity.getPackageManager().getApplicationIcon(this.activity.getApplicationInfo()));

@@ -55,7 +55,7 @@ public class CDKeyDialog extends Dialog implements View.OnClickListener {
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         Context context = getContext();
         double widthPixels = context.getResources().getDisplayMetrics().widthPixels;
-        layoutParams.height = -2;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParams.width = (int) (ratio * widthPixels);
         window.setAttributes(layoutParams);
     }

@@ -39,7 +39,7 @@ public class GifNativeAdView extends AdBaseView {
         final ImageView imageView = new ImageView(this.getContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setImageBitmap(bitmap);
-        adContainer.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+        adContainer.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     public AdContainer adContainer;
@@ -95,7 +95,7 @@ public class GifNativeAdView extends AdBaseView {
         params.gravity = Gravity.CENTER;
         params.setMargins(px2, px2, px2, px2);
         rootLayout.addView(adContainer);
-        FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params2.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         rootLayout.addView(infoRow, params2);
         addFooter(infoRow);
@@ -104,7 +104,7 @@ public class GifNativeAdView extends AdBaseView {
             GifImageView imageView = new GifImageView(this.getContext());
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView.setBackgroundResource(R.drawable.native_msg_gif_border);
-            rootLayout.addView(imageView, new ViewGroup.LayoutParams(-1, -1));
+            rootLayout.addView(imageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
 
         ImageView close = new ImageView(getContext());
@@ -135,6 +135,6 @@ public class GifNativeAdView extends AdBaseView {
 
     @Override
     public void addContent(View view) {
-        adContainer.addView(view,new FrameLayout.LayoutParams(-1, -1));
+        adContainer.addView(view,new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 }

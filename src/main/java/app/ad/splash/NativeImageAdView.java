@@ -50,19 +50,19 @@ public class NativeImageAdView extends AdBaseView {
         if (bitmap != null) {
             ImageView backgroundImageView = createImageView(getContext(), bitmap);
             backgroundImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            container.addView(backgroundImageView, new FrameLayout.LayoutParams(-1, -1));
+            container.addView(backgroundImageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             
             ImageView borderImageView = new ImageView(getContext());
             borderImageView.setScaleType(ImageView.ScaleType.FIT_XY);
             borderImageView.setImageResource(R.drawable.klg);
             
-            container.addView(borderImageView, new FrameLayout.LayoutParams(-1, -1));
+            container.addView(borderImageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         } else {
             // No bitmap yet: load the image from its URL, or fall back to a plain background
             String decrypt = resolveText();
             if (!TextUtils.isEmpty(decrypt)) {
                 final ImageView foregroundImageView = createImageView(getContext(), null);
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 layoutParams.gravity = Gravity.CENTER;
                 container.addView(foregroundImageView, layoutParams);
                 
@@ -71,7 +71,7 @@ public class NativeImageAdView extends AdBaseView {
                 borderImageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 borderImageView.setImageResource(R.drawable.klg);
 
-                container.addView(borderImageView, new FrameLayout.LayoutParams(-1, -1));
+                container.addView(borderImageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
                 loadImage(decrypt, new ImageLoader.ImageCallback() {
                     @Override
@@ -168,7 +168,7 @@ public class NativeImageAdView extends AdBaseView {
         if (this.adItem.getImage() != null) {
             this.logoView.setImageBitmap(this.adItem.getImage());
         }
-        final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
         this.addView(this.rootView, layoutParams);
     }
@@ -195,7 +195,7 @@ public class NativeImageAdView extends AdBaseView {
 
     @Override
     public void addContent(View view) {
-        adContainer.addView(view,new FrameLayout.LayoutParams(-1, -1));
+        adContainer.addView(view,new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         if (!TextUtils.isEmpty(adItem.getImageUrl())) {
             Glide.with(view.getContext()).load(adItem.getImageUrl()).into(adImage);
         }

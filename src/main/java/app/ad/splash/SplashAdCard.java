@@ -63,13 +63,13 @@ public class SplashAdCard extends AdBaseView {
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setImageBitmap(bitmap);
         imageView.setId(R.id.chw);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = 17;
         this.adBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
         bitmap = this.adBitmap;
         fillBackground(this.adContainer, bitmap);
         this.adContainer.addView(imageView, layoutParams);
-        layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = 85;
         this.adContainer.addView(this.cornerLayout, layoutParams);
         addFooter(this.cornerLayout);
@@ -77,7 +77,7 @@ public class SplashAdCard extends AdBaseView {
 
     @Override
     public void addContent(View addContent) {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = 17;
         this.adContainer.setAspectRatio(1.6F);
         LogUtil.logInfo(XorDecoder.decodeXor(new byte[]{}, 129), XorDecoder.decodeXor(new byte[]{}, 139) + 1.6F);
@@ -87,7 +87,7 @@ public class SplashAdCard extends AdBaseView {
         } else {
             this.adContainer.addView(addContent);
         }
-        layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = 85;
         this.adContainer.addView(this.cornerLayout, layoutParams);
         addFooter(this.cornerLayout);
@@ -141,7 +141,7 @@ public class SplashAdCard extends AdBaseView {
 
     @Override
     public boolean isReady() {
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         params.gravity = 17;
         setLayoutParams(params);
         return true;
@@ -239,20 +239,20 @@ public class SplashAdCard extends AdBaseView {
     public final void fillBackground(AdContainer container, Bitmap bitmap) {
         if (bitmap != null) {
             container.addView(createImageView(getContext(), bitmap),
-                new FrameLayout.LayoutParams(-1, -1));
+                new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             ImageView maskView = new ImageView(getContext());
             maskView.setScaleType(ImageView.ScaleType.FIT_XY);
             maskView.setImageResource(R.drawable.klg);
-            container.addView(maskView, new FrameLayout.LayoutParams(-1, -1));
+            container.addView(maskView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         } else {
             final String bgImageUrl = resolveText();
             if (!TextUtils.isEmpty(bgImageUrl)) {
                 final ImageView cometImage = createImageView(getContext(), null);
-                container.addView(cometImage, new FrameLayout.LayoutParams(-1, -1));
+                container.addView(cometImage, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 ImageView maskView = new ImageView(getContext());
                 maskView.setScaleType(ImageView.ScaleType.FIT_XY);
                 maskView.setImageResource(R.drawable.klg);
-                container.addView(maskView, new FrameLayout.LayoutParams(-1, -1));
+                container.addView(maskView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 loadImage(bgImageUrl, new ImageLoader.ImageCallback() {
                     @Override
                     public void onError(String url, String errMsg) {
@@ -314,7 +314,7 @@ public class SplashAdCard extends AdBaseView {
             this.layoutId = R.layout.qvc;
             break;
         }
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = 17;
         addView(LayoutInflater.from(getContext()).inflate(this.layoutId, null),
             layoutParams);

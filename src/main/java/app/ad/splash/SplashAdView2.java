@@ -585,7 +585,7 @@ public class SplashAdView2 extends AdBaseView {
                     }
 
                     params2.width = newWidth;
-                    params2.height=-1;
+                    params2.height=ViewGroup.LayoutParams.MATCH_PARENT;
                     mediaContainer.setLayoutParams(params2);
                 }
                 preDrawCount++;

@@ -13,6 +13,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -108,12 +109,12 @@ public class OverlayDialog extends Dialog {
             this.firstLayout = (LinearLayout)rootLayout.findViewById(this.firstLayoutId);
             this.secondLayout = (LinearLayout)rootLayout.findViewById(this.secondLayoutId);
             if (this.layoutMode == 0) {
-                RelativeLayout.LayoutParams viewParams = new RelativeLayout.LayoutParams(-1, -2);
+                RelativeLayout.LayoutParams viewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 viewParams.addRule(3, this.firstLayoutId);
                 viewParams.topMargin = DensityUtil2.dp2px(paramContext, 20.0F);
                 this.secondLayout.setLayoutParams(viewParams);
             } else if (this.layoutMode == 1) {
-                RelativeLayout.LayoutParams viewParams = new RelativeLayout.LayoutParams(-1, -2);
+                RelativeLayout.LayoutParams viewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 viewParams.addRule(3, this.secondLayoutId);
                 viewParams.topMargin = DensityUtil2.dp2px(paramContext, 20.0F);
                 this.firstLayout.setLayoutParams(viewParams);
@@ -185,13 +186,13 @@ public class OverlayDialog extends Dialog {
                 this.closeIcon.setLayoutParams(viewParams);
             } else {
                 int dialogWidth = DensityUtil2.dp2px(paramContext, 30.0F);
-                RelativeLayout.LayoutParams viewParams = new RelativeLayout.LayoutParams(-1, viewHeight);
+                RelativeLayout.LayoutParams viewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, viewHeight);
                 viewParams.rightMargin = dialogWidth;
                 viewParams.leftMargin = dialogWidth;
                 viewParams.addRule(13);
                 this.bodyLayout.setLayoutParams(viewParams);
                 dialogWidth = DensityUtil2.dp2px(paramContext, 70.0F);
-                viewParams = new RelativeLayout.LayoutParams(-1, bottomHeight);
+                viewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, bottomHeight);
                 viewParams.rightMargin = dialogWidth;
                 viewParams.leftMargin = dialogWidth;
                 viewParams.bottomMargin = DensityUtil2.dp2px(paramContext, -22.0F);
@@ -200,14 +201,14 @@ public class OverlayDialog extends Dialog {
                 this.bottomImage.setLayoutParams(viewParams);
             }
             requestWindowFeature(1);
-            setContentView(rootLayout, new FrameLayout.LayoutParams(-1, -1));
+            setContentView(rootLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             Window window = getWindow();
 
             if (window != null) {
                 window.clearFlags(2);
                 window.getDecorView().setPadding(0, 0, 0, 0);
                 window.setBackgroundDrawable(new ColorDrawable(0));
-                window.setLayout(-1, -1);
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 window.setDimAmount(0.0F);
             }
         }

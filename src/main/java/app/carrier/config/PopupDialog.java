@@ -96,8 +96,8 @@ public class PopupDialog extends Dialog {
         Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         window.setGravity(Gravity.CENTER);
-        attributes.width = -2;
-        attributes.height = -2;
+        attributes.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(attributes);
         Resources resources = context.getResources();
         String packageName2 = context.getPackageName();
@@ -166,7 +166,7 @@ public class PopupDialog extends Dialog {
             window.addFlags(1026);
             window.getDecorView().setPadding(0, 0, 0, 0);
             window.setBackgroundDrawable(new ColorDrawable(0));
-            window.setLayout(-1, -1);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             window.setDimAmount(0.5f);
         }
     }
@@ -284,12 +284,12 @@ public class PopupDialog extends Dialog {
             int width = ((DensityUtil2) null).dpToPx(dialog.getContext(), 320.0f);
             String landscapeLog = ((XorDecoder) null).decodeXor(new byte[]{}, 99) + width + ((XorDecoder) null).decodeXor(new byte[]{}, 189) + height;
             LogUtil.logDebug(((StringDecoder) null).decodeString(new byte[]{}, 166), landscapeLog);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(13);
             dialog.mMainView.setLayoutParams(layoutParams);
         }
         dialog.requestWindowFeature(1);
-        dialog.setContentView(layout, new FrameLayout.LayoutParams(-1, -1));
+        dialog.setContentView(layout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         dialog.applyWindowStyle();
     }
 
@@ -325,12 +325,12 @@ public class PopupDialog extends Dialog {
         this.firstOptionLayout = (LinearLayout) layout.findViewById(this.firstOptionId);
         this.secondOptionLayout = (LinearLayout) layout.findViewById(this.secondOptionId);
         if (this.layoutMode == 0) {
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(3, this.firstOptionId);
             layoutParams.topMargin = DensityUtil2.dpToPx(context, 10.0f);
             this.secondOptionLayout.setLayoutParams(layoutParams);
         } else if (this.layoutMode == 1) {
-            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams2.addRule(3, this.secondOptionId);
             layoutParams2.topMargin = DensityUtil2.dpToPx(context, 10.0f);
             this.firstOptionLayout.setLayoutParams(layoutParams2);
@@ -423,13 +423,13 @@ public class PopupDialog extends Dialog {
             imageView = this.mCancelDialog;
         } else {
             int dpToPx3 = DensityUtil2.dpToPx(getContext(), 30.0f);
-            RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams(-1, dpToPx2);
+            RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dpToPx2);
             layoutParams6.rightMargin = dpToPx3;
             layoutParams6.leftMargin = dpToPx3;
             layoutParams6.addRule(13);
             this.mMainView.setLayoutParams(layoutParams6);
             int dpToPx4 = DensityUtil2.dpToPx(getContext(), 70.0f);
-            layoutParams3 = new RelativeLayout.LayoutParams(-1, dpToPx);
+            layoutParams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dpToPx);
             layoutParams3.rightMargin = dpToPx4;
             layoutParams3.leftMargin = dpToPx4;
             layoutParams3.bottomMargin = DensityUtil2.dpToPx(getContext(), -22.0f);
@@ -439,7 +439,7 @@ public class PopupDialog extends Dialog {
         }
         imageView.setLayoutParams(layoutParams3);
         requestWindowFeature(1);
-        setContentView(layout, new FrameLayout.LayoutParams(-1, -1));
+        setContentView(layout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         applyWindowStyle();
     }
 

@@ -152,8 +152,8 @@ public class UsageQuota {
                     window.setBackgroundDrawable(null);
                     WindowManager.LayoutParams params = window.getAttributes();
                     if (params != null) {
-                        params.height = -2;
-                        params.width = -2;
+                        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                        params.width = WindowManager.LayoutParams.WRAP_CONTENT;
                         params.gravity = 17;
                     }
                     window.setAttributes(params);
@@ -164,7 +164,7 @@ public class UsageQuota {
                 TextView content = (TextView) layout.findViewById(R.id.tv_content);
                 TextView ok = (TextView) layout.findViewById(R.id.tv_OK);
                 int width = DeviceInfo.getScreenSize(AppController.getController().getContext()).getWidth();
-                dialog.setContentView(layout, new LinearLayout.LayoutParams((width * 4) / 5, -2));
+                dialog.setContentView(layout, new LinearLayout.LayoutParams((width * 4) / 5, LinearLayout.LayoutParams.WRAP_CONTENT));
                 ok.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -254,10 +254,10 @@ public class PromoDialogManager {
                     PromoDialogManager.this.dialog.cancel();
                 }
             });
-            this.dialog.setContentView(relativeLayout, new FrameLayout.LayoutParams(-1, -1));
+            this.dialog.setContentView(relativeLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             LinearLayout linearLayout = (LinearLayout) relativeLayout.findViewById(R.id.ll_container);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-            layoutParams.height = -2;
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
             layoutParams.addRule(13);
             linearLayout.setLayoutParams(layoutParams);
             this.dialog.show();

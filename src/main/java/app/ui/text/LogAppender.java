@@ -64,7 +64,7 @@ public class LogAppender {
         logView.setLineSpacing((float)lineSpacing, 1.0F);
         logView.setTextColor(Color.BLACK);
         logView.setTextSize(16.0F);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, 4, 0, 0);
         logView.setLayoutParams(layoutParams);
         return logView;
