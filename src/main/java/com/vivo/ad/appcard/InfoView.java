@@ -59,7 +59,7 @@ public class InfoView extends LinearLayout {
       android.widget.LinearLayout.LayoutParams iconParams = new android.widget.LinearLayout.LayoutParams(DisplayUtils.dp2px(context, 60.0F), DisplayUtils.dp2px(context, 60.0F));
       this.iconView.setLayoutParams(iconParams);
       this.titleView = new TextView(context);
-      this.titleParams = new LayoutParams(-2, -2);
+      this.titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
       this.titleParams.topMargin = DisplayUtils.dp2px(context, 17.0F);
       this.titleView.setLayoutParams(this.titleParams);
       this.titleView.setMaxWidth(DisplayUtils.dp2px(context, 181.0F));
@@ -70,7 +70,7 @@ public class InfoView extends LinearLayout {
       this.titleView.setTextSize(1, 22.0F);
       this.titleView.setTextColor(Color.parseColor(XorDecoder.decodeXor(new byte[]{}, 236)));
       this.descView = new TextView(context);
-      this.descParams = new LayoutParams(-2, -2);
+      this.descParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
       this.descParams.topMargin = DisplayUtils.dp2px(context, 10.0F);
       this.descView.setLayoutParams(this.descParams);
       this.descView.setTextSize(0, (float)DisplayUtils.dp2px(context, 15.0F));
@@ -83,7 +83,7 @@ public class InfoView extends LinearLayout {
       this.scoreLayout = new LinearLayout(context);
       this.scoreLayout.setOrientation(0);
       this.scoreLayout.setGravity(Gravity.CENTER_VERTICAL);
-      this.scoreParams = new LayoutParams(-2, -2);
+      this.scoreParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
       this.scoreParams.topMargin = DisplayUtils.dp2px(context, 10.0F);
       this.scoreLayout.setLayoutParams(this.scoreParams);
       this.ratingView = new RatingView(context);
@@ -125,7 +125,7 @@ public class InfoView extends LinearLayout {
 
    private void initDetailView() {
       this.detailView = new TextView(this.getContext());
-      LayoutParams params = new LayoutParams(-2, -2);
+      LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
       params.gravity = 17;
       params.topMargin = DisplayUtils.dp2px(this.getContext(), 10.0F);
       this.detailView.setLayoutParams(params);

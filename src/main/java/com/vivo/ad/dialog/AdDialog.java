@@ -136,7 +136,7 @@ public class AdDialog extends AdDownloadView implements DialogInterface.OnShowLi
      */
     private void addSizeRow() {
         CollapsibleAdLayout sizeLayout = new CollapsibleAdLayout(getContext());
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         sizeLayout.setOrientation(LinearLayout.VERTICAL);
 
 
@@ -149,7 +149,7 @@ public class AdDialog extends AdDownloadView implements DialogInterface.OnShowLi
         sizePrimaryText.setTextSize(1, 11.0F);
         sizePrimaryText.setSingleLine();
         sizePrimaryText.setEllipsize(TextUtils.TruncateAt.END);
-        LinearLayout.LayoutParams primaryLp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams primaryLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         primaryLp.rightMargin = DisplayUtils.dip2px(getContext(), 3.0F);
         firstLayout.addView(this.sizePrimaryText, primaryLp);
         sizeSecondaryText = new TextView(getContext());
@@ -158,7 +158,7 @@ public class AdDialog extends AdDownloadView implements DialogInterface.OnShowLi
         sizeSecondaryText.setTextSize(1, 11.0F);
         sizeSecondaryText.setSingleLine();
         sizeSecondaryText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-        LinearLayout.LayoutParams secondLp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams secondLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         secondLp.rightMargin = DisplayUtils.dip2px(getContext(), 3.0F);
         firstLayout.addView(this.sizeSecondaryText, secondLp);
         sizeTertiaryText = new TextView(getContext());
@@ -197,7 +197,7 @@ public class AdDialog extends AdDownloadView implements DialogInterface.OnShowLi
         this.infoPrimaryText.setTextSize(1, 11.0F);
         this.infoPrimaryText.setTextColor(Color.parseColor(StringDecoder.decodeString(new byte[]{}, 44)));
 
-        LinearLayout.LayoutParams topParams =  new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams topParams =  new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         topParams.gravity = 17;
         topParams.topMargin = DisplayUtils.dp2px(getContext(), 13.0F);
         topParams.bottomMargin = DisplayUtils.dp2px(getContext(), 10.0F);
@@ -239,7 +239,7 @@ public class AdDialog extends AdDownloadView implements DialogInterface.OnShowLi
         mActionLayout.setTag(8);
         mActionLayout.setOnADWidgetClickListener(this.clickListener);
 
-        LinearLayout.LayoutParams flp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams flp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         flp.bottomMargin = flp.topMargin = DisplayUtils.dip2px(getContext(), 10.0F);
         contentLayout.addView(mActionLayout, flp);
     }
@@ -318,18 +318,18 @@ public class AdDialog extends AdDownloadView implements DialogInterface.OnShowLi
         int margin = DisplayUtils.dp2px(getContext(), 266.67F);
         adContainer = new ClickableRelativeLayout(getContext());
 
-        LinearLayout.LayoutParams rlLp = new LinearLayout.LayoutParams(-1,margin);
+        LinearLayout.LayoutParams rlLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,margin);
         adContainer.setLayoutParams(rlLp);
         adContainer.setBackgroundColor(Color.parseColor(StringDecoder.decodeString(new byte[]{}, 207)));
         rootLayout.addView(adContainer);
         mediaContainer = new ClickableRelativeLayout(getContext());
-        mediaContainer.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        mediaContainer.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         adContainer.addView(mediaContainer);
 
         //尺寸固定
         mainImage = new AdClickView(getContext(), DisplayUtils.dp2px(getContext(), 3.33F));
         mainImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(-1, DisplayUtils.dp2px(getContext(), 266.67F));
+        RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(getContext(), 266.67F));
         mainImage.setLayoutParams(rp);
         mediaContainer.addView(mainImage);
         if(adModel != null && adModel.getAdConfig() != null && adModel.getAdConfig().isInteractionEnabled()){
@@ -341,20 +341,20 @@ public class AdDialog extends AdDownloadView implements DialogInterface.OnShowLi
         contentLayout = new LinearLayout(getContext());
         contentLayout.setOrientation(LinearLayout.VERTICAL);
         contentLayout.setGravity(Gravity.CENTER_HORIZONTAL);
-        RelativeLayout.LayoutParams llLp = new RelativeLayout.LayoutParams(-1,-1);
+        RelativeLayout.LayoutParams llLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
         contentLayout.setLayoutParams(llLp);
         mediaContainer.addView(contentLayout);
 
 
         blurredImage = new AdClickView(getContext(), DisplayUtils.dp2px(getContext(), 3.33F));
         blurredImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        RelativeLayout.LayoutParams rp_ = new RelativeLayout.LayoutParams(-1,-1);
+        RelativeLayout.LayoutParams rp_ = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
         blurredImage.setLayoutParams(rp_);
         adContainer.addView(blurredImage);
 
 
         iconContainer = new IconContainerLayout(getContext());
-        LinearLayout.LayoutParams iconLp = new LinearLayout.LayoutParams(-1, DisplayUtils.dp2px(getContext(), 106.67F));
+        LinearLayout.LayoutParams iconLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(getContext(), 106.67F));
         iconContainer.setLayoutParams(iconLp);
         String iconBgStr = StringDecoder.decodeString(new byte[]{}, 173);
         iconContainer.setBackgroundDrawable(BitmapUtil.getDrawable(getContext(), iconBgStr));
@@ -380,7 +380,7 @@ public class AdDialog extends AdDownloadView implements DialogInterface.OnShowLi
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 21.33f);
         titleText.setSingleLine();
         titleText.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams tiTlLp = new LinearLayout.LayoutParams(-1,-2);
+        LinearLayout.LayoutParams tiTlLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         tiTlLp.setMargins(0, DisplayUtils.dp2px(getContext(), 20f), 0, DisplayUtils.dp2px(getContext(), 7f));
         titleText.setLayoutParams(tiTlLp);
         contentLayout.addView(titleText);      
@@ -393,11 +393,11 @@ public class AdDialog extends AdDownloadView implements DialogInterface.OnShowLi
         descriptionText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11.67f);
         descriptionText.setSingleLine();
         descriptionText.setGravity(Gravity.CENTER);
-        descriptionText.setLayoutParams(new LinearLayout.LayoutParams(-1,-2));
+        descriptionText.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
         contentLayout.addView(descriptionText);
 
         ratingView = new DownloadRatingView(getContext());
-        LinearLayout.LayoutParams ratingViewLp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams ratingViewLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ratingViewLp.setMargins(0, DisplayUtils.dp2px(getContext(), 5f), 0, 0);
         contentLayout.addView(ratingView, ratingViewLp);
 
@@ -428,7 +428,7 @@ public class AdDialog extends AdDownloadView implements DialogInterface.OnShowLi
         actionButton.applyDefaultStyle();
         actionButton.setText(adModel);
 
-        LinearLayout.LayoutParams actionLp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams actionLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         actionLp.setMargins(0, DisplayUtils.dp2px(getContext(),6.0F), 0, 0);
         actionLp.gravity = 17;
         actionButton.setLayoutParams(actionLp);
@@ -597,11 +597,11 @@ public class AdDialog extends AdDownloadView implements DialogInterface.OnShowLi
                 }
 
                 RelativeLayout.LayoutParams params;
-                params = new RelativeLayout.LayoutParams(-2,-2);
+                params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
-                LinearLayout.LayoutParams lPabutton = new LinearLayout.LayoutParams(-2,-2);;
+                LinearLayout.LayoutParams lPabutton = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);;
                 lPabutton.setMargins(0, DisplayUtils.dip2px(getContext(),8F),0,DisplayUtils.dip2px(getContext(),23.33F));
                 lPabutton.gravity = 17;
                 if(AdTypeChecker.isShowAppInfo(adModel)) {

@@ -105,7 +105,7 @@ public abstract class BaseAdDialog extends Dialog implements DialogInterface.OnS
 
         this.feedbackLayout = new LinearLayout(this.getContext());
         this.feedbackLayout.setOrientation(1);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DisplayUtils.dp2px(this.getContext(), 16.0F), -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DisplayUtils.dp2px(this.getContext(), 16.0F), RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = topMargin;
         this.feedbackLayout.setLayoutParams(layoutParams);
         this.feedbackLayout.setId(ViewLocationUtil.generateViewId());
@@ -120,7 +120,7 @@ public abstract class BaseAdDialog extends Dialog implements DialogInterface.OnS
         firstOption.setPadding(padding, padding, padding, padding);
         int color = Color.parseColor(XorDecoder.decodeXor(new byte[0], 132));
         firstOption.setBackground(this.createRoundDrawable(color, radii));
-        LinearLayout.LayoutParams firstParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams firstParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         TextView secondOption = new TextView(this.getContext());
         secondOption.setText(StringDecoder.decodeString(new byte[0], 69));
         secondOption.setTextColor(Color.parseColor(XorDecoder.decodeXor(new byte[0], 143)));
@@ -128,7 +128,7 @@ public abstract class BaseAdDialog extends Dialog implements DialogInterface.OnS
         secondOption.setPadding(padding, padding, padding, padding);
         color = Color.parseColor(XorDecoder.decodeXor(new byte[0], 147));
         secondOption.setBackground(this.createRoundDrawable(color, radii));
-        LinearLayout.LayoutParams secondParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams secondParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         secondParams.topMargin = DisplayUtils.dp2px(this.getContext(), 4.0F);
         TextView thirdOption = new TextView(this.getContext());
         thirdOption.setText(XorDecoder.decodeXor(new byte[0], 83));
@@ -137,7 +137,7 @@ public abstract class BaseAdDialog extends Dialog implements DialogInterface.OnS
         thirdOption.setPadding(padding, padding, padding, padding);
         color = Color.parseColor(XorDecoder.decodeXor(new byte[0], 192));
         thirdOption.setBackground(this.createRoundDrawable(color, radii));
-        LinearLayout.LayoutParams thirdParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams thirdParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         thirdParams.topMargin = DisplayUtils.dp2px(this.getContext(), 4.0F);
         this.feedbackLayout.addView(firstOption, firstParams);
         this.feedbackLayout.addView(secondOption, secondParams);
@@ -173,7 +173,7 @@ public abstract class BaseAdDialog extends Dialog implements DialogInterface.OnS
     private void initLayout() {
         this.rootLayout = new RelativeLayout(this.getContext());
         int width = DisplayUtils.dp2px(this.getContext(), 266.67F);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, RelativeLayout.LayoutParams.WRAP_CONTENT);
         this.contentLayout = new LinearLayout(this.getContext());
         this.contentLayout.setOrientation(1);
         if (AdTypeChecker.isFeedbackSupported(this.adModel)) {
@@ -284,7 +284,7 @@ public abstract class BaseAdDialog extends Dialog implements DialogInterface.OnS
         adParams.setOnShowListener(this.showListener);
         adParams.setOnDismissListener(this.dismissListener);
         if (this.adView == null) {
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(11);
             this.adView = adParams.build();
             this.adView.setId(ViewLocationUtil.generateViewId());

@@ -102,8 +102,8 @@ public class AdFeedbackDialog extends Dialog {
 
             }
         });
-        this.container.addView(this.listView, new LinearLayout.LayoutParams(-1, -2));
-        this.setContentView(this.container, new ViewGroup.LayoutParams(DisplayUtils.dp2px(this.context, 320.0F), -2));
+        this.container.addView(this.listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        this.setContentView(this.container, new ViewGroup.LayoutParams(DisplayUtils.dp2px(this.context, 320.0F), ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     private View createHeaderView() {
@@ -117,7 +117,7 @@ public class AdFeedbackDialog extends Dialog {
         Drawable leftDrawable = BitmapUtil.loadDrawable(this.context, StringDecoder.decodeString(new byte[]{}, 53));
         leftIv.setImageDrawable(leftDrawable);
         leftIvLayout.addView(leftIv, new RelativeLayout.LayoutParams(DisplayUtils.dp2px(this.context, 7.67F), DisplayUtils.dp2px(this.context, 13.27F)));
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(5);
         layoutParams.addRule(15);
         headViewLayout.addView(leftIvLayout, layoutParams);
@@ -136,14 +136,14 @@ public class AdFeedbackDialog extends Dialog {
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
         this.titleView.setGravity(Gravity.CENTER);
         this.titleView.setPadding(DisplayUtils.dp2px(this.context, 5.0F), DisplayUtils.dp2px(this.context, 15.33F), DisplayUtils.dp2px(this.context, 5.0F), DisplayUtils.dp2px(this.context, 16.67F));
-        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams1.addRule(11);
         layoutParams1.addRule(1, leftIvLayout.getId());
         layoutParams1.rightMargin = DisplayUtils.dip2px(this.context, 17.67F);
         headViewLayout.addView(this.titleView, layoutParams1);
         ImageView line = new ImageView(this.context);
         line.setImageDrawable(new ColorDrawable(Color.parseColor(XorDecoder.decodeXor(new byte[]{}, 7))));
-        RelativeLayout.LayoutParams lineParam = new RelativeLayout.LayoutParams(-1, DisplayUtils.dp2px(this.context, 0.5F));
+        RelativeLayout.LayoutParams lineParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(this.context, 0.5F));
         lineParam.addRule(3, this.titleView.getId());
         lineParam.leftMargin = DisplayUtils.dp2px(this.context, 20.33F);
         headViewLayout.addView(line, lineParam);
@@ -214,7 +214,7 @@ public class AdFeedbackDialog extends Dialog {
             }
 
             if (this.navStack.size() > 0 && this.container.indexOfChild(this.headerView) < 0) {
-                this.container.addView(this.headerView, 0, new LinearLayout.LayoutParams(-1, -2));
+                this.container.addView(this.headerView, 0, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             }
 
             this.titleView.setText(key);

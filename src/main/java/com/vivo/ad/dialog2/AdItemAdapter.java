@@ -70,7 +70,7 @@ public class AdItemAdapter extends BaseAdapter {
         ViewHolder viewHolder;
         if (view == null) {
             RelativeLayout relativeLayout = new RelativeLayout(this.context);
-            relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, DisplayUtils.dp2px(this.context, 67.6f)));
+            relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(this.context, 67.6f)));
             ImageView imageView = new ImageView(this.context);
             imageView.setId(ViewLocationUtil.generateViewId());
             imageView.setImageDrawable(BitmapUtil.getDrawable(this.context, XorDecoder.decodeXor(new byte[0], 140)));
@@ -90,7 +90,7 @@ public class AdItemAdapter extends BaseAdapter {
             relativeLayout.addView(imageView2, layoutParams2);
             LinearLayout linearLayout = new LinearLayout(this.context);
             linearLayout.setOrientation(1);
-            linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+            linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             linearLayout.setGravity(Gravity.CENTER_VERTICAL);
             TextView textView = new TextView(this.context);
             textView.setId(ViewLocationUtil.generateViewId());
@@ -112,7 +112,7 @@ public class AdItemAdapter extends BaseAdapter {
             relativeLayout.addView(linearLayout, layoutParams3);
             ImageView imageView3 = new ImageView(this.context);
             imageView3.setBackgroundColor(Color.parseColor(XorDecoder.decodeXor(new byte[0], 91)));
-            RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-1, DisplayUtils.dp2px(this.context, 0.5f));
+            RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(this.context, 0.5f));
             layoutParams4.addRule(12);
             relativeLayout.addView(imageView3, layoutParams4);
             ViewHolder viewHolder2 = new ViewHolder();
