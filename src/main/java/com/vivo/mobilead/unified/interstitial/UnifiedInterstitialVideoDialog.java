@@ -138,7 +138,7 @@ public class UnifiedInterstitialVideoDialog extends BaseInterstitialDialog  impl
         adParentView.setRadius(new float[]{radius, radius, 0, 0, 0, 0, 0, 0});
         mRootView.addView(mADParentView, -1, -2);
         mBannerView = new BannerRoundCornerView(getContext());
-        LinearLayout.LayoutParams mBannerAnimatorParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams mBannerAnimatorParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mBannerView.setLayoutParams(mBannerAnimatorParams);
         GradientDrawable bannerBg = new GradientDrawable();
         float cornerRadius = DensityUtils.dp2px(getContext(), 10);
@@ -162,7 +162,7 @@ public class UnifiedInterstitialVideoDialog extends BaseInterstitialDialog  impl
         mVideoView.setMediaCallback(mMediaCallback);
         mVideoView.setId(ViewUtils.generateViewId());
         int videoHeight = measureVideoContainerHeight(video);
-        RelativeLayout.LayoutParams mVideoViewParams = new RelativeLayout.LayoutParams(-1, videoHeight);
+        RelativeLayout.LayoutParams mVideoViewParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, videoHeight);
         mVideoViewParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         mADParentView.addView(mVideoView, mVideoViewParams);
 
@@ -175,7 +175,7 @@ public class UnifiedInterstitialVideoDialog extends BaseInterstitialDialog  impl
                 mWipeImageView.setDistanceThreshold(10);
             }
             mWipeImageView.setImageDrawable(new ColorDrawable(-2138535800));
-            mWipeImageView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+            mWipeImageView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             mADParentView.addView(mWipeImageView, new RelativeLayout.LayoutParams(mVideoViewParams));
         }
 
@@ -251,7 +251,7 @@ public class UnifiedInterstitialVideoDialog extends BaseInterstitialDialog  impl
         LinearLayout.LayoutParams bottomCloseBtnParams = new LinearLayout.LayoutParams(btnSize, btnSize);
         mBottomCloseBtn.setLayoutParams(bottomCloseBtnParams);
         //关闭按钮layoutParams
-        LinearLayout.LayoutParams closeBtnContainerParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams closeBtnContainerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         closeBtnContainerParams.gravity = Gravity.CENTER_HORIZONTAL;
         if (DensityUtils.getOrientation(getContext()) == Configuration.ORIENTATION_PORTRAIT) {
             closeBtnContainerParams.topMargin = DensityUtils.dp2px(getContext(), 27);
@@ -331,10 +331,10 @@ public class UnifiedInterstitialVideoDialog extends BaseInterstitialDialog  impl
         }
         RelativeLayout rightIcon = new RelativeLayout(getContext());
         rightIcon.setId(ViewUtils.generateViewId());
-        rightIcon.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
+        rightIcon.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         DeployClickBtnInfo.DeployBtnInfo deployBtnInfo = adItemData.getDeployClickBtn();
         if (adItemData.isWebAd()||adItemData.isWeChatProgram()){
-            RelativeLayout.LayoutParams btnParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams btnParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             btnParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             btnParams.topMargin = DensityUtils.dip2px(getContext(),btnMarginTop);
             btnParams.bottomMargin = DensityUtils.dip2px(getContext(),btnMarginBottom);
@@ -391,7 +391,7 @@ public class UnifiedInterstitialVideoDialog extends BaseInterstitialDialog  impl
             mAppTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
             mAppTitleView.setSingleLine();
             mAppTitleView.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
-            linearLayout.addView(mAppTitleView, new LinearLayout.LayoutParams(-2, -2));
+            linearLayout.addView(mAppTitleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
             if(!TextUtils.isEmpty(getAdDesc(adItemData))){
                 mAppDescView = new TextView(getContext());
@@ -399,17 +399,17 @@ public class UnifiedInterstitialVideoDialog extends BaseInterstitialDialog  impl
                 mAppDescView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
                 mAppDescView.setSingleLine();
                 mAppDescView.setGravity(Gravity.LEFT| Gravity.CENTER_VERTICAL);
-                linearLayout.addView(mAppDescView, new LinearLayout.LayoutParams(-2, -2));
+                linearLayout.addView(mAppDescView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }else {
                 ratingBar = new VivoRatingBar(getContext());
-                linearLayout.addView(ratingBar, new LinearLayout.LayoutParams(-2,-2));
+                linearLayout.addView(ratingBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT));
             }
 
             if (FiveElementCheckUtil.shouldShowElement(adItemData)) {
                 addFive(linearLayout);
             }
 
-            RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams1.addRule(RelativeLayout.RIGHT_OF, mIconView.getId());
             layoutParams1.addRule(RelativeLayout.LEFT_OF, rightIcon.getId());
             layoutParams1.leftMargin = DensityUtils.dip2px(getContext(),8);
@@ -417,7 +417,7 @@ public class UnifiedInterstitialVideoDialog extends BaseInterstitialDialog  impl
             layoutParams1.topMargin = DensityUtils.dip2px(getContext(),16);
             layoutParams1.bottomMargin = DensityUtils.dip2px(getContext(),16);
             mBannerView.addView(linearLayout, layoutParams1);
-            RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             layoutParams3.addRule(RelativeLayout.CENTER_VERTICAL);
             layoutParams3.rightMargin = DensityUtils.dip2px(getContext(), 17);
@@ -478,13 +478,13 @@ public class UnifiedInterstitialVideoDialog extends BaseInterstitialDialog  impl
         mTvAppName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
         mTvAppName.setSingleLine();
         mTvAppName.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-        viewGroup.addView(mTvAppName, new LinearLayout.LayoutParams(-2, -2));
+        viewGroup.addView(mTvAppName, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mTvAppDeveloper = new TextView(getContext());
         mTvAppDeveloper.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 224)));
         mTvAppDeveloper.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
         mTvAppDeveloper.setSingleLine();
         mTvAppDeveloper.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-        viewGroup.addView(mTvAppDeveloper, new LinearLayout.LayoutParams(-2, -2));
+        viewGroup.addView(mTvAppDeveloper, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         //大小，版本
         LinearLayout linearLayout = new LinearLayout(getContext());
@@ -509,7 +509,7 @@ public class UnifiedInterstitialVideoDialog extends BaseInterstitialDialog  impl
         mTvAppVersion.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.addView(mTvAppVersion);
-        viewGroup.addView(linearLayout, new LinearLayout.LayoutParams(-2, -2));
+        viewGroup.addView(linearLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         if (viewGroup instanceof FiveElementLinearLayoutView) {
             ((FiveElementLinearLayoutView) viewGroup).setTag(1);
             ((FiveElementLinearLayoutView) viewGroup).setOnADWidgetClickListener(mOnADWidgetClickListener);

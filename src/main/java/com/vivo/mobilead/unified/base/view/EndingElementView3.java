@@ -73,7 +73,7 @@ public class EndingElementView3 extends LinearLayout {
         this.viewFirst = new View(context);
         this.viewSecond = new View(context);
         this.viewThird = new View(context);
-        LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lineParams.height = DensityUtils.dip2px(context, 10.0f);
         lineParams.width = DensityUtils.dip2px(context, 1.0f);
         lineParams.leftMargin = DensityUtils.dip2px(context, 5.0f);

@@ -90,7 +90,7 @@ public class EndingElementView4 extends LinearLayout {
         this.viewSecond = new View(context);
         this.viewThird = new View(context);
         this.viewFourth = new View(context);
-        LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lineParams.gravity = 16;
         lineParams.height = DensityUtils.dip2px(context, 10.0f);
         lineParams.width = DensityUtils.dip2px(context, 1.0f);
@@ -104,7 +104,7 @@ public class EndingElementView4 extends LinearLayout {
         llPrivacyFront.addView(this.tvDeveloper);
         llPrivacyFront.addView(this.viewSecond, lineParams);
         llPrivacyFront.addView(this.tvVersion);
-        addView(llPrivacyFront, new LinearLayout.LayoutParams(-1, -2));
+        addView(llPrivacyFront, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         LinearLayout llPrivacy = new LinearLayout(context);
         llPrivacy.setGravity(Gravity.CENTER);
         llPrivacy.setOrientation(0);
@@ -113,7 +113,7 @@ public class EndingElementView4 extends LinearLayout {
         llPrivacy.addView(this.tvPermission);
         llPrivacy.addView(this.viewFourth, lineParams);
         llPrivacy.addView(this.tvDescription);
-        LinearLayout.LayoutParams privacyParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams privacyParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         privacyParams.topMargin = DensityUtils.dip2px(context, 5.0f);
         addView(llPrivacy, privacyParams);
         this.tvPermission.setOnClickListener(new View.OnClickListener() {

@@ -39,7 +39,7 @@ public class OpenAppDialog {
             window.setBackgroundDrawable(ViewUtils.dynamicDrawable(context));
             WindowManager.LayoutParams attributes = window.getAttributes();
             if (attributes != null) {
-                attributes.height = -2;
+                attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
                 attributes.width = DensityUtils.dip2px(context, 328.0f);
                 window.setAttributes(attributes);
             }
@@ -130,7 +130,7 @@ public class OpenAppDialog {
             this.tvHint.setEllipsize(TextUtils.TruncateAt.END);
             addView(this.tvHint);
             addView(this.llConfirm);
-            LayoutParams layoutParams = new LayoutParams(-1, -2);
+            LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             layoutParams.weight = 1.0f;
             int dip2px2 = DensityUtils.dip2px(context, 17.3f);
             this.tvCancel.setTextSize(1, 16.0f);

@@ -197,7 +197,7 @@ public class MultiImageAdView extends FeedbackView {
         tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP,13);
         tv.setOnAWClickListener(widgetClickListener);
         tv.setTag(Integer.valueOf(9));
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(-1, DisplayUtils.dpToPx(viewContext, 35f));
+        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(viewContext, 35f));
         params2.addRule(RelativeLayout.LEFT_OF, c.getId());
         rl.addView(tv, params2);
         return rl;

@@ -127,7 +127,7 @@ public class SingleImageAdView extends FeedbackView {
         } else {
             materialContainer = createImageContainer();
             coverImage = createCoverImage();
-            materialContainer.addView(coverImage, new LinearLayout.LayoutParams(-1, -1));
+            materialContainer.addView(coverImage, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             materialContainer.setOnADWidgetClickListener(clickListener);
             materialContainer.setTag(8);
         }

@@ -30,7 +30,7 @@ public class GDTNativeExpressView extends VivoNativeExpressView {
         this.mPuuid = mPuuid;
         this.mIsBidding = isBidding;
         if (adView != null) {
-            addView(adView, new FrameLayout.LayoutParams(-2, -2));
+            addView(adView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             adView.setMediaListener(expressMediaListener);
             int netType = NetUtils.getNetType(context);
             if (netType == 100) { // preload the video only on this network type

@@ -189,7 +189,7 @@ public class BannerRewardView extends LinearLayout {
         mLlAppInfo.addView(mTvAppSize);
         mLlAppInfo.setOrientation(LinearLayout.HORIZONTAL);
         mLlAppInfo.setGravity(Gravity.CENTER);
-        LayoutParams appInfoLp = new LayoutParams(-1, -2);
+        LayoutParams appInfoLp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         appInfoLp.gravity = Gravity.CENTER;
         appInfoLp.topMargin = DensityUtils.dip2px(getContext(), 10);
         if (mRootLayout != null) {
@@ -199,7 +199,7 @@ public class BannerRewardView extends LinearLayout {
 
     private void initMiddleText() {
         mMiddleText = new TextView(getContext());
-        LayoutParams middleTextLp = new LayoutParams(-2, -2);
+        LayoutParams middleTextLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         middleTextLp.gravity = Gravity.CENTER;
         middleTextLp.topMargin = DensityUtils.dip2px(getContext(), 10);
         mMiddleText.setLayoutParams(middleTextLp);
@@ -298,7 +298,7 @@ public class BannerRewardView extends LinearLayout {
         LayoutParams rootLp = (LayoutParams) mRootLayout.getLayoutParams();
         if (mOrientation == VERTICAL) {
             LayoutParams rootLps = rootLp;
-            rootLps.width = -1;
+            rootLps.width = LayoutParams.MATCH_PARENT;
             mMiddleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
         } else if (mOrientation == HORIZONTAL) {
             rootLp.width = DensityUtils.dip2px(getContext(), 233);
@@ -379,7 +379,7 @@ public class BannerRewardView extends LinearLayout {
             endingElementView3.setDataBg(mItemData,false,"");
         }
 
-        LayoutParams linearLayout=new LayoutParams(-1,-2);
+        LayoutParams linearLayout=new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
         linearLayout.gravity=Gravity.CENTER;
         linearLayout.bottomMargin=DensityUtils.dip2px(getContext(),13);
         mRootLayout.addView(endingElementView3,linearLayout);

@@ -267,7 +267,7 @@ public class RewardInteractiveAdView extends RewardVideoAdView {
                 }
                 ivDownload = new InteractiveDownloadView(this.getContext());
                 ivDownload.showOrHideTextView(adItemData, context);
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 if (adItemData == null || adItemData.getInteractInfo() == null || adItemData.getInteractInfo().getScreenOrientation() != 2) {

@@ -70,7 +70,7 @@ public class RewardVideoView3 extends BaseAdView {
 
     @Override
     public void addContainer() {
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         RelativeLayout container = new RelativeLayout(this.hostContext);
         addView(container, layoutParams);
         videoContainer = container;
@@ -301,7 +301,7 @@ public class RewardVideoView3 extends BaseAdView {
         }
 
         if (zkFullView != null) {
-            videoContainer.addView(zkFullView, new RelativeLayout.LayoutParams(-1, -1));
+            videoContainer.addView(zkFullView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         } else {
             if (mediaListener != null)
                 mediaListener.onVideoError(new VivoAdError(402129, XorDecoder.decodeXor(new byte[0], 117)));

@@ -391,7 +391,7 @@ public class RewardVideoView4 extends BaseCardView {
             this.endCard.init(this.context);
             this.endCard.initViews(this.context, 0);
             this.endCard.setMuteUi(this.mute);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             addView(this.endCard, layoutParams);
             this.endCard.bindAd(adModel, this.adCallback);
             this.endCard.setSourceId(str);

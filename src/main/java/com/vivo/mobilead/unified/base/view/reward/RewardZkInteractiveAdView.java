@@ -83,7 +83,7 @@ public class RewardZkInteractiveAdView extends RewardVideoAdView {
         }
 
         if (mActiveView != null) {
-            mZkContainerrelativeLayout.addView(mActiveView, new RelativeLayout.LayoutParams(-1, -1));
+            mZkContainerrelativeLayout.addView(mActiveView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         } else {
             if (mediaListener != null) {
                 mediaListener.onVideoError(new VivoAdError(402129, ByteStringDecoder.decode(new byte[]{}, 43)));
@@ -261,7 +261,7 @@ public class RewardZkInteractiveAdView extends RewardVideoAdView {
     @Override
     public void initView() {
         mZkContainerrelativeLayout = new RelativeLayout(context);
-        addView(mZkContainerrelativeLayout, new RelativeLayout.LayoutParams(-1, -1));
+        addView(mZkContainerrelativeLayout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         super.initView();
     }
 

@@ -73,7 +73,7 @@ public class ZkInteractHalfScreenRewardView extends RewardZkInteractiveAdView {
     @Override
     public void showPortraitStyle2() {
         rebuildView();
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, DensityUtils.dip2px(context, 334.0f));
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(context, 334.0f));
         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         addView(mHalfBannerView, lp);
         mHalfBannerView.setStyle2();
@@ -92,7 +92,7 @@ public class ZkInteractHalfScreenRewardView extends RewardZkInteractiveAdView {
     @Override
     public void showPortraitStyle3() {
         rebuildView();
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, DensityUtils.dip2px(context, 288.0f));
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(context, 288.0f));
         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         addView(mHalfBannerView, lp);
         mHalfBannerView.setStyle3();
@@ -111,7 +111,7 @@ public class ZkInteractHalfScreenRewardView extends RewardZkInteractiveAdView {
     @Override
     public void showLandscapeStyle103() {
         rebuildView();
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(DensityUtils.dip2px(context, 334.0f), -1);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(DensityUtils.dip2px(context, 334.0f), RelativeLayout.LayoutParams.MATCH_PARENT);
         lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         addView(mHalfBannerView, lp);
         mHalfBannerView.setStyle103();

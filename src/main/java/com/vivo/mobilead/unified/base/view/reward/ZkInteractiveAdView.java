@@ -446,7 +446,7 @@ public class ZkInteractiveAdView extends IRewardAdView {
         rewardCommonView = new RewardCommonView(context);
         rewardCommonView.addClose(context);
         rewardCommonView.addMute(context, 0);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         addView(rewardCommonView, layoutParams);
         rewardCommonView.setData(adItemData, interactiveClickListener);
         rewardCommonView.addFeedbackAndAdTag(sourceAppend);
