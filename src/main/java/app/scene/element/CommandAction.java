@@ -26,8 +26,8 @@ extends BaseAction {
                 CommandAction.this.scene.vibrate(50L);
             } else {
                 // Unlike the sound action, a missing extend passes null here, not an empty string.
-                String string = CommandAction.this.extend != null ? CommandAction.this.extend.getValue() : null;
-                CommandAction.this.scene.commandListener.onCommand(CommandAction.this.command, CommandAction.this.sceneType, string);
+                String extendValue = CommandAction.this.extend != null ? CommandAction.this.extend.getValue() : null;
+                CommandAction.this.scene.commandListener.onCommand(CommandAction.this.command, CommandAction.this.sceneType, extendValue);
             }
         }
     };
@@ -54,15 +54,15 @@ extends BaseAction {
     }
 
     @Override
-    public boolean parseTarget(XmlPullParser xmlPullParser, String string) {
+    public boolean parseTarget(XmlPullParser xmlPullParser, String tag) {
         try {
             this.command = xmlPullParser.getAttributeValue(null, "command");
             // A missing condition defaults to 1, so the command runs unless a condition is given.
             this.condition = new AnimatedValue(this.scene, null, xmlPullParser.getAttributeValue(null, "condition"), 1.0f, null, false);
-            String string2 = xmlPullParser.getAttributeValue(null, "delay");
-            if (string2 != null) {
+            String delayText = xmlPullParser.getAttributeValue(null, "delay");
+            if (delayText != null) {
                 // A non-numeric delay throws here and fails the whole parse.
-                this.delay = Integer.parseInt(string2);
+                this.delay = Integer.parseInt(delayText);
             }
             this.delayCondition = new AnimatedValue(this.scene, null, xmlPullParser.getAttributeValue(null, "delayCondition"), 1.0f, null, false);
             this.parseSceneAttributes(xmlPullParser);

@@ -20,28 +20,28 @@ public class TriggerList {
         this.triggers = new ArrayList();
     }
 
-    public void fire(String string) {
+    public void fire(String action) {
         Iterator<Trigger> iterator = this.triggers.iterator();
         while (iterator.hasNext()) {
             Trigger trigger = iterator.next();
             // Triggers without an action never fire; several matching triggers all fire in list
             // order.
-            if (trigger.action == null || !trigger.action.equals(string)) continue;
+            if (trigger.action == null || !trigger.action.equals(action)) continue;
             trigger.perform();
         }
     }
 
     /**
-     * Reads child Trigger tags until the closing tag named by string; returns true only when that
+     * Reads child Trigger tags until the closing tag named by endTag; returns true only when that
      * tag is reached.
      */
-    public boolean parseTriggers(XmlPullParser xmlPullParser, String string) {
+    public boolean parseTriggers(XmlPullParser xmlPullParser, String endTag) {
         try {
-            int n;
+            int eventType;
             // XmlPullParser event 1 is END_DOCUMENT, 2 START_TAG and 3 END_TAG.
-            while ((n = xmlPullParser.next()) != 1) {
-                if (n != 2) {
-                    if (n != 3 || !xmlPullParser.getName().equals(string)) continue;
+            while ((eventType = xmlPullParser.next()) != 1) {
+                if (eventType != 2) {
+                    if (eventType != 3 || !xmlPullParser.getName().equals(endTag)) continue;
                     return true;
                 }
                 if (!xmlPullParser.getName().equals("Trigger")) continue;

@@ -26,72 +26,72 @@ AnimatedValue.PropertyValueListener {
     public ExtendCallback listener = new ExtendCallback(){
 
         @Override
-        public void onChanged(String string) {
+        public void onChanged(String value) {
             ExpressionSource.this.update();
         }
     };
 
-    public ExpressionSource(AnimationConfig animationConfig, String string, ExtendCallback extendCallback) {
+    public ExpressionSource(AnimationConfig animationConfig, String expression, ExtendCallback extendCallback) {
         this.host = animationConfig;
-        this.key = string;
+        this.key = expression;
         this.callback = extendCallback;
         // An empty key is an empty literal; mode stays 0 but the variable lookup in update uses
         // the same empty key.
-        if (string.isEmpty()) {
+        if (expression.isEmpty()) {
             this.value = "";
         } else {
-            char c = string.charAt(0);
+            char c = expression.charAt(0);
             // The prefix test runs before the "+" test, so an ifelse whose arguments contain + is
             // still parsed as ifelse.
-            if (string.startsWith("ifelse")) {
-                int n = string.indexOf(40);
-                String string2 = string.substring(0, n);
-                ArrayList<String> arrayList = AnimatedValue.splitArguments(string.substring(n + 1, string.length() - 1));
-                if (string2.equals("ifelse")) {
+            if (expression.startsWith("ifelse")) {
+                int paren = expression.indexOf(40);
+                String function = expression.substring(0, paren);
+                ArrayList<String> arguments = AnimatedValue.splitArguments(expression.substring(paren + 1, expression.length() - 1));
+                if (function.equals("ifelse")) {
                     this.mode = 2;
                     this.conditions = new ArrayList();
                     this.values = new ArrayList();
                     // Arguments come in condition/value pairs with one trailing else value, e.g.
                     // ifelse(c1,'a',c2,'b','c') gives two conditions and three values.
-                    for (int i = 0; i < arrayList.size() - 1; i += 2) {
-                        this.conditions.add(new AnimatedValue(animationConfig, null, arrayList.get(i), 0.0f, this, false));
-                        string2 = arrayList.get(i + 1);
+                    for (int i = 0; i < arguments.size() - 1; i += 2) {
+                        this.conditions.add(new AnimatedValue(animationConfig, null, arguments.get(i), 0.0f, this, false));
+                        String argument = arguments.get(i + 1);
                         // A value containing a quote is taken as a literal with its first and last
                         // characters removed; others become nested expressions.
-                        if (string2.contains("'")) {
-                            this.values.add(string2.substring(1, string2.length() - 1));
+                        if (argument.contains("'")) {
+                            this.values.add(argument.substring(1, argument.length() - 1));
                             continue;
                         }
-                        this.values.add(new ExpressionSource(animationConfig, string2, this.listener));
+                        this.values.add(new ExpressionSource(animationConfig, argument, this.listener));
                     }
-                    string2 = arrayList.get(arrayList.size() - 1);
-                    if (string2.contains("'")) {
-                        this.values.add(string2.substring(1, string2.length() - 1));
+                    String elseArgument = arguments.get(arguments.size() - 1);
+                    if (elseArgument.contains("'")) {
+                        this.values.add(elseArgument.substring(1, elseArgument.length() - 1));
                     } else {
-                        this.values.add(new ExpressionSource(animationConfig, string2, this.listener));
+                        this.values.add(new ExpressionSource(animationConfig, elseArgument, this.listener));
                     }
                 }
-            } else if (string.contains("+")) {
+            } else if (expression.contains("+")) {
                 // Spaces are dropped and + is turned into ~ before splitting, so literals in a
                 // concatenation lose their spaces.
-                string = string.replace(" ", "").replace("+", "~");
+                expression = expression.replace(" ", "").replace("+", "~");
                 this.mode = 4;
-                this.parts = this.splitParts(string);
+                this.parts = this.splitParts(expression);
             } else if (c == '\'') {
                 this.mode = 1;
-                this.value = string.substring(1, string.length() - 1);
+                this.value = expression.substring(1, expression.length() - 1);
             } else if (c != '#' && c != '@') {
                 // A string with # that does not start with # or @ is evaluated as a number.
-                if (string.contains("#")) {
+                if (expression.contains("#")) {
                     this.mode = 3;
-                    this.number = new AnimatedValue(animationConfig, null, string, 0.0f, this, false);
+                    this.number = new AnimatedValue(animationConfig, null, expression, 0.0f, this, false);
                 } else {
                     this.mode = 1;
-                    this.value = string;
+                    this.value = expression;
                 }
             } else {
                 this.mode = 0;
-                this.key = string.substring(1);
+                this.key = expression.substring(1);
                 animationConfig.addValueListener(this.key, this);
             }
         }
@@ -102,12 +102,12 @@ AnimatedValue.PropertyValueListener {
     }
 
     public final void updateIfElse() {
-        int n = this.conditions.size();
+        int count = this.conditions.size();
         // the last value is the else branch
         Object obj = this.values.get(this.values.size() - 1);
         this.value = obj instanceof String ? (String)obj : ((ExpressionSource)obj).getValue();
         // The first non-zero condition wins; if none holds the else value set above stays.
-        for (int i = 0; i < n; ++i) {
+        for (int i = 0; i < count; ++i) {
             if (this.conditions.get(i).getValue() == 0.0f) continue;
             obj = this.values.get(i);
             this.value = obj instanceof String ? (String)obj : ((ExpressionSource)obj).getValue();
@@ -116,18 +116,18 @@ AnimatedValue.PropertyValueListener {
     }
 
     @Override
-    public void onPropertyChanged(String string, float f) {
+    public void onPropertyChanged(String name, float value) {
         this.update();
     }
 
     @Override
-    public void onValueChanged(String string, String string2) {
+    public void onValueChanged(String value, String key) {
         this.update();
     }
 
-    public final ArrayList<ExpressionSource> splitParts(String string) {
+    public final ArrayList<ExpressionSource> splitParts(String expression) {
         ArrayList<ExpressionSource> arrayList = new ArrayList<ExpressionSource>();
-        String[] pieces = string.split("~");
+        String[] pieces = expression.split("~");
         for (int i = 0; i < pieces.length; ++i) {
             arrayList.add(new ExpressionSource(this.host, pieces[i], this.listener));
         }
@@ -135,23 +135,22 @@ AnimatedValue.PropertyValueListener {
     }
 
     public String getValue() {
-        String string;
-        String string2 = string = this.value;
-        if (string == null) {
-            string2 = "";
+        String value = this.value;
+        if (value == null) {
+            value = "";
         }
-        return string2;
+        return value;
     }
 
     public final void update() {
         if (!this.initialized) return;
-        int n = this.mode;
-        if (n != 0) {
-            if (n != 2) {
-                if (n == 3) {
+        int mode = this.mode;
+        if (mode != 0) {
+            if (mode != 2) {
+                if (mode == 3) {
                     // The numeric result is truncated toward zero, e.g. 3.9 gives "3".
                     this.value = "" + (int)this.number.getValue();
-                } else if (n == 4) {
+                } else if (mode == 4) {
                     this.value = "";
                     for (ExpressionSource expressionSource : this.parts) {
                         this.value = this.value + expressionSource.getValue();
