@@ -123,9 +123,9 @@ public class VarArrayBinder implements AnimatedValue.PropertyValueListener, Expr
 		{
 			e.printStackTrace();
 		}
-		catch (Throwable localThrowable)
+		catch (Throwable e)
 		{
-			localThrowable.printStackTrace();
+			e.printStackTrace();
 		}
 		return false;
 	}

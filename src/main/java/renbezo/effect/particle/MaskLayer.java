@@ -88,11 +88,11 @@ public class MaskLayer extends LayerBaseView {
     public boolean inflate(XmlPullParser parser, String name) {
         parseCommonAttributes(parser);
         this.src = parser.getAttributeValue(null, "src");
-        String attributeValue = parser.getAttributeValue(null, "xfermode");
-        String attributeValue2 = parser.getAttributeValue(null, "align");
+        String xfermode = parser.getAttributeValue(null, "xfermode");
+        String alignMode = parser.getAttributeValue(null, "align");
         // Only the exact value "absolute" selects align 1; a missing or other value falls back to
         // 0.
-        if (attributeValue2 == null || !attributeValue2.equals("absolute")) {
+        if (alignMode == null || !alignMode.equals("absolute")) {
             this.align = 0;
         } else {
             this.align = 1;
@@ -102,7 +102,7 @@ public class MaskLayer extends LayerBaseView {
         }
         this.paint = new Paint();
         this.paint.setAntiAlias(true);
-        this.paint.setXfermode(XfermodeParser.parse(attributeValue));
+        this.paint.setXfermode(XfermodeParser.parse(xfermode));
         // The mask bitmap matches the host's size at inflate time, truncated to whole pixels.
         this.maskImage = root.createImage((int) this.host.widthProperty.getValue(), (int) this.host.heightProperty.getValue(), Bitmap.Config.ARGB_8888);
         return true;

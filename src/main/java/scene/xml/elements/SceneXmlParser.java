@@ -187,10 +187,10 @@ public class SceneXmlParser {
     /**
      * Despite the name, this forwards both values to scaleBy on every tracked element.
      */
-    public void setOffset(float f, float f2) {
+    public void setOffset(float x, float y) {
         Iterator<SpriteControl> it = this.children.iterator();
         while (it.hasNext()) {
-            it.next().scaleBy(f, f2);
+            it.next().scaleBy(x, y);
         }
     }
 
@@ -198,11 +198,11 @@ public class SceneXmlParser {
      * The argument true calls stop and false calls start; either way every element gets rotation 0
      * and depth 0, and the group is marked inactive.
      */
-    public void setVisible(boolean z) {
+    public void setVisible(boolean stop) {
         Iterator<SpriteControl> it = this.children.iterator();
         while (it.hasNext()) {
             SpriteControl next = it.next();
-            if (z) {
+            if (stop) {
                 next.stop();
             } else {
                 next.start();
@@ -218,12 +218,12 @@ public class SceneXmlParser {
     }
 
     /**
-     * Consumes events until the end tag named str, sending each start tag with a registered
+     * Consumes events until the end tag named endTag, sending each start tag with a registered
      * handler to it. Unknown tags are passed over, but their children are still visited, so a
      * known tag nested inside an unknown one is still parsed. Returns true only when the matching
      * end tag is seen; any exception is printed and gives false.
      */
-    public boolean readUntilTag(XmlPullParser xmlPullParser, String str) {
+    public boolean readUntilTag(XmlPullParser xmlPullParser, String endTag) {
         try {
             while (true) {
                 // XmlPullParser event codes: 1 is END_DOCUMENT, 2 is START_TAG, 3 is END_TAG.
@@ -236,11 +236,11 @@ public class SceneXmlParser {
                 if (next == 2) {
                     // A handler may itself advance the parser through its element, so the loop
                     // resumes from wherever that handler stopped.
-                    Converter<XmlPullParser, Void> converter2 = this.tagHandlers.get(xmlPullParser.getName());
-                    if (converter2 != null) {
-                        converter2.apply(xmlPullParser);
+                    Converter<XmlPullParser, Void> converter = this.tagHandlers.get(xmlPullParser.getName());
+                    if (converter != null) {
+                        converter.apply(xmlPullParser);
                     }
-                } else if (next == 3 && xmlPullParser.getName().equals(str)) {
+                } else if (next == 3 && xmlPullParser.getName().equals(endTag)) {
                     return true;
                 }
             }

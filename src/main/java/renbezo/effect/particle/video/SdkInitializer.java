@@ -85,7 +85,7 @@ public class SdkInitializer extends TextureView
                             if (mediaPlayer != null && autoPlay) {
                                 sendEmptyMessageDelayed(0, SdkInitializer.this.host.reportInterval);
                             }
-                        } catch (Throwable localThrowable1) {
+                        } catch (Throwable t) {
                         }
                         break;
                     }
@@ -142,8 +142,8 @@ public class SdkInitializer extends TextureView
         view.reportSceneEnd();
     }
 
-    public static void parseExtrasCallback(SdkInitializer view, String string) {
-        view.parseExtras(string);
+    public static void parseExtrasCallback(SdkInitializer view, String json) {
+        view.parseExtras(json);
     }
 
     public static void pollPosition(SdkInitializer view) {
@@ -248,7 +248,7 @@ public class SdkInitializer extends TextureView
             } else if (property.equals("y")) {
                 ((ViewGroup) this.getParent()).setTranslationY(value);
             }
-        } catch (Throwable localThrowable) {
+        } catch (Throwable t) {
         }
     }
 
@@ -289,7 +289,7 @@ public class SdkInitializer extends TextureView
             if (this.mediaPlayer != null) {
                 this.mediaPlayer.setVolume(this.volume, this.volume);
             }
-        } catch (Throwable localThrowable) {
+        } catch (Throwable t) {
         }
     }
 
@@ -301,7 +301,7 @@ public class SdkInitializer extends TextureView
                 this.surface.release();
                 this.surface = null;
             }
-        } catch (Throwable localThrowable) {
+        } catch (Throwable t) {
         }
     }
 
@@ -410,7 +410,7 @@ public class SdkInitializer extends TextureView
                 final float value = muted ? 0.0f : this.volume;
                 this.mediaPlayer.setVolume(value, value);
             }
-        } catch (Throwable localThrowable) {
+        } catch (Throwable t) {
         }
     }
 
@@ -430,8 +430,8 @@ public class SdkInitializer extends TextureView
                 }
                 this.reportStart();
             }
-        } catch (Throwable localThrowable) {
-            localThrowable.printStackTrace();
+        } catch (Throwable t) {
+            t.printStackTrace();
         }
     }
 
@@ -515,13 +515,13 @@ public class SdkInitializer extends TextureView
                 final JSONObject jsonObject = new JSONObject(json);
                 final Iterator keys = jsonObject.keys();
                 while (keys.hasNext()) {
-                    final String string = keys.next().toString();
-                    if (!TextUtils.isEmpty(string)) {
-                        this.extras.put(string, jsonObject.optString(string));
+                    final String key = keys.next().toString();
+                    if (!TextUtils.isEmpty(key)) {
+                        this.extras.put(key, jsonObject.optString(key));
                     }
                 }
             }
-        } catch (Throwable localThrowable) {
+        } catch (Throwable t) {
         }
     }
 
@@ -552,9 +552,9 @@ public class SdkInitializer extends TextureView
         this.yValue = new AnimatedValue(this.host, "y", xmlPullParser.getAttributeValue((String) null, "y"), 0f, (AnimatedValue.PropertyValueListener) this, true);
     }
 
-    public final void parseReport(final String str) {
+    public final void parseReport(final String report) {
         // Reporting needs both a non-empty scene name and a report flag of exactly "1".
-        this.reporting = (!TextUtils.isEmpty(this.scene) && "1".equals(str));
+        this.reporting = (!TextUtils.isEmpty(this.scene) && "1".equals(report));
     }
 
     public final void parseScaleType(final XmlPullParser xmlPullParser) {
@@ -574,14 +574,14 @@ public class SdkInitializer extends TextureView
                 } catch (NumberFormatException e) {
                 }
             }
-            final String attributeValue2 = xmlPullParser.getAttributeValue((String) null, "extend");
-            if (attributeValue2 != null) {
+            final String extend = xmlPullParser.getAttributeValue((String) null, "extend");
+            if (extend != null) {
                 // The "extend" expression delivers the extras JSON through the callback, possibly
                 // after parsing has finished; each result replaces the earlier extras.
-                new ExpressionSource(this.host, attributeValue2, new ExpressionSource.ExtendCallback() {
+                new ExpressionSource(this.host, extend, new ExpressionSource.ExtendCallback() {
                     @Override
-                    public void onResult(String s) {
-                        parseExtrasCallback(SdkInitializer.this, s);
+                    public void onResult(String json) {
+                        parseExtrasCallback(SdkInitializer.this, json);
                     }
                 });
             }
@@ -590,9 +590,8 @@ public class SdkInitializer extends TextureView
     }
 
     public final void parseSize(final XmlPullParser xmlPullParser) {
-        String width;
-        final String shortName = width = xmlPullParser.getAttributeValue((String) null, "w");
-        if (shortName == null) {
+        String width = xmlPullParser.getAttributeValue((String) null, "w");
+        if (width == null) {
             width = xmlPullParser.getAttributeValue((String) null, "width");
         }
         // Default width is the shorter screen side, default height the longer one (or 16:9 of the shorter)
@@ -632,16 +631,16 @@ public class SdkInitializer extends TextureView
         if (attributeValue != null) {
             this.live = Boolean.parseBoolean(attributeValue);
         }
-        String attributeValue2;
-        if ((attributeValue2 = xmlPullParser.getAttributeValue((String) null, "src")) == null) {
-            attributeValue2 = "";
+        String src;
+        if ((src = xmlPullParser.getAttributeValue((String) null, "src")) == null) {
+            src = "";
         }
         // Local sources are resolved against the host's base path; a missing src becomes the base
         // path alone.
         if (!this.live) {
-            attributeValue2 = this.host.basePath + attributeValue2;
+            src = this.host.basePath + src;
         }
-        this.source = attributeValue2;
+        this.source = src;
     }
 
     public final void parseVisibility(final XmlPullParser xmlPullParser) {
@@ -794,8 +793,8 @@ public class SdkInitializer extends TextureView
                     playListener.onPause(this.name);
                 }
             }
-        } catch (Throwable localThrowable) {
-            localThrowable.printStackTrace();
+        } catch (Throwable t) {
+            t.printStackTrace();
         }
     }
 
@@ -812,7 +811,7 @@ public class SdkInitializer extends TextureView
                 final int currentPosition = this.mediaPlayer.getCurrentPosition();
                 this.host.reporter.reportPause(this.scene, this.sceneType, currentPosition, this.duration, this.extras);
             }
-        } catch (Throwable localThrowable) {
+        } catch (Throwable t) {
         }
     }
 
@@ -826,7 +825,7 @@ public class SdkInitializer extends TextureView
                 this.progressHandler.removeMessages(0);
                 this.progressHandler.sendEmptyMessageDelayed(0, this.host.reportInterval);
             }
-        } catch (Throwable localThrowable) {
+        } catch (Throwable t) {
         }
     }
 
@@ -872,7 +871,7 @@ public class SdkInitializer extends TextureView
                     }
                 }
             }
-        } catch (Throwable localThrowable) {
+        } catch (Throwable t) {
         }
     }
 
@@ -900,14 +899,14 @@ public class SdkInitializer extends TextureView
                 this.mediaPlayer.release();
                 this.mediaPlayer = null;
             }
-        } catch (Throwable localThrowable) {
+        } catch (Throwable t) {
         }
         try {
             if (this.surface != null) {
                 this.surface.release();
                 this.surface = null;
             }
-        } catch (Throwable localThrowable2) {
+        } catch (Throwable t) {
         }
         return true;
     }
