@@ -109,10 +109,10 @@ public class GifNativeAdView extends AdBaseView {
 
         ImageView close = new ImageView(getContext());
         close.setImageResource(R.drawable.native_close);
-        FrameLayout.LayoutParams param3 = new FrameLayout.LayoutParams(px15, px15);
-        param3.gravity=Gravity.TOP | Gravity.RIGHT;
-        param3.setMargins(px2, px2, px2, px2);
-        rootLayout.addView(close, param3);
+        FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(px15, px15);
+        closeParams.gravity=Gravity.TOP | Gravity.RIGHT;
+        closeParams.setMargins(px2, px2, px2, px2);
+        rootLayout.addView(close, closeParams);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -150,20 +150,20 @@ public class NativeImageAdView extends AdBaseView {
         this.adContainer = (AdContainer) this.rootView.findViewById(R.id.qsr);
         this.logoView = (ImageView) this.rootView.findViewById(R.id.ad_logo);
         this.cardLayout = (RelativeLayout) View.inflate(this.getContext(), R.layout.red, null);
-        final TextView textView = (TextView) this.cardLayout.findViewById(R.id.tv_tittle);
+        final TextView titleView = (TextView) this.cardLayout.findViewById(R.id.tv_tittle);
         this.adImage = (ImageView)this.cardLayout.findViewById(R.id.vj0);
         this.adData.setPaddingBottom(R.id.tv_tittle);
-        final TextView textView2 = (TextView) this.cardLayout.findViewById(R.id.tv_desc);
+        final TextView descView = (TextView) this.cardLayout.findViewById(R.id.tv_desc);
         this.adData.setPaddingStart(R.id.tv_desc);
-        final TextView textView3 = (TextView) this.cardLayout.findViewById(R.id.tv_btn);
+        final TextView buttonView = (TextView) this.cardLayout.findViewById(R.id.tv_btn);
         this.adData.setMarginStart(R.id.tv_btn);
         this.adData.setPaddingTop(R.id.qsr);
-        textView.setText(adItem.getTitle());
-        textView2.setText(adItem.getDescription());
-        textView3.setText(adItem.getCaption());
-        views.add(textView);
-        views.add(textView2);
-        views.add(textView3);
+        titleView.setText(adItem.getTitle());
+        descView.setText(adItem.getDescription());
+        buttonView.setText(adItem.getCaption());
+        views.add(titleView);
+        views.add(descView);
+        views.add(buttonView);
 
         if (this.adItem.getImage() != null) {
             this.logoView.setImageBitmap(this.adItem.getImage());

@@ -161,7 +161,7 @@ public class NativeMsgAdView extends AdBaseView {
         if (this.iconView != null && !TextUtils.isEmpty(adItem.getIconUrl())) {
             loadImage(adItem.getIconUrl(), new ImageLoader.ImageCallback() {
                 @Override
-                public void onLoaded(String s, Bitmap bitmap) {
+                public void onLoaded(String url, Bitmap bitmap) {
                     if (getAdDetails(NativeMsgAdView.this) == null) {
                         LogUtil.logDebugMessage(XorDecoder.decode(new byte[]{}, 6), XorDecoder.decode(new byte[]{}, 215));
                         return;
@@ -171,12 +171,12 @@ public class NativeMsgAdView extends AdBaseView {
                 }
 
                 @Override
-                public void onError(String string, String errorMessage) {
+                public void onError(String url, String errorMessage) {
 
                 }
             });
         }
-        String str = TextUtils.isEmpty(adItem.getTitle())
+        String title = TextUtils.isEmpty(adItem.getTitle())
                 ? StringDecoder.decode(new byte[]{}, 220) : adItem.getTitle();
         String descText = TextUtils.isEmpty(adItem.getDescription())
                 ? "" : adItem.getDescription();
@@ -184,12 +184,12 @@ public class NativeMsgAdView extends AdBaseView {
                 ? StringDecoder.decode(new byte[]{}, 229)
                 : adItem.getActionText();
         if (titleText != null) {
-            titleText.setText(str);
+            titleText.setText(title);
             adData
                     .setPaddingBottom(titleText.getId());
         }
-        if (!TextUtils.isEmpty(descText) || !TextUtils.isEmpty(str)) {
-            String displayText = !TextUtils.isEmpty(descText) ? descText : str;
+        if (!TextUtils.isEmpty(descText) || !TextUtils.isEmpty(title)) {
+            String displayText = !TextUtils.isEmpty(descText) ? descText : title;
             if (subtitleText != null) {
                 subtitleText.setVisibility(View.VISIBLE);
                 subtitleText.setText(displayText);
@@ -478,7 +478,7 @@ public class NativeMsgAdView extends AdBaseView {
                 ));
                 loadImage(url, new ImageLoader.ImageCallback() {
                     @Override
-                    public void onError(String string, String errorMessage) {
+                    public void onError(String url, String errorMessage) {
                         if (getAdInfo(NativeMsgAdView.this) == null) {
                             LogUtil.logDebugMessage(XorDecoder.decode(new byte[]{}, 20), StringDecoder.decode(new byte[]{}, 232));
                             return;
@@ -488,7 +488,7 @@ public class NativeMsgAdView extends AdBaseView {
                     }
 
                     @Override
-                    public void onLoaded(String string, Bitmap bitmap) {
+                    public void onLoaded(String url, Bitmap bitmap) {
                         if (getAdData(NativeMsgAdView.this) == null) {
                             LogUtil.logDebugMessage(XorDecoder.decode(new byte[]{}, 61), StringDecoder.decode(new byte[]{}, 19));
                             return;

@@ -197,15 +197,15 @@ public class SplashAdView2 extends AdBaseView {
                 binder.setMarginEnd(R.id.vj0);
                 ImageLoader.getInstance4().loadImage(getContext(), logo, new ImageLoader.ImageCallback() {
                     @Override
-                    public void onLoaded(String p1, Bitmap p2) {
+                    public void onLoaded(String url, Bitmap loadedBitmap) {
                         if (imageView != null) {
-                            bitmap = p2;
+                            bitmap = loadedBitmap;
                             imageView.setImageBitmap(bitmap);
                         }
                     }
 
                     @Override
-                    public void onError(String p1, String p2) {
+                    public void onError(String url, String message) {
                     }
                 });
 
@@ -390,7 +390,7 @@ public class SplashAdView2 extends AdBaseView {
         setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View p1) {
+            public void onClick(View v) {
 
             }
         });
@@ -989,14 +989,14 @@ public class SplashAdView2 extends AdBaseView {
      * 添加内容
      */
     @Override
-    public void addContent(View view2) {
+    public void addContent(View content) {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
         float aspectRatio = 1.6f;
         mediaView.setAspectRatio(aspectRatio);
         LogUtil.logInfo(XorDecoder.decodeXor(new byte[]{}, 109), XorDecoder.decodeXor(new byte[]{}, 27) + aspectRatio);
         fillMedia(mediaView, adItem.getImageBitmap());
-        mediaView.addView(view2, layoutParams);
+        mediaView.addView(content, layoutParams);
         //加载buttom bar
         FrameLayout.LayoutParams layoutParam1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParam1.gravity = Gravity.RIGHT | Gravity.BOTTOM;

@@ -130,17 +130,17 @@ public class SplashAdView3 extends AdBaseView {
             tv_desc.setVisibility(INVISIBLE);
         }
 
-        String desc2 = adItem.getDescription();
-        if(!TextUtils.isEmpty(desc2)){
-            description.setText(desc2);
+        String descText = adItem.getDescription();
+        if(!TextUtils.isEmpty(descText)){
+            description.setText(descText);
         } else {
             String description = TextDecoder.decode(new byte[]{}, 204);
             this.description.setText(description);
         }
 
-        String title2 = TextUtils.isEmpty(adItem.getTitle()) ?
+        String titleText = TextUtils.isEmpty(adItem.getTitle()) ?
                 TextDecoder.decode(new byte[]{}, 205) : adItem.getTitle();
-        title.setText(title2);
+        title.setText(titleText);
 
         setOnClickListener(new OnClickListener() {
             @Override
