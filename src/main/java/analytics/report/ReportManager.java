@@ -84,13 +84,13 @@ public class ReportManager {
         return XorDecoder.decodeXor(new byte[0], 214);
     }
 
-    public final String trimString(String str) {
-        String channel = str;
+    public final String trimString(String text) {
+        String channel = text;
         try {
-            if (TextUtils.isEmpty(str)) {
-                return str;
+            if (TextUtils.isEmpty(text)) {
+                return text;
             }
-            channel = str.trim();
+            channel = text.trim();
             LogUtil.logInfo(XorDecoder.decodeXor(new byte[0], 230), XorDecoder.decodeXor(new byte[0], 253) + channel);
         } catch (Throwable e1) {
             e1.printStackTrace();

@@ -121,8 +121,7 @@ public class CacheManager {
                 Iterator<String> iterator = jsonObject.keys();
                 while (iterator.hasNext()) {
                     String key = iterator.next();
-                    Object object = jsonObject.get(key);
-                    params.put(key, object);
+                    params.put(key, jsonObject.get(key));
                 }
             }
         } catch (Throwable e) {
@@ -277,9 +276,9 @@ public class CacheManager {
                 Iterator<String> iterator = jsonObject.keys();
                 while (iterator.hasNext()) {
                     String key = iterator.next();
-                    Object object = jsonObject.get(key);
-                    params.put(key, object);
-                    LogUtil.logInfo(decodeString(new byte[]{},5),decodeString(new byte[]{},189)+key+decodeXor(new byte[]{},244)+object);
+                    Object value = jsonObject.get(key);
+                    params.put(key, value);
+                    LogUtil.logInfo(decodeString(new byte[]{},5),decodeString(new byte[]{},189)+key+decodeXor(new byte[]{},244)+value);
                 }
             }
             saveParams();
@@ -305,8 +304,7 @@ public class CacheManager {
             Iterator<String> iterator = jsonObject.keys();
             while (iterator.hasNext()) {
                 String key = iterator.next();
-                Object object = jsonObject.get(key);
-                params.put(key, object);
+                params.put(key, jsonObject.get(key));
             }
         } catch (Throwable t) {
             t.printStackTrace();
@@ -374,8 +372,7 @@ public class CacheManager {
                 Iterator<String> iterator = jsonObject.keys();
                 while (iterator.hasNext()) {
                     String key = iterator.next();
-                    Object object = jsonObject.get(key);
-                    extras.put(key, object);
+                    extras.put(key, jsonObject.get(key));
                 }}
         } catch (Throwable t) {
             t.printStackTrace();

@@ -18,8 +18,7 @@ public class EventTracker {
 
 	public static EventTracker getInstance() {
 		if (instance == null) {
-			EventTracker localTracker = new EventTracker();
-			instance = localTracker;
+			instance = new EventTracker();
 		}
 		return instance;
 	}

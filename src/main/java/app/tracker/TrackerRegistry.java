@@ -13,8 +13,7 @@ public class TrackerRegistry {
 
 	public static TrackerRegistry getInstance() {
 		if (instance == null) {
-			TrackerRegistry localRegistry = new TrackerRegistry();
-			instance = localRegistry;
+			instance = new TrackerRegistry();
 		}
 		return instance;
 	}

@@ -22,7 +22,7 @@ public abstract class AnalyticsAdapter {
 
     public abstract void event(Context context, String eventId, HashMap<String, String> params);
 
-    public abstract void onActivityResult(Activity activity, int i, int i2, Intent intent);
+    public abstract void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent);
 
     public abstract void onDestroy(Activity activity);
 

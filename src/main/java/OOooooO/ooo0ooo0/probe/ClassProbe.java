@@ -36,7 +36,7 @@ public final class ClassProbe {
         return false;
     }
 
-    public final void logMessage(String str) {
-        Logger.log(StringDecoder.decode(new byte[0], 83), str);
+    public final void logMessage(String message) {
+        Logger.log(StringDecoder.decode(new byte[0], 83), message);
     }
 }

@@ -129,9 +129,9 @@ public class EventStore {
 
                     deleteEventsFromEventDb(eventKeys.toString());
 
-                    String string = root.toString();
-                    LogUtil.logDebug(XorDecoder.decodeXor(new byte[]{},112), StringDecoder.decodeString(new byte[]{},32) + string);
-                    byte[] bytes = CacheManager.getInstance().gzipCompress(string);
+                    String payload = root.toString();
+                    LogUtil.logDebug(XorDecoder.decodeXor(new byte[]{},112), StringDecoder.decodeString(new byte[]{},32) + payload);
+                    byte[] bytes = CacheManager.getInstance().gzipCompress(payload);
                     String url = CacheManager.getInstance().getAppChannel();
                     HttpResponse httpResponse = HttpClientManager.getInstance().postBytes(url, bytes);
 
@@ -201,9 +201,9 @@ public class EventStore {
                     JSONArray array = root.getJSONArray(XorDecoder.decodeXor(new byte[]{},61));
                     array.put(new JSONObject(attributes));
 
-                    String string = root.toString();
-                    LogUtil.logDebug(XorDecoder.decodeXor(new byte[]{},158), StringDecoder.decodeString(new byte[]{},67) + string);
-                    byte[] bytes = CacheManager.getInstance().gzipCompress(string);
+                    String payload = root.toString();
+                    LogUtil.logDebug(XorDecoder.decodeXor(new byte[]{},158), StringDecoder.decodeString(new byte[]{},67) + payload);
+                    byte[] bytes = CacheManager.getInstance().gzipCompress(payload);
                     String url = CacheManager.getInstance().getAppChannel();
                     HttpResponse httpResponse = HttpClientManager.getInstance().postBytes(url, bytes);
 
@@ -290,9 +290,9 @@ public class EventStore {
 
                     removeEvents(EventStore.this, eventKeys.toString());
 
-                    String string = root.toString();
-                    LogUtil.logDebug(XorDecoder.decodeXor(new byte[]{},43), StringDecoder.decodeString(new byte[]{},168) + string);
-                    byte[] bytes = CacheManager.getInstance().gzipCompress(string);
+                    String payload = root.toString();
+                    LogUtil.logDebug(XorDecoder.decodeXor(new byte[]{},43), StringDecoder.decodeString(new byte[]{},168) + payload);
+                    byte[] bytes = CacheManager.getInstance().gzipCompress(payload);
                     String url = CacheManager.getInstance().getAppChannel();
                     HttpResponse httpResponse = HttpClientManager.getInstance().postBytes(url, bytes);
 

@@ -53,12 +53,12 @@ public class PromoDialogManager {
     public Dialog dialog;
     public TextView contentView;
 
-    public Integer[] toIntegers(Object[] objArr) {
-        Integer[] numArr = new Integer[objArr.length];
-        for (int i = 0; i < objArr.length; i++) {
-            numArr[i] = (Integer) objArr[i];
+    public Integer[] toIntegers(Object[] values) {
+        Integer[] integers = new Integer[values.length];
+        for (int i = 0; i < values.length; i++) {
+            integers[i] = (Integer) values[i];
         }
-        return numArr;
+        return integers;
     }
 
     public static PromoDialogManager getInstance() {
@@ -72,38 +72,37 @@ public class PromoDialogManager {
         if (!this.parsed) {
             if (!TextUtils.isEmpty(response)) {
                 try {
-                    JSONObject jSONObject2 = new JSONObject(response);
-                    if (jSONObject2.toString().contains(StringDecoder.decodeString(new byte[]{121, 97, 98, 66, 113, 77, 97, 73, 53, 53, 80, 54, 109, 102, 119, 61, 10}, 165))) {
-                        JSONArray optJSONArray = jSONObject2.optJSONObject(StringDecoder.decodeString(new byte[0], 189)).optJSONArray(StringDecoder.decodeString(new byte[0], 27));
-                        LogUtil.logInfo(tag, XorDecoder.decodeXor(new byte[0], 77) + optJSONArray.length());
-                        for (int i = 0; i < optJSONArray.length(); i++) {
+                    JSONObject config = new JSONObject(response);
+                    if (config.toString().contains(StringDecoder.decodeString(new byte[]{121, 97, 98, 66, 113, 77, 97, 73, 53, 53, 80, 54, 109, 102, 119, 61, 10}, 165))) {
+                        JSONArray items = config.optJSONObject(StringDecoder.decodeString(new byte[0], 189)).optJSONArray(StringDecoder.decodeString(new byte[0], 27));
+                        LogUtil.logInfo(tag, XorDecoder.decodeXor(new byte[0], 77) + items.length());
+                        for (int i = 0; i < items.length(); i++) {
                             AnalyticsParams analyticsParams = new AnalyticsParams();
-                            JSONObject optJSONObject = optJSONArray.optJSONObject(i);
-                            analyticsParams.setAppKey(optJSONObject.optString(XorDecoder.decodeXor(new byte[0], 245), XorDecoder.decodeXor(new byte[0], 57)));
-                            analyticsParams.setChannel(optJSONObject.optString(XorDecoder.decodeXor(new byte[0], 61), ""));
-                            analyticsParams.setUserId(optJSONObject.optString(XorDecoder.decodeXor(new byte[0], 76), StringDecoder.decodeString(new byte[0], 229)));
-                            analyticsParams.setReportInterval(Integer.parseInt(optJSONObject.optString(StringDecoder.decodeString(new byte[0], 87), StringDecoder.decodeString(new byte[0], 200))));
-                            int parseInt = Integer.parseInt(optJSONObject.optString(StringDecoder.decodeString(new byte[0], 31), XorDecoder.decodeXor(new byte[0], 179)));
-                            analyticsParams.setLogLevel(parseInt);
-                            if (parseInt == 1003) {
-                                analyticsParams.setPlatformId(Integer.parseInt(optJSONObject.optString(XorDecoder.decodeXor(new byte[0], 203), XorDecoder.decodeXor(new byte[0], 29))));
+                            JSONObject item = items.optJSONObject(i);
+                            analyticsParams.setAppKey(item.optString(XorDecoder.decodeXor(new byte[0], 245), XorDecoder.decodeXor(new byte[0], 57)));
+                            analyticsParams.setChannel(item.optString(XorDecoder.decodeXor(new byte[0], 61), ""));
+                            analyticsParams.setUserId(item.optString(XorDecoder.decodeXor(new byte[0], 76), StringDecoder.decodeString(new byte[0], 229)));
+                            analyticsParams.setReportInterval(Integer.parseInt(item.optString(StringDecoder.decodeString(new byte[0], 87), StringDecoder.decodeString(new byte[0], 200))));
+                            int logLevel = Integer.parseInt(item.optString(StringDecoder.decodeString(new byte[0], 31), XorDecoder.decodeXor(new byte[0], 179)));
+                            analyticsParams.setLogLevel(logLevel);
+                            if (logLevel == 1003) {
+                                analyticsParams.setPlatformId(Integer.parseInt(item.optString(XorDecoder.decodeXor(new byte[0], 203), XorDecoder.decodeXor(new byte[0], 29))));
                             }
-                            analyticsParams.setVersionCode(Integer.parseInt(optJSONObject.optString(StringDecoder.decodeString(new byte[0], 178), XorDecoder.decodeXor(new byte[0], 92))));
-                            this.itemMap.put(optJSONObject.optString(StringDecoder.decodeString(new byte[0], 161), XorDecoder.decodeXor(new byte[0], 44)), analyticsParams);
-                            this.idList.add(Integer.valueOf(Integer.parseInt(optJSONObject.optString(StringDecoder.decodeString(new byte[0], 156), XorDecoder.decodeXor(new byte[0], 130)))));
+                            analyticsParams.setVersionCode(Integer.parseInt(item.optString(StringDecoder.decodeString(new byte[0], 178), XorDecoder.decodeXor(new byte[0], 92))));
+                            this.itemMap.put(item.optString(StringDecoder.decodeString(new byte[0], 161), XorDecoder.decodeXor(new byte[0], 44)), analyticsParams);
+                            this.idList.add(Integer.valueOf(Integer.parseInt(item.optString(StringDecoder.decodeString(new byte[0], 156), XorDecoder.decodeXor(new byte[0], 130)))));
                         }
                         Object[] array = this.idList.toArray();
                         this.idArray = array;
                         this.sortedIds = toIntegers(array);
                         LogUtil.logInfo(tag, StringDecoder.decodeString(new byte[0], 243) + this.idArray.length + StringDecoder.decodeString(new byte[0], 201) + this.sortedIds.length);
                         // sort ids in descending order
-                        for (int i2 = 0; i2 < this.sortedIds.length; i2++) {
-                            for (int i3 = i2 + 1; i3 < this.sortedIds.length; i3++) {
-                                if (this.sortedIds[i2].intValue() < this.sortedIds[i3].intValue()) {
-                                    int intValue = this.sortedIds[i2].intValue();
-                                    Integer[] numArr = this.sortedIds;
-                                    numArr[i2] = numArr[i3];
-                                    numArr[i3] = Integer.valueOf(intValue);
+                        for (int i = 0; i < this.sortedIds.length; i++) {
+                            for (int j = i + 1; j < this.sortedIds.length; j++) {
+                                if (this.sortedIds[i].intValue() < this.sortedIds[j].intValue()) {
+                                    int smaller = this.sortedIds[i].intValue();
+                                    this.sortedIds[i] = this.sortedIds[j];
+                                    this.sortedIds[j] = Integer.valueOf(smaller);
                                 }
                             }
                         }
@@ -116,13 +115,13 @@ public class PromoDialogManager {
         }
     }
 
-    public boolean isValidResponse(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public boolean isValidResponse(String response) {
+        if (TextUtils.isEmpty(response)) {
             LogUtil.logDebug(tag, StringDecoder.decodeString(new byte[0], 143));
             return false;
         }
         try {
-            if (new JSONObject(str).toString().contains(StringDecoder.decodeString(new byte[0], 138))) {
+            if (new JSONObject(response).toString().contains(StringDecoder.decodeString(new byte[0], 138))) {
                 return !this.itemMap.isEmpty();
             }
             return false;
@@ -132,13 +131,13 @@ public class PromoDialogManager {
         }
     }
 
-    public void loadConfig(final String str) {
-        Dialog dialog2 = this.dialog;
-        if (dialog2 != null) {
-            dialog2.dismiss();
+    public void loadConfig(final String config) {
+        Dialog dialog = this.dialog;
+        if (dialog != null) {
+            dialog.dismiss();
         }
-        parseConfig(str);
-        if (isValidResponse(str) && this.sortedIds.length > 0) {
+        parseConfig(config);
+        if (isValidResponse(config) && this.sortedIds.length > 0) {
             this.idList = new ArrayList(Arrays.asList(this.sortedIds));
             for (Map.Entry<String, AnalyticsParams> entry : this.itemMap.entrySet()) {
                 if (entry.getValue().getReportInterval() == this.idList.get(0).intValue()) {
@@ -164,44 +163,44 @@ public class PromoDialogManager {
                                     HandlerHelper.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            PromoDialogManager.this.showDialog(PromoDialogManager.this.selectedItem, str);
+                                            PromoDialogManager.this.showDialog(PromoDialogManager.this.selectedItem, config);
                                         }
                                     }, 1000L);
                                     return;
                                 } else {
-                                    PromoDialogManager.this.loadConfig(str);
+                                    PromoDialogManager.this.loadConfig(config);
                                     return;
                                 }
                             case 1002:
-                                int i = PrefsUtil.getInt(PromoDialogManager.tag, XorDecoder.decodeXor(new byte[0], 56) + PromoDialogManager.this.selectedItem.getAppKey(), -1);
-                                int i2 = Calendar.getInstance().get(6);
-                                if (i != -1 && i == i2) {
-                                    PromoDialogManager.this.loadConfig(str);
+                                int shownDay = PrefsUtil.getInt(PromoDialogManager.tag, XorDecoder.decodeXor(new byte[0], 56) + PromoDialogManager.this.selectedItem.getAppKey(), -1);
+                                int today = Calendar.getInstance().get(6);
+                                if (shownDay != -1 && shownDay == today) {
+                                    PromoDialogManager.this.loadConfig(config);
                                     return;
                                 }
-                                PrefsUtil.putInt(PromoDialogManager.tag, XorDecoder.decodeXor(new byte[0], 62) + PromoDialogManager.this.selectedItem.getAppKey(), i2);
+                                PrefsUtil.putInt(PromoDialogManager.tag, XorDecoder.decodeXor(new byte[0], 62) + PromoDialogManager.this.selectedItem.getAppKey(), today);
                                 LogUtil.logInfo(PromoDialogManager.tag, XorDecoder.decodeXor(new byte[0], 226) + PrefsUtil.getInt(PromoDialogManager.tag, StringDecoder.decodeString(new byte[0], 194), 0));
                                 HandlerHelper.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        PromoDialogManager.this.showDialog(PromoDialogManager.this.selectedItem, str);
+                                        PromoDialogManager.this.showDialog(PromoDialogManager.this.selectedItem, config);
                                     }
                                 }, 1000L);
                                 return;
                             case 1003:
-                                int i3 = PrefsUtil.getInt(PromoDialogManager.tag, StringDecoder.decodeString(new byte[0], 210) + PromoDialogManager.this.selectedItem.getAppKey(), 0);
-                                if (i3 < PromoDialogManager.this.selectedItem.getPlatformId()) {
-                                    PrefsUtil.putInt(PromoDialogManager.tag, StringDecoder.decodeString(new byte[0], 63) + PromoDialogManager.this.selectedItem.getAppKey(), i3 + 1);
+                                int shownCount = PrefsUtil.getInt(PromoDialogManager.tag, StringDecoder.decodeString(new byte[0], 210) + PromoDialogManager.this.selectedItem.getAppKey(), 0);
+                                if (shownCount < PromoDialogManager.this.selectedItem.getPlatformId()) {
+                                    PrefsUtil.putInt(PromoDialogManager.tag, StringDecoder.decodeString(new byte[0], 63) + PromoDialogManager.this.selectedItem.getAppKey(), shownCount + 1);
                                     LogUtil.logInfo(PromoDialogManager.tag, XorDecoder.decodeXor(new byte[0], 83) + PrefsUtil.getInt(PromoDialogManager.tag, StringDecoder.decodeString(new byte[0], 67) + PromoDialogManager.this.selectedItem.getAppKey(), 0));
                                     HandlerHelper.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            PromoDialogManager.this.showDialog(PromoDialogManager.this.selectedItem, str);
+                                            PromoDialogManager.this.showDialog(PromoDialogManager.this.selectedItem, config);
                                         }
                                     }, 1000L);
                                     return;
                                 } else {
-                                    PromoDialogManager.this.loadConfig(str);
+                                    PromoDialogManager.this.loadConfig(config);
                                     return;
                                 }
                             default:
