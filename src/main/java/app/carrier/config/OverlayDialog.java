@@ -40,9 +40,9 @@ public class OverlayDialog extends Dialog {
 
     public View.OnClickListener closeClickListener = null;
 
-    public OverlayDialog(Context paramContext) {
-        super(paramContext);
-        initViews(paramContext);
+    public OverlayDialog(Context context) {
+        super(context);
+        initViews(context);
     }
 
     public static View.OnClickListener getCloseClickListener(OverlayDialog dialog) {
@@ -64,40 +64,40 @@ public class OverlayDialog extends Dialog {
         primaryClickListener = listener;
     }
 
-    public void initViews(Context paramContext) {
-        int layoutId = paramContext.getResources().getIdentifier(
+    public void initViews(Context context) {
+        int layoutId = context.getResources().getIdentifier(
                 XorDecoder.decodeXor(new byte[]{}, 80),
                 XorDecoder.decodeXor(new byte[]{}, 210),
-                paramContext.getPackageName());
+                context.getPackageName());
         this.layoutMode = PrefsUtil.getInt(XorDecoder.decodeXor(new byte[]{}, 82), StringDecoder.decodeString(new byte[]{}, 82), 0);
         if (layoutId != -1) {
-            RelativeLayout rootLayout = (RelativeLayout) LayoutInflater.from(paramContext).inflate(layoutId, null);
-            int bodyLayoutId = paramContext.getResources().getIdentifier(
+            RelativeLayout rootLayout = (RelativeLayout) LayoutInflater.from(context).inflate(layoutId, null);
+            int bodyLayoutId = context.getResources().getIdentifier(
                     XorDecoder.decodeXor(new byte[]{}, 137),
                     StringDecoder.decodeString(new byte[]{}, 133),
-                    paramContext.getPackageName());
-            int bottomImageId = paramContext.getResources().getIdentifier(
+                    context.getPackageName());
+            int bottomImageId = context.getResources().getIdentifier(
                     XorDecoder.decodeXor(new byte[]{}, 176),
                     XorDecoder.decodeXor(new byte[]{}, 119),
-                    paramContext.getPackageName());
+                    context.getPackageName());
             this.bodyLayout = (LinearLayout) rootLayout.findViewById(bodyLayoutId);
             this.bottomImage = (ImageView) rootLayout.findViewById(bottomImageId);
-            int primaryButtonId = paramContext.getResources().getIdentifier(
+            int primaryButtonId = context.getResources().getIdentifier(
                     XorDecoder.decodeXor(new byte[]{}, 24),
                     StringDecoder.decodeString(new byte[]{}, 166),
-                    paramContext.getPackageName());
+                    context.getPackageName());
             this.primaryButton = rootLayout.findViewById(primaryButtonId);
 
-            int secondaryButtonId = paramContext.getResources().getIdentifier(
+            int secondaryButtonId = context.getResources().getIdentifier(
                     StringDecoder.decodeString(new byte[]{}, 144),
                     XorDecoder.decodeXor(new byte[]{}, 87),
-                    paramContext.getPackageName());
+                    context.getPackageName());
             this.secondaryButton = rootLayout.findViewById(secondaryButtonId);
 
-            int closeBtnId = paramContext.getResources().getIdentifier(
+            int closeBtnId = context.getResources().getIdentifier(
                     XorDecoder.decodeXor(new byte[]{}, 9),
                     XorDecoder.decodeXor(new byte[]{}, 165),
-                    paramContext.getPackageName());
+                    context.getPackageName());
             this.closeIcon = (ImageView) rootLayout.findViewById(closeBtnId);
             this.firstLayoutId = getContext().getResources().getIdentifier(StringDecoder.decodeString(new byte[]{}, 185),
                     XorDecoder.decodeXor(new byte[]{}, 45),
@@ -111,12 +111,12 @@ public class OverlayDialog extends Dialog {
             if (this.layoutMode == 0) {
                 RelativeLayout.LayoutParams viewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 viewParams.addRule(3, this.firstLayoutId);
-                viewParams.topMargin = DensityUtil2.dp2px(paramContext, 20.0F);
+                viewParams.topMargin = DensityUtil2.dp2px(context, 20.0F);
                 this.secondLayout.setLayoutParams(viewParams);
             } else if (this.layoutMode == 1) {
                 RelativeLayout.LayoutParams viewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 viewParams.addRule(3, this.secondLayoutId);
-                viewParams.topMargin = DensityUtil2.dp2px(paramContext, 20.0F);
+                viewParams.topMargin = DensityUtil2.dp2px(context, 20.0F);
                 this.firstLayout.setLayoutParams(viewParams);
             }
 
@@ -124,29 +124,29 @@ public class OverlayDialog extends Dialog {
             // 关闭图标：播放淡入动画，回调后关闭对话框
             this.closeIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View paramAnonymousView) {
-                    ObjectAnimator.ofFloat(paramAnonymousView, View.ALPHA, new float[]{0.0F, 1.0F}).setDuration(300L).start();
+                public void onClick(View v) {
+                    ObjectAnimator.ofFloat(v, View.ALPHA, new float[]{0.0F, 1.0F}).setDuration(300L).start();
 
                     if (OverlayDialog.getCloseClickListener(OverlayDialog.this) != null)
-                        OverlayDialog.getCloseClickListener(OverlayDialog.this).onClick(paramAnonymousView);
+                        OverlayDialog.getCloseClickListener(OverlayDialog.this).onClick(v);
                     OverlayDialog.this.dismiss();
                 }
             });
 
             this.primaryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View paramAnonymousView) {
+                public void onClick(View v) {
                     if (OverlayDialog.getPrimaryClickListener(OverlayDialog.this) != null)
-                        OverlayDialog.getPrimaryClickListener(OverlayDialog.this).onClick(paramAnonymousView);
+                        OverlayDialog.getPrimaryClickListener(OverlayDialog.this).onClick(v);
                 }
             });
 
 //            执行第二按钮对应的点击事件。
             this.secondaryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View paramAnonymousView) {
+                public void onClick(View v) {
                     if (OverlayDialog.getSecondaryClickListener(OverlayDialog.this) != null)
-                        OverlayDialog.getSecondaryClickListener(OverlayDialog.this).onClick(paramAnonymousView);
+                        OverlayDialog.getSecondaryClickListener(OverlayDialog.this).onClick(v);
                 }
             });
 
@@ -154,8 +154,8 @@ public class OverlayDialog extends Dialog {
             getWindow().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             int screenWidth = displayMetrics.widthPixels;
             int screenHeight = displayMetrics.heightPixels;
-            int bottomHeight = DensityUtil2.dp2px(paramContext, 60.0F);
-            int viewHeight = DensityUtil2.dp2px(paramContext, 340.0F);
+            int bottomHeight = DensityUtil2.dp2px(context, 60.0F);
+            int viewHeight = DensityUtil2.dp2px(context, 340.0F);
             String logMessage = XorDecoder.decodeXor(new byte[]{}, 205) + viewHeight + StringDecoder.decodeString(new byte[]{}, 79) + screenWidth + XorDecoder.decodeXor(new byte[]{}, 177) + screenHeight;
             LogUtil.logDebugMessage(XorDecoder.decodeXor(new byte[]{}, 149), logMessage);
             if (screenWidth > screenHeight) {
@@ -163,7 +163,7 @@ public class OverlayDialog extends Dialog {
                 if (viewHeight <= screenHeight)
                     screenHeight = viewHeight;
                 viewHeight = screenHeight - bottomHeight;
-                RelativeLayout.LayoutParams viewParams = new RelativeLayout.LayoutParams(viewHeight, viewHeight - DensityUtil2.dp2px(paramContext, 10.0F));
+                RelativeLayout.LayoutParams viewParams = new RelativeLayout.LayoutParams(viewHeight, viewHeight - DensityUtil2.dp2px(context, 10.0F));
                 viewParams.bottomMargin = -1 * bottomHeight;
                 viewParams.addRule(13);
                 this.bodyLayout.setLayoutParams(viewParams);
@@ -171,31 +171,31 @@ public class OverlayDialog extends Dialog {
                 LogUtil.logDebugMessage(StringDecoder.decodeString(new byte[]{}, 119), logMessage);
                 logMessage = XorDecoder.decodeXor(new byte[]{}, 100) + bottomHeight;
                 LogUtil.logDebugMessage(StringDecoder.decodeString(new byte[]{}, 60), logMessage);
-                int iconMargin = DensityUtil2.dp2px(paramContext, 70.0F);
+                int iconMargin = DensityUtil2.dp2px(context, 70.0F);
                 viewParams = new RelativeLayout.LayoutParams(screenHeight - iconMargin * 2, bottomHeight);
-                viewParams.bottomMargin = DensityUtil2.dp2px(paramContext, -34.0F);
-                viewParams.topMargin = DensityUtil2.dp2px(paramContext, 10.0F);
+                viewParams.bottomMargin = DensityUtil2.dp2px(context, -34.0F);
+                viewParams.topMargin = DensityUtil2.dp2px(context, 10.0F);
                 viewParams.addRule(2, bodyLayoutId);
                 viewParams.addRule(14);
                 this.bottomImage.setLayoutParams(viewParams);
-                int iconSize = DensityUtil2.dp2px(paramContext, 40.0F);
+                int iconSize = DensityUtil2.dp2px(context, 40.0F);
                 viewParams = new RelativeLayout.LayoutParams(iconSize, iconSize);
                 viewParams.addRule(1, bottomImageId);
-                viewParams.leftMargin = DensityUtil2.dp2px(paramContext, 10.0F);
-                viewParams.topMargin = DensityUtil2.dp2px(paramContext, 18.0F);
+                viewParams.leftMargin = DensityUtil2.dp2px(context, 10.0F);
+                viewParams.topMargin = DensityUtil2.dp2px(context, 18.0F);
                 this.closeIcon.setLayoutParams(viewParams);
             } else {
-                int dialogWidth = DensityUtil2.dp2px(paramContext, 30.0F);
+                int dialogWidth = DensityUtil2.dp2px(context, 30.0F);
                 RelativeLayout.LayoutParams viewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, viewHeight);
                 viewParams.rightMargin = dialogWidth;
                 viewParams.leftMargin = dialogWidth;
                 viewParams.addRule(13);
                 this.bodyLayout.setLayoutParams(viewParams);
-                dialogWidth = DensityUtil2.dp2px(paramContext, 70.0F);
+                dialogWidth = DensityUtil2.dp2px(context, 70.0F);
                 viewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, bottomHeight);
                 viewParams.rightMargin = dialogWidth;
                 viewParams.leftMargin = dialogWidth;
-                viewParams.bottomMargin = DensityUtil2.dp2px(paramContext, -22.0F);
+                viewParams.bottomMargin = DensityUtil2.dp2px(context, -22.0F);
                 viewParams.addRule(2, bodyLayoutId);
                 viewParams.addRule(14);
                 this.bottomImage.setLayoutParams(viewParams);

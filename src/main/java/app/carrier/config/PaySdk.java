@@ -260,13 +260,10 @@ public class PaySdk extends InstanceRegistry {
         params.put(StringDecoder.decodeString(new byte[]{}, 82), channel);
         params.put(StringDecoder.decodeString(new byte[]{}, 87), script);
         params.put(XorDecoder.decodeXor(new byte[]{}, 71), userId);
-        String str5 = "" + money;
-        params.put(XorDecoder.decodeXor(new byte[]{}, 15), str5);
-        String str6 = "" + quantity;
-        params.put(XorDecoder.decodeXor(new byte[]{}, 104), str6);
+        params.put(XorDecoder.decodeXor(new byte[]{}, 15), "" + money);
+        params.put(XorDecoder.decodeXor(new byte[]{}, 104), "" + quantity);
         params.put(StringDecoder.decodeString(new byte[]{}, 11), failUrl);
-        String str7 = "" + payType;
-        params.put(XorDecoder.decodeXor(new byte[]{}, 208), str7);
+        params.put(XorDecoder.decodeXor(new byte[]{}, 208), "" + payType);
         params.put(StringDecoder.decodeString(new byte[]{}, 240), successUrl);
         params.put(XorDecoder.decodeXor(new byte[]{}, 50), signature);
 

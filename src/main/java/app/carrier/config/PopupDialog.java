@@ -51,9 +51,9 @@ public class PopupDialog extends Dialog {
     public View.OnClickListener mNegativeButtonListener = null;
     public boolean isFirst = true;
 
-    public PopupDialog(Context context, int i, String str) {
+    public PopupDialog(Context context, int amount, String text) {
         super(context);
-        showDialog(context, i, str);
+        showDialog(context, amount, text);
     }
 
     public static boolean isFirstOptionSelected(PopupDialog dialog) {
@@ -90,7 +90,7 @@ public class PopupDialog extends Dialog {
         this.mNegativeButtonListener = secondaryListener;
     }
 
-    public final void buildDefaultLayout(Context context, int i, String str) {
+    public final void buildDefaultLayout(Context context, int amount, String text) {
         TextView textView;
         String packageName = context.getPackageName();
         Window window = getWindow();
@@ -107,20 +107,20 @@ public class PopupDialog extends Dialog {
         setContentView(inflate);
         int identifier3 = context.getResources().getIdentifier(StringDecoder.decodeString(new byte[]{}, 198), XorDecoder.decodeXor(new byte[]{}, 189), packageName);
         getWindow().setBackgroundDrawableResource(identifier3);
-        if (i > 0) {
+        if (amount > 0) {
             DecimalFormat decimalFormat = new DecimalFormat(StringDecoder.decodeString(new byte[]{}, 98));
             TextView textView2 = (TextView) findViewById(context.getResources().getIdentifier(StringDecoder.decodeString(new byte[]{}, 52), StringDecoder.decodeString(new byte[]{}, 170), context.getPackageName()));
             if (textView2 != null) {
-                textView2.setText(decimalFormat.format(i / 100.0d) + StringDecoder.decodeString(new byte[]{}, 76));
+                textView2.setText(decimalFormat.format(amount / 100.0d) + StringDecoder.decodeString(new byte[]{}, 76));
             }
         }
-        if (str.length() > 0 && (textView = (TextView) findViewById(context.getResources().getIdentifier(XorDecoder.decodeXor(new byte[]{}, 63), StringDecoder.decodeString(new byte[]{}, 51), context.getPackageName()))) != null) {
+        if (text.length() > 0 && (textView = (TextView) findViewById(context.getResources().getIdentifier(XorDecoder.decodeXor(new byte[]{}, 63), StringDecoder.decodeString(new byte[]{}, 51), context.getPackageName()))) != null) {
             textView.setHorizontallyScrolling(true);
             textView.setMarqueeRepeatLimit(-1);
             textView.setClickable(true);
             textView.setFocusableInTouchMode(true);
             textView.requestFocus();
-            textView.setText(str);
+            textView.setText(text);
         }
         this.percent_title = (TextView) findViewById(context.getResources().getIdentifier(StringDecoder.decodeString(new byte[]{}, 27), XorDecoder.decodeXor(new byte[]{}, 92), context.getPackageName()));
         this.icon_score = (ImageView) findViewById(context.getResources().getIdentifier(StringDecoder.decodeString(new byte[]{}, 248), StringDecoder.decodeString(new byte[]{}, 94), context.getPackageName()));
@@ -246,8 +246,8 @@ public class PopupDialog extends Dialog {
         dialog.mTextViewYes.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
-                String str = ((StringDecoder) null).decodeString(new byte[]{}, 221) + PopupDialog.this.isFirst;
-                LogUtil.logDebug(((XorDecoder) null).decodeXor(new byte[]{}, 253), str);
+                String selectionLog = ((StringDecoder) null).decodeString(new byte[]{}, 221) + PopupDialog.this.isFirst;
+                LogUtil.logDebug(((XorDecoder) null).decodeXor(new byte[]{}, 253), selectionLog);
                 if (PopupDialog.this.isFirst) {
                     if (PopupDialog.this.mPositiveButtonListener == null) {
                         return;
@@ -263,13 +263,13 @@ public class PopupDialog extends Dialog {
         });
         DisplayMetrics displayMetrics = new DisplayMetrics();
         dialog.getWindow().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int i = displayMetrics.widthPixels;
-        int i2 = displayMetrics.heightPixels;
+        int screenWidth = displayMetrics.widthPixels;
+        int screenHeight = displayMetrics.heightPixels;
         int dpToPx = ((DensityUtil2) null).dpToPx(dialog.getContext(), 60.0f);
         int dpToPx2 = ((DensityUtil2) null).dpToPx(dialog.getContext(), 350.0f);
-        String sizeLog = ((StringDecoder) null).decodeString(new byte[]{}, 77) + dpToPx2 + ((XorDecoder) null).decodeXor(new byte[]{}, 66) + i2 + ((StringDecoder) null).decodeString(new byte[]{}, 205) + i + ((StringDecoder) null).decodeString(new byte[]{}, 111) + dpToPx;
+        String sizeLog = ((StringDecoder) null).decodeString(new byte[]{}, 77) + dpToPx2 + ((XorDecoder) null).decodeXor(new byte[]{}, 66) + screenHeight + ((StringDecoder) null).decodeString(new byte[]{}, 205) + screenWidth + ((StringDecoder) null).decodeString(new byte[]{}, 111) + dpToPx;
         LogUtil.logDebug(((StringDecoder) null).decodeString(new byte[]{}, 3), sizeLog);
-        if (i > i2) {
+        if (screenWidth > screenHeight) {
             TextView textView = (TextView) layout.findViewById(dialog.getContext().getResources().getIdentifier(((StringDecoder) null).decodeString(new byte[]{}, 238), ((StringDecoder) null).decodeString(new byte[]{}, 58), dialog.getContext().getPackageName()));
             TextView textView2 = (TextView) layout.findViewById(dialog.getContext().getResources().getIdentifier(((XorDecoder) null).decodeXor(new byte[]{}, 205), ((XorDecoder) null).decodeXor(new byte[]{}, 104), dialog.getContext().getPackageName()));
             if (textView != null && textView2 != null) {
@@ -278,7 +278,7 @@ public class PopupDialog extends Dialog {
                 LogUtil.logDebug(((StringDecoder) null).decodeString(new byte[]{}, 173), ((StringDecoder) null).decodeString(new byte[]{}, 9));
             }
             // Landscape: 70% of the screen height, but at least 280dp
-            int scaledHeight = (int) (i2 * 0.7d);
+            int scaledHeight = (int) (screenHeight * 0.7d);
             int minHeight = ((DensityUtil2) null).dpToPx(dialog.getContext(), 280.0f);
             int height = scaledHeight < minHeight ? minHeight : scaledHeight;
             int width = ((DensityUtil2) null).dpToPx(dialog.getContext(), 320.0f);
@@ -297,8 +297,8 @@ public class PopupDialog extends Dialog {
         int layoutId = getContext().getResources().getIdentifier(XorDecoder.decodeXor(new byte[]{}, 108), XorDecoder.decodeXor(new byte[]{}, 191), getContext().getPackageName());
         int identifier = getContext().getResources().getIdentifier(StringDecoder.decodeString(new byte[]{}, 148), XorDecoder.decodeXor(new byte[]{}, 80), getContext().getPackageName());
         this.layoutMode = PrefsUtil.getInt(StringDecoder.decodeString(new byte[]{}, 251), StringDecoder.decodeString(new byte[]{}, 79), 0);
-        String str = StringDecoder.decodeString(new byte[]{}, 233) + this.layoutMode + XorDecoder.decodeXor(new byte[]{}, 69) + gold + XorDecoder.decodeXor(new byte[]{}, 189) + layoutId + XorDecoder.decodeXor(new byte[]{}, 63) + identifier;
-        LogUtil.logDebugMessage(StringDecoder.decodeString(new byte[]{}, 0), str);
+        String layoutLog = StringDecoder.decodeString(new byte[]{}, 233) + this.layoutMode + XorDecoder.decodeXor(new byte[]{}, 69) + gold + XorDecoder.decodeXor(new byte[]{}, 189) + layoutId + XorDecoder.decodeXor(new byte[]{}, 63) + identifier;
+        LogUtil.logDebugMessage(StringDecoder.decodeString(new byte[]{}, 0), layoutLog);
         // Prefer the option layout, then the amount layout, else the default layout
         if (identifier > 0) {
             buildOptionLayout(context, gold, phone, identifier);
@@ -309,8 +309,8 @@ public class PopupDialog extends Dialog {
         }
     }
 
-    public final void shuzhi2(Context context, int i, String str, int i2) {
-        RelativeLayout layout = (RelativeLayout) LayoutInflater.from(getContext()).inflate(i2, (ViewGroup) null);
+    public final void shuzhi2(Context context, int amount, String text, int layoutId) {
+        RelativeLayout layout = (RelativeLayout) LayoutInflater.from(getContext()).inflate(layoutId, (ViewGroup) null);
         int identifier4 = getContext().getResources().getIdentifier(StringDecoder.decodeString(new byte[]{}, 25), XorDecoder.decodeXor(new byte[]{}, 224), getContext().getPackageName());
         int identifier5 = getContext().getResources().getIdentifier(XorDecoder.decodeXor(new byte[]{}, 206), StringDecoder.decodeString(new byte[]{}, 194), getContext().getPackageName());
         this.mMainView = (LinearLayout) layout.findViewById(identifier4);
@@ -335,15 +335,15 @@ public class PopupDialog extends Dialog {
             layoutParams2.topMargin = DensityUtil2.dpToPx(context, 10.0f);
             this.firstOptionLayout.setLayoutParams(layoutParams2);
         }
-        if (i > 0) {
+        if (amount > 0) {
             DecimalFormat decimalFormat = new DecimalFormat(StringDecoder.decodeString(new byte[]{}, 19));
             if (this.txt_gold_num != null) {
-                String num = decimalFormat.format(i / 100.0d) + StringDecoder.decodeString(new byte[]{}, 102);
+                String num = decimalFormat.format(amount / 100.0d) + StringDecoder.decodeString(new byte[]{}, 102);
                 this.txt_gold_num.setText(num);
             }
         }
-        if (str.length() > 0 && this.mTextView != null) {
-            this.mTextView.setText(str);
+        if (text.length() > 0 && this.mTextView != null) {
+            this.mTextView.setText(text);
             this.mTextView.setHorizontallyScrolling(true);
             this.mTextView.setMarqueeRepeatLimit(-1);
             this.mTextView.setClickable(true);
@@ -382,24 +382,24 @@ public class PopupDialog extends Dialog {
         });
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindow().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int i5 = displayMetrics.widthPixels;
-        int i6 = displayMetrics.heightPixels;
+        int screenWidth = displayMetrics.widthPixels;
+        int screenHeight = displayMetrics.heightPixels;
         int dpToPx = DensityUtil2.dpToPx(getContext(), 60.0f);
         int dpToPx2 = DensityUtil2.dpToPx(getContext(), 350.0f);
         StringBuilder sb = new StringBuilder();
         sb.append(StringDecoder.decodeString(new byte[]{}, 112));
         sb.append(dpToPx2);
         sb.append(StringDecoder.decodeString(new byte[]{}, 113));
-        sb.append(i5);
+        sb.append(screenWidth);
         sb.append(XorDecoder.decodeXor(new byte[]{}, 30));
-        sb.append(i6);
+        sb.append(screenHeight);
         LogUtil.logDebugMessage(StringDecoder.decodeString(new byte[]{}, 111), sb.toString());
         RelativeLayout.LayoutParams layoutParams3;
         ImageView imageView;
-        if (i5 > i6) {
+        if (screenWidth > screenHeight) {
             // Landscape: the dialog size is bounded by the screen height
-            if (dpToPx2 > i6) {
-                dpToPx2 = i6;
+            if (dpToPx2 > screenHeight) {
+                dpToPx2 = screenHeight;
             }
             int mainSize = dpToPx2 - dpToPx;
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(mainSize, mainSize - DensityUtil2.dpToPx(getContext(), 10.0f));

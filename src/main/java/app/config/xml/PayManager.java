@@ -236,13 +236,13 @@ public class PayManager extends PluginBase
 
     }
 
-    public void reportGameInfo(String arg1, String arg2, int arg3, String arg4, String arg5, String arg6, int arg7, int arg8, String arg9) {
+    public void reportGameInfo(String roleId, String roleName, int roleLevel, String zoneId, String zoneName, String partyName, int vipLevel, int balance, String ctime) {
         Iterator<BasePay> iterator = this.payAgents.iterator();
 
         while (iterator.hasNext()) {
             BasePay agent = iterator.next();
             if (agent.isInited()) {
-                agent.reportUserGameInfo(arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9);
+                agent.reportUserGameInfo(roleId, roleName, roleLevel, zoneId, zoneName, partyName, vipLevel, balance, ctime);
             }
         }
 
