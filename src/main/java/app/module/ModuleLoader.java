@@ -85,13 +85,13 @@ public class ModuleLoader extends InstanceRegistry {
         }
     }
 
-    public void finishStep(int n) {
+    public void finishStep(int stage) {
         String msg = XorDecoder.decodeXor(new byte[]{}
-                , 57) + n;
+                , 57) + stage;
         LogUtil.logInfo(StringDecoder.decodeString(new byte[]{}
         , 141), msg);
         if (this.finishListener != null) {
-            if (n == 2) {
+            if (stage == 2) {
                 LogUtil.logInfo(XorDecoder.decodeXor(new byte[]{}, 163), XorDecoder.decodeXor(new byte[]{}, 249));
             }
             // Notifies the listener once, then clears it.

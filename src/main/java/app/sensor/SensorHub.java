@@ -170,7 +170,7 @@ public class SensorHub implements SensorEventListener {
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int n) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
     @Override

@@ -18,10 +18,10 @@ public class DownloadClickListener implements View.OnClickListener {
     public final ProgressBar progressBar;
     public final int type;
 
-    public DownloadClickListener(UpdatePrompt updatePrompt, TextView textView, TextView textView2, ProgressBar progressBar, int type) {
+    public DownloadClickListener(UpdatePrompt updatePrompt, TextView button, TextView titleView, ProgressBar progressBar, int type) {
         this.prompt = updatePrompt;
-        this.button = textView;
-        this.titleView = textView2;
+        this.button = button;
+        this.titleView = titleView;
         this.progressBar = progressBar;
         this.type = type;
     }

@@ -16,10 +16,10 @@ public final class Hashing {
      * 计算字符串的摘要，以十六进制字符串返回；出错时返回空字符串
      */
 
-    public static String digestHex(String str) {
+    public static String digestHex(String text) {
         try {
             MessageDigest mdTemp = MessageDigest.getInstance(StringDecoder.decode(new byte[]{(byte) 0xc5, (byte) 0x81, (byte) 0xb4}, 136));
-            byte[] digestBytes = mdTemp.digest(str.getBytes());
+            byte[] digestBytes = mdTemp.digest(text.getBytes());
             StringBuilder hexValue = new StringBuilder();
             for (byte digestByte : digestBytes) {
                 int val = (digestByte & 0xff) | 0xffffff00;

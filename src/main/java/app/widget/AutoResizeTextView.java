@@ -79,16 +79,16 @@ public class AutoResizeTextView extends TextView {
      * 测量文字的宽度
      *
      * @param paint 画笔对象
-     * @param str 需要测量的文本
+     * @param text 需要测量的文本
      * @return 返回文字的像素
      */
-    public int measureTextWidth(Paint paint, String str) {
+    public int measureTextWidth(Paint paint, String text) {
 
         int iRet = 0;
-        if (str != null && str.length() > 0) {
-            int len = str.length();
+        if (text != null && text.length() > 0) {
+            int len = text.length();
             float[] widths = new float[len];
-            paint.getTextWidths(str, widths);
+            paint.getTextWidths(text, widths);
             for (int j = 0; j < len; j++) {
                 iRet += (int) Math.ceil(widths[j]);
             }

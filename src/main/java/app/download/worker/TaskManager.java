@@ -120,14 +120,14 @@ public class TaskManager {
         return path;
     }
 
-    public void cancel(String str) {
+    public void cancel(String taskName) {
         try {
             long taskId = 0;
             if (pendingTasks != null) {
                 for (Long tag : pendingTasks.keySet()) {
                     String name = TaskRequest.getName(pendingTasks.get(tag));
                     if (!TextUtils.isEmpty(name)) {
-                        if (str.equals(name)) {
+                        if (taskName.equals(name)) {
                             taskId = tag;
                             break;
                         }
@@ -135,10 +135,10 @@ public class TaskManager {
                 }
             }
             if (foregroundFlags != null) {
-                if (foregroundFlags.containsKey(str)) {
-                    boolean isForeground = foregroundFlags.get(str);
+                if (foregroundFlags.containsKey(taskName)) {
+                    boolean isForeground = foregroundFlags.get(taskName);
                     if (isForeground)
-                        NotificationHelper.getInstance(context).cancel(str);
+                        NotificationHelper.getInstance(context).cancel(taskName);
                 }
             }
             WorkManager.getInstance(context).cancelAllWorkByTag(String.valueOf(taskId));
@@ -151,12 +151,12 @@ public class TaskManager {
                     pendingTasks.remove(taskId);
             }
             if (completedFlags != null) {
-                if (completedFlags.containsKey(str))
-                    completedFlags.remove(str);
+                if (completedFlags.containsKey(taskName))
+                    completedFlags.remove(taskName);
             }
             if (foregroundFlags != null) {
-                if (foregroundFlags.containsKey(str))
-                    foregroundFlags.remove(str);
+                if (foregroundFlags.containsKey(taskName))
+                    foregroundFlags.remove(taskName);
             }
         } catch (IllegalArgumentException e) {
         }

@@ -108,10 +108,10 @@ public class ImageLoader extends InstanceRegistry {
                 String realUrl = url;
                 int index = url.lastIndexOf(XorDecoder.decodeXor(new byte[]{}, 49)) + 1;
                 if (index > 0) {
-                    String str = url.substring(index);
-                    String encodeName = str;
-                    if (isUrl(str)) {
-                        encodeName = URLEncoder.encode(str, XorDecoder.decodeXor(new byte[]{}, 98));
+                    String fileName = url.substring(index);
+                    String encodeName = fileName;
+                    if (isUrl(fileName)) {
+                        encodeName = URLEncoder.encode(fileName, XorDecoder.decodeXor(new byte[]{}, 98));
                     }
                     realUrl = url.substring(0, index) + encodeName;
                 }
@@ -364,15 +364,15 @@ public class ImageLoader extends InstanceRegistry {
     public static int calculatePowerOf2SampleSize(BitmapFactory.Options options, int minSideLength,
                                                   int maxNumOfPixels) {
         int sampleSize = calculateInSampleSize(options, minSideLength, maxNumOfPixels);
-        int n = 1;
+        int roundedSize = 1;
         if (sampleSize <= 8) {
-            while (n < sampleSize) {
-                n <<= 1;
+            while (roundedSize < sampleSize) {
+                roundedSize <<= 1;
             }
         } else {
-            n = ((sampleSize + 7) / 8) * 8;
+            roundedSize = ((sampleSize + 7) / 8) * 8;
         }
-        return n;
+        return roundedSize;
     }
 
     public static Bitmap decodeBitmap(byte[] data) {

@@ -131,9 +131,9 @@ public class OuidManager {
             public void handleMessage(Message message) {
                 if (message.what == 11) {
                     int type = message.getData().getInt(StringDecoder.decode(new byte[]{}, 89));
-                    String str = message.getData().getString(XorDecoder.decode(new byte[]{}, 53));
+                    String key = message.getData().getString(XorDecoder.decode(new byte[]{}, 53));
                     ProviderReader providerReader = OuidManager.getReader();
-                    OuidManager.setPendingResult(providerReader.queryValue(type, str));
+                    OuidManager.setPendingResult(providerReader.queryValue(type, key));
                     synchronized (OuidManager.getLock()) {
                         OuidManager.getLock().notify();
                     }
@@ -149,8 +149,8 @@ public class OuidManager {
         if (!isEnabled()) {
             return null;
         }
-        String str = cachedOuid;
-        if (str != null) return str;
+        String ouid = cachedOuid;
+        if (ouid != null) return ouid;
         requestSync(0, null);
         if (ouidObserver == null) registerObserver(appContext, 0, null);
         return cachedOuid;
@@ -164,16 +164,16 @@ public class OuidManager {
      * 给工作线程发消息，请求数据。
      */
     public final void sendRequest(int updateType, String key) {
-        Message localMessage = handler.obtainMessage();
-        localMessage.what = 11;
+        Message message = handler.obtainMessage();
+        message.what = 11;
 
-        Bundle localBundle = new Bundle();
-        localBundle.putInt(XorDecoder.decode(new byte[]{}, 150), updateType);
+        Bundle bundle = new Bundle();
+        bundle.putInt(XorDecoder.decode(new byte[]{}, 150), updateType);
         if ((updateType == 1) || (updateType == 2)) {
-            localBundle.putString(StringDecoder.decode(new byte[]{}, 56), key);
+            bundle.putString(StringDecoder.decode(new byte[]{}, 56), key);
         }
-        localMessage.setData(localBundle);
-        handler.sendMessage(localMessage);
+        message.setData(bundle);
+        handler.sendMessage(message);
     }
 
     public void requestSync(int updateType, String key) {

@@ -35,14 +35,14 @@ public class ProviderReader {
                 break;
         }
         ContentResolver resolver = this.context.getContentResolver();
-        String str = null;
+        String value = null;
         Cursor cursor = resolver.query(uri, null, null, null, null);
         if (cursor != null) {
             if (cursor.moveToNext()) {
-                str = cursor.getString(cursor.getColumnIndex(XorDecoder.decode(new byte[]{}, 48)));
+                value = cursor.getString(cursor.getColumnIndex(XorDecoder.decode(new byte[]{}, 48)));
             }
             cursor.close();
-            return str;
+            return value;
         }
 
         Log.d(XorDecoder.decode(new byte[]{}, 37), StringDecoder.decode(new byte[]{}, 71));

@@ -61,13 +61,13 @@ public class ViewController {
     }
 
     /**
-     * Stores string as a bridge variable under keyName. Does nothing when the render context has
+     * Stores value as a bridge variable under keyName. Does nothing when the render context has
      * no viewBridge.
      */
-    public void sendEvent(String keyName, String string) {
+    public void sendEvent(String keyName, String value) {
         ViewBridge bridge = this.renderContext.viewBridge;
         if(bridge != null) {
-            bridge.setVariable(keyName, string);
+            bridge.setVariable(keyName, value);
         }
     }
 

@@ -114,8 +114,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
                 permission = permissions[i];
                 grantResult = grantResults[i];
                 String message = mMessage + permission + StringDecoder.decodeString(new byte[]{}, 52) + grantResult + XorDecoder.decodeXor(new byte[]{}, 4);
-                JSONObject object1 = new JSONObject(message);
-                array.put(object1);
+                array.put(new JSONObject(message));
             }
             object.put(XorDecoder.decodeXor(new byte[]{}, 174), requestCode);
             object.put(StringDecoder.decodeString(new byte[]{}, 231), code);
