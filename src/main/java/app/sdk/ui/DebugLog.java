@@ -20,17 +20,17 @@ public interface DebugLog {
 
     void reportEvent(int i, String str, String str2, String str3, String str4, int i2, int i3, int i4, int i5, String str5, String str6, String str7, String str8);
 
-    void setStatus(int i);
+    void setStatus(int status);
 
     void clearCache();
 
     String getUserName();
 
-    void setVisible(boolean z);
+    void setVisible(boolean visible);
 
     void setSize(int i, int i2);
 
-    void setTitle(String str);
+    void setTitle(String title);
 
     void resetState();
 
@@ -42,7 +42,7 @@ public interface DebugLog {
 
     int getLevel();
 
-    void setName(String str);
+    void setName(String name);
 
     boolean isReady();
 
@@ -54,27 +54,27 @@ public interface DebugLog {
 
     String getCode();
 
-    void setCode(String str);
+    void setCode(String code);
 
-    void setMessage(String str);
+    void setMessage(String message);
 
     void finish();
 
-    void setType(int i);
+    void setType(int type);
 
-    void setTag(String str);
+    void setTag(String tag);
 
     void setFlag(String str, String str2);
 
     void clearFlags();
 
-    void setUrl(String str);
+    void setUrl(String url);
 
     boolean isEnabled(String str);
 
     void show();
 
-    void setHeader(String str);
+    void setHeader(String header);
 
     String getHeader();
 
@@ -94,7 +94,7 @@ public interface DebugLog {
 
     void reset();
 
-    void setFilter(String str);
+    void setFilter(String filter);
 
     void recordEntry(int i, int i2, String str, String str2, int i3, String str3, String str4, String str5);
 
@@ -108,11 +108,11 @@ public interface DebugLog {
 
     void setOption(int i, String str);
 
-    void setKey(String str);
+    void setKey(String key);
 
     void setFlagValue(String str, String str2, boolean z);
 
-    void setScope(String str);
+    void setScope(String scope);
 
     void sync();
 
@@ -126,7 +126,7 @@ public interface DebugLog {
 
     void close();
 
-    void setDomain(String str);
+    void setDomain(String domain);
 
     void recordFull(int i, String str, String str2, String str3, String str4, int i2, int i3, int i4, int i5, HashMap<String, String> hashMap, String str5, String str6, String str7);
 
@@ -134,7 +134,7 @@ public interface DebugLog {
 
     String getRegion();
 
-    void setLanguage(String str);
+    void setLanguage(String language);
 
     void setAttr(String str, String str2);
 
@@ -142,9 +142,9 @@ public interface DebugLog {
 
     void setLabel(String str, String str2);
 
-    void setAlias(String str);
+    void setAlias(String alias);
 
-    void setGroup(String str);
+    void setGroup(String group);
 
     void setRange(String str, int i, int i2, int i3);
 
@@ -154,21 +154,21 @@ public interface DebugLog {
 
     int getIndex();
 
-    void setIcon(String str);
+    void setIcon(String icon);
 
-    void setBanner(String str);
+    void setBanner(String banner);
 
     boolean isAllowed(int i);
 
     void setDimension(int i, int i2);
 
-    void setSource(String str);
+    void setSource(String source);
 
-    void setDebug(boolean z);
+    void setDebug(boolean debug);
 
     void setAlpha(int i, float f);
 
-    void setPriority(int i);
+    void setPriority(int priority);
 
     void prepare();
 
@@ -180,13 +180,13 @@ public interface DebugLog {
 
     void release();
 
-    void setSecret(String str);
+    void setSecret(String secret);
 
-    void setLogPath(String str);
+    void setLogPath(String logPath);
 
     String resolve(String str);
 
-    void setCallbackUrl(String str);
+    void setCallbackUrl(String callbackUrl);
 
     void setThreshold(String str, int i, float f);
 
@@ -200,23 +200,23 @@ public interface DebugLog {
 
     void setSecretPair(String str, String str2);
 
-    void setHost(String str);
+    void setHost(String host);
 
-    void setPath(String str);
+    void setPath(String path);
 
     void clearAll();
 
-    void setTarget(String str);
+    void setTarget(String target);
 
-    void setSignature(String str);
+    void setSignature(String signature);
 
     void reload();
 
     boolean isOpen();
 
-    void setStorage(String str);
+    void setStorage(String storage);
 
-    void setSubject(String str);
+    void setSubject(String subject);
 
     int indexOf(String str);
 
@@ -248,19 +248,19 @@ public interface DebugLog {
 
     void clearLabels();
 
-    void setStatusText(String str);
+    void setStatusText(String statusText);
 
-    void setCity(String str);
+    void setCity(String city);
 
     String getUrl();
 
-    void setProxy(String str);
+    void setProxy(String proxy);
 
     int getRetry();
 
-    void setLocale(String str);
+    void setLocale(String locale);
 
-    void setAppId(String str);
+    void setAppId(String appId);
 
     void resetAll();
 
@@ -290,13 +290,13 @@ public interface DebugLog {
 
     void setFactor(String str, int i, float f);
 
-    void setSlot(String str);
+    void setSlot(String slot);
 
     void recordEvent5(String str, String str2, String str3, String str4, String str5);
 
     void setRecord(String str, int i, String str2);
 
-    void setMode(int i);
+    void setMode(int mode);
 
     void setPreference(boolean z, String str);
 
@@ -308,21 +308,21 @@ public interface DebugLog {
 
     void setKeyValue(String str, int i, String str2);
 
-    void setEndpoint(String str);
+    void setEndpoint(String endpoint);
 
     void setReferrer(String str, String str2);
 
     void submitForm(String str, HashMap<String, String> hashMap, int i);
 
-    void setCookie(String str);
+    void setCookie(String cookie);
 
-    void setCompressed(boolean z);
+    void setCompressed(boolean compressed);
 
     int measure(String str);
 
     boolean isCached(String str);
 
-    void setCacheKey(String str);
+    void setCacheKey(String cacheKey);
 
     void purge();
 
@@ -348,23 +348,23 @@ public interface DebugLog {
 
     void recordUpload(int i, String str, int i2, int i3, int i4, String str2, String str3, String str4);
 
-    void setRegion(String str);
+    void setRegion(String region);
 
     void resetRegion();
 
     void setNetworkInfo(String str, int i, int i2, String str2);
 
-    void setDeviceName(String str);
+    void setDeviceName(String deviceName);
 
-    void setTrace(String str);
+    void setTrace(String trace);
 
     String getAppVersion();
 
     void setAllParams(HashMap<String, String> hashMap);
 
-    void setVolume(int i);
+    void setVolume(int volume);
 
-    void setTheme(String str);
+    void setTheme(String theme);
 
     void setGrid(String str, int i, int i2, int i3, int i4, int i5);
 
@@ -390,13 +390,13 @@ public interface DebugLog {
 
     void setNamePair(String str, String str2);
 
-    void setMax(int i);
+    void setMax(int max);
 
-    void setMin(int i);
+    void setMin(int min);
 
     void recordTriple(int i, int i2, int i3, String str);
 
-    void setUser(String str);
+    void setUser(String user);
 
     void clearUser();
 
@@ -414,21 +414,21 @@ public interface DebugLog {
 
     String getNote();
 
-    void setLevel(int i);
+    void setLevel(int level);
 
-    void setDetail(String str);
+    void setDetail(String detail);
 
     void resetDetail();
 
     String getCookie();
 
-    void setSession(String str);
+    void setSession(String session);
 
     boolean isSessionValid();
 
-    void setNick(String str);
+    void setNick(String nick);
 
-    void setAvatar(String str);
+    void setAvatar(String avatar);
 
     void setDimensions(int i, int i2);
 
@@ -436,7 +436,7 @@ public interface DebugLog {
 
     void endBusy();
 
-    void setFlagName(String str);
+    void setFlagName(String flagName);
 
     void recordMap(int i, String str, int i2, int i3, int i4, HashMap<String, String> hashMap, String str2, String str3);
 
@@ -450,7 +450,7 @@ public interface DebugLog {
 
     void recordFloat(int i, String str, String str2, float f, int i2);
 
-    void setRecordKey(String str);
+    void setRecordKey(String recordKey);
 
     String getItem(int i);
 
@@ -472,23 +472,23 @@ public interface DebugLog {
 
     void rotate();
 
-    void setRotateKey(String str);
+    void setRotateKey(String rotateKey);
 
     void flushQueue();
 
-    void setQueue(String str);
+    void setQueue(String queue);
 
     void clearQueue();
 
-    void setQueueKey(String str);
+    void setQueueKey(String queueKey);
 
-    void setQueueSize(int i);
+    void setQueueSize(int queueSize);
 
     void setTriple(String str, String str2, String str3);
 
     String getTriple();
 
-    void setLock(boolean z);
+    void setLock(boolean lock);
 
     void finishAll();
 
@@ -514,7 +514,7 @@ public interface DebugLog {
 
     void recordEntryFull(String str, int i, String str2, String str3, int i2, String str4, String str5, String str6);
 
-    void setHeaderKey(String str);
+    void setHeaderKey(String headerKey);
 
     void setConfig(HashMap<String, String> hashMap);
 
@@ -546,7 +546,7 @@ public interface DebugLog {
 
     String adKey(String str, String str2);
 
-    void setAdKey(String str);
+    void setAdKey(String adKey);
 
     void setAdParams(String str, HashMap<String, String> hashMap);
 
@@ -566,7 +566,7 @@ public interface DebugLog {
 
     void pauseAds();
 
-    void setAdSlot(String str);
+    void setAdSlot(String adSlot);
 
     boolean isPlaying();
 
@@ -576,7 +576,7 @@ public interface DebugLog {
 
     void setPrevPair(String str, String str2);
 
-    void setDelay(long j);
+    void setDelay(long delay);
 
     void recordAdUrls(String str, String str2, String str3, String str4);
 
@@ -594,13 +594,13 @@ public interface DebugLog {
 
     void setExitCallback(GameManager.ExitCallback exitCallback);
 
-    void setExitMessage(String str);
+    void setExitMessage(String exitMessage);
 
     String getExitText(int i);
 
     void setExitParams(int i, HashMap<String, String> hashMap);
 
-    void setExitUrl(String str);
+    void setExitUrl(String exitUrl);
 
     void setExitBounds(int i, int i2);
 
@@ -624,7 +624,7 @@ public interface DebugLog {
 
     void stopExit();
 
-    void setExitTag(String str);
+    void setExitTag(String exitTag);
 
     void recordExitAll(String str, String str2, String str3, String str4);
 
