@@ -490,14 +490,14 @@ public class SdkInitializer extends TextureView
     }
 
     public final void parseAudioFocus(final XmlPullParser xmlPullParser) {
-        final String attributeValue = xmlPullParser.getAttributeValue((String) null, "audioFocus");
+        final String attributeValue = xmlPullParser.getAttributeValue(null, "audioFocus");
         if (attributeValue != null) {
             this.useAudioFocus = Boolean.parseBoolean(attributeValue);
         }
     }
 
     public final void parseDefaultBitmap(final XmlPullParser xmlPullParser) {
-        final String attributeValue = xmlPullParser.getAttributeValue((String) null, "defaultBitmap");
+        final String attributeValue = xmlPullParser.getAttributeValue(null, "defaultBitmap");
         if (attributeValue != null) {
             ((MediaContainer) this.getParent()).setPath(attributeValue);
         }
@@ -526,30 +526,30 @@ public class SdkInitializer extends TextureView
     }
 
     public final void parseLooping(final XmlPullParser xmlPullParser) {
-        final String attributeValue = xmlPullParser.getAttributeValue((String) null, "looping");
+        final String attributeValue = xmlPullParser.getAttributeValue(null, "looping");
         if (attributeValue != null) {
             this.looping = Boolean.parseBoolean(attributeValue);
         }
         // A "count" attribute turns looping off even when "looping" is true, so completion is
         // reported after each play.
-        if (xmlPullParser.getAttributeValue((String) null, "count") != null) {
+        if (xmlPullParser.getAttributeValue(null, "count") != null) {
             this.looping = false;
         }
     }
 
     public final void parseName(final XmlPullParser xmlPullParser) {
-        this.name = xmlPullParser.getAttributeValue((String) null, "name");
+        this.name = xmlPullParser.getAttributeValue(null, "name");
     }
 
     public final void parsePlay(final XmlPullParser xmlPullParser) {
-        final String attributeValue = xmlPullParser.getAttributeValue((String) null, "play");
+        final String attributeValue = xmlPullParser.getAttributeValue(null, "play");
         // Playback is automatic unless "play" is present and does not parse as true.
         this.autoPlay = (attributeValue == null || Boolean.parseBoolean(attributeValue));
     }
 
     public final void parsePosition(final XmlPullParser xmlPullParser) {
-        this.xValue = new AnimatedValue(this.host, "x", xmlPullParser.getAttributeValue((String) null, "x"), 0f, (AnimatedValue.PropertyValueListener) this, true);
-        this.yValue = new AnimatedValue(this.host, "y", xmlPullParser.getAttributeValue((String) null, "y"), 0f, (AnimatedValue.PropertyValueListener) this, true);
+        this.xValue = new AnimatedValue(this.host, "x", xmlPullParser.getAttributeValue(null, "x"), 0f, (AnimatedValue.PropertyValueListener) this, true);
+        this.yValue = new AnimatedValue(this.host, "y", xmlPullParser.getAttributeValue(null, "y"), 0f, (AnimatedValue.PropertyValueListener) this, true);
     }
 
     public final void parseReport(final String report) {
@@ -558,23 +558,23 @@ public class SdkInitializer extends TextureView
     }
 
     public final void parseScaleType(final XmlPullParser xmlPullParser) {
-        if ((this.scaleType = xmlPullParser.getAttributeValue((String) null, "scaleType")) == null) {
+        if ((this.scaleType = xmlPullParser.getAttributeValue(null, "scaleType")) == null) {
             this.scaleType = "fill";
         }
     }
 
     public final void parseScene(final XmlPullParser xmlPullParser) {
-        this.scene = xmlPullParser.getAttributeValue((String) null, "scene");
-        this.parseReport(xmlPullParser.getAttributeValue((String) null, "report"));
+        this.scene = xmlPullParser.getAttributeValue(null, "scene");
+        this.parseReport(xmlPullParser.getAttributeValue(null, "report"));
         try {
-            final String attributeValue = xmlPullParser.getAttributeValue((String) null, "scenetype");
+            final String attributeValue = xmlPullParser.getAttributeValue(null, "scenetype");
             if (attributeValue != null) {
                 try {
                     this.sceneType = Integer.parseInt(attributeValue);
                 } catch (NumberFormatException e) {
                 }
             }
-            final String extend = xmlPullParser.getAttributeValue((String) null, "extend");
+            final String extend = xmlPullParser.getAttributeValue(null, "extend");
             if (extend != null) {
                 // The "extend" expression delivers the extras JSON through the callback, possibly
                 // after parsing has finished; each result replaces the earlier extras.
@@ -590,9 +590,9 @@ public class SdkInitializer extends TextureView
     }
 
     public final void parseSize(final XmlPullParser xmlPullParser) {
-        String width = xmlPullParser.getAttributeValue((String) null, "w");
+        String width = xmlPullParser.getAttributeValue(null, "w");
         if (width == null) {
-            width = xmlPullParser.getAttributeValue((String) null, "width");
+            width = xmlPullParser.getAttributeValue(null, "width");
         }
         // Default width is the shorter screen side, default height the longer one (or 16:9 of the shorter)
         float longSide = AnimationConfig.screenWidth;
@@ -613,7 +613,7 @@ public class SdkInitializer extends TextureView
     }
 
     public final void parseSound(final XmlPullParser xmlPullParser) {
-        final String attributeValue = xmlPullParser.getAttributeValue((String) null, "sound");
+        final String attributeValue = xmlPullParser.getAttributeValue(null, "sound");
         if (attributeValue != null) {
             try {
                 this.volume = Float.parseFloat(attributeValue);
@@ -627,12 +627,12 @@ public class SdkInitializer extends TextureView
     }
 
     public final void parseSource(final XmlPullParser xmlPullParser) {
-        final String attributeValue = xmlPullParser.getAttributeValue((String) null, "living");
+        final String attributeValue = xmlPullParser.getAttributeValue(null, "living");
         if (attributeValue != null) {
             this.live = Boolean.parseBoolean(attributeValue);
         }
         String src;
-        if ((src = xmlPullParser.getAttributeValue((String) null, "src")) == null) {
+        if ((src = xmlPullParser.getAttributeValue(null, "src")) == null) {
             src = "";
         }
         // Local sources are resolved against the host's base path; a missing src becomes the base
@@ -646,7 +646,7 @@ public class SdkInitializer extends TextureView
     public final void parseVisibility(final XmlPullParser xmlPullParser) {
         // A missing attribute defaults to 1, meaning visible; show, hide and startPlayback compare
         // this value with exactly 0 or 1.
-        this.visibilityValue = new AnimatedValue(this.host, "visibility", xmlPullParser.getAttributeValue((String) null, "visibility"), 1.0f, null, false);
+        this.visibilityValue = new AnimatedValue(this.host, "visibility", xmlPullParser.getAttributeValue(null, "visibility"), 1.0f, null, false);
     }
 
     public final void prepareMedia(final String path) {
