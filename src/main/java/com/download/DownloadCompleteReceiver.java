@@ -23,16 +23,16 @@ public class DownloadCompleteReceiver extends BroadcastReceiver{
 
             public void run(){
                 final String action = intent.getAction();
-                final String s = intent.getStringExtra(XorDecoder.decodeXor(new byte[]{}, 131));
-                final int s2 = intent.getIntExtra(XorDecoder.decodeXor(new byte[]{}, 42), -1);
-                final File file = NotificationHelper.getInstance(context).getFile(s);
+                final String tag = intent.getStringExtra(XorDecoder.decodeXor(new byte[]{}, 131));
+                final int openFlag = intent.getIntExtra(XorDecoder.decodeXor(new byte[]{}, 42), -1);
+                final File file = NotificationHelper.getInstance(context).getFile(tag);
                 if (file != null && action.equals(XorDecoder.decodeXor(new byte[]{}, 236))) {
-                    final int n = intent.getIntExtra(StringDecoder.decodeString(new byte[]{}, 61), 0);
-                    if (s2 == 1) {
+                    final int notificationId = intent.getIntExtra(StringDecoder.decodeString(new byte[]{}, 61), 0);
+                    if (openFlag == 1) {
                         FileOpener.openFile(context, file);
                     }
-                    NotificationHelper.getInstance(context).cancel(n);
-                    TaskManager.getInstance(context).cancel(s);
+                    NotificationHelper.getInstance(context).cancel(notificationId);
+                    TaskManager.getInstance(context).cancel(tag);
                 }
             }
         });

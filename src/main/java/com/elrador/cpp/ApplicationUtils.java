@@ -30,12 +30,12 @@ public class ApplicationUtils {
         DeviceInfo.copyToClipboard(text);
     }
 
-    public static String cpp_toUppercase(String string) {
-        return string.toUpperCase();
+    public static String cpp_toUppercase(String text) {
+        return text.toUpperCase();
     }
 
-    public static String cpp_toLowercase(String string) {
-        return string.toLowerCase();
+    public static String cpp_toLowercase(String text) {
+        return text.toLowerCase();
     }
 
     public static String cpp_getCurrentCountry() {

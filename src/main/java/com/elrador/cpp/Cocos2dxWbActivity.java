@@ -173,12 +173,12 @@ public class Cocos2dxWbActivity extends Cocos2dxActivity implements LifecycleOwn
     /**
      * 请求CDKEY的回调
      **/
-    public void requestCDKeyCallCocos2dx(String first, final String keyType, String string) {
+    public void requestCDKeyCallCocos2dx(String status, final String reward, String cdKey) {
 
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                CDKeyCallBack(first + "#" + keyType + "#" + string);
+                CDKeyCallBack(status + "#" + reward + "#" + cdKey);
             }
         });
     }
