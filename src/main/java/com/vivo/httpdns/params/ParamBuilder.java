@@ -124,15 +124,15 @@ public class ParamBuilder implements HostStore{
                 String msg = StringDecoder.decodeString(new byte[]{}, 0xe) + "******";
                 HttpDnsLogger.info(StringDecoder.decodeString(new byte[]{}, 0x3e), msg);
             }
-            String s = DnsUtils.hashHex(request.getHost() + StringDecoder.decodeString(new byte[]{}, 0x46) +
+            String sign = DnsUtils.hashHex(request.getHost() + StringDecoder.decodeString(new byte[]{}, 0x46) +
                     config.getSecret() +
                     StringDecoder.decodeString(new byte[]{}, 0xf3) + time).toLowerCase();
-            ParamEntry s2 = new ParamEntry(StringDecoder.decodeString(new byte[]{}, 0x80), s);
+            ParamEntry signEntry = new ParamEntry(StringDecoder.decodeString(new byte[]{}, 0x80), sign);
             if (isVerbose) {
-                String msg = StringDecoder.decodeString(new byte[]{}, 0xae) + s;
+                String msg = StringDecoder.decodeString(new byte[]{}, 0xae) + sign;
                 HttpDnsLogger.info(XorDecoder.decodeXor(new byte[]{}, 0x9f), msg);
             }
-            pw.putEntryParam(params, s2);
+            pw.putEntryParam(params, signEntry);
 
         }
 
@@ -228,18 +228,18 @@ public class ParamBuilder implements HostStore{
                 String msg = XorDecoder.decodeXor(new byte[]{}, 0xf2) + "******";
                 HttpDnsLogger.info(XorDecoder.decodeXor(new byte[]{}, 0x58), msg);
             }
-            String s = DnsUtils.hashHex(
+            String sign = DnsUtils.hashHex(
                     request.getHost() +
                             StringDecoder.decodeString(new byte[]{}, 0x22) +
                             config.getSecret() +
                             XorDecoder.decodeXor(new byte[]{}, 0x71) +
                             time).toLowerCase();
-            ParamEntry s2 = new ParamEntry(XorDecoder.decodeXor(new byte[]{}, 0x6b), s);
+            ParamEntry signEntry = new ParamEntry(XorDecoder.decodeXor(new byte[]{}, 0x6b), sign);
             if (isVerbose) {
-                String msg = XorDecoder.decodeXor(new byte[]{}, 0) + s;
+                String msg = XorDecoder.decodeXor(new byte[]{}, 0) + sign;
                 HttpDnsLogger.info(StringDecoder.decodeString(new byte[]{}, 0xd8), msg);
             }
-            pw.putEntryParam(params, s2);
+            pw.putEntryParam(params, signEntry);
 
         }
 
@@ -287,13 +287,13 @@ public class ParamBuilder implements HostStore{
                 HttpDnsLogger.info(StringDecoder.decodeString(new byte[]{}, 0xca), msg);
             }
 
-            String s = DnsUtils.digestHex(request.getHost() + XorDecoder.decodeXor(new byte[]{}, 0x23) + config.getSecret() + StringDecoder.decodeString(new byte[]{}, 0xf7) + time).toLowerCase();
-            ParamEntry s2 = new ParamEntry(StringDecoder.decodeString(new byte[]{}, 0x34), s);
+            String sign = DnsUtils.digestHex(request.getHost() + XorDecoder.decodeXor(new byte[]{}, 0x23) + config.getSecret() + StringDecoder.decodeString(new byte[]{}, 0xf7) + time).toLowerCase();
+            ParamEntry signEntry = new ParamEntry(StringDecoder.decodeString(new byte[]{}, 0x34), sign);
             if (isVerbose) {
-                String msg = StringDecoder.decodeString(new byte[]{}, 0x73) + s;
+                String msg = StringDecoder.decodeString(new byte[]{}, 0x73) + sign;
                 HttpDnsLogger.info(StringDecoder.decodeString(new byte[]{}, 0xfb), msg);
             }
-            pw.putEntryParam(params, s2);
+            pw.putEntryParam(params, signEntry);
 
         }
 

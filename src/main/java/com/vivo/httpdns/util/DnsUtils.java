@@ -172,8 +172,8 @@ public class DnsUtils {
         return toHexString(md.digest());
     }
 
-    public static String trimOrEmpty(String string) {
-        return TextUtils.isEmpty(string) ? "" : string.trim();
+    public static String trimOrEmpty(String text) {
+        return TextUtils.isEmpty(text) ? "" : text.trim();
     }
 
     public static String buildKey(String host, IpType type) {

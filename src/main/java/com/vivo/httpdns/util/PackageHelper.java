@@ -151,16 +151,16 @@ public class PackageHelper {
     /**
      * 与当前应用包名不同时返回缩短后的包名
      */
-    public static String getShortPackageName(Context context, String string) {
+    public static String getShortPackageName(Context context, String packageName) {
         if (context == null) {
-            return shortenPackageName(string);
+            return shortenPackageName(packageName);
         }
 
-        if (TextUtils.isEmpty(string) || context.getPackageName().equals(string)) {
+        if (TextUtils.isEmpty(packageName) || context.getPackageName().equals(packageName)) {
             return "";
         }
 
-        return shortenPackageName(string);
+        return shortenPackageName(packageName);
     }
 
 

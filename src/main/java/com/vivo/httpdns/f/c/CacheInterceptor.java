@@ -34,13 +34,13 @@ public class CacheInterceptor extends RequestTask<DnsResponse> {
         DnsCacheEntry entry = cacheManager.getEntry(request.getCacheKey());
         Config config = chain.getListener().getConfig();
         if (entry == null || entry.isInvalid()) {
-            String string = XorDecoder.decode(new byte[]{}, 156);
+            String message = XorDecoder.decode(new byte[]{}, 156);
             if (HttpDnsLogger.isVerboseLog) {
-                HttpDnsLogger.warn(XorDecoder.decode(new byte[]{}, 158), string);
+                HttpDnsLogger.warn(XorDecoder.decode(new byte[]{}, 158), message);
             }
             back = new DnsResponse.Builder(chain, this)
                     .setRetryCount(-42)
-                    .setUrl(string).buildAndDispatch();
+                    .setUrl(message).buildAndDispatch();
         } else if (!entry.isCacheExpired(config)) {// The cache has not expired
             flag = entry.getFlags();
             request.setFlags(flag);
@@ -53,34 +53,34 @@ public class CacheInterceptor extends RequestTask<DnsResponse> {
             }
 
             if (!request.shouldRequest()) {
-                String string = XorDecoder.decode(new byte[]{}, 62);
+                String message = XorDecoder.decode(new byte[]{}, 62);
                 if (verbose) {
-                    HttpDnsLogger.error(StringDecoder.decode(new byte[]{}, 41), string);
+                    HttpDnsLogger.error(StringDecoder.decode(new byte[]{}, 41), message);
                 }
                 return new DnsResponse.Builder(chain, this)
                         .setRetryCount(-5)
-                        .setUrl(string).buildAndDispatch();
+                        .setUrl(message).buildAndDispatch();
             }
 
             back = null;
         } else {// The cache has expired
-            String string = XorDecoder.decode(new byte[]{}, 91);
+            String message = XorDecoder.decode(new byte[]{}, 91);
             if (HttpDnsLogger.isVerboseLog) {
-                HttpDnsLogger.warn(XorDecoder.decode(new byte[]{}, 125), string);
+                HttpDnsLogger.warn(XorDecoder.decode(new byte[]{}, 125), message);
             }
 
             back = new DnsResponse.Builder(chain, this)
                     .setRetryCount(-41)
-                    .setUrl(string).buildAndDispatch();
+                    .setUrl(message).buildAndDispatch();
         }
         if (chain.nextInterceptor() == null) {
-            String string = StringDecoder.decode(new byte[]{}, 118);
+            String message = StringDecoder.decode(new byte[]{}, 118);
             if (HttpDnsLogger.isVerboseLog) {
-                HttpDnsLogger.error(XorDecoder.decode(new byte[]{}, 142), string);
+                HttpDnsLogger.error(XorDecoder.decode(new byte[]{}, 142), message);
             }
             return new DnsResponse.Builder(chain, this)
                     .setRetryCount(-43)
-                    .setUrl(string).buildAndDispatch();
+                    .setUrl(message).buildAndDispatch();
         }
 
         if (HttpDnsLogger.isVerboseLog) {
@@ -121,27 +121,27 @@ public class CacheInterceptor extends RequestTask<DnsResponse> {
                     cacheManager.storeEntry(request.getCacheKey(), record);
                 }
 
-                String string = StringDecoder.decode(new byte[]{}, 103);
+                String message = StringDecoder.decode(new byte[]{}, 103);
                 if (HttpDnsLogger.isVerboseLog) {
-                    HttpDnsLogger.error(XorDecoder.decode(new byte[]{}, 181), string);
+                    HttpDnsLogger.error(XorDecoder.decode(new byte[]{}, 181), message);
                 }
 
 
                 return new DnsResponse.Builder(chain, this)
                         .setRetryCount(-6)
-                        .setUrl(string).buildAndDispatch();
+                        .setUrl(message).buildAndDispatch();
             }
         }
         if (back == null || back.getRecord() == null || back.getRecord().isInvalid()) {
-            String string = StringDecoder.decode(new byte[]{}, 117);
+            String message = StringDecoder.decode(new byte[]{}, 117);
             if (HttpDnsLogger.isVerboseLog) {
-                HttpDnsLogger.error(XorDecoder.decode(new byte[]{}, 240), string);
+                HttpDnsLogger.error(XorDecoder.decode(new byte[]{}, 240), message);
             }
 
 
             back = new DnsResponse.Builder(chain, this)
                     .setRetryCount(-7)
-                    .setUrl(string).buildAndDispatch();
+                    .setUrl(message).buildAndDispatch();
         }
         return back;
     }

@@ -104,8 +104,8 @@ public class PriorityThread extends Thread {
         if (usePriority) {
             try {
                 Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-            } catch (Exception e1) {
-                String msg = StringDecoder.decodeString(new byte[]{}, 107) + e1.getMessage();
+            } catch (Exception e) {
+                String msg = StringDecoder.decodeString(new byte[]{}, 107) + e.getMessage();
                 VLog.i(StringDecoder.decodeString(new byte[]{}, 35), msg);
             }
         }
