@@ -150,7 +150,7 @@ public class AdItemAdapter extends BaseAdapter {
             ImageLoader.getInstance().load(iconUrl, new ImageLoadCallback() {
                 // The tag check skips results for a recycled row that now shows another icon.
                 @Override
-                public void onBitmapLoaded(String str, Bitmap bitmap) {
+                public void onBitmapLoaded(String sourceUrl, Bitmap bitmap) {
                     Object tag = viewHolder3.arrowView.getTag();
                     if ((tag instanceof String) && TextUtils.equals((String) tag, iconUrl)) {
                         viewHolder3.arrowView.setVisibility(View.VISIBLE);
@@ -198,8 +198,8 @@ public class AdItemAdapter extends BaseAdapter {
         return view;
     }
 
-    public void setLastItemClickable(boolean z) {
-        this.lastClickable = z;
+    public void setLastItemClickable(boolean clickable) {
+        this.lastClickable = clickable;
     }
 
     public static class ViewHolder {

@@ -62,8 +62,8 @@ public class DeployClickBtnInfo implements Serializable {
             return bgColor;
         }
 
-        public int[] getCloseRect(int i, int i2) {
-            return new int[]{(int) Math.max(i, this.width), (int) Math.max(this.height, i2), (int) this.hotAreaWidth, (int) this.hotAreaHeight};
+        public int[] getCloseRect(int minWidth, int minHeight) {
+            return new int[]{(int) Math.max(minWidth, this.width), (int) Math.max(this.height, minHeight), (int) this.hotAreaWidth, (int) this.hotAreaHeight};
         }
 
         public String getFontColor() {
@@ -75,8 +75,8 @@ public class DeployClickBtnInfo implements Serializable {
         }
 
         public int getHeight(Context context) {
-            float f = this.height;
-            return f > 0.0f ? DensityUtils.dip2px(context, f) : (int) f;
+            float height = this.height;
+            return height > 0.0f ? DensityUtils.dip2px(context, height) : (int) height;
         }
 
         public float getHotAreaHeight() {
@@ -84,8 +84,8 @@ public class DeployClickBtnInfo implements Serializable {
         }
 
         public float getHotAreaWidth(Context context) {
-            float f = this.hotAreaWidth;
-            return f > 0.0f ? DensityUtils.dip2px(context, f) : (int) f;
+            float hotAreaWidth = this.hotAreaWidth;
+            return hotAreaWidth > 0.0f ? DensityUtils.dip2px(context, hotAreaWidth) : (int) hotAreaWidth;
         }
 
         public String getInstalledText() {
@@ -101,8 +101,8 @@ public class DeployClickBtnInfo implements Serializable {
         }
 
         public int getWidth(Context context) {
-            float f = this.width;
-            return f > 0.0f ? DensityUtils.dip2px(context, f) : (int) f;
+            float width = this.width;
+            return width > 0.0f ? DensityUtils.dip2px(context, width) : (int) width;
         }
 
         /**
@@ -116,49 +116,49 @@ public class DeployClickBtnInfo implements Serializable {
             return this.width == 0f || this.height == 0f || this.fontSize == 0f || TextUtils.isEmpty(this.fontColor) || TextUtils.isEmpty(this.bgColor);
         }
 
-        public void setBgColor(String str) {
-            this.bgColor = str;
+        public void setBgColor(String bgColor) {
+            this.bgColor = bgColor;
         }
 
-        public void setDefault(int i, int i2, float f, String str) {
-            setWidth(this.width == 0.0f ? i : this.width);
-            setHeight(this.height == 0.0f ? i2 : this.height);
+        public void setDefault(int defaultWidth, int defaultHeight, float defaultFontSize, String defaultFontColor) {
+            setWidth(this.width == 0.0f ? defaultWidth : this.width);
+            setHeight(this.height == 0.0f ? defaultHeight : this.height);
             if (this.fontSize != 0.0f) {
-                f = this.fontSize;
+                defaultFontSize = this.fontSize;
             }
-            setFontSize(f);
+            setFontSize(defaultFontSize);
             if (!TextUtils.isEmpty(this.fontColor)) {
-                str = this.fontColor;
+                defaultFontColor = this.fontColor;
             }
-            setFontColor(str);
+            setFontColor(defaultFontColor);
         }
 
-        public void setFontColor(String str) {
-            this.fontColor = str;
+        public void setFontColor(String fontColor) {
+            this.fontColor = fontColor;
         }
 
-        public void setFontSize(float f) {
-            this.fontSize = f;
+        public void setFontSize(float fontSize) {
+            this.fontSize = fontSize;
         }
 
-        public void setHeight(float f) {
-            this.height = f;
+        public void setHeight(float height) {
+            this.height = height;
         }
 
-        public void setInstalledText(String str) {
-            this.installedText = str;
+        public void setInstalledText(String installedText) {
+            this.installedText = installedText;
         }
 
-        public void setText(String str) {
-            this.text = str;
+        public void setText(String text) {
+            this.text = text;
         }
 
-        public void setUninstalledText(String str) {
-            this.uninstalledText = str;
+        public void setUninstalledText(String uninstalledText) {
+            this.uninstalledText = uninstalledText;
         }
 
-        public void setWidth(float f) {
-            this.width = f;
+        public void setWidth(float width) {
+            this.width = width;
         }
 
         @Override
@@ -167,20 +167,20 @@ public class DeployClickBtnInfo implements Serializable {
             return StringDecoder.decode(new byte[]{}, 7) + this.width + StringDecoder.decode(new byte[]{}, 85) + this.width + StringDecoder.decode(new byte[]{}, 44) + this.hotAreaWidth + ByteStringDecoder.decode(new byte[]{}, 195) + this.hotAreaHeight + StringDecoder.decode(new byte[]{}, 74) + this.fontColor + ByteStringDecoder.decode(new byte[]{}, 169) + this.fontSize + StringDecoder.decode(new byte[]{}, 187) + this.bgColor + StringDecoder.decode(new byte[]{}, 152) + this.installedText + StringDecoder.decode(new byte[]{}, 43) + this.uninstalledText + ByteStringDecoder.decode(new byte[]{}, 115) + this.text;
         }
 
-        public int getHeight(Context context, float f) {
+        public int getHeight(Context context, float defaultHeight) {
             if (this.height == 0.0f) {
-                return f > 0.0f ? DensityUtils.dip2px(context, f) : (int) f;
+                return defaultHeight > 0.0f ? DensityUtils.dip2px(context, defaultHeight) : (int) defaultHeight;
             }
-            float f2 = this.height;
-            return f2 < 0.0f ? (int) f2 : DensityUtils.dip2px(context, f2);
+            float height = this.height;
+            return height < 0.0f ? (int) height : DensityUtils.dip2px(context, height);
         }
 
-        public int getWidth(Context context, float f) {
+        public int getWidth(Context context, float defaultWidth) {
             if (this.width == 0.0f) {
-                return f > 0.0f ? DensityUtils.dip2px(context, f) : (int) f;
+                return defaultWidth > 0.0f ? DensityUtils.dip2px(context, defaultWidth) : (int) defaultWidth;
             }
-            float f2 = this.width;
-            return f2 < 0.0f ? (int) f2 : DensityUtils.dip2px(context, f2);
+            float width = this.width;
+            return width < 0.0f ? (int) width : DensityUtils.dip2px(context, width);
         }
     }
 }

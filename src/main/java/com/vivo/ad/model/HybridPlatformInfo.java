@@ -26,15 +26,15 @@ public class HybridPlatformInfo {
         this.pkgVersionCode = i;
     }
 
-    public void setPkgVersionName(String str) {
-        this.mPkgVersionName = str;
+    public void setPkgVersionName(String pkgVersionName) {
+        this.mPkgVersionName = pkgVersionName;
     }
 
     public void setPlatformVersionCode(int i) {
         this.platformVersionCode = i;
     }
 
-    public void setPlatformVersionName(String str) {
-        this.mPlatformVersionName = str;
+    public void setPlatformVersionName(String platformVersionName) {
+        this.mPlatformVersionName = platformVersionName;
     }
 }

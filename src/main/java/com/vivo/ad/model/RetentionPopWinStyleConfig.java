@@ -25,8 +25,8 @@ public class RetentionPopWinStyleConfig implements Serializable {
         return this.triggeringBehavior;
     }
 
-    public void setAwardHintPrefix(String str) {
-        this.awardHintPrefix = str;
+    public void setAwardHintPrefix(String awardHintPrefix) {
+        this.awardHintPrefix = awardHintPrefix;
     }
 
     public void setTriggeringBehavior(int i) {

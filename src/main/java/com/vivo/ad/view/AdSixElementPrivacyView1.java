@@ -155,12 +155,12 @@ public class AdSixElementPrivacyView1 extends LinearLayout {
         if (FiveElementCheckUtil.shouldShowElement(itemData)) {
             NormalAppInfo normalAppInfo = itemData.getNormalAppInfo();
             setVisibility(View.VISIBLE);
-            int s = normalAppInfo.getSize() / 1024;
-            if (s <= 0) {
-                s = 1;
+            int size = normalAppInfo.getSize() / 1024;
+            if (size <= 0) {
+                size = 1;
             }
 
-            mTvSize.setText(s + ByteStringDecoder.decode(new byte[]{}, 222));
+            mTvSize.setText(size + ByteStringDecoder.decode(new byte[]{}, 222));
             tvDeveloper.setText(normalAppInfo.getDeveloper());
             mTvName.setText(normalAppInfo.getName());
             mTvVersion.setText(ByteStringDecoder.decode(new byte[]{}, 201) + normalAppInfo.getVersionName());
