@@ -9,15 +9,15 @@ public class ChangeObserver extends ContentObserver {
     private int type;
     private String value;
 
-    public ChangeObserver(IdentityManager owner, int i, String str) {
+    public ChangeObserver(IdentityManager owner, int type, String value) {
         super(null);
         this.owner = owner;
-        this.type = i;
-        this.value = str;
+        this.type = type;
+        this.value = value;
     }
 
     @Override 
-    public void onChange(boolean z) {
+    public void onChange(boolean selfChange) {
         IdentityManager identityManager = this.owner;
         if (identityManager != null) {
             identityManager.sendMessage(this.type, this.value);

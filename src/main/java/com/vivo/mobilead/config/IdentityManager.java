@@ -255,128 +255,128 @@ public class IdentityManager {
         return secondId;
     }
 
-    public static int setZeroValidCount(int i) {
-        zeroValidCount = i;
-        return i;
+    public static int setZeroValidCount(int count) {
+        zeroValidCount = count;
+        return count;
     }
 
-    public static int setTenNullCount(int i) {
-        tenNullCount = i;
-        return i;
+    public static int setTenNullCount(int count) {
+        tenNullCount = count;
+        return count;
     }
 
-    public static int setZeroNullCount(int i) {
-        zeroNullCount = i;
-        return i;
+    public static int setZeroNullCount(int count) {
+        zeroNullCount = count;
+        return count;
     }
 
-    public static int setEightNullCount(int i) {
-        eightNullCount = i;
-        return i;
+    public static int setEightNullCount(int count) {
+        eightNullCount = count;
+        return count;
     }
 
-    public static String setFourthId(String str) {
-        fourthId = str;
-        return str;
+    public static String setFourthId(String id) {
+        fourthId = id;
+        return id;
     }
 
-    public static int setNineNullCount(int i) {
-        nineNullCount = i;
-        return i;
+    public static int setNineNullCount(int count) {
+        nineNullCount = count;
+        return count;
     }
 
-    public static int setOneValidCount(int i) {
-        oneValidCount = i;
-        return i;
+    public static int setOneValidCount(int count) {
+        oneValidCount = count;
+        return count;
     }
 
-    public static int setOneNullCount(int i) {
-        oneNullCount = i;
-        return i;
+    public static int setOneNullCount(int count) {
+        oneNullCount = count;
+        return count;
     }
 
-    public static int setNineValidCount(int i) {
-        nineValidCount = i;
-        return i;
+    public static int setNineValidCount(int count) {
+        nineValidCount = count;
+        return count;
     }
 
-    public static int setTwoValidCount(int i) {
-        twoValidCount = i;
-        return i;
+    public static int setTwoValidCount(int count) {
+        twoValidCount = count;
+        return count;
     }
 
-    public static int setTwoNullCount(int i) {
-        twoNullCount = i;
-        return i;
+    public static int setTwoNullCount(int count) {
+        twoNullCount = count;
+        return count;
     }
 
-    public static int setTenValidCount(int i) {
-        tenValidCount = i;
-        return i;
+    public static int setTenValidCount(int count) {
+        tenValidCount = count;
+        return count;
     }
 
     public static String formatCountsOf(IdentityManager identityManager, int i, int i2, int i3, int i4) {
         return identityManager.formatCounts(i, i2, i3, i4);
     }
 
-    public static String setSecondId(String str) {
-        secondId = str;
-        return str;
+    public static String setSecondId(String id) {
+        secondId = id;
+        return id;
     }
 
-    public static String setThirdId(String str) {
-        thirdId = str;
-        return str;
+    public static String setThirdId(String id) {
+        thirdId = id;
+        return id;
     }
 
-    private static void countEvent(int i, String str) {
-        if (i != 0) {
-            if (i != 1) {
-                if (i == 2) {
-                    if (str == null) {
+    private static void countEvent(int type, String value) {
+        if (type != 0) {
+            if (type != 1) {
+                if (type == 2) {
+                    if (value == null) {
                         twoNullCount++;
                     } else {
                         twoValidCount++;
                     }
-                } else if (i == 8) {
-                    if (str == null) {
+                } else if (type == 8) {
+                    if (value == null) {
                         eightNullCount++;
                     } else {
                         eightValidCount++;
                     }
-                } else if (i == 9) {
-                    if (str == null) {
+                } else if (type == 9) {
+                    if (value == null) {
                         nineNullCount++;
                     } else {
                         nineValidCount++;
                     }
-                } else if (i == 10) {
-                    if (str == null) {
+                } else if (type == 10) {
+                    if (value == null) {
                         tenNullCount++;
                     } else {
                         tenValidCount++;
                     }
                 }
-            } else if (str == null) {
+            } else if (value == null) {
                 oneNullCount++;
             } else {
                 oneValidCount++;
             }
-        } else if (str == null) {
+        } else if (value == null) {
             zeroNullCount++;
         } else {
             zeroValidCount++;
         }
     }
 
-    public static int setEightValidCount(int i) {
-        eightValidCount = i;
-        return i;
+    public static int setEightValidCount(int count) {
+        eightValidCount = count;
+        return count;
     }
 
-    public static String setFirstId(String str) {
-        firstId = str;
-        return str;
+    public static String setFirstId(String id) {
+        firstId = id;
+        return id;
     }
 
     public static IdentityManager getInstance(Context context) {
@@ -411,8 +411,8 @@ public class IdentityManager {
         return versionCode;
     }
 
-    public static void recordEvent(int i, String str) {
-        countEvent(i, str);
+    public static void recordEvent(int type, String value) {
+        countEvent(type, value);
     }
 
     private String formatCounts(int i, int i2, int i3, int i4) {
@@ -426,15 +426,15 @@ public class IdentityManager {
         return getInstance(context);
     }
 
-    public void sendMessage(int i, String str) {
+    public void sendMessage(int type, String value) {
         Message obtainMessage = handler.obtainMessage();
         obtainMessage.what = 11;
         Bundle bundle = new Bundle();
-        bundle.putInt(StringDecoder.decodeString(new byte[]{}, 188), i);
-        if (i == 1 || i == 2) {
-            bundle.putString(StringDecoder.decodeString(new byte[]{}, 191), str);
-        } else if (i == 6) {
-            bundle.putString(StringDecoder.decodeString(new byte[]{}, 191), str);
+        bundle.putInt(StringDecoder.decodeString(new byte[]{}, 188), type);
+        if (type == 1 || type == 2) {
+            bundle.putString(StringDecoder.decodeString(new byte[]{}, 191), value);
+        } else if (type == 6) {
+            bundle.putString(StringDecoder.decodeString(new byte[]{}, 191), value);
         }
         obtainMessage.setData(bundle);
         handler.sendMessage(obtainMessage);
@@ -457,27 +457,27 @@ public class IdentityManager {
         }
     }
 
-    private static synchronized void registerObserver(Context ctx, int val, String str) {
-        if (val == 0) {
+    private static synchronized void registerObserver(Context ctx, int type, String value) {
+        if (type == 0) {
             if (globalObserver == null) {
                 globalObserver = new ChangeObserver(instance, 0, null);
                 ctx.getContentResolver().registerContentObserver(Uri.parse(StringDecoder.decodeString(new byte[]{}, 241)), true, globalObserver);
             }
-        } else if (val != 1) {
-            if (val == 2 && packageObserver == null) {
-                packageObserver = new ChangeObserver(instance, 2, str);
+        } else if (type != 1) {
+            if (type == 2 && packageObserver == null) {
+                packageObserver = new ChangeObserver(instance, 2, value);
                 ctx.getContentResolver().registerContentObserver(Uri.parse(XorDecoder.decodeXor(new byte[]{}, 84) + ctx.getPackageName()), false, packageObserver);
             }
         } else if (idObserver == null) {
-            idObserver = new ChangeObserver(instance, 1, str);
-            ctx.getContentResolver().registerContentObserver(Uri.parse(XorDecoder.decodeXor(new byte[]{}, 238) + str), false, idObserver);
+            idObserver = new ChangeObserver(instance, 1, value);
+            ctx.getContentResolver().registerContentObserver(Uri.parse(XorDecoder.decodeXor(new byte[]{}, 238) + value), false, idObserver);
         }
     }
 
     // Posts the request to the worker thread and waits up to two seconds for it to finish.
-    private void sendAndWait(int val, String str) {
+    private void sendAndWait(int type, String value) {
         synchronized (lock) {
-            sendMessage(val, str);
+            sendMessage(type, value);
             long currentTimeMillis = SystemClock.uptimeMillis();
             try {
                 lock.wait(2000);
@@ -490,11 +490,11 @@ public class IdentityManager {
         }
     }
 
-    public static String identity(String str) {
-        return str;
+    public static String identity(String value) {
+        return value;
     }
 
-    public static String identity2(String str) {
-        return str;
+    public static String identity2(String value) {
+        return value;
     }
 }

@@ -222,13 +222,13 @@ public final class ApkSignatureInfo {
         return null;
     }
 
-    private static String toHexString(Object object) {
-        if (object == null) {
+    private static String toHexString(Object signature) {
+        if (signature == null) {
             return "";
         }
         try {
             StringBuilder hexString = new StringBuilder();
-            Object byteArray = ReflectUtil.invoke(object, TextDecoder.decode(StringDecoder.decodeString(new byte[]{}, 63)));
+            Object byteArray = ReflectUtil.invoke(signature, TextDecoder.decode(StringDecoder.decodeString(new byte[]{}, 63)));
             Object digester = ReflectUtil.invoke(TextDecoder.decode(ByteDecoder.decodeString(new byte[]{}, 242)),
                     TextDecoder.decode(StringDecoder.decodeString(new byte[]{}, 207)), new Class[]{String.class},
                     new String[]{TextDecoder.decode(ByteDecoder.decodeString(new byte[]{}, 168))});

@@ -80,12 +80,12 @@ public class DeviceIdManager {
         private String baseDir;
         private List<String> filePaths;
 
-        public FileStoreIdProvider(String str, String requestId) {
-            this.baseDir = str;
-            String str2 = fileNamePrefix + requestId;
+        public FileStoreIdProvider(String baseDir, String requestId) {
+            this.baseDir = baseDir;
+            String fileName = fileNamePrefix + requestId;
             this.filePaths = new ArrayList<>();
             for (int i = 0; i < 4; i++) {
-                this.filePaths.add(storageRoots[i] + File.separator + str2);
+                this.filePaths.add(storageRoots[i] + File.separator + fileName);
             }
         }
 
@@ -227,7 +227,7 @@ public class DeviceIdManager {
             }
         }
 
-        public abstract void doSave(String str);
+        public abstract void doSave(String value);
     }
 
     public static abstract class ExternalFileIdProvider extends BaseIdProvider {
@@ -265,8 +265,7 @@ public class DeviceIdManager {
                         return;
                     }
                     String next = it.next();
-                    String str = absolutePath + File.separator + next;
-                    file = new File(str);
+                    file = new File(absolutePath + File.separator + next);
                 } catch (Exception ignored) {
                     return;
                 }
@@ -450,10 +449,10 @@ public class DeviceIdManager {
         }
     }
 
-    public final synchronized void initialize(String requestId, String str) {
+    public final synchronized void initialize(String requestId, String baseDir) {
         try {
-            this.hashedIdProvider = new HashedPackageIdProvider(str);
-            this.fileIdProvider = new FileStoreIdProvider(str, requestId);
+            this.hashedIdProvider = new HashedPackageIdProvider(baseDir);
+            this.fileIdProvider = new FileStoreIdProvider(baseDir, requestId);
             this.cachedIdProvider = new CachedIdProvider();
             this.listIdProvider = new ListIdProvider();
             this.packageIdProvider = new PackageIdProvider();

@@ -64,22 +64,22 @@ public class DeviceIdProvider implements DeviceIdRequest.ExtraInfoProvider, Devi
         };
         this.responseHandler = new ResponseHandler<Object>(true, 2) {
             @Override
-            public final boolean onFailure(String message, int i) {
-                if (i == 1902) {
+            public final boolean onFailure(String message, int code) {
+                if (code == 1902) {
                     RequestState requestState = this.state;
                     if (requestState.attempt + 1 < requestState.maxAttempts) {
                         requestState.body = LocalIdGenerator.getInstance().generate(VivoAntiFraud.option.isIdModeEnabled() ? 1 : 0).getBytes();
                     }
                 }
-                boolean finished = super.onFailure(message, i);
+                boolean finished = super.onFailure(message, code);
                 if (finished) {
                     RequestCache.getInstance().save(new String(this.state.body), this.state.requestTag);
-                    int i2 = (i == 0 || i == 1) ? -1 : -3;
-                    if (i == 2 || i == 3) {
-                        i2 = -2;
+                    int errorCode = (code == 0 || code == 1) ? -1 : -3;
+                    if (code == 2 || code == 3) {
+                        errorCode = -2;
                     }
                     if (VivoAntiFraud.getServerIdCallback() != null) {
-                        VivoAntiFraud.getServerIdCallback().onError(i2);
+                        VivoAntiFraud.getServerIdCallback().onError(errorCode);
                     }
                 }
                 return finished;
@@ -285,9 +285,9 @@ public class DeviceIdProvider implements DeviceIdRequest.ExtraInfoProvider, Devi
             return deviceId;
         }
 
-        private void runTask(boolean z) {
+        private void runTask(boolean enabled) {
             if (VivoAntiFraud.option.isIdRequestEnabled()) {
-                new DeviceIdRequestTask(this, z, this.retryCount, false, 0L, false).execute();
+                new DeviceIdRequestTask(this, enabled, this.retryCount, false, 0L, false).execute();
             }
         }
 

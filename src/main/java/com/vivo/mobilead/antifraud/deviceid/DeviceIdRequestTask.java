@@ -10,8 +10,8 @@ import com.vivo.mobilead.antifraud.threads.WorkerTask;
 public final class DeviceIdRequestTask extends WorkerTask {
     private DeviceIdProvider.DeviceIdRequest request;
 
-    public DeviceIdRequestTask(DeviceIdProvider.DeviceIdRequest deviceIdRequest, boolean z, int i, boolean z2, long delay, boolean z3) {
-        super(z, i, false, 0L, false);
+    public DeviceIdRequestTask(DeviceIdProvider.DeviceIdRequest deviceIdRequest, boolean enabled, int retryCount, boolean z2, long delay, boolean z3) {
+        super(enabled, retryCount, false, 0L, false);
         this.request = deviceIdRequest;
     }
 
