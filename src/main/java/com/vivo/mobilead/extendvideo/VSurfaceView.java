@@ -32,14 +32,14 @@ public class VSurfaceView {
 
     private TextureView.SurfaceTextureListener textureListener = new TextureView.SurfaceTextureListener() {
         @Override
-        public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
+        public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
             if (surfaceListener != null) {
-                surfaceListener.onSurfaceTextureAvailable(surfaceTexture, i, i1);
+                surfaceListener.onSurfaceTextureAvailable(surfaceTexture, width, height);
             }
         }
 
         @Override
-        public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+        public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
 
         }
 
@@ -66,7 +66,7 @@ public class VSurfaceView {
         }
 
         @Override
-        public void surfaceChanged(SurfaceHolder holder, int i, int i1, int i2) {
+        public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 
         }
 

@@ -33,54 +33,54 @@ public class UrlHelpers {
 
     private static final String PARAM_PATTERN = StringDecoder.decode(new byte[]{}, 232);
 
-    public static String addParam(String str, String str2, String str3) {
-        if (TextUtils.isEmpty(str2)) {
-            return str;
+    public static String addParam(String url, String key, String value) {
+        if (TextUtils.isEmpty(key)) {
+            return url;
         }
-        String[] strArr = null;
-        if (str3 != null && str3.trim().length() > 0) {
-            strArr = str3.split(StringDecoder.decode(new byte[]{}, 35));
+        String[] parts = null;
+        if (value != null && value.trim().length() > 0) {
+            parts = value.split(StringDecoder.decode(new byte[]{}, 35));
         }
-        if (strArr == null || strArr.length <= 1) {
-            return addParamImpl(str, str2, str3);
+        if (parts == null || parts.length <= 1) {
+            return addParamImpl(url, key, value);
         }
-        return addParams(addParamImpl(str, str2, strArr[0]), parseParams(str3.substring(strArr[0].length() + 1)));
+        return addParams(addParamImpl(url, key, parts[0]), parseParams(value.substring(parts[0].length() + 1)));
     }
 
-    private static String addParamImpl(String str, String str2, String str3) {
-        if (str2 == null) {
-            return str;
+    private static String addParamImpl(String url, String key, String value) {
+        if (key == null) {
+            return url;
         }
         try {
-            str2 = URLEncoder.encode(str2, ByteStringDecoder.decode(new byte[]{}, 132));
+            key = URLEncoder.encode(key, ByteStringDecoder.decode(new byte[]{}, 132));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (str3 != null) {
+        if (value != null) {
             try {
-                str3 = URLEncoder.encode(str3, StringDecoder.decode(new byte[]{}, 113));
-            } catch (Exception e2) {
-                e2.printStackTrace();
+                value = URLEncoder.encode(value, StringDecoder.decode(new byte[]{}, 113));
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
-        return str + StringDecoder.decode(new byte[]{}, 13) + str2 + StringDecoder.decode(new byte[]{}, 212) + str3;
+        return url + StringDecoder.decode(new byte[]{}, 13) + key + StringDecoder.decode(new byte[]{}, 212) + value;
     }
 
-    public static String addParams(String str, Map<String, String> map) {
-        if (!(str == null || map == null)) {
+    public static String addParams(String url, Map<String, String> map) {
+        if (!(url == null || map == null)) {
             for (Map.Entry next : map.entrySet()) {
-                String str2 = (String) next.getKey();
-                String str3 = (String) next.getValue();
-                if (str2 != null) {
-                    str = addParam(str, str2, str3);
+                String key = (String) next.getKey();
+                String value = (String) next.getValue();
+                if (key != null) {
+                    url = addParam(url, key, value);
                 }
             }
-            if (str.contains(ByteStringDecoder.decode(new byte[]{}, 232))) {
-                return str;
+            if (url.contains(ByteStringDecoder.decode(new byte[]{}, 232))) {
+                return url;
             }
-            return str.replaceFirst(StringDecoder.decode(new byte[]{}, 125), StringDecoder.decode(new byte[]{}, 103));
+            return url.replaceFirst(StringDecoder.decode(new byte[]{}, 125), StringDecoder.decode(new byte[]{}, 103));
         }
-        return str;
+        return url;
     }
 
     public static void appendGreneralInfomation(Map<String, String> map) {
@@ -99,8 +99,7 @@ public class UrlHelpers {
                     map2.put(ByteStringDecoder.decode(new byte[]{}, 227), encode(CommonParamUtils.getInstance(context).getAppPackageName()));
                     map2.put(ByteStringDecoder.decode(new byte[]{}, 106), String.valueOf(CommonParamUtils.getInstance(context).getAppstoreVersion()));
                     map2.put(ByteStringDecoder.decode(new byte[]{}, 115), String.valueOf(CommonParamUtils.getInstance(context).getGameCenterVersion()));
-                    String encode = encode(String.valueOf(PrivacyHelper.from().getVivoConnectType()));
-                    map2.put(StringDecoder.decode(new byte[]{}, 52), encode);
+                    map2.put(StringDecoder.decode(new byte[]{}, 52), encode(String.valueOf(PrivacyHelper.from().getVivoConnectType())));
                     map2.put(StringDecoder.decode(new byte[]{}, 37), encode(CommonParamUtils.getInstance(context).getScreensize()));
                     map2.put(StringDecoder.decode(new byte[]{}, 142), PrivacyHelper.from().getVivoCarrier());
                     String language = CommonParamUtils.getInstance(context).getLanguage();
@@ -121,12 +120,12 @@ public class UrlHelpers {
                 map2.put(ByteStringDecoder.decode(new byte[]{}, 253), String.valueOf(3));
                 map2.put(ByteStringDecoder.decode(new byte[]{}, 80), StringDecoder.decode(new byte[]{}, 196));
                 map2.put(StringDecoder.decode(new byte[]{}, 33), encode(String.valueOf(VivoAdHelper.from().getAppId())));
-                String str = "";
+                String imei = "";
                 if (context != null) {
-                    str = PrivacyHelper.from().getVivoImei();
+                    imei = PrivacyHelper.from().getVivoImei();
                 }
-                if (TextUtils.isEmpty(str) || StringDecoder.decode(new byte[]{}, 227).equals(str)) {
-                    str = FPSetting.getInstance().getGenerateIMEI();
+                if (TextUtils.isEmpty(imei) || StringDecoder.decode(new byte[]{}, 227).equals(imei)) {
+                    imei = FPSetting.getInstance().getGenerateIMEI();
                     if (context != null) {
                         int granted = (Build.VERSION.SDK_INT >= 23
                                 ? context.checkSelfPermission(ByteStringDecoder.decode(new byte[]{}, 130))
@@ -134,7 +133,7 @@ public class UrlHelpers {
                         map2.put(StringDecoder.decode(new byte[]{}, 106), String.valueOf(granted));
                     }
                 }
-                map2.put(StringDecoder.decode(new byte[]{}, 227), encode(str));
+                map2.put(StringDecoder.decode(new byte[]{}, 227), encode(imei));
                 map2.put(ByteStringDecoder.decode(new byte[]{}, 122), encode(PrivacyHelper.from().getVivoAndroidId()));
                 if (!TextUtils.isEmpty(String.valueOf(DeviceInfo.getPPI()))) {
                     map2.put(ByteStringDecoder.decode(new byte[]{}, 196), String.valueOf(DeviceInfo.getPPI()));
@@ -160,11 +159,11 @@ public class UrlHelpers {
         }
     }
 
-    private static String encode(String str) {
+    private static String encode(String value) {
         try {
-            return URLEncoder.encode(str, ByteStringDecoder.decode(new byte[]{}, 210));
+            return URLEncoder.encode(value, ByteStringDecoder.decode(new byte[]{}, 210));
         } catch (Exception unused) {
-            return str;
+            return value;
         }
     }
 
@@ -183,12 +182,12 @@ public class UrlHelpers {
         return hashMap;
     }
 
-    public static HashMap<String, String> getUriQueryMap(String str) {
+    public static HashMap<String, String> getUriQueryMap(String url) {
         HashMap<String, String> hashMap = new HashMap<>();
-        if (!TextUtils.isEmpty(str)) {
-            String[] split = str.split(ByteStringDecoder.decode(new byte[]{}, 97));
-            for (String str2 : (split.length > 1 ? split[1] : split[0]).split(ByteStringDecoder.decode(new byte[]{}, 228))) {
-                String[] split2 = str2.split(ByteStringDecoder.decode(new byte[]{}, 74));
+        if (!TextUtils.isEmpty(url)) {
+            String[] split = url.split(ByteStringDecoder.decode(new byte[]{}, 97));
+            for (String pair : (split.length > 1 ? split[1] : split[0]).split(ByteStringDecoder.decode(new byte[]{}, 228))) {
+                String[] split2 = pair.split(ByteStringDecoder.decode(new byte[]{}, 74));
                 if (split2.length > 1) {
                     hashMap.put(split2[0], split2[1]);
                 } else {
@@ -218,10 +217,10 @@ public class UrlHelpers {
         return "";
     }
 
-    private static Map<String, String> parseParams(String str) {
+    private static Map<String, String> parseParams(String query) {
         HashMap hashMap = new HashMap();
-        if (str != null && str.trim().length() > 0) {
-            Matcher matcher = Pattern.compile(ByteStringDecoder.decode(new byte[]{}, 148)).matcher(str);
+        if (query != null && query.trim().length() > 0) {
+            Matcher matcher = Pattern.compile(ByteStringDecoder.decode(new byte[]{}, 148)).matcher(query);
             while (matcher.find()) {
                 hashMap.put(matcher.group(1), matcher.group(2));
             }

@@ -33,10 +33,10 @@ public class AdItemDataParser extends BaseParser {
     @Override
     public Object parseData(JSONObject json) throws DataLoadError, JSONException {
         if (json != null) {
-            int anInt = JsonParserUtil.getInt(ByteStringDecoder.decode(new byte[]{}, 242), json);
-            String string = JsonParserUtil.getString(StringDecoder.decode(new byte[]{}, 185), json);
-            VADLog.d(ByteStringDecoder.decode(new byte[]{}, 238), StringDecoder.decode(new byte[]{}, 119) + anInt + ByteStringDecoder.decode(new byte[]{}, 253) + string);
-            switch (anInt) {
+            int retCode = JsonParserUtil.getInt(ByteStringDecoder.decode(new byte[]{}, 242), json);
+            String msg = JsonParserUtil.getString(StringDecoder.decode(new byte[]{}, 185), json);
+            VADLog.d(ByteStringDecoder.decode(new byte[]{}, 238), StringDecoder.decode(new byte[]{}, 119) + retCode + ByteStringDecoder.decode(new byte[]{}, 253) + msg);
+            switch (retCode) {
                 case 1:
                     JSONArray jsonArray = JsonParserUtil.getJSONArray(StringDecoder.decode(new byte[]{}, 210), json);
                     List<ADItemData> arrayList = new ArrayList();
@@ -58,7 +58,7 @@ public class AdItemDataParser extends BaseParser {
                 default:
                     break;
             }
-            throw new DataLoadError(Error.vivoServerCodeConvert(anInt), Error.vivoServerMsgConvert(anInt, string));
+            throw new DataLoadError(Error.vivoServerCodeConvert(retCode), Error.vivoServerMsgConvert(retCode, msg));
         }
         throw new DataLoadError(402121, ByteStringDecoder.decode(new byte[]{}, 93));
     }

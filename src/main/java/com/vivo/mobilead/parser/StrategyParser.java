@@ -21,11 +21,11 @@ public class StrategyParser extends BaseParser {
         StrategyModel strategyModel = null;
         if (json != null) {
             VADLog.d(StringDecoder.decode(new byte[]{}, 249), StringDecoder.decode(new byte[]{}, 130) + json);
-            int anInt = JsonParserUtil.getInt(StringDecoder.decode(new byte[]{}, 96), json);
-            String string = JsonParserUtil.getString(ByteStringDecoder.decode(new byte[]{}, 89), json);
-            VADLog.d(StringDecoder.decode(new byte[]{}, 9), ByteStringDecoder.decode(new byte[]{}, 182) + anInt + StringDecoder.decode(new byte[]{}, 157) + string);
-            if (anInt != 1) {
-                throw new DataLoadError(Error.vivoServerCodeConvert(anInt), Error.vivoServerMsgConvert(anInt, string));
+            int retCode = JsonParserUtil.getInt(StringDecoder.decode(new byte[]{}, 96), json);
+            String msg = JsonParserUtil.getString(ByteStringDecoder.decode(new byte[]{}, 89), json);
+            VADLog.d(StringDecoder.decode(new byte[]{}, 9), ByteStringDecoder.decode(new byte[]{}, 182) + retCode + StringDecoder.decode(new byte[]{}, 157) + msg);
+            if (retCode != 1) {
+                throw new DataLoadError(Error.vivoServerCodeConvert(retCode), Error.vivoServerMsgConvert(retCode, msg));
             }
             JSONObject object = JsonParserUtil.getObject(ByteStringDecoder.decode(new byte[]{}, 102), json);
             if (object == null) {

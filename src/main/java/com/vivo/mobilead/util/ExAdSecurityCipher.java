@@ -88,12 +88,12 @@ public class ExAdSecurityCipher {
         System.out.println(decryptString(secureContent, buildKeyBytes(key)));
     }
 
-    private final String md5(String string) {
+    private final String md5(String text) {
         char hexDigits[] = {
                 '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C',
                 'D', 'E', 'F' };
         try {
-            byte[] bytes = string.getBytes();
+            byte[] bytes = text.getBytes();
             MessageDigest messageDigest = MessageDigest.getInstance(ByteStringDecoder.decode(new byte[]{55, 75, 105, 100, 10}, 161));
             messageDigest.update(bytes);
             byte[] updateBytes = messageDigest.digest();

@@ -29,17 +29,13 @@ public class SqliteEntryStore
   private ContentValues toContentValues(CacheEntry entry)
   {
     ContentValues values = new ContentValues();
-    String str = entry.key;
-    values.put(StringDecoder.decode(new byte[] {}, 155), str);
+    values.put(StringDecoder.decode(new byte[] {}, 155), entry.key);
     
-    Long long_ = entry.time;
-    values.put(StringDecoder.decode(new byte[] {}, 179), long_);
+    values.put(StringDecoder.decode(new byte[] {}, 179), entry.time);
     
-    str = entry.value;
-    values.put(XorDecoder.decode(new byte[] {}, 24), str);
+    values.put(XorDecoder.decode(new byte[] {}, 24), entry.value);
     
-    long_ = entry.lastPut;
-    values.put(XorDecoder.decode(new byte[] {}, 221), long_);
+    values.put(XorDecoder.decode(new byte[] {}, 221), entry.lastPut);
     
     return values;
   }
@@ -76,7 +72,7 @@ public class SqliteEntryStore
     }
     catch (Exception e)
     {
-      String string = XorDecoder.decode(new byte[] {}, 151) + e.getMessage();
+      String message = XorDecoder.decode(new byte[] {}, 151) + e.getMessage();
       result = null;
     }
     finally
@@ -123,7 +119,7 @@ public class SqliteEntryStore
     }
     catch (Exception ex)
     {
-      String string = ex.getMessage();
+      String message = ex.getMessage();
       result = entry;
     }
     return (CacheEntry)result;

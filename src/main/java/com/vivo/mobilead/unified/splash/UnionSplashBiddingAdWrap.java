@@ -307,9 +307,9 @@ public class UnionSplashBiddingAdWrap extends BaseSplashAdWrap {
     }
 
     @Override
-    public void sendLossNotification(int p, int f) {
+    public void sendLossNotification(int price, int reason) {
         if (adWrap != null) {
-            adWrap.sendLossNotification(p, f);
+            adWrap.sendLossNotification(price, reason);
         }
     }
 

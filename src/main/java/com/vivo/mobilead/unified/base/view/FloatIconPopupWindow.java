@@ -94,11 +94,11 @@ public class FloatIconPopupWindow extends PopupWindow {
 
     public Rect getBounds() {
         if (this.floaticonView != null) {
-            int i = this.offsetX;
-            return new Rect(i, this.offsetY, this.floaticonView.getWidth() + i, this.offsetY + this.floaticonView.getHeight());
+            int left = this.offsetX;
+            return new Rect(left, this.offsetY, this.floaticonView.getWidth() + left, this.offsetY + this.floaticonView.getHeight());
         }
-        int i2 = this.offsetX;
-        return new Rect(i2, this.offsetY, i2, this.offsetY);
+        int left = this.offsetX;
+        return new Rect(left, this.offsetY, left, this.offsetY);
     }
 
     public boolean hasFocus() {

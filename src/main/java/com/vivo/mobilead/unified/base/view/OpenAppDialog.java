@@ -27,9 +27,9 @@ public class OpenAppDialog {
     private OpenAppView openAppView;
     private String pkgName;
 
-    public OpenAppDialog(Context context, String appName, final String str) {
+    public OpenAppDialog(Context context, String appName, final String pkgName) {
         this.context = context;
-        this.pkgName = str;
+        this.pkgName = pkgName;
         this.dialog = new Dialog(context);
         this.dialog.requestWindowFeature(1);
         this.openAppView = new OpenAppView(context, appName);
@@ -55,7 +55,7 @@ public class OpenAppDialog {
             @Override
             public void onClick(View view) {
                 OpenAppDialog.this.dismiss();
-                CommonHelper.activeOpenApp(str);
+                CommonHelper.activeOpenApp(pkgName);
             }
         });
     }

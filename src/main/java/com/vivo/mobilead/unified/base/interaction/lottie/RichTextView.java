@@ -89,8 +89,8 @@ public class RichTextView extends NativeViewBase {
     }
 
     @Override
-    public void onParseValueFinished(float f) {
-        super.onParseValueFinished(f);
+    public void onParseValueFinished(float scaleFactor) {
+        super.onParseValueFinished(scaleFactor);
 
         if (isRtl()) {
             mGravity = RtlHelper.resolveRtlGravity(mGravity);

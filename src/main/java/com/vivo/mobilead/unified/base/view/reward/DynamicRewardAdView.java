@@ -280,7 +280,7 @@ public class DynamicRewardAdView extends IRewardAdView
             }
 
             @Override
-            public void onVideoError(int errorCode, int arg2, String failReason) {
+            public void onVideoError(int errorCode, int extra, String failReason) {
                 mIsConfigClose = true;
                 mIsError = true;
                 enableClick();
