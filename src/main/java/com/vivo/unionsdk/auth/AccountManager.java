@@ -73,9 +73,9 @@ public class AccountManager {
         this.callbacks.put(activity.getClass().getCanonicalName(), vivoAccountCallback);
     }
 
-    public void notifyLoginResult(final int i, PluginParams pluginInfo, int i2) {
+    public void notifyLoginResult(final int code, PluginParams pluginInfo, int status) {
         if (this.context != null) {
-            PreferenceManager.getDefaultSharedPreferences(this.context).edit().putBoolean(XorDecoder.decodeXor(new byte[]{}, 246), i == 0 && pluginInfo != null).commit();
+            PreferenceManager.getDefaultSharedPreferences(this.context).edit().putBoolean(XorDecoder.decodeXor(new byte[]{}, 246), code == 0 && pluginInfo != null).commit();
         }
         if (pluginInfo != null) {
             SdkPreferences.getInstance(this.context).setLastUid(pluginInfo.getPayload());
@@ -93,14 +93,14 @@ public class AccountManager {
                     }
                     String msg3 = XorDecoder.decodeXor(new byte[]{}, 15) + value.toString();
                     LOG.d(StringDecoder.decodeString(new byte[]{}, 253), msg3);
-                    if (i == 0 && pluginInfo != null) {
+                    if (code == 0 && pluginInfo != null) {
                         value.onVivoAccountLogin(pluginInfo.getUserName(), pluginInfo.getOpenId(), pluginInfo.getAuthToken());
-                        reportLogin(i, pluginInfo.getPayload(), pluginInfo.getOpenId());
-                    } else if (i == 2) {
-                        value.onVivoAccountLogout(i2);
+                        reportLogin(code, pluginInfo.getPayload(), pluginInfo.getOpenId());
+                    } else if (code == 2) {
+                        value.onVivoAccountLogout(status);
                     } else {
                         value.onVivoAccountLoginCancel();
-                        this.reportLogin(i, null, null);
+                        this.reportLogin(code, null, null);
                     }
                 }
             }

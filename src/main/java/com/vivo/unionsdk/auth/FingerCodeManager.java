@@ -332,15 +332,15 @@ public class FingerCodeManager {
         CommandClient.getInstance().sendCommandToServer(this.context.getPackageName(), new ClientReconnectRemoteCommand());
         PluginParams params = PluginRegistry.getInstance().getInfoByPackage(this.context.getPackageName());
         if (params != null) {
-            String s = XorDecoder.decodeXor(new byte[]{}, 178) + params.getOpenId();
-            LOG.d(XorDecoder.decodeXor(new byte[]{}, 104), s);
+            String msg = XorDecoder.decodeXor(new byte[]{}, 178) + params.getOpenId();
+            LOG.d(XorDecoder.decodeXor(new byte[]{}, 104), msg);
             RestoreLoginStateCommand restoreLoginStateCommand = new RestoreLoginStateCommand();
             restoreLoginStateCommand.setCommandPrams(params);
             if (params.isValid()) {
                 PluginParams parentPluginParams = PluginRegistry.getInstance().getInfoById(params.getParentId());
                 if (parentPluginParams != null) {
-                    String s1 = XorDecoder.decodeXor(new byte[]{}, 148) + parentPluginParams.getOpenId();
-                    LOG.d(XorDecoder.decodeXor(new byte[]{}, 86), s1);
+                    String parentMsg = XorDecoder.decodeXor(new byte[]{}, 148) + parentPluginParams.getOpenId();
+                    LOG.d(XorDecoder.decodeXor(new byte[]{}, 86), parentMsg);
                     restoreLoginStateCommand.addParentParam(parentPluginParams);
                 }
             }

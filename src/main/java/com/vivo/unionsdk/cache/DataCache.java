@@ -60,14 +60,13 @@ public class DataCache {
         });
     }
 
-    private void fetchData(String str) {
+    private void fetchData(String packageName) {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put(StringDecoder.decode(new byte[]{}, 152), XorDecoder.decode(new byte[]{}, 187));
-        hashMap.put(XorDecoder.decode(new byte[]{}, 67), str);
+        hashMap.put(XorDecoder.decode(new byte[]{}, 67), packageName);
         hashMap.put(StringDecoder.decode(new byte[]{}, 233), StringDecoder.decode(new byte[]{}, 168));
         if (Build.VERSION.SDK_INT >= 29) {
-            String string = new PreferenceStore(this.context).getString(XorDecoder.decode(new byte[]{}, 181), "");
-            hashMap.put(StringDecoder.decode(new byte[]{}, 107), string);
+            hashMap.put(StringDecoder.decode(new byte[]{}, 107), new PreferenceStore(this.context).getString(XorDecoder.decode(new byte[]{}, 181), ""));
         }
         hashMap.put(StringDecoder.decode(new byte[]{}, 60), AccountCookieManager.getInstance(this.context).getLastAccount());
         DataRequester.request(ResourceStrings.DATA_URL, hashMap, new DataLoadListener() {
@@ -92,8 +91,8 @@ public class DataCache {
         }, new MapDataParser(this.context));
     }
 
-    public String getString(String str, String str2) {
-        return this.storage.getString(str, str2);
+    public String getString(String key, String defaultValue) {
+        return this.storage.getString(key, defaultValue);
     }
 
     public void init(Context context) {
@@ -103,40 +102,40 @@ public class DataCache {
         this.handler = new Handler(Looper.getMainLooper());
     }
 
-    public void load(String str, RefreshListener refreshListener) {
+    public void load(String packageName, RefreshListener refreshListener) {
         StringBuilder sb = new StringBuilder();
         sb.append(StringDecoder.decode(new byte[]{}, 36));
-        sb.append(str);
+        sb.append(packageName);
         LOG.i(StringDecoder.decode(new byte[]{}, 42), sb.toString());
         if (refreshListener != null) {
             this.listeners.add(refreshListener);
         }
         String cachedValue = this.storage.getString(XorDecoder.decode(new byte[]{}, 168), "");
-        boolean z = !TextUtils.isEmpty(str) && cachedValue.contains(str);
-        if (z) {
+        boolean useCache = !TextUtils.isEmpty(packageName) && cachedValue.contains(packageName);
+        if (useCache) {
             LOG.i(XorDecoder.decode(new byte[]{}, 64), StringDecoder.decode(new byte[]{}, 255));
         }
         long lastFetchTime = CacheStore.getInstance(this.context).getLastFetchTime();
         try {
-            long parseInt = Integer.parseInt(this.storage.getString(XorDecoder.decode(new byte[]{}, 92), String.valueOf(defaultExpireMinutes))) * millisPerMinute;
-            LOG.i(XorDecoder.decode(new byte[]{}, 246), StringDecoder.decode(new byte[]{}, 172) + parseInt);
+            long expireMillis = Integer.parseInt(this.storage.getString(XorDecoder.decode(new byte[]{}, 92), String.valueOf(defaultExpireMinutes))) * millisPerMinute;
+            LOG.i(XorDecoder.decode(new byte[]{}, 246), StringDecoder.decode(new byte[]{}, 172) + expireMillis);
             LOG.i(StringDecoder.decode(new byte[]{}, 188), StringDecoder.decode(new byte[]{}, 20) + lastFetchTime);
             StringBuilder sb2 = new StringBuilder();
             sb2.append(XorDecoder.decode(new byte[]{}, 193));
             sb2.append(System.currentTimeMillis());
             LOG.i(XorDecoder.decode(new byte[]{}, 220), sb2.toString());
             // Data fetched within the expiry window is used without a new request
-            if (parseInt + lastFetchTime > System.currentTimeMillis()) {
-                z = true;
+            if (expireMillis + lastFetchTime > System.currentTimeMillis()) {
+                useCache = true;
             }
         } catch (Exception e) {
             LOG.e(XorDecoder.decode(new byte[]{}, 224), StringDecoder.decode(new byte[]{}, 84) + e);
         }
-        if (!z) {
+        if (!useCache) {
             if (lastFetchTime != 0) {
                 notifyListenersOnMain();
             }
-            fetchData(str);
+            fetchData(packageName);
             return;
         }
         notifyListenersOnMain();

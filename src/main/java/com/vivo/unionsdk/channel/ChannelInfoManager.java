@@ -32,13 +32,13 @@ public class ChannelInfoManager implements ChannelInfoCallback {
     private List<ChannelInfoCallback> callbacks = new Vector();
 
     public interface ResultCallback {
-        void onResult(int i, String str);
+        void onResult(int status, String message);
     }
 
     class ChannelDataCallback implements ResultCallback {
         @Override
-        public void onResult(int i, String str) {
-            switch (i) {
+        public void onResult(int status, String message) {
+            switch (status) {
                 case 0:
                     ChannelInfoManager.this.fetchState = 2;
                     break;
@@ -48,10 +48,10 @@ public class ChannelInfoManager implements ChannelInfoCallback {
                     break;
                 default:
                     ChannelInfoManager.this.fetchState = 0;
-                    ReportHelper.reportEvent(ChannelInfoManager.this.context, XorDecoder.decodeXor(new byte[0], 109), new String[]{String.valueOf(i)});
+                    ReportHelper.reportEvent(ChannelInfoManager.this.context, XorDecoder.decodeXor(new byte[0], 109), new String[]{String.valueOf(status)});
                     break;
             }
-            ChannelInfoManager.this.notifyCallbacks(str);
+            ChannelInfoManager.this.notifyCallbacks(message);
         }
     }
 
@@ -102,15 +102,15 @@ public class ChannelInfoManager implements ChannelInfoCallback {
     }
 
     @Override
-    public void onReadResult(String str) {
+    public void onReadResult(String channelInfo) {
         LOG.d(XorDecoder.decodeXor(new byte[0], 251), XorDecoder.decodeXor(new byte[0], 38) + this.callbacks.size());
         if (this.ready.get()) {
             LOG.d(StringDecoder.decodeString(new byte[0], 72), StringDecoder.decodeString(new byte[0], 160));
             return;
         }
         this.ready.set(true);
-        this.channelInfo = str;
-        CacheStore.getInstance(this.context).saveChannelInfo(str);
+        this.channelInfo = channelInfo;
+        CacheStore.getInstance(this.context).saveChannelInfo(channelInfo);
         reportChannelInfo();
         if (this.callbacks.size() > 0) {
             requestChannelInfo();

@@ -16,10 +16,10 @@ import org.json.JSONObject;
 
 public class DataRequest {
 
-    public static void requestData(String str, String str2, final ChannelInfoManager.ResultCallback resultCallback) {
+    public static void requestData(String packageName, String channelInfo, final ChannelInfoManager.ResultCallback resultCallback) {
         HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put(XorDecoder.decode(new byte[]{}, 122), str2);
-        hashMap.put(XorDecoder.decode(new byte[]{}, 76), str);
+        hashMap.put(XorDecoder.decode(new byte[]{}, 122), channelInfo);
+        hashMap.put(XorDecoder.decode(new byte[]{}, 76), packageName);
         DataLoadListener dataLoadListener = new DataLoadListener() {
             @Override // com.vivo.unionsdk.net.DataLoadListener
             public void onDataLoadFailed(DataLoadError dataLoadError) {

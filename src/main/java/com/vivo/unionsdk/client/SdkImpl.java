@@ -137,13 +137,13 @@ public class SdkImpl extends BaseSdkClient {
     }
 
     @Override
-    public void payNowV2(Activity param1, VivoPayInfo info, VivoPayCallback callback, int payType) {
-        PayManager.getInstance().startPayWithMode(param1, info, callback, payType);
+    public void payNowV2(Activity activity, VivoPayInfo info, VivoPayCallback callback, int payType) {
+        PayManager.getInstance().startPayWithMode(activity, info, callback, payType);
     }
 
     @Override
-    public void payV2(Activity param1, VivoPayInfo info, VivoPayCallback callback) {
-        PayManager.getInstance().startPay(param1, info, callback);
+    public void payV2(Activity activity, VivoPayInfo info, VivoPayCallback callback) {
+        PayManager.getInstance().startPay(activity, info, callback);
     }
 
     public static class RealNameResult extends DataResult {
@@ -212,7 +212,7 @@ public class SdkImpl extends BaseSdkClient {
     }
 
     @Override
-    public void recharge(Activity param1, VivoRechargeInfo param2, VivoPayCallback callback) {
+    public void recharge(Activity activity, VivoRechargeInfo rechargeInfo, VivoPayCallback callback) {
         callback.onVivoPayResult(-11, null);
     }
 
