@@ -18,7 +18,6 @@ public final class DebugLog {
         if (msg == null) {
             msg = StringDecoder.decodeString(new byte[]{} , 160);
         }
-        String str = msg.toString();
-        LogPrinter.print(StringDecoder.decodeString(new byte[]{} , 16), str);
+        LogPrinter.print(StringDecoder.decodeString(new byte[]{} , 16), msg.toString());
     }
 }

@@ -77,12 +77,12 @@ public final class DeviceChecks {
     }
 
     public static boolean isVendorM() {
-        String str = Build.MANUFACTURER;
-        if (TextUtils.isEmpty(str)) {
+        String manufacturer = Build.MANUFACTURER;
+        if (TextUtils.isEmpty(manufacturer)) {
             return false;
         }
-        return str.toLowerCase().contains(XorDecoder.decodeXor(new byte[]{} , 235))
-                || str.toLowerCase().startsWith(StringDecoder.decodeString(new byte[]{} , 150));
+        return manufacturer.toLowerCase().contains(XorDecoder.decodeXor(new byte[]{} , 235))
+                || manufacturer.toLowerCase().startsWith(StringDecoder.decodeString(new byte[]{} , 150));
     }
 
     public static boolean isVendorN() {

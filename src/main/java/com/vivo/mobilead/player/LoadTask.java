@@ -40,15 +40,15 @@ public class LoadTask extends SafeRunnable {
             VideoAdLoader.getLoadingListener(loader).onLoading();
             if (!VideoAdLoader.isDelayRetried(loader)) {
                 long loadDelay = VideoAdLoader.getDelayConfig(loader).getDelay() + 1500;
-                String str = VideoAdLoader.currentPlayerType(loader).name()
+                String retryEntry = VideoAdLoader.currentPlayerType(loader).name()
                         + XorDecoder.decodeXor(new byte[]{77} , 119) + VideoAdLoader.getDelayConfig(loader).getDelay()
                         + StringDecoder.decodeString(new byte[]{} , 181) + loadDelay + XorDecoder.decodeXor(new byte[]{30} , 36)
                         + NetworkUtils.getNetworkType(AdManager3.getInstance().getContext());
                 if (TextUtils.isEmpty(VideoAdLoader.getLoadReport(loader).retryLog)) {
-                    VideoAdLoader.getLoadReport(loader).retryLog = str;
+                    VideoAdLoader.getLoadReport(loader).retryLog = retryEntry;
                 } else {
                     VideoAdLoader.getLoadReport(loader).retryLog = VideoAdLoader.getLoadReport(loader).retryLog + XorDecoder.decodeXor(new byte[]{-24} , 211) +
-                            str;
+                            retryEntry;
                 }
                 if (loadDelay >= VideoAdLoader.getDelayConfig(loader).getMaxDelay()) {
                     VideoAdLoader.handleError(loader, firstValue, secondValue);
@@ -66,13 +66,13 @@ public class LoadTask extends SafeRunnable {
                 } else {
                     loader.setPlayerType(VideoConstant.PlayerType.ANDROID);
                 }
-                String str = oldType + StringDecoder.decodeString(new byte[]{} , 244) + VideoAdLoader.currentPlayerType(loader).name()
+                String switchEntry = oldType + StringDecoder.decodeString(new byte[]{} , 244) + VideoAdLoader.currentPlayerType(loader).name()
                         + XorDecoder.decodeXor(new byte[]{118} , 76) + VideoAdLoader.getDelayConfig(loader).getDelay() + StringDecoder.decodeString(new byte[]{} , 89)
                         + NetworkUtils.getNetworkType(AdManager3.getInstance().getContext());
                 if (TextUtils.isEmpty(VideoAdLoader.getLoadReport(loader).switchLog)) {
-                    VideoAdLoader.getLoadReport(loader).switchLog = str;
+                    VideoAdLoader.getLoadReport(loader).switchLog = switchEntry;
                 } else {
-                    VideoAdLoader.getLoadReport(loader).switchLog = VideoAdLoader.getLoadReport(loader).switchLog + XorDecoder.decodeXor(new byte[]{118} , 77) + str;
+                    VideoAdLoader.getLoadReport(loader).switchLog = VideoAdLoader.getLoadReport(loader).switchLog + XorDecoder.decodeXor(new byte[]{118} , 77) + switchEntry;
                 }
                 VideoAdLoader.releasePlayer(loader);
                 loader.reload();

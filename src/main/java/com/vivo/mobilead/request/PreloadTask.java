@@ -30,8 +30,7 @@ public class PreloadTask implements Callable<Integer> {
         }
 
         boolean contains = DiskCache.getInstance().containsBitmap(url);
-        String str = XorDecoder.decodeXor(new byte[]{}, 182) + contains;
-        LogUtil.info(StringDecoder.decodeString(new byte[]{}, 191), str);
+        LogUtil.info(StringDecoder.decodeString(new byte[]{}, 191), XorDecoder.decodeXor(new byte[]{}, 182) + contains);
 
         if (contains) {
             if (callback != null) {

@@ -153,8 +153,8 @@ public class UnionRewardVideoAdWrap extends BaseRewardVideoAdWrap {
                 }
             }
             WorkerThread.runOnWorkerThread(filterTask, PositionHelper.getTimeout(9));
-            String str = sourceBuilder.substring(0, sourceBuilder.length() - 1);
-            ReportUtil.reportMoreRequest(StringDecoder.decode(new byte[]{}, 39), str, reqId, adParams.getPositionId());
+            String sources = sourceBuilder.substring(0, sourceBuilder.length() - 1);
+            ReportUtil.reportMoreRequest(StringDecoder.decode(new byte[]{}, 39), sources, reqId, adParams.getPositionId());
         } else {
             if (rewardVideoAdListener != null) {
                 rewardVideoAdListener.onAdFailed(new VivoAdError(40212
