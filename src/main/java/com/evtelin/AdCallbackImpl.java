@@ -114,8 +114,8 @@ public class AdCallbackImpl extends AnalyticsProvider {
     }
 
     @Override
-    public void setAccountId(String s) {
-        ReportManager.getInstance().saveUid(s);
+    public void setAccountId(String accountId) {
+        ReportManager.getInstance().saveUid(accountId);
     }
 
     @Override

@@ -89,16 +89,16 @@ public class SurveyActivity extends AppCompatActivity {
 
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                webView.loadUrl(s);
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                webView.loadUrl(url);
                 return true;
             }
 
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
+            public void onPageFinished(WebView webView, String url) {
                 webView.loadUrl(XorDecoder.decodeXor(new byte[]{}, 55));
-                super.onPageFinished(webView, s);
+                super.onPageFinished(webView, url);
             }
 
 

@@ -44,7 +44,7 @@ public class UmengEventReporter extends AbstractAnalytics {
     }
 
     @Override
-    public void onActivityResult(Activity activity, int i, int i1, Intent intent) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
 
     }
 

@@ -227,22 +227,18 @@ public class AnalyticsHub extends InstanceRegistry {
 
     public void limitedEvent(Context c, String eventId, HashMap<String, String> params) {
         if (params == null) params = new HashMap<>();
-        String str = DeviceInfo.getDeviceLabel();
-        params.put(StringDecoder.decodeString(new byte[]{},167), str);
-        str = "" + DeviceInfo.getDeviceScore();
-        params.put(XorDecoder.decodeXor(new byte[]{}, 103), str);
-        str = "" + DeviceInfo.getDeviceRank();
-        params.put(XorDecoder.decodeXor(new byte[]{}, 146), str);
-        str = "" + DeviceInfo.getDeviceFlag();
-        params.put(StringDecoder.decodeString(new byte[]{}, 187), str);
+        params.put(StringDecoder.decodeString(new byte[]{},167), DeviceInfo.getDeviceLabel());
+        params.put(XorDecoder.decodeXor(new byte[]{}, 103), "" + DeviceInfo.getDeviceScore());
+        params.put(XorDecoder.decodeXor(new byte[]{}, 146), "" + DeviceInfo.getDeviceRank());
+        params.put(StringDecoder.decodeString(new byte[]{}, 187), "" + DeviceInfo.getDeviceFlag());
         for (AnalyticsProvider l : listeners) l.event(c, eventId, params);
     }
 
-    public void onPageEnd(String s) {
-        for (AnalyticsProvider l:listeners) l.onPageEnd(s);
+    public void onPageEnd(String pageName) {
+        for (AnalyticsProvider l:listeners) l.onPageEnd(pageName);
     }
-    public void onPageStart(String s) {
-        for (AnalyticsProvider l:listeners) l.onPageStart(s);
+    public void onPageStart(String pageName) {
+        for (AnalyticsProvider l:listeners) l.onPageStart(pageName);
     }
     public void pay(double money,double coin,int source) {
         for (AnalyticsProvider l:listeners) l.pay(money,coin,source);

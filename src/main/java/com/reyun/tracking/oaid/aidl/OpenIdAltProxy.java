@@ -22,15 +22,15 @@ public class OpenIdAltProxy implements OpenIdAltInterface {
     /**
      * The three argument strings must stay in this order; returns null on failure.
      */
-    public String getIdWithArgs(String str, String str2, String str3) {
+    public String getIdWithArgs(String packageName, String sign, String idType) {
         String result = null;
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.heytap.openid.IOpenID");
-            data.writeString(str);
-            data.writeString(str2);
-            data.writeString(str3);
+            data.writeString(packageName);
+            data.writeString(sign);
+            data.writeString(idType);
             remote.transact(1, data, reply, 0);
             reply.readException();
             result = reply.readString();

@@ -22,15 +22,15 @@ public class OpenIdProxy implements OpenIdInterface {
     /**
      * Sends three strings in this order and returns the reply string, or null on failure.
      */
-    public String getIdWithArgs(String str, String str2, String str3) {
+    public String getIdWithArgs(String packageName, String sign, String idType) {
         String result = null;
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.heytap.openid.IOpenID");
-            data.writeString(str);
-            data.writeString(str2);
-            data.writeString(str3);
+            data.writeString(packageName);
+            data.writeString(sign);
+            data.writeString(idType);
             // FIRST_CALL_TRANSACTION equals 1, the same code the alternate proxy uses.
             this.remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
             reply.readException();
