@@ -88,11 +88,9 @@ public class AccountManager {
                 } else {
                     if (next.getKey() != null && (next.getKey() instanceof String)) {
                         String key = next.getKey();
-                        String msg2 = StringDecoder.decodeString(new byte[]{}, 159) + key;
-                        LOG.d(StringDecoder.decodeString(new byte[]{}, 109), msg2);
+                        LOG.d(StringDecoder.decodeString(new byte[]{}, 109), StringDecoder.decodeString(new byte[]{}, 159) + key);
                     }
-                    String msg3 = XorDecoder.decodeXor(new byte[]{}, 15) + value.toString();
-                    LOG.d(StringDecoder.decodeString(new byte[]{}, 253), msg3);
+                    LOG.d(StringDecoder.decodeString(new byte[]{}, 253), XorDecoder.decodeXor(new byte[]{}, 15) + value.toString());
                     if (code == 0 && pluginInfo != null) {
                         value.onVivoAccountLogin(pluginInfo.getUserName(), pluginInfo.getOpenId(), pluginInfo.getAuthToken());
                         reportLogin(code, pluginInfo.getPayload(), pluginInfo.getOpenId());

@@ -232,8 +232,7 @@ public class PluginServiceClient extends AuthWorker {
             this.retryCount = 0;
             return;
         }
-        int i = this.retryCount;
-        if (i < 3) {
+        if (this.retryCount < 3) {
             bindWithRetry();
             return;
         }

@@ -39,8 +39,7 @@ public class PatchUpdater {
           return;
         }
 
-        String str = XorDecoder.decodeXor(new byte[]{}, 209) + info.name;
-        LOG.d(XorDecoder.decodeXor(new byte[]{}, 156), str);
+        LOG.d(XorDecoder.decodeXor(new byte[]{}, 156), XorDecoder.decodeXor(new byte[]{}, 209) + info.name);
 
         if (NetworkUnit.isWifiConnected(context)) {
           LOG.d(StringDecoder.decodeString(new byte[]{}, 185), StringDecoder.decodeString(new byte[]{}, 234));

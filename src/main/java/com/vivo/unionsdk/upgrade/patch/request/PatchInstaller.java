@@ -32,8 +32,7 @@ public class PatchInstaller {
       LOG.d(StringDecoder.decodeString(new byte[]{}, 43), StringDecoder.decodeString(new byte[]{}, 37));
       return;
     }
-    String str = StringDecoder.decodeString(new byte[]{}, 104) + info.name;
-    LOG.d(StringDecoder.decodeString(new byte[]{}, 28), str);
+    LOG.d(StringDecoder.decodeString(new byte[]{}, 28), StringDecoder.decodeString(new byte[]{}, 104) + info.name);
 
     DataRequester.requestStream(info.url, 1, null, new StreamListener() {
       @Override
@@ -124,8 +123,7 @@ public class PatchInstaller {
     entry.revision = crc;
     entry.url = packageFile;
     boolean res = PluginLoader.install(context, entry);
-    String str = XorDecoder.decodeXor(new byte[]{}, 219) + res;
-    LOG.d(XorDecoder.decodeXor(new byte[]{}, 204), str);
+    LOG.d(XorDecoder.decodeXor(new byte[]{}, 204), XorDecoder.decodeXor(new byte[]{}, 219) + res);
     if (!res) {
       return 5;
     }

@@ -69,8 +69,7 @@ public class PatchRequest {
           return;
         }
         if (CacheManager.getInstance(context).isDismissed(info.name)) {
-          String str = XorDecoder.decodeXor(new byte[]{}, 31) + info.name;
-          LOG.d(StringDecoder.decodeString(new byte[]{}, 56), str);
+          LOG.d(StringDecoder.decodeString(new byte[]{}, 56), XorDecoder.decodeXor(new byte[]{}, 31) + info.name);
           return;
         }
         if (info.available) {
