@@ -155,16 +155,13 @@ public class AnalyticsHub extends InstanceRegistry {
             int splitMaxCount = SdkInitializer.getInstance()
                     .getSplitMaxCount();
             if (splitMaxCount > 40) {
-                String n = "" + 40;
-                param.put(StringDecoder.decodeString(new byte[]{}, 245), n);
+                param.put(StringDecoder.decodeString(new byte[]{}, 245), "" + 40);
                 param.put(StringDecoder.decodeString(new byte[]{}, 153),
                         XorDecoder.decodeXor(new byte[]{}, 167));
             } else {
-                String n = "" + splitMaxCount;
-                param.put(XorDecoder.decodeXor(new byte[]{}, 103), n);
+                param.put(XorDecoder.decodeXor(new byte[]{}, 103), "" + splitMaxCount);
             }
-            String n = "" + splitMaxCount;
-            param.put(StringDecoder.decodeString(new byte[]{}, 243), n);
+            param.put(StringDecoder.decodeString(new byte[]{}, 243), "" + splitMaxCount);
             event(c, eventId, param);
         } else {
             for (AnalyticsProvider l : listeners) l.event(c, eventId);

@@ -209,12 +209,9 @@ public class IdentityManager {
                 if (getZeroValidCount() + getZeroNullCount() + getEightValidCount() + getEightNullCount() + getOneValidCount() + getOneNullCount() + getNineValidCount() + getNineNullCount() + getTwoValidCount() + getTwoNullCount() + getTenValidCount() + getTenNullCount() > 0) {
                     ContentValues[] valuesArray = new ContentValues[1];
                     ContentValues contentValues = new ContentValues();
-                    IdentityManager identityManager = IdentityManager.this;
-                    contentValues.put(StringDecoder.decodeString(new byte[]{}, 35), formatCountsOf(identityManager, getZeroValidCount(), getZeroNullCount(), getEightValidCount(), getEightNullCount()));
-                    IdentityManager identityManager2 = IdentityManager.this;
-                    contentValues.put(StringDecoder.decodeString(new byte[]{}, 19), formatCountsOf(identityManager2, getOneValidCount(), getOneNullCount(), getNineValidCount(), getNineNullCount()));
-                    IdentityManager identityManager3 = IdentityManager.this;
-                    contentValues.put(StringDecoder.decodeString(new byte[]{}, 139), formatCountsOf(identityManager3, getTwoValidCount(), getTwoNullCount(), getTenValidCount(), getTenNullCount()));
+                    contentValues.put(StringDecoder.decodeString(new byte[]{}, 35), formatCountsOf(IdentityManager.this, getZeroValidCount(), getZeroNullCount(), getEightValidCount(), getEightNullCount()));
+                    contentValues.put(StringDecoder.decodeString(new byte[]{}, 19), formatCountsOf(IdentityManager.this, getOneValidCount(), getOneNullCount(), getNineValidCount(), getNineNullCount()));
+                    contentValues.put(StringDecoder.decodeString(new byte[]{}, 139), formatCountsOf(IdentityManager.this, getTwoValidCount(), getTwoNullCount(), getTenValidCount(), getTenNullCount()));
                     valuesArray[0] = contentValues;
                     getStore().bulkInsert2(7, StringDecoder.decodeString(new byte[]{}, 14), valuesArray);
                     setZeroValidCount(setZeroNullCount(setOneValidCount(setOneNullCount(setTwoValidCount(setTwoNullCount(0))))));

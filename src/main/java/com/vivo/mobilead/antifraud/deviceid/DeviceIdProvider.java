@@ -54,9 +54,9 @@ public class DeviceIdProvider implements DeviceIdRequest.ExtraInfoProvider, Devi
                     DeviceIdProvider.this.requestCounter.set(0);
                     DeviceIdRequest deviceIdRequest = DeviceIdProvider.this.request;
                     boolean enabled = deviceIdRequest.enabled;
-                    int i = deviceIdRequest.retryCount;
+                    int retryCount = deviceIdRequest.retryCount;
                     if (VivoAntiFraud.option.isIdRequestEnabled()) {
-                        new DeviceIdRequestTask(deviceIdRequest, enabled, i, false, 0L, false).execute();
+                        new DeviceIdRequestTask(deviceIdRequest, enabled, retryCount, false, 0L, false).execute();
                     }
                 } catch (Exception ignored) {
                 }

@@ -55,8 +55,7 @@ public class StyleRequestTask implements Callable {
                 @Override
                 public void safelyRun() {
                     if (!MaterialHelper.from().isStyleDownload(fUrl)) {
-                        StyleRequest str = new StyleRequest(fUrl);
-                        AdHttpExecutor sh = new AdHttpExecutor(str);
+                        AdHttpExecutor sh = new AdHttpExecutor(new StyleRequest(fUrl));
                         try {
                             sh.doRequest(MAX_RETRY_TIMES);
                         } catch (Throwable e) {

@@ -397,8 +397,7 @@ public class InterstitalVideoAdView {
         this.backUrlInfo = backUrlInfo;
         this.renderType = renderType;
         if (data != null && data.getAdConfig() != null) {
-            int i = CommonHelper.getBit(adItemData.getAdConfig().getActivityControl(), 3);
-            isQuiteVideo = i == 1;
+            isQuiteVideo = CommonHelper.getBit(adItemData.getAdConfig().getActivityControl(), 3) == 1;
         }
         initIconStatus();
         FPSetting.getInstance().putBoolean(StringDecoder.decode(new byte[]{}, 211), isClicked);
