@@ -92,8 +92,8 @@ public class DiskCache {
                 }
             } catch (IOException e) {
                 LogUtil.logError(LOG_TAG, StringDecoder.decode(new byte[]{}, 135) + e.getMessage());
-            } catch (Exception e2) {
-                LogUtil.logError(LOG_TAG, XorDecoder.decode(new byte[]{}, 215) + e2.getMessage());
+            } catch (Exception e) {
+                LogUtil.logError(LOG_TAG, XorDecoder.decode(new byte[]{}, 215) + e.getMessage());
             }
         }
     }
@@ -131,8 +131,8 @@ public class DiskCache {
         try {
             String keyMd5 = hashKey(key);
             return this.bitmapCache.getFile(keyMd5, 0);
-        } catch (Exception e2) {
-            LogUtil.logError(LOG_TAG, XorDecoder.decode(new byte[]{}, 168) + e2.getMessage());
+        } catch (Exception e) {
+            LogUtil.logError(LOG_TAG, XorDecoder.decode(new byte[]{}, 168) + e.getMessage());
             return null;
         } finally {
             DiskLruCache.closeSnapshot((DiskLruCache.Snapshot) null);
@@ -217,15 +217,15 @@ public class DiskCache {
             if (in != null) {
                 try {
                     in.close();
-                } catch (Exception e2) {
-                    LogUtil.logError(LOG_TAG, StringDecoder.decode(new byte[]{}, 10) + e2.getMessage());
+                } catch (Exception closeError) {
+                    LogUtil.logError(LOG_TAG, StringDecoder.decode(new byte[]{}, 10) + closeError.getMessage());
                 }
             }
             if (snapshot != null) {
                 try {
                     snapshot.close();
-                } catch (Exception e3) {
-                    LogUtil.logError(LOG_TAG, XorDecoder.decode(new byte[]{}, 52) + e3.getMessage());
+                } catch (Exception closeError) {
+                    LogUtil.logError(LOG_TAG, XorDecoder.decode(new byte[]{}, 52) + closeError.getMessage());
                 }
             }
             return decodeStream;
@@ -233,15 +233,15 @@ public class DiskCache {
             if (in != null) {
                 try {
                     in.close();
-                } catch (Exception e4) {
-                    LogUtil.logError(LOG_TAG, StringDecoder.decode(new byte[]{}, 168) + e4.getMessage());
+                } catch (Exception e) {
+                    LogUtil.logError(LOG_TAG, StringDecoder.decode(new byte[]{}, 168) + e.getMessage());
                 }
             }
             if (snapshot != null) {
                 try {
                     snapshot.close();
-                } catch (Exception e5) {
-                    LogUtil.logError(LOG_TAG, XorDecoder.decode(new byte[]{}, 229) + e5.getMessage());
+                } catch (Exception e) {
+                    LogUtil.logError(LOG_TAG, XorDecoder.decode(new byte[]{}, 229) + e.getMessage());
                 }
             }
             throw th;
@@ -249,15 +249,15 @@ public class DiskCache {
         if (in != null) {
             try {
                 in.close();
-            } catch (Exception e6) {
-                LogUtil.logError(LOG_TAG, XorDecoder.decode(new byte[]{}, 11) + e6.getMessage());
+            } catch (Exception e) {
+                LogUtil.logError(LOG_TAG, XorDecoder.decode(new byte[]{}, 11) + e.getMessage());
             }
         }
         if (snapshot != null) {
             try {
                 snapshot.close();
-            } catch (Exception e7) {
-                LogUtil.logError(LOG_TAG, XorDecoder.decode(new byte[]{}, 164) + e7.getMessage());
+            } catch (Exception e) {
+                LogUtil.logError(LOG_TAG, XorDecoder.decode(new byte[]{}, 164) + e.getMessage());
             }
         }
         return decodeStream;
@@ -295,8 +295,8 @@ public class DiskCache {
                 if (in != null) {
                     try {
                         in.close();
-                    } catch (Exception e3) {
-                        LogUtil.logError(LOG_TAG, XorDecoder.decode(new byte[]{}, 165) + e3.getMessage());
+                    } catch (Exception e) {
+                        LogUtil.logError(LOG_TAG, XorDecoder.decode(new byte[]{}, 165) + e.getMessage());
                     }
                 }
                 return byteArray;
@@ -305,26 +305,26 @@ public class DiskCache {
             if (in != null) {
                 try {
                     in.close();
-                } catch (Exception e5) {
-                    LogUtil.logError(LOG_TAG, StringDecoder.decode(new byte[]{}, 140) + e5.getMessage());
+                } catch (Exception e) {
+                    LogUtil.logError(LOG_TAG, StringDecoder.decode(new byte[]{}, 140) + e.getMessage());
                 }
             }
             return null;
-        } catch (Exception e7) {
-            LogUtil.logError(LOG_TAG, StringDecoder.decode(new byte[]{}, 205) + e7.getMessage());
+        } catch (Exception e) {
+            LogUtil.logError(LOG_TAG, StringDecoder.decode(new byte[]{}, 205) + e.getMessage());
             DiskLruCache.closeSnapshot(snapshot);
             if (baos != null) {
                 try {
                     baos.close();
-                } catch (Exception e8) {
-                    LogUtil.logError(LOG_TAG, StringDecoder.decode(new byte[]{}, 171) + e8.getMessage());
+                } catch (Exception closeError) {
+                    LogUtil.logError(LOG_TAG, StringDecoder.decode(new byte[]{}, 171) + closeError.getMessage());
                 }
             }
             if (in != null) {
                 try {
                     in.close();
-                } catch (Exception e9) {
-                    LogUtil.logError(LOG_TAG, StringDecoder.decode(new byte[]{}, 128) + e9.getMessage());
+                } catch (Exception closeError) {
+                    LogUtil.logError(LOG_TAG, StringDecoder.decode(new byte[]{}, 128) + closeError.getMessage());
                 }
             }
             return null;
@@ -333,15 +333,15 @@ public class DiskCache {
             if (baos != null) {
                 try {
                     baos.close();
-                } catch (Exception e10) {
-                    LogUtil.logError(LOG_TAG, XorDecoder.decode(new byte[]{}, 104) + e10.getMessage());
+                } catch (Exception e) {
+                    LogUtil.logError(LOG_TAG, XorDecoder.decode(new byte[]{}, 104) + e.getMessage());
                 }
             }
             if (in != null) {
                 try {
                     in.close();
-                } catch (Exception e11) {
-                    LogUtil.logError(LOG_TAG, XorDecoder.decode(new byte[]{}, 170) + e11.getMessage());
+                } catch (Exception e) {
+                    LogUtil.logError(LOG_TAG, XorDecoder.decode(new byte[]{}, 170) + e.getMessage());
                 }
             }
             throw th;
@@ -386,20 +386,20 @@ public class DiskCache {
             iArr = new int[2];
             iArr[0] = options.outWidth;
             iArr[1] = options.outHeight;
-        } catch (Exception e6) {
-            LogUtil.logError(LOG_TAG, StringDecoder.decode(new byte[]{}, 211) + e6.getMessage());
+        } catch (Exception e) {
+            LogUtil.logError(LOG_TAG, StringDecoder.decode(new byte[]{}, 211) + e.getMessage());
             if (inputStream != null) {
                 try {
                     inputStream.close();
-                } catch (Exception e7) {
-                    LogUtil.logError(LOG_TAG, XorDecoder.decode(new byte[]{}, 157) + e7.getMessage());
+                } catch (Exception closeError) {
+                    LogUtil.logError(LOG_TAG, XorDecoder.decode(new byte[]{}, 157) + closeError.getMessage());
                 }
             }
             if (snapshot != null) {
                 try {
                     snapshot.close();
-                } catch (Exception e8) {
-                    LogUtil.logError(LOG_TAG, XorDecoder.decode(new byte[]{}, 28) + e8.getMessage());
+                } catch (Exception closeError) {
+                    LogUtil.logError(LOG_TAG, XorDecoder.decode(new byte[]{}, 28) + closeError.getMessage());
                 }
             }
             return null;
@@ -407,15 +407,15 @@ public class DiskCache {
             if (inputStream != null) {
                 try {
                     inputStream.close();
-                } catch (Exception e9) {
-                    LogUtil.logError(LOG_TAG, StringDecoder.decode(new byte[]{}, 30) + e9.getMessage());
+                } catch (Exception e) {
+                    LogUtil.logError(LOG_TAG, StringDecoder.decode(new byte[]{}, 30) + e.getMessage());
                 }
             }
             if (snapshot != null) {
                 try {
                     snapshot.close();
-                } catch (Exception e10) {
-                    LogUtil.logError(LOG_TAG, StringDecoder.decode(new byte[]{}, 188) + e10.getMessage());
+                } catch (Exception e) {
+                    LogUtil.logError(LOG_TAG, StringDecoder.decode(new byte[]{}, 188) + e.getMessage());
                 }
             }
             throw th;
@@ -430,8 +430,8 @@ public class DiskCache {
         if (snapshot != null) {
             try {
                 snapshot.close();
-            } catch (Exception e3) {
-                LogUtil.logError(LOG_TAG, XorDecoder.decode(new byte[]{}, 36) + e3.getMessage());
+            } catch (Exception e) {
+                LogUtil.logError(LOG_TAG, XorDecoder.decode(new byte[]{}, 36) + e.getMessage());
             }
         }
         return iArr;
@@ -461,23 +461,23 @@ public class DiskCache {
             }
             try {
                 IoUtil.closeQuietly(inputStream, snapshot);
-            } catch (Exception e2) {
-                LogUtil.reportError(LOG_TAG, StringDecoder.decode(new byte[]{}, 189) + e2.getMessage());
+            } catch (Exception e) {
+                LogUtil.reportError(LOG_TAG, StringDecoder.decode(new byte[]{}, 189) + e.getMessage());
             }
             return -1;
-        } catch (Exception e4) {
-            LogUtil.reportError(LOG_TAG, XorDecoder.decode(new byte[]{}, 249) + e4.getMessage());
+        } catch (Exception e) {
+            LogUtil.reportError(LOG_TAG, XorDecoder.decode(new byte[]{}, 249) + e.getMessage());
             try {
                 IoUtil.closeQuietly(inputStream, snapshot);
-            } catch (Exception e5) {
-                LogUtil.reportError(LOG_TAG, StringDecoder.decode(new byte[]{}, 252) + e5.getMessage());
+            } catch (Exception closeError) {
+                LogUtil.reportError(LOG_TAG, StringDecoder.decode(new byte[]{}, 252) + closeError.getMessage());
             }
             return -1;
         } catch (Throwable th) {
             try {
                 IoUtil.closeQuietly(inputStream, snapshot);
-            } catch (Exception e6) {
-                LogUtil.reportError(LOG_TAG, StringDecoder.decode(new byte[]{}, 48) + e6.getMessage());
+            } catch (Exception e) {
+                LogUtil.reportError(LOG_TAG, StringDecoder.decode(new byte[]{}, 48) + e.getMessage());
             }
             throw th;
         }
@@ -517,26 +517,26 @@ public class DiskCache {
                     try {
                         snapshot.close();
                         return sampleSize2;
-                    } catch (Exception e3) {
-                        LogUtil.logError(LOG_TAG, XorDecoder.decode(new byte[]{}, 15) + e3.getMessage());
+                    } catch (Exception e) {
+                        LogUtil.logError(LOG_TAG, XorDecoder.decode(new byte[]{}, 15) + e.getMessage());
                         return sampleSize2;
                     }
                 }
             }
-        } catch (Exception e6) {
-            LogUtil.logError(LOG_TAG, XorDecoder.decode(new byte[]{}, 131) + e6.getMessage());
+        } catch (Exception e) {
+            LogUtil.logError(LOG_TAG, XorDecoder.decode(new byte[]{}, 131) + e.getMessage());
             if (inputStream != null) {
                 try {
                     inputStream.close();
-                } catch (Exception e7) {
-                    LogUtil.logError(LOG_TAG, XorDecoder.decode(new byte[]{}, 172) + e7.getMessage());
+                } catch (Exception closeError) {
+                    LogUtil.logError(LOG_TAG, XorDecoder.decode(new byte[]{}, 172) + closeError.getMessage());
                 }
             }
             if (snapshot != null) {
                 try {
                     snapshot.close();
-                } catch (Exception e8) {
-                    LogUtil.logError(LOG_TAG, XorDecoder.decode(new byte[]{}, 156) + e8.getMessage());
+                } catch (Exception closeError) {
+                    LogUtil.logError(LOG_TAG, XorDecoder.decode(new byte[]{}, 156) + closeError.getMessage());
                 }
             }
             return 1;
@@ -544,15 +544,15 @@ public class DiskCache {
             if (inputStream != null) {
                 try {
                     inputStream.close();
-                } catch (Exception e9) {
-                    LogUtil.logError(LOG_TAG, StringDecoder.decode(new byte[]{}, 187) + e9.getMessage());
+                } catch (Exception e) {
+                    LogUtil.logError(LOG_TAG, StringDecoder.decode(new byte[]{}, 187) + e.getMessage());
                 }
             }
             if (snapshot != null) {
                 try {
                     snapshot.close();
-                } catch (Exception e10) {
-                    LogUtil.logError(LOG_TAG, XorDecoder.decode(new byte[]{}, 174) + e10.getMessage());
+                } catch (Exception e) {
+                    LogUtil.logError(LOG_TAG, XorDecoder.decode(new byte[]{}, 174) + e.getMessage());
                 }
             }
             throw th;
@@ -560,15 +560,15 @@ public class DiskCache {
         if (inputStream != null) {
             try {
                 inputStream.close();
-            } catch (Exception e4) {
-                LogUtil.logError(LOG_TAG, StringDecoder.decode(new byte[]{}, 89) + e4.getMessage());
+            } catch (Exception e) {
+                LogUtil.logError(LOG_TAG, StringDecoder.decode(new byte[]{}, 89) + e.getMessage());
             }
         }
         if (snapshot != null) {
             try {
                 snapshot.close();
-            } catch (Exception e5) {
-                LogUtil.logError(LOG_TAG, XorDecoder.decode(new byte[]{}, 3) + e5.getMessage());
+            } catch (Exception e) {
+                LogUtil.logError(LOG_TAG, XorDecoder.decode(new byte[]{}, 3) + e.getMessage());
             }
         }
         return 1;
@@ -599,20 +599,20 @@ public class DiskCache {
                     bitmap = BitmapFactory.decodeStream(inputStream);
                 }
             }
-        } catch (Exception e5) {
-            LogUtil.logError(LOG_TAG, StringDecoder.decode(new byte[]{}, 54) + e5.getMessage());
+        } catch (Exception e) {
+            LogUtil.logError(LOG_TAG, StringDecoder.decode(new byte[]{}, 54) + e.getMessage());
             if (inputStream != null) {
                 try {
                     inputStream.close();
-                } catch (Exception e6) {
-                    LogUtil.logError(LOG_TAG, StringDecoder.decode(new byte[]{}, 186) + e6.getMessage());
+                } catch (Exception closeError) {
+                    LogUtil.logError(LOG_TAG, StringDecoder.decode(new byte[]{}, 186) + closeError.getMessage());
                 }
             }
             if (snapshot != null) {
                 try {
                     snapshot.close();
-                } catch (Exception e7) {
-                    LogUtil.logError(LOG_TAG, StringDecoder.decode(new byte[]{}, 123) + e7.getMessage());
+                } catch (Exception closeError) {
+                    LogUtil.logError(LOG_TAG, StringDecoder.decode(new byte[]{}, 123) + closeError.getMessage());
                 }
             }
             return bitmap;
@@ -620,15 +620,15 @@ public class DiskCache {
             if (inputStream != null) {
                 try {
                     inputStream.close();
-                } catch (Exception e8) {
-                    LogUtil.logError(LOG_TAG, StringDecoder.decode(new byte[]{}, 14) + e8.getMessage());
+                } catch (Exception e) {
+                    LogUtil.logError(LOG_TAG, StringDecoder.decode(new byte[]{}, 14) + e.getMessage());
                 }
             }
             if (snapshot != null) {
                 try {
                     snapshot.close();
-                } catch (Exception e9) {
-                    LogUtil.logError(LOG_TAG, StringDecoder.decode(new byte[]{}, 103) + e9.getMessage());
+                } catch (Exception e) {
+                    LogUtil.logError(LOG_TAG, StringDecoder.decode(new byte[]{}, 103) + e.getMessage());
                 }
             }
             throw th;
@@ -643,8 +643,8 @@ public class DiskCache {
         if (snapshot != null) {
             try {
                 snapshot.close();
-            } catch (Exception e3) {
-                LogUtil.logError(LOG_TAG, StringDecoder.decode(new byte[]{}, 220) + e3.getMessage());
+            } catch (Exception e) {
+                LogUtil.logError(LOG_TAG, StringDecoder.decode(new byte[]{}, 220) + e.getMessage());
             }
         }
         return bitmap;
@@ -684,37 +684,37 @@ public class DiskCache {
                 LogUtil.logError(LOG_TAG, StringDecoder.decode(new byte[]{}, 0) + e.getMessage());
             }
             return flag;
-        } catch (IOException e2) {
-            LogUtil.logError(LOG_TAG, XorDecoder.decode(new byte[]{}, 158) + e2.getMessage());
+        } catch (IOException e) {
+            LogUtil.logError(LOG_TAG, XorDecoder.decode(new byte[]{}, 158) + e.getMessage());
             if (editor != null) {
                 try {
                     editor.abort();
-                } catch (Exception e3) {
-                    LogUtil.logError(LOG_TAG, XorDecoder.decode(new byte[]{}, 135) + e2.getMessage());
+                } catch (Exception abortError) {
+                    LogUtil.logError(LOG_TAG, XorDecoder.decode(new byte[]{}, 135) + e.getMessage());
                 }
             }
             try {
                 IoUtil.closeQuietly(bufferedOutputStream);
                 IoUtil.closeQuietly(bufferedInputStream);
-            } catch (Exception e4) {
-                LogUtil.logError(LOG_TAG, StringDecoder.decode(new byte[]{}, 20) + e4.getMessage());
+            } catch (Exception closeError) {
+                LogUtil.logError(LOG_TAG, StringDecoder.decode(new byte[]{}, 20) + closeError.getMessage());
             }
             return flag;
-        } catch (Exception e5) {
-            LogUtil.logError(LOG_TAG, XorDecoder.decode(new byte[]{}, 11) + e5.getMessage());
+        } catch (Exception e) {
+            LogUtil.logError(LOG_TAG, XorDecoder.decode(new byte[]{}, 11) + e.getMessage());
             try {
                 IoUtil.closeQuietly(bufferedOutputStream);
                 IoUtil.closeQuietly(bufferedInputStream);
-            } catch (Exception e6) {
-                LogUtil.logError(LOG_TAG, StringDecoder.decode(new byte[]{}, 44) + e6.getMessage());
+            } catch (Exception closeError) {
+                LogUtil.logError(LOG_TAG, StringDecoder.decode(new byte[]{}, 44) + closeError.getMessage());
             }
             return flag;
         } catch (Throwable th) {
             try {
                 IoUtil.closeQuietly(bufferedOutputStream);
                 IoUtil.closeQuietly(bufferedInputStream);
-            } catch (Exception e7) {
-                LogUtil.logError(LOG_TAG, StringDecoder.decode(new byte[]{}, 215) + e7.getMessage());
+            } catch (Exception e) {
+                LogUtil.logError(LOG_TAG, StringDecoder.decode(new byte[]{}, 215) + e.getMessage());
             }
             throw th;
         }
@@ -731,7 +731,7 @@ public class DiskCache {
             cacheKey = bytesToHex(mDigest.digest());
         } catch (NoSuchAlgorithmException e) {
             cacheKey = String.valueOf(key.hashCode());
-        } catch (Exception e2) {
+        } catch (Exception e) {
             cacheKey = String.valueOf(key.hashCode());
         }
         return cacheKey;
@@ -785,15 +785,15 @@ public class DiskCache {
         } catch (IOException e) {
             LogUtil.logError(LOG_TAG, XorDecoder.decode(new byte[]{}, 122) + e.getMessage());
             return false;
-        } catch (Exception e2) {
-            LogUtil.logError(LOG_TAG, StringDecoder.decode(new byte[]{}, 127) + e2.getMessage());
+        } catch (Exception e) {
+            LogUtil.logError(LOG_TAG, StringDecoder.decode(new byte[]{}, 127) + e.getMessage());
             return false;
         }
         if (snapshot != null) {
             try {
                 snapshot.close();
-            } catch (Exception e3) {
-                LogUtil.logError(LOG_TAG, XorDecoder.decode(new byte[]{}, 140) + e3.getMessage());
+            } catch (Exception e) {
+                LogUtil.logError(LOG_TAG, XorDecoder.decode(new byte[]{}, 140) + e.getMessage());
             }
             return true;
         }

@@ -110,8 +110,8 @@ public class AdHttpExecutor extends RequestConstants {
                         if (dataIs != null) {
                             dataIs.close();
                         }
-                    } catch (Exception e2) {
-                        VADLog.e(StringDecoder.decode(new byte[]{}, 110), StringDecoder.decode(new byte[]{}, 97) + e2);
+                    } catch (Exception closeError) {
+                        VADLog.e(StringDecoder.decode(new byte[]{}, 110), StringDecoder.decode(new byte[]{}, 97) + closeError);
                     }
                     if (httpURLConnection != null) {
                         httpURLConnection.disconnect();
@@ -121,8 +121,8 @@ public class AdHttpExecutor extends RequestConstants {
                 // Any other status code ends in the load error thrown below
                 VADLog.d(ByteStringDecoder.decode(new byte[]{99, 82, 86, 100, 75, 86, 48, 116, 97, 66, 66, 49, 70, 109, 77, 88, 101, 65, 111, 61, 10}, 48), StringDecoder.decode(new byte[]{}, 72) + "false");
                 httpURLConnection.disconnect();
-            } catch (EOFException e3) {
-                VADLog.e(StringDecoder.decode(new byte[]{}, 219), StringDecoder.decode(new byte[]{}, 3), e3);
+            } catch (EOFException e) {
+                VADLog.e(StringDecoder.decode(new byte[]{}, 219), StringDecoder.decode(new byte[]{}, 3), e);
                 try {
                     if (bufferedOutputStream != null) {
                         bufferedOutputStream.close();
@@ -148,8 +148,8 @@ public class AdHttpExecutor extends RequestConstants {
                     httpURLConnection.disconnect();
                 }
                 throw new DataLoadError(40216, StringDecoder.decode(new byte[]{}, 252));
-            } catch (IOException e4) {
-                VADLog.e(StringDecoder.decode(new byte[]{}, 19), StringDecoder.decode(new byte[]{}, 175), e4);
+            } catch (IOException e) {
+                VADLog.e(StringDecoder.decode(new byte[]{}, 19), StringDecoder.decode(new byte[]{}, 175), e);
                 try {
                     if (bufferedOutputStream != null) {
                         bufferedOutputStream.close();
@@ -175,8 +175,8 @@ public class AdHttpExecutor extends RequestConstants {
                     httpURLConnection.disconnect();
                 }
                 throw new DataLoadError(40216, StringDecoder.decode(new byte[]{}, 252));
-            } catch (Exception e5) {
-                VADLog.e(StringDecoder.decode(new byte[]{}, 44), StringDecoder.decode(new byte[]{}, 218), e5);
+            } catch (Exception e) {
+                VADLog.e(StringDecoder.decode(new byte[]{}, 44), StringDecoder.decode(new byte[]{}, 218), e);
                 try {
                     if (bufferedOutputStream != null) {
                         bufferedOutputStream.close();

@@ -63,11 +63,11 @@ public class JsonRequest extends RequestTask {
                 return parser.parse(jsonObj);
             }
             return null;
-        } catch (UnsupportedEncodingException e2) {
-            LogUtil.error(StringDecoder.decodeString(new byte[]{}, 49), StringDecoder.decodeString(new byte[]{}, 235), e2);
+        } catch (UnsupportedEncodingException e) {
+            LogUtil.error(StringDecoder.decodeString(new byte[]{}, 49), StringDecoder.decodeString(new byte[]{}, 235), e);
             throw new RequestException(402121, StringDecoder.decodeString(new byte[]{}, 7));
-        } catch (JSONException e3) {
-            LogUtil.error(StringDecoder.decodeString(new byte[]{}, 160), XorDecoder.decodeXor(new byte[]{}, 144), e3);
+        } catch (JSONException e) {
+            LogUtil.error(StringDecoder.decodeString(new byte[]{}, 160), XorDecoder.decodeXor(new byte[]{}, 144), e);
             throw new RequestException(402121, StringDecoder.decodeString(new byte[]{}, 7));
         }
     }
