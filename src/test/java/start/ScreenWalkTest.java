@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -98,7 +99,6 @@ public class ScreenWalkTest {
             AndroidBridge.openSurveyH5(GameManager.gameServer + "/survey");
             SurveyActivity survey = Robolectric.buildActivity(SurveyActivity.class, opened(game.get())).setup().get();
             check("survey", survey.getWindow().getDecorView());
-
         } finally {
             game.pause().stop().destroy();
             GameManager.gameServer = null;
@@ -106,7 +106,7 @@ public class ScreenWalkTest {
         }
     }
 
-    private static android.content.Intent opened(Activity game) {
+    private static Intent opened(Activity game) {
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(game).getNextStartedActivity();
     }
