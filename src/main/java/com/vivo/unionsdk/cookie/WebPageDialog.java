@@ -158,7 +158,7 @@ public class WebPageDialog extends BaseDialog {
           if (!HostMatcher.isAllowedUrl(url)) {
             LOG.e(StringDecoder.decodeString(new byte[]{}, 119),
                 StringDecoder.decodeString(new byte[]{}, 144));
-            return false;
+            return true;
           }
           currentUrl = url;
           String lastUrl = view.getUrl();

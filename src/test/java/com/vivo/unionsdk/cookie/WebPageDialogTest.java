@@ -1,10 +1,13 @@
 package com.vivo.unionsdk.cookie;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.vivo.sdkplugin.dialog.ErrorPage;
@@ -16,7 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -53,6 +58,19 @@ public class WebPageDialogTest {
         page.onDestroy();
 
         assertEquals(Collections.singletonList("cancel"), heard);
+    }
+
+    @Test
+    public void linkToAHostOffTheAllowListIsNotLoaded() {
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        WebPageDialog page = new WebPageDialog(activity, Collections.<String, String>emptyMap());
+        page.onCreate();
+        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        WebView webView = (WebView) root.getChildAt(0);
+        ShadowWebView shadow = Shadows.shadowOf(webView);
+
+        assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(webView, "https://www.example.com/page"));
+        assertNull(shadow.getLastLoadedUrl());
     }
 
     @Test
