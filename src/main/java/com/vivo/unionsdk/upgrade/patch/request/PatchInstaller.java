@@ -43,7 +43,7 @@ public class PatchInstaller {
         entry.weight = -1;
         final String attachment = String.valueOf(info.version);
         StabilityReporter2.recordVersion(context, String.valueOf(entry.priority));
-        String PATCH_FILE = context.getFilesDir().getAbsolutePath() + XorDecoder.decodeXor(new byte[]{}, 196) + info.name;
+        String PATCH_FILE = context.getFilesDir().getAbsolutePath() + XorDecoder.decodeXor(new byte[]{}, 196) + new File(info.name).getName();
         if (FileUtils.copyToFile(stream, new File(PATCH_FILE), false)) {
           // 检验 MD5 是否一致
           // 验证 CRC 是否一致
