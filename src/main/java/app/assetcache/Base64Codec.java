@@ -249,7 +249,7 @@ public final class Base64Codec {
 
             ch = sByte >> 6;
             if ((sByte & 0x80) == 0x80) {
-                ch = ch ^ 0xFC;
+                ch = ch ^ 0xFFFFFFFC;
             }
 
             out[i * 4] = ENCODE_TABLE[curDecodeValues[0]];
