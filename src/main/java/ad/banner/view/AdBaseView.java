@@ -156,7 +156,7 @@ public abstract class AdBaseView extends BaseAdView {
                         }
                     }
                 });
-            } else {
+            } else if (null != adSession) {
                 if (adSession.getState() != -1) {
                     adSession.track(StringDecoder.decodeString(new byte[]{}, 156), XorDecoder.decodeXor(new byte[]{}, 73), "", "");
                 } else {

@@ -12,6 +12,7 @@ import ads.core.AdInfo;
 import ads.core.AdManager;
 import ads.core.AdViewHost2;
 import ads.core.NativeAdProxy;
+import app.ui.card.Card;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,5 +93,11 @@ public class NativeAdViewsTest {
         NativeAdProxy.getInstance().closeNativeAdById(ad.getId());
         assertEquals(AdInfo.STATE_CLOSED, ad.getState());
         assertEquals(0, ((ViewGroup) shown.get(0)).getChildCount());
+    }
+
+    /** A card with no ad behind it and nothing to show leaves the view empty instead of crashing it. */
+    @Test
+    public void cardWithoutAnAdOrMaterialLeavesTheViewEmpty() {
+        assertEquals(0, new SplashAdView3(activity, new Card(activity, null)).getChildCount());
     }
 }
