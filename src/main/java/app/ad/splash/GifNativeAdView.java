@@ -94,7 +94,7 @@ public class GifNativeAdView extends AdBaseView {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, width * 6 / 5);
         params.gravity = Gravity.CENTER;
         params.setMargins(px2, px2, px2, px2);
-        rootLayout.addView(adContainer);
+        rootLayout.addView(adContainer, params);
         FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params2.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         rootLayout.addView(infoRow, params2);

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import ads.core.AdInfo;
 import ads.core.AdManager;
@@ -93,6 +95,18 @@ public class NativeAdViewsTest {
         NativeAdProxy.getInstance().closeNativeAdById(ad.getId());
         assertEquals(AdInfo.STATE_CLOSED, ad.getState());
         assertEquals(0, ((ViewGroup) shown.get(0)).getChildCount());
+    }
+
+    /** The GIF ad's card takes the width its settings give (hidden keys), 6:5 high and centred. */
+    @Test
+    public void gifAdCardTakesItsSettingsSize() {
+        AdInfo ad = ad("0");
+        ad.putExtra("", "300");
+        GifNativeAdView view = new GifNativeAdView(activity, ad.getCard());
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.adContainer.getLayoutParams();
+        assertEquals(300, params.width);
+        assertEquals(360, params.height);
+        assertEquals(Gravity.CENTER, params.gravity);
     }
 
     /** A card with no ad behind it and nothing to show leaves the view empty instead of crashing it. */
