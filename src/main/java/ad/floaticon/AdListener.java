@@ -33,6 +33,7 @@ public class AdListener {
 
     public void loadIconAD(final AdInfo adInfo) {
         if (!canLoadIconAD) {
+            pendingAdInfo = adInfo;
             return;
         }
 
@@ -83,6 +84,7 @@ public class AdListener {
                 iconAdArray.remove(adInfo.getId());
 
                 if (openADed) {
+                    canLoadIconAD = true;
                     adInfo.reportShowFailed(vivoAdError.getCode() + "", vivoAdError.getMsg());
 
                     adInfo.notifyClosed();
@@ -102,6 +104,7 @@ public class AdListener {
         if (adBase != null) {
             adBase.destroy();
             iconAdArray.remove(adInfo.getId());
+            canLoadIconAD = true;
         }
     }
 
@@ -118,6 +121,7 @@ public class AdListener {
 
         adBase.destroy();
         iconAdArray.remove(adInfo.getId());
+        canLoadIconAD = true;
 
         AdInfo tADParam = pendingAdInfo;
         if (tADParam != null) {
