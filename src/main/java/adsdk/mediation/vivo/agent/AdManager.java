@@ -246,6 +246,10 @@ public class AdManager {
             splashParam = adExt;
             splashParam.putExtra( XorDecoder.decodeXor(new byte[]{}, 210), XorDecoder.decodeXor(new byte[]{}, 203));
             VivoAdInitializer.getInstance().init(ads.core.AdManager.sharedInstance().getApplication(),adExt.getAppId());
+        } else if (TextUtils.equals(adExt.getType(), StringDecoder.decodeString(new byte[]{}, 216))) {
+            mVivoSplashAgent.loadSplash(adExt.getPosId(), adExt, null);
+        } else {
+            mVivoNativeMAgent.loadMsg(adExt);
         }
     }
 

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import ads.core.AdInfo;
 import ads.core.AdSourceConfig;
+import app.ad.view.binder.VivoAdInitializer;
 
 import com.vivo.mobilead.unified.base.util.LocalAdServer;
 
@@ -93,5 +94,17 @@ public class AdManagerTest {
         assertTrue(reported("ad_failed"));
         assertEquals(layers + 1, content.getChildCount());
         assertEquals(0, ((ViewGroup) content.getChildAt(layers)).getChildCount());
+    }
+
+    /** Once the SDK runs, a splash opened with its ad goes to the splash loader too. */
+    @Test
+    public void splashOpenedWithItsAdReachesTheSplashLoader() {
+        assertTrue(VivoAdInitializer.getInstance().isInitSuccess());
+        AdInfo splash = ads.core.AdManager.sharedInstance().parseAdItems("{\"posId\":\"splash-pos\",\"type\":\"\"}").get(0);
+        AdManager.getInstance().openSplash(splash, "");
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+
+        LocalAdServer.await(() -> reported("ad_failed"));
+        assertTrue(reported("ad_failed"));
     }
 }
