@@ -50,8 +50,8 @@ public abstract class AdPlatform {
             routeAd(adtype,adInfo);
         else {
             LogUtil.logInfo(TAG,adInfo.getSourceName()+StringDecoder.decode(new byte[]{}, 98)+adInfo.getAdType());
-            // retry after 2 seconds while initializing, otherwise after the configured delay
-            HandlerHelper.postDelayed2(!this.baseInitAgent.active ? new Runnable() {
+            // retry after 2 seconds while initializing, otherwise route the ad after the configured delay
+            HandlerHelper.postDelayed2(null != this.baseInitAgent && !this.baseInitAgent.active ? new Runnable() {
                 @Override
                 public void run() {
                     loadAD(adInfo);
@@ -59,9 +59,9 @@ public abstract class AdPlatform {
             } : new Runnable() {
                 @Override
                 public void run() {
-                    loadAD(adInfo);
+                    routeAd(adtype, adInfo);
                 }
-            }, !this.baseInitAgent.active ? 2*1000 : delayLoadAdTime*1000);
+            }, null != this.baseInitAgent && !this.baseInitAgent.active ? 2*1000 : delayLoadAdTime*1000);
         }
     }
 
