@@ -49,7 +49,7 @@ public class EventReporter extends InstanceRegistry {
         if (isAllowed(name)) {
             synchronized (ringBuffer) {
                 LogUtil.logInfo(XorDecoder.decodeXor(new byte[]{}, 43), XorDecoder.decodeXor(new byte[]{-79, -34, -80, -39, -83, -62, -80, -29, -117, -28, -109, -77, -109, -77, -48, -68, -43, -74, -35, -100, -14, -106, -59, -83, -62, -75, -10, -103, -20, -126, -10, -123, -91, -104, -72}, 220) + writeIndex + XorDecoder.decodeXor(new byte[]{}, 92) + flipCount);
-                int prev = writeIndex >= 16 ? (writeIndex + 1) % 16 : 0;
+                int prev = writeIndex % 16;
                 if (ringBuffer[prev] == 2) flipCount--;
                 ringBuffer[writeIndex % 16] = 1;
                 writeIndex++;
@@ -81,7 +81,7 @@ public class EventReporter extends InstanceRegistry {
         if (isAllowed(name)) {
             synchronized (ringBuffer) {
                 LogUtil.logInfo(StringDecoder.decodeString(new byte[]{},53), XorDecoder.decodeXor(new byte[]{}, 123) + writeIndex + StringDecoder.decodeString(new byte[]{},62) + flipCount);
-                int prev = writeIndex >= 16 ? (writeIndex + 1) % 16 : 0;
+                int prev = writeIndex % 16;
                 if (ringBuffer[prev] != 2) flipCount++;
                 ringBuffer[writeIndex % 16] = 2;
                 writeIndex++;
