@@ -27,6 +27,9 @@ public class TaskScheduler {
 
     // Repeats every upload interval; the interval is given in seconds.
     public void start() {
+        if (timer == null) {
+            timer = new Timer();
+        }
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
