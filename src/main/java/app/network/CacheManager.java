@@ -153,6 +153,7 @@ public class CacheManager {
                 }
                 //清空存储的事件缓存
                 KeyValueStore.putString(decodeString(new byte[]{},199), "");
+                eventRecords.clear();
             }
         } catch (Throwable t) {
             t.printStackTrace();
