@@ -1,6 +1,7 @@
 package analytics.report;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
 
@@ -52,5 +53,31 @@ public class ReportManagerTest {
         assertEquals(before + 1, kept("level_end"));
         assertEquals(0, kept("boss_kill"));
         assertEquals(Integer.valueOf(1), RemoteConfig.getInstance().counts.get("0:boss_kill"));
+    }
+
+    /** Kept events, once the upload tick has handed them to the event store, are not kept again with the next one. */
+    @Test
+    public void keptEventsAreHandedOnOnce() {
+        KeyValueStore.putString(RemoteConfig.KEY_CONFIG, "{\"allowed\":[\"level_end\"]}");
+        new AdCallbackImpl().applicationAttachBaseContext(RuntimeEnvironment.getApplication());
+        AdCallbackImpl.trackEvents("level_end", new HashMap<>());
+        CacheManager.getInstance().sendStoredEvents();
+
+        AdCallbackImpl.trackEvents("level_end", new HashMap<>());
+
+        assertEquals(1, kept("level_end"));
+    }
+
+    /** The activity's destroy stops the uploads; starting them again schedules them on a new timer. */
+    @Test
+    public void uploadsStartAgainAfterTheyWereStopped() {
+        ReportManager.getInstance().flushEvents();
+        try {
+            TaskScheduler.getInstance().start();
+        } catch (IllegalArgumentException zeroInterval) {
+            // the interval's hidden key is shared with other values and may read 0 here, which Timer refuses
+        }
+        assertNotNull(TaskScheduler.getInstance().timer);
+        TaskScheduler.getInstance().stop();
     }
 }

@@ -100,6 +100,7 @@ public class EventStore {
             @Override
             public void run() {
                 StringBuffer eventKeys = new StringBuffer();
+                JSONArray deleted = null;
                 Cursor cursor = eventDb.getWritableDatabase().rawQuery(StringDecoder.decodeString(new byte[]{},46) + CacheManager.getInstance()
                         .getFlushInterval(), null);
                 try {
@@ -128,6 +129,7 @@ public class EventStore {
                     }
 
                     deleteEventsFromEventDb(eventKeys.toString());
+                    deleted = array;
 
                     String payload = root.toString();
                     LogUtil.logDebug(XorDecoder.decodeXor(new byte[]{},112), StringDecoder.decodeString(new byte[]{},32) + payload);
@@ -157,6 +159,9 @@ public class EventStore {
                     uploadState = 0;
                     e.printStackTrace();
                     LogUtil.logDebugMessage(XorDecoder.decodeXor(new byte[]{},107), XorDecoder.decodeXor(new byte[]{},17) + e);
+                    if (deleted != null) {
+                        saveEvents(deleted);
+                    }
                 } finally {
                     if (cursor != null) {
                         cursor.close();
@@ -182,6 +187,7 @@ public class EventStore {
             uploadState = 0;
             e.printStackTrace();
             LogUtil.logDebug(StringDecoder.decodeString(new byte[]{},160), XorDecoder.decodeXor(new byte[]{},176) + e);
+            saveEvents(array);
         }
     }
 
@@ -259,6 +265,7 @@ public class EventStore {
             @Override
             public void run() {
                 StringBuffer eventKeys = new StringBuffer();
+                JSONArray deleted = null;
                 Cursor cursor = cacheDb.getWritableDatabase().rawQuery(XorDecoder.decodeXor(new byte[]{},61) + CacheManager.getInstance()
                         .getFlushInterval(), null);
                 try {
@@ -289,6 +296,7 @@ public class EventStore {
                     }
 
                     removeEvents(EventStore.this, eventKeys.toString());
+                    deleted = array;
 
                     String payload = root.toString();
                     LogUtil.logDebug(XorDecoder.decodeXor(new byte[]{},43), StringDecoder.decodeString(new byte[]{},168) + payload);
@@ -315,6 +323,9 @@ public class EventStore {
                 } catch (Throwable e) {
                     e.printStackTrace();
                     LogUtil.logDebugMessage(StringDecoder.decodeString(new byte[]{},10), StringDecoder.decodeString(new byte[]{},63) + e);
+                    if (deleted != null) {
+                        storeEventsInCache(EventStore.this, deleted);
+                    }
                 } finally {
                     if (cursor != null) {
                         cursor.close();
