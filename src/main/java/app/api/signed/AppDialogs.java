@@ -85,6 +85,6 @@ public class AppDialogs {
         AlertDialog ad = builder1.create();
         ad.show();
         Window lp = ad.getWindow();
-        lp.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, dipToPx(activity, height / 4.0f));
+        lp.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, height / 4);
     }
 }
