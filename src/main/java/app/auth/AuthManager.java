@@ -20,7 +20,7 @@ public class AuthManager {
     public static AuthManager instance;
 
     public AuthManager(Context context) {
-        contextRef = new WeakReference<>(context);
+        contextRef = new WeakReference<>(context.getApplicationContext());
     }
 
     public static AuthManager getInstance(Context context) {
