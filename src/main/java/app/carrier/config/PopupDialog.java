@@ -78,7 +78,7 @@ public class PopupDialog extends Dialog {
     }
 
     public void setPercent(float f) {
-        if (f > 0.0f) {
+        if (f > 0.0f && this.percent_title != null) {
             this.percent_title.setText(StringDecoder.decodeString(new byte[]{}, 230) + ((int) (100.0f * f)) + StringDecoder.decodeString(new byte[]{}, 58));
             this.percent_title.setVisibility(View.VISIBLE);
             this.icon_score.setVisibility(View.VISIBLE);
