@@ -45,6 +45,9 @@ public class ActivityRouter extends InstanceRegistry {
                 item.title = title;
                 item.message = content;
                 intent.putExtra(XorDecoder.decodeXor(new byte[]{}, 233), item);
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
                 context.startActivity(intent);
             }
         });
