@@ -33,12 +33,12 @@ public class BitmapSurface implements listener.ImageSource {
 
   @Override
   public synchronized int getWidth() {
-    return height;
+    return width;
   }
 
   @Override
   public synchronized int getHeight() {
-    return width;
+    return height;
   }
 
   @Override

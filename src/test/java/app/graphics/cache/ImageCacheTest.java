@@ -51,6 +51,20 @@ public class ImageCacheTest {
     }
 
     @Test
+    public void aMaskSurfaceKeepsItsImagesWidthAndHeight() throws Exception {
+        File file = File.createTempFile("pic", ".png");
+        java.nio.file.Files.write(file.toPath(), png(40, 20));
+        SoundView host = new SoundView(RuntimeEnvironment.getApplication(), 1, 1080, 1920);
+        String src = file.getAbsolutePath();
+        host.createView("<Scene><Image name='pic' src='" + src + "'><Mask src='" + src + "'/></Image></Scene>", null);
+        LayerImageView pic = (LayerImageView) host.getHelper().getEngine().findView("pic");
+        listener.ImageSource surface = pic.mask.maskImage;
+        assertEquals(surface.getBitmap().getWidth(), surface.getWidth());
+        assertEquals(surface.getBitmap().getHeight(), surface.getHeight());
+        assertTrue(surface.getWidth() > surface.getHeight());
+    }
+
+    @Test
     public void imageLoaderServesASavedImageFromItsCache() throws Exception {
         ImageLoader loader = ImageLoader.getInstance4();
         // The key names the cache file (its hash needs a digest name the build hides, so it stays as is).
