@@ -105,6 +105,9 @@ public class ImageLoader extends InstanceRegistry {
             callbacks.add(imageCallback);
         } else {
             try {
+                CopyOnWriteArraySet<ImageCallback> callbacks = new CopyOnWriteArraySet<>();
+                callbacks.add(imageCallback);
+                pendingCallbacks.put(url, callbacks);
                 String realUrl = url;
                 int index = url.lastIndexOf(XorDecoder.decodeXor(new byte[]{}, 49)) + 1;
                 if (index > 0) {
@@ -118,9 +121,6 @@ public class ImageLoader extends InstanceRegistry {
                 Request request = new Request.Builder().get().url(realUrl).build();
                 LogUtil.logInfo(StringDecoder.decodeString(new byte[]{}, 181), StringDecoder.decodeString(new byte[]{}, 104) + url);
                 LogUtil.logInfo(StringDecoder.decodeString(new byte[]{}, 119), XorDecoder.decodeXor(new byte[]{}, 224) + realUrl);
-                CopyOnWriteArraySet<ImageCallback> callbacks = new CopyOnWriteArraySet<>();
-                callbacks.add(imageCallback);
-                pendingCallbacks.put(url, callbacks);
                 client.newCall(request).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
