@@ -120,6 +120,7 @@ public class HttpClientManager {
             sb.append(ByteStringDecoder.decode(new byte[] {}, 56));
             sb.append(entry.getValue());
             first = false;
+            continue;
          }
          sb.append(ByteStringDecoder.decode(new byte[] {}, 102));
          sb.append(entry.getKey());
