@@ -70,7 +70,6 @@ public class NotificationHelper {
                 builder = buildRemoteBuilder(context, id, title, des, tag, iconRes, size);
                 break;
             case 3:
-                break;
             default:
                 builder = buildBuilder(context, id, title, des, tag, iconRes, size);
                 break;
