@@ -139,6 +139,7 @@ public class PromoDialogManager {
         parseConfig(config);
         if (isValidResponse(config) && this.sortedIds.length > 0) {
             this.idList = new ArrayList(Arrays.asList(this.sortedIds));
+            this.selectedItem = null;
             for (Map.Entry<String, AnalyticsParams> entry : this.itemMap.entrySet()) {
                 if (entry.getValue().getReportInterval() == this.idList.get(0).intValue()) {
                     this.selectedItem = entry.getValue();
@@ -146,10 +147,10 @@ public class PromoDialogManager {
             }
             LogUtil.logInfo(tag, StringDecoder.decodeString(new byte[0], 8) + this.idList);
             this.idList.remove(0);
-            this.itemMap.remove(this.selectedItem.getAppKey());
             this.sortedIds = toIntegers(this.idList.toArray());
             LogUtil.logInfo(tag, XorDecoder.decodeXor(new byte[0], 131) + this.sortedIds);
             if (this.selectedItem != null) {
+                this.itemMap.remove(this.selectedItem.getAppKey());
                 LogUtil.logInfo(tag, XorDecoder.decodeXor(new byte[0], 187) + this.selectedItem.getAppKey() + StringDecoder.decodeString(new byte[0], 155) + this.selectedItem.getLogLevel());
                 MainThreadRunner.runOnMainThread(new Runnable() {
                     @Override
