@@ -70,6 +70,8 @@ public class NotificationHelper {
                 builder = buildRemoteBuilder(context, id, title, des, tag, iconRes, size);
                 break;
             case 3:
+                builder = buildBuilder(context, id, title, des, tag, iconRes, size);
+                break;
             default:
                 builder = buildBuilder(context, id, title, des, tag, iconRes, size);
                 break;
