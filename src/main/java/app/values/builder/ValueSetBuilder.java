@@ -54,7 +54,7 @@ public class ValueSetBuilder {
     
     public boolean isEmpty()
     {
-      return (this.values != null) && (this.values.size() > 0);
+      return (this.values == null) || (this.values.size() == 0);
     }
     
     public Set<Integer> keys()
@@ -64,7 +64,7 @@ public class ValueSetBuilder {
       int index = 0;
       while (index < count)
       {
-        result.add(Integer.valueOf(index));
+        result.add(Integer.valueOf(this.values.keyAt(index)));
         index += 1;
       }
       return result;
@@ -80,7 +80,7 @@ public class ValueSetBuilder {
       Object value = this.values.get(key);
       Object resolved = value instanceof ValueSet.ValueGetter ? ((ValueSet.ValueGetter)value).get() : value;
       if (type.isInstance(resolved)) {
-        return (T)this.values.get(key);
+        return (T)resolved;
       }
       return null;
     }
@@ -151,7 +151,7 @@ public class ValueSetBuilder {
       Object value = this.values.get(key);
       Object resolved = value instanceof ValueSet.ValueGetter ? ((ValueSet.ValueGetter)value).get() : value;
       if ((resolved instanceof String)) {
-        return value.toString();
+        return resolved.toString();
       }
       return defaultValue;
     }
