@@ -32,8 +32,8 @@ public class PrivicyHelper {
 
     private Context act;
     private static boolean isCheckPrivacy;
-    private static String SP_PRIVACY;
-    private static String SP_VERSION_CODE;
+    private static String SP_PRIVACY = "sp_privacy";
+    private static String SP_VERSION_CODE = "sp_version_code";
     private static long currentVersionCode;
     private static long versionCode;
 
