@@ -30,13 +30,14 @@ public final class CommercialLogger {
       String tag = logEvent.getTag();
       String category = logEvent.getCategory() == null ? "" : logEvent.getCategory().value;
       String subCategory = logEvent.getSubCategory() == null ? "" : logEvent.getSubCategory().value;
+      String source = "";
       if (logEvent.getSource() != null) {
-        logEvent.getSource().getValue();
+        source = logEvent.getSource().getValue();
       }
-      logEvent.getTime();
-      LogFormatter.format(logEvent.getPayload());
-      LogFormatter.format(logEvent.getExtra());
-      logReporter.log(tag, category);
+      long time = logEvent.getTime();
+      String payload = LogFormatter.format(logEvent.getPayload());
+      String extra = LogFormatter.format(logEvent.getExtra());
+      logReporter.log(tag, category + " " + subCategory + " " + source + " " + time + " " + payload + " " + extra);
     }
   }
 
