@@ -79,7 +79,7 @@ public class JustifiedTextView extends TextView {
             canvas.drawText(XorDecoder.decode(new byte[]{}, 129), starXpos, baseline, getPaint());
             xPos = starXpos + StaticLayout.getDesiredWidth(StringDecoder.decode(new byte[]{}, 101), getPaint());
             // Start the length/location count later.
-            text = text.substring(3);
+            text = text.substring(2);
         } else {
             // Start the length/location count right away.
             xPos = starXpos;
