@@ -2,11 +2,13 @@ package com;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -33,13 +35,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import start.ShadowApplicationUtils;
 import start.ShadowCocos2dxWbActivity;
 
 /**
  * The SDK screens, opened with the intents that the game's bridge builds once the program has started; the integral
- * page, the store page that rates the game, and the web page's close.
+ * page, the store page that rates the game, and the web page's close and download confirmation.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.elrador.cpp"},
@@ -124,5 +127,20 @@ public class ScreensTest {
         WebPageActivity page = Robolectric.buildActivity(WebPageActivity.class, opened()).setup().get();
         ((ViewGroup) page.findViewById(R.id.m0f)).getChildAt(0).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    /** A download confirmation left with the back key asks again at the next download. */
+    @Test
+    public void webPageAsksAgainAfterDownloadDialogIsCancelled() {
+        AndroidBridge.openInnerUrl("http://127.0.0.1/page");
+        WebPageActivity page = Robolectric.buildActivity(WebPageActivity.class, opened()).setup().get();
+        shadowOf(page.webView).getDownloadListener().onDownloadStart("http://127.0.0.1/a.apk", "", "", "", 1);
+        Dialog first = ShadowDialog.getLatestDialog();
+        first.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(first.isShowing());
+        shadowOf(page.webView).getDownloadListener().onDownloadStart("http://127.0.0.1/b.apk", "", "", "", 1);
+        assertNotSame(first, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
