@@ -10,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -37,12 +39,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import start.ShadowApplicationUtils;
 import start.ShadowCocos2dxWbActivity;
 
 /**
  * The SDK screens, opened with the intents that the game's bridge builds once the program has started; the integral
- * page, the store page that rates the game, and the web page's close and download confirmation.
+ * page, the store page that rates the game, and the web page's close, download confirmation and load errors.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.elrador.cpp"},
@@ -142,5 +147,23 @@ public class ScreensTest {
         shadowOf(page.webView).getDownloadListener().onDownloadStart("http://127.0.0.1/b.apk", "", "", "", 1);
         assertNotSame(first, ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A part of the page (an image, a script) that fails to load leaves the page up. */
+    @Test
+    public void webPageStaysWhenOnlyAPartFailsToLoad() {
+        AndroidBridge.openInnerUrl("http://127.0.0.1/page");
+        WebPageActivity page = Robolectric.buildActivity(WebPageActivity.class, opened()).setup().get();
+        WebResourceRequest image = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("http://127.0.0.1/logo.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        };
+        shadowOf(page.webView).getWebViewClient().onReceivedError(page.webView, image, null);
+        assertEquals(View.GONE, page.errorLayout.getVisibility());
+        assertEquals(0, page.loadState);
     }
 }

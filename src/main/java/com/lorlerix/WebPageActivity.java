@@ -311,6 +311,7 @@ public class WebPageActivity extends Activity {
 		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 			String responseStr = StringDecoder.decodeString(new byte[]{}, 109) + error;
 			LogUtil.debug(StringDecoder.decodeString(new byte[]{}, 56), responseStr);
+			if (!request.isForMainFrame()) return;
 
 			loadState = 1;
 			if (progressView != null) {
