@@ -111,6 +111,10 @@ public class PayChannel extends BasePay {
             int payType = channel11Ready ? 11 : 10;
             String orderJson = buildOrderJson(orderInfo, payType);
             GameSdk.notifyPayResult(orderJson);
+        } else {
+            // 两个通道都未初始化，支付失败
+            orderInfo.setResultCode(1);
+            onPayFinish(orderInfo);
         }
     }
     // 次支付通道是否初始化成功的判断条件
