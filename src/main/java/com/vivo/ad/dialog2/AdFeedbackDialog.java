@@ -75,7 +75,9 @@ public class AdFeedbackDialog extends Dialog {
             }
         }
 
-        this.setOwnerActivity((Activity)this.context);
+        if (this.context instanceof Activity) {
+            this.setOwnerActivity((Activity)this.context);
+        }
         GradientDrawable shapeDrawable = new GradientDrawable();
         shapeDrawable.setShape(0);
         shapeDrawable.setColor(-1);

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -62,6 +63,12 @@ public class AdFeedbackDialogTest {
         assertEquals(List.of("11:true"), sent);
         assertTrue(ad.getFeedbackState().isDisliked());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aBuilderGivenTheApplicationContextOpensTheDialog() throws Exception {
+        new AdInfoDialogBuilder(RuntimeEnvironment.getApplication()).setAdModel(new AdModel(new JSONObject(AD))).show();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AdFeedbackDialog);
     }
 
     @Test
