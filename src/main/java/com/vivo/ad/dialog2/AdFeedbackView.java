@@ -178,7 +178,7 @@ public class AdFeedbackView extends FrameLayout {
         public void onFeedback(String feedbackId, boolean falg) {
             AdFeedbackView.this.reported = AdFeedbackView.this.reported || falg;
             if (AdFeedbackView.this.listener != null) {
-                AdFeedbackView.this.listener.onFeedback(feedbackId, AdFeedbackView.this.reported);
+                AdFeedbackView.this.listener.onFeedback(feedbackId, falg);
             }
 
         }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -69,6 +70,28 @@ public class AdFeedbackDialogTest {
     public void aBuilderGivenTheApplicationContextOpensTheDialog() throws Exception {
         new AdInfoDialogBuilder(RuntimeEnvironment.getApplication()).setAdModel(new AdModel(new JSONObject(AD))).show();
         assertTrue(ShadowDialog.getLatestDialog() instanceof AdFeedbackDialog);
+    }
+
+    @Test
+    public void theViewTellsItsListenerTheChosenOptionsOwnFlagAfterAnEarlierReport() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // the first option's id is the praise option's hidden id, which reads empty here
+        AdModel ad = new AdModel(new JSONObject("{\"dislikeReasons\":[{\"id\":\"\",\"title\":\"Not bad\"},"
+                + "{\"id\":\"11\",\"title\":\"Not interested\"}]}"));
+        final List<String> sent = new ArrayList<>();
+        AdFeedbackView view = new AdFeedbackView(activity);
+        view.configure(ad, "pos1", null, null, new AdFeedbackDialog.FeedbackListener() {
+            @Override
+            public void onFeedback(String feedbackId, boolean reported) {
+                sent.add(feedbackId + ":" + reported);
+            }
+        }, true, null);
+        View tag = new View(activity);
+        view.setContent(tag, true);
+        tag.performClick();
+
+        pick(reasons(ShadowDialog.getLatestDialog()), 0);
+        assertEquals(List.of(":false"), sent);
     }
 
     @Test
