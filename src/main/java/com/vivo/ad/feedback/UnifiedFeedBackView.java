@@ -369,7 +369,7 @@ public class UnifiedFeedBackView extends FrameLayout {
             //记录是否已反馈
             isFeedback = isFeedback || isCancel;
             if (valFeedbackListener != null) {
-                valFeedbackListener.onFeedback(feedbackName, isFeedback);
+                valFeedbackListener.onFeedback(feedbackName, isCancel);
             }
         }
     };

@@ -1,8 +1,11 @@
 package com.vivo.ad.feedback;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -11,9 +14,13 @@ import com.vivo.ad.model.ADItemData;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnifiedFeedBackDialogTest {
@@ -36,5 +43,25 @@ public class UnifiedFeedBackDialogTest {
         new UnifiedFeedBackDialog.Builder(RuntimeEnvironment.getApplication())
                 .setAdItemData(new ADItemData(new JSONObject(AD))).showFeedback();
         assertTrue(ShadowDialog.getLatestDialog() instanceof UnifiedFeedBackDialog);
+    }
+
+    @Test
+    public void theViewTellsItsListenerTheChosenOptionsOwnFlagWhenFeedbackIsSet() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<String> sent = new ArrayList<>();
+        UnifiedFeedBackView view = new UnifiedFeedBackView(activity);
+        view.setFeedback(new ADItemData(new JSONObject(AD)), "src", null, null, new UnifiedFeedBackDialog.FeedbackListener() {
+            @Override
+            public void onFeedback(String id, boolean isDislikeFeedback) {
+                sent.add(id + ":" + isDislikeFeedback);
+            }
+        }, true, null);
+        View tag = new View(activity);
+        view.setCustomView(tag, true);
+        tag.performClick();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        reasons(dialog).performItemClick(null, 0, 0);
+        assertEquals(List.of(":false"), sent);
     }
 }
