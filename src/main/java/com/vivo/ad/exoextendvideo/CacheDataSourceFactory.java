@@ -31,6 +31,8 @@ public class CacheDataSourceFactory implements DataSource.Factory {
 
     private final Context context;
     private final DefaultDataSourceFactory defaultDatasourceFactory;
+    // One cache for the process: a second SimpleCache on the same folder would corrupt its index.
+    private static SimpleCache sharedCache;
 
     public CacheDataSourceFactory(Context context) {
         this.context = context;
@@ -41,7 +43,10 @@ public class CacheDataSourceFactory implements DataSource.Factory {
 
     @Override
     public DataSource createDataSource() {
-        SimpleCache cache = getCache();
+        SimpleCache cache;
+        synchronized (CacheDataSourceFactory.class) {
+            cache = sharedCache != null ? sharedCache : (sharedCache = getCache());
+        }
         CacheDataSource cacheDataSource = new CacheDataSource(
                 cache,
                 defaultDatasourceFactory.createDataSource(),

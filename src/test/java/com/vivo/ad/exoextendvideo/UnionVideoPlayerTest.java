@@ -1,6 +1,7 @@
 package com.vivo.ad.exoextendvideo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
@@ -8,6 +9,7 @@ import android.os.Looper;
 
 import com.vivo.ad.exoplayer2.extend.IVideoCallback;
 import com.vivo.google.android.exoplayer3.extend.VideoConstant;
+import com.vivo.google.android.exoplayer3.upstream.cache.CacheDataSource;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -15,6 +17,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -78,5 +81,13 @@ public class UnionVideoPlayerTest {
         missing.prepare();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("error " + MediaPlayer.MEDIA_ERROR_UNKNOWN), events);
+    }
+
+    @Test
+    public void exoPlayersOpenTheirDataSourcesOnOneCache() {
+        ShadowEnvironment.addExternalDir(folder.getRoot().getAbsolutePath());
+        CacheDataSource first = (CacheDataSource) new ExoVideoPlayer(RuntimeEnvironment.getApplication()).createDataSource();
+        CacheDataSource second = (CacheDataSource) new ExoVideoPlayer(RuntimeEnvironment.getApplication()).createDataSource();
+        assertSame(first.cache, second.cache);
     }
 }
