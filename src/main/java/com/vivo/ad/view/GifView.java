@@ -179,6 +179,7 @@ public class GifView extends RoundImageView {
             if (canvas.isHardwareAccelerated() && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 setLayerType(LAYER_TYPE_SOFTWARE, null);
             }
+            canvas.save();
             mRoundViewDelegate.canvasSetLayer(canvas, mCorners);
             super.draw(canvas);
             canvas.restore();
@@ -416,6 +417,7 @@ public class GifView extends RoundImageView {
     private void drawMovieFrame(Canvas canvas) {
         if (mMovie != null) {
             mMovie.setTime(mCurrentAnimationTime);
+            canvas.save();
             canvas.scale(mScaleFactor, mScaleFactor);
             mMovie.draw(canvas, mLeft / mScaleFactor, mTop / mScaleFactor);
             canvas.restore();
