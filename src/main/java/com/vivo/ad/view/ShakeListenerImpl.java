@@ -111,7 +111,7 @@ public class ShakeListenerImpl implements ShakeManager.OnShakeListener {
                 });
                 animator.addListener(new AnimatorListenerAdapter() {
                     @Override
-                    public void onAnimationEnd(Animator animation, boolean isReverse) {
+                    public void onAnimationEnd(Animator animation) {
                         mCancel = false;
                         mLottieAnimationView.resumeTwistLoopAnimation();
                     }
