@@ -319,7 +319,7 @@ public abstract class SharedPrefsBase {
                             throw new IllegalArgumentException(XorDecoder.decodeXor(new byte[]{}, 107) + key + StringDecoder.decodeString(new byte[]{}, 164));
                         } else {
                             int type = getClassType(field.getType());
-                            PrefEntry item = new PrefEntry(groupAnn, field, type, null);
+                            PrefEntry item = new PrefEntry(groupAnn, field, type, get(field));
                             entries.put(key, item);
                         }
                     }
