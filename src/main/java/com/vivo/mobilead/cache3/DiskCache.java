@@ -673,6 +673,7 @@ public class DiskCache {
                     }
                     bufferedOutputStream.write(data);
                 }
+                bufferedOutputStream.close();
                 editor.commit();
                 flag = true;
             }

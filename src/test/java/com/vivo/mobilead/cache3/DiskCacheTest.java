@@ -1,5 +1,6 @@
 package com.vivo.mobilead.cache3;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,6 +20,8 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 /** The material cache keeps an ad's picture; the file cache under it drops the least recently used entries first. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +43,22 @@ public class DiskCacheTest {
         Bitmap cached = DiskCache.getInstance().getBitmap(url);
         assertNotNull(cached);
         assertEquals(4, cached.getWidth());
+    }
+
+    @Test
+    public void smallPictureIsReadBackWhole() throws Exception {
+        DiskCache.getInstance().init(RuntimeEnvironment.getApplication());
+        byte[] picture = "a picture smaller than the write buffer".getBytes();
+        String url = "http://127.0.0.1/ad/small.png";
+
+        assertTrue(DiskCache.getInstance().putBitmap(url, new ByteArrayInputStream(picture)));
+
+        // read on a daemon thread: a length recorded as 0 makes the read spin forever
+        FutureTask<byte[]> read = new FutureTask<>(() -> DiskCache.getInstance().getBytes(url));
+        Thread reader = new Thread(read);
+        reader.setDaemon(true);
+        reader.start();
+        assertArrayEquals(picture, read.get(10, TimeUnit.SECONDS));
     }
 
     private static void put(DiskLruCache cache, String key, int size) throws Exception {
