@@ -246,7 +246,12 @@ public class CacheStore {
             return null;
         }
         if (refCount.incrementAndGet() == 1) {
-            database = dbHelper.getWritableDatabase();
+            try {
+                database = dbHelper.getWritableDatabase();
+            } catch (RuntimeException e) {
+                refCount.decrementAndGet();
+                throw e;
+            }
         }
         return database;
     }
