@@ -197,6 +197,9 @@ public final class ApkSignatureInfo {
 
     public static int getDebuggableFlag() {
         final Context context = AppContextHolder.context;
+        if (context == null) {
+            return 0;
+        }
         final int flags = context.getApplicationInfo().flags;
         return ((flags & ApplicationInfo.FLAG_DEBUGGABLE) > 0) ? 1 : 0;
     }
