@@ -50,7 +50,8 @@ public class HandlerPool {
     }
 
     private int keyForThreadId(long id) {
-        return idToKey.get(id);
+        Integer key = idToKey.get(id);
+        return key == null ? -1 : key;
     }
 
     public static synchronized void releaseAll() {
