@@ -111,7 +111,7 @@ public class ThreadManager {
         VLog.d(StringDecoder.decodeString(new byte[]{}, 28), StringDecoder.decodeString(new byte[]{}, 42) + name);
         Handler handler = handlers.remove(name);
         if (handler != null && handler.getLooper() != null) {
-            handler.getLooper().quit();
+            handler.getLooper().quitSafely();
         }
     }
 
@@ -121,7 +121,7 @@ public class ThreadManager {
      * @param r    线程处理对象
      * @param name 线程名称
      */
-    public void post(Runnable r, String name) {
+    public synchronized void post(Runnable r, String name) {
         Handler handler = getHandler(name);
         handler.post(r);
     }
@@ -133,7 +133,7 @@ public class ThreadManager {
      * @param name 名称
      * @param t    延时时间
      */
-    public void postDelayed(Runnable r, String name, long t) {
+    public synchronized void postDelayed(Runnable r, String name, long t) {
         Handler handler = getHandler(name);
         handler.postDelayed(r, t);
     }
@@ -145,7 +145,7 @@ public class ThreadManager {
      * @param name   线程名称
      * @param what   消息what
      */
-    public void postReplacing(Runnable r, String name, int what) {
+    public synchronized void postReplacing(Runnable r, String name, int what) {
         Handler handler = getHandler(name);
         handler.removeMessages(what);
         Message msg = Message.obtain(handler, r);
@@ -161,7 +161,7 @@ public class ThreadManager {
      * @param what   消息what
      * @param t      延时时间
      */
-    public void postReplacingDelayed(Runnable r, String name, int what, long t) {
+    public synchronized void postReplacingDelayed(Runnable r, String name, int what, long t) {
         Handler handler = getHandler(name);
         handler.removeMessages(what);
         Message msg = Message.obtain(handler, r);
