@@ -110,20 +110,24 @@ public class AdDownloadHelper {
                         }
                     }
 
-                    for (int i = 1, size = mp4s.size(); mp4s.size() > 5 && i < size; i++) {
-                        String cacheFileName = mp4s.get(0).replace(XorDecoder.decodeXor(new byte[]{}, 127), "");
+                    for (int i = 1, kept = 0, size = mp4s.size(); mp4s.size() > 5 && i < size; i++) {
+                        String cacheFileName = mp4s.get(kept).replace(XorDecoder.decodeXor(new byte[]{}, 127), "");
                         if (!validCacheFiles.contains(cacheFileName)) {
                             File fileToDelete = new File(cacheFileName);
                             fileToDelete.delete();
                             mp4s.remove(cacheFileName);
+                        } else {
+                            kept++;
                         }
                     }
 
-                    for (int j = 1, size = imgs.size(); imgs.size() > 5 && j < size; j++) {
-                        String cacheFileName = imgs.get(0);
+                    for (int j = 1, kept = 0, size = imgs.size(); imgs.size() > 5 && j < size; j++) {
+                        String cacheFileName = imgs.get(kept);
                         if (!validCacheFiles.contains(cacheFileName)) {
                             new File(cacheFileName).delete();
                             imgs.remove(cacheFileName);
+                        } else {
+                            kept++;
                         }
                     }
                 }
@@ -215,20 +219,24 @@ public class AdDownloadHelper {
                         }
                     }
 
-                    for (int i = 1, size = mp4s.size(); mp4s.size() > 5 && i < size; i++) {
-                        String cacheFileName = mp4s.get(0).replace(XorDecoder.decodeXor(new byte[]{}, 22), "");
+                    for (int i = 1, kept = 0, size = mp4s.size(); mp4s.size() > 5 && i < size; i++) {
+                        String cacheFileName = mp4s.get(kept).replace(XorDecoder.decodeXor(new byte[]{}, 22), "");
                         if (!validCacheFiles.contains(cacheFileName)) {
                             File fileToDelete = new File(cacheFileName);
                             fileToDelete.delete();
                             mp4s.remove(cacheFileName);
+                        } else {
+                            kept++;
                         }
                     }
 
-                    for (int j = 1, size = imgs.size(); imgs.size() > 5 && j < size; j++) {
-                        String cacheFileName = imgs.get(0);
+                    for (int j = 1, kept = 0, size = imgs.size(); imgs.size() > 5 && j < size; j++) {
+                        String cacheFileName = imgs.get(kept);
                         if (!validCacheFiles.contains(cacheFileName)) {
                             new File(cacheFileName).delete();
                             imgs.remove(cacheFileName);
+                        } else {
+                            kept++;
                         }
                     }
                 }

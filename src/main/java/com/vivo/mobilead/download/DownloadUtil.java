@@ -148,23 +148,27 @@ public class DownloadUtil {
                     }
 
                     int oldLocalMp4Count = local.size();
-                    for (int i = 1; local.size() > 5 && i < oldLocalMp4Count; i++) {
-                        String videopath = local.get(0).replace(ByteStringDecoder.decode(new byte[]{}, 173), "");
+                    for (int i = 1, kept = 0; local.size() > 5 && i < oldLocalMp4Count; i++) {
+                        String videopath = local.get(kept).replace(ByteStringDecoder.decode(new byte[]{}, 173), "");
                         if (!retainList.contains(videopath)) {
                             File tempFile = new File(videopath);
                             tempFile.delete();
 
                             local.remove(videopath);
+                        } else {
+                            kept++;
                         }
                     }
 
                     int oldTempMp4Count = temp.size();
-                    for (int i = 1; temp.size() > 5 && i < oldTempMp4Count; i++) {
-                        String videopath = temp.get(0);
+                    for (int i = 1, kept = 0; temp.size() > 5 && i < oldTempMp4Count; i++) {
+                        String videopath = temp.get(kept);
                         if (!retainList.contains(videopath)) {
                             File tempFile = new File(videopath);
                             tempFile.delete();
                             temp.remove(videopath);
+                        } else {
+                            kept++;
                         }
                     }
                 }
@@ -225,24 +229,28 @@ public class DownloadUtil {
                     }
 
                     int oldLocalMp4Count = local.size();
-                    for (int i = 1; local.size() > 5 && i < oldLocalMp4Count; i++) {
-                        String videopath = local.get(0).replace(ByteStringDecoder.decode(new byte[]{}, 200), "");
+                    for (int i = 1, kept = 0; local.size() > 5 && i < oldLocalMp4Count; i++) {
+                        String videopath = local.get(kept).replace(ByteStringDecoder.decode(new byte[]{}, 200), "");
                         if (!retainList.contains(videopath)) {
                             File tempFile = new File(videopath);
                             tempFile.delete();
 
                             local.remove(videopath);
+                        } else {
+                            kept++;
                         }
                     }
 
                     int oldTempMp4Count = temp.size();
-                    for (int i = 1; temp.size() > 5 && i < oldTempMp4Count; i++) {
-                        String videopath = temp.get(0);
+                    for (int i = 1, kept = 0; temp.size() > 5 && i < oldTempMp4Count; i++) {
+                        String videopath = temp.get(kept);
                         if (!retainList.contains(videopath)) {
                             File tempFile = new File(videopath);
                             tempFile.delete();
 
                             temp.remove(videopath);
+                        } else {
+                            kept++;
                         }
                     }
                 }
