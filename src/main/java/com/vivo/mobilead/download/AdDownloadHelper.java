@@ -57,7 +57,7 @@ public class AdDownloadHelper {
     public static String encodeFileName(String adId) {
         String encode = StringDecoder.decodeString(new byte[]{}, 0);
         try {
-            encode = new String(Base64.encode(adId.getBytes(), Base64.NO_WRAP), XorDecoder.decodeXor(new byte[]{}, 215));
+            encode = new String(Base64.encode(adId.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE), XorDecoder.decodeXor(new byte[]{}, 215));
             encode = encode + XorDecoder.decodeXor(new byte[]{}, 119);
         } catch (Exception e) {
 

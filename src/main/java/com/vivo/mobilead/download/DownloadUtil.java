@@ -25,7 +25,7 @@ public class DownloadUtil {
     public static String getFileName(String url) {
         String md5name = StringDecoder.decode(new byte[]{}, 142);
         try {
-            md5name = new String(Base64.encode(url.getBytes(), Base64.NO_WRAP), ByteStringDecoder.decode(new byte[]{}, 247));
+            md5name = new String(Base64.encode(url.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE), ByteStringDecoder.decode(new byte[]{}, 247));
             md5name += StringDecoder.decode(new byte[]{}, 53);
         } catch (Exception ignored) {
         }
