@@ -43,6 +43,7 @@ public class ApkDownloadTask {
 
     private AdModel adModel;
     private String appId;
+    private String packageName;
     private final AtomicBoolean handlingSuccess = new AtomicBoolean(false);
     private final AtomicBoolean handlingPause = new AtomicBoolean(false);
     private final AtomicBoolean handlingDownloading = new AtomicBoolean(false);
@@ -93,6 +94,7 @@ public class ApkDownloadTask {
             this.appId = appInfo.getAppId();
             this.tip = appInfo.getTip();
             this.downloadUrl = appInfo.getDownloadUrl();
+            this.packageName = appInfo.getPackageName();
         }
         sessionId = DeviceInfoUtil.createSessionId();
     }
@@ -157,6 +159,9 @@ public class ApkDownloadTask {
     private ApkDownloadMonitor.InstallListener downloadCallback = new ApkDownloadMonitor.InstallListener() {
         @Override
         public void onInstalled(Context context, Intent intent) {
+            if (!TextUtils.equals(packageName, intent.getData().getSchemeSpecificPart())) {
+                return;
+            }
             status = 190;
             ThreadUtils2.removeFromMainHandler(timeoutRunnable);
             markInstalled();
@@ -207,7 +212,7 @@ public class ApkDownloadTask {
             status = 190;
             ThreadUtils2.removeFromMainHandler(timeoutRunnable);
             ApkDownloadMonitor.getInstance().stopWatching(downloadUrl);
-            if (AdJumpUtil.isAppInstalled(AdManager3.getInstance().getContext(), downloadUrl)) {
+            if (AdJumpUtil.isAppInstalled(AdManager3.getInstance().getContext(), packageName)) {
                 markInstalled();
             } else {
                 resetState();
@@ -267,7 +272,7 @@ public class ApkDownloadTask {
             status = 190;
             ThreadUtils2.removeFromMainHandler(timeoutRunnable);
             ApkDownloadMonitor.getInstance().stopWatching(downloadUrl);
-            if (AdJumpUtil.isAppInstalled(AdManager3.getInstance().getContext(), downloadUrl)) {
+            if (AdJumpUtil.isAppInstalled(AdManager3.getInstance().getContext(), packageName)) {
                 markInstalled();
             } else {
                 resetState();
