@@ -196,19 +196,26 @@ public class UnionBannerBiddingAdWrap extends BaseBannerAdWrap {
         reportResponseSuccess(adItemDataList);
 
         filterTask.setCallback(filterCallback);
-        filterTask.setRequestCount(adItemDataList.size());
+        ThirdBannerAdWrap[] itemWraps = new ThirdBannerAdWrap[adItemDataList.size()];
         for (int i = 0; i < adItemDataList.size(); i++) {
             ADItemData adItemData = adItemDataList.get(i);
             int responseSourceType = AdItemDataUtil.getBiddingResponseSourceType(adItemData);
-            ThirdBannerAdWrap adWrap = getBiddingThirdAdWrap(responseSourceType);
+            ThirdBannerAdWrap adWrap = adWraps.get(responseSourceType) == null ? getBiddingThirdAdWrap(responseSourceType) : null;
             if (adWrap != null) {
-                // one wrap per media source; remember its position in the bidding response
+                // one wrap per media source, for its first item; remember its position in the bidding response
                 filterTask.setBiddingSourceIndex(responseSourceType, i);
                 adWraps.put(responseSourceType, adWrap);
                 adWrap.setExtendCallback(filterTask);
                 adWrap.setPuuid(adParams.getPositionId());
                 adWrap.setReqId(reqId);
-                adWrap.handleBidResponse(adItemData, price);
+                itemWraps[i] = adWrap;
+            }
+        }
+        // the filter waits for one answer per wrap, and a wrap may answer at once
+        filterTask.setRequestCount(adWraps.size());
+        for (int i = 0; i < itemWraps.length; i++) {
+            if (itemWraps[i] != null) {
+                itemWraps[i].handleBidResponse(adItemDataList.get(i), price);
             }
         }
         if (adWraps.size() == 0) {
