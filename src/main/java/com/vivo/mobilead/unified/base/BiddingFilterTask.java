@@ -47,7 +47,7 @@ public class BiddingFilterTask extends SafeRunnable implements IExtendCallback {
      * 在所有成功的响应中寻找竞价排序最靠前的来源，排序为0的直接返回
      */
     private int getWinAndSuccessSource() {
-        int minCount = mResponseBeans.size();
+        int minCount = Integer.MAX_VALUE;
         int winIndex = -1;
         if (mResponseBeans.size() > 0) {
             for (ResponseBean responseBean : mResponseBeans) {
