@@ -93,9 +93,11 @@ public class MaterialRequestTask extends SafeRunnable {
                     AdHttpExecutor adHttpExecutor = new AdHttpExecutor(imageRequest);
                     try {
                         adHttpExecutor.doRequest(MAX_RETRY_TIMES);
-                        long size = adItemData.getMaterialSize() + MaterialHelper.from().getCacheMaterialSize(url);
-                        adItemData.setMaterialSize(size);
-                        succesCount++;
+                        synchronized (MaterialRequestTask.this) {
+                            long size = adItemData.getMaterialSize() + MaterialHelper.from().getCacheMaterialSize(url);
+                            adItemData.setMaterialSize(size);
+                            succesCount++;
+                        }
                     } catch (DataLoadError error) {
                         dataLoadError = error;
                     } finally {
