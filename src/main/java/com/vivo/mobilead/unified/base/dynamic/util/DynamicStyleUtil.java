@@ -58,9 +58,9 @@ public final class DynamicStyleUtil {
         try {
             for (; index < args.length; index++) {
                 if (args[index].endsWith(ByteStringDecoder.decode(new byte[]{}, 151))) {
-                    intRes[index] = Float.parseFloat(args[index].substring(0, args.length - 2 + 1));
+                    intRes[index] = Float.parseFloat(args[index].substring(0, args[index].length() - ByteStringDecoder.decode(new byte[]{}, 151).length()));
                 } else if (args[index].endsWith(ByteStringDecoder.decode(new byte[]{}, 27))) {
-                    intRes[index] = DynamicStyleUtil.rp2px(vafContext, Float.parseFloat(args[index].substring(0, args.length - 2 + 1)));
+                    intRes[index] = DynamicStyleUtil.rp2px(vafContext, Float.parseFloat(args[index].substring(0, args[index].length() - ByteStringDecoder.decode(new byte[]{}, 27).length())));
                 } else {
                     intRes[index] = Utils.dp2px(Float.parseFloat(args[index]));
                 }
