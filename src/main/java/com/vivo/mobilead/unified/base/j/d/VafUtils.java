@@ -33,9 +33,9 @@ public final class VafUtils {
                     try {
                         for (; i < strArray.length; i++) {
                             if (strArray[i].endsWith(XorDecoder.decodeXor(new byte[]{}, 201))) {
-                                frameSize[i] = Float.parseFloat(strArray[i].substring(0, strArray.length - 2 + 1));
+                                frameSize[i] = Float.parseFloat(strArray[i].substring(0, strArray[i].length() - XorDecoder.decodeXor(new byte[]{}, 201).length()));
                             } else if (strArray[i].endsWith(XorDecoder.decodeXor(new byte[]{}, 185))) {
-                                frameSize[i] = toPixels(vafContext, Float.parseFloat(strArray[i].substring(0, strArray.length - 2 + 1)));
+                                frameSize[i] = toPixels(vafContext, Float.parseFloat(strArray[i].substring(0, strArray[i].length() - XorDecoder.decodeXor(new byte[]{}, 185).length())));
                             } else {
                                 frameSize[i] = Utils.dp2px(Float.parseFloat(strArray[i]));
                             }
