@@ -49,7 +49,7 @@ public class RichTextView extends NativeViewBase {
     private int maxHeight = Integer.MAX_VALUE;
     private int maxEms = -1;
     private int maxLines = -1;
-    private int ellipsizeIndex;
+    private int ellipsizeIndex = -1;
     
     private int textKey;
     private int actionKey;
