@@ -313,14 +313,14 @@ public class NAnim extends NativeViewBase {
 
     public int getMaxAngle() {
         if (mShakeManager != null) {
-            mShakeManager.getMaxAngle();
+            return (int) mShakeManager.getMaxAngle();
         }
         return 0;
     }
 
     public int getMaxSpeed() {
         if (mShakeManager != null) {
-            mShakeManager.getMaxSpeed();
+            return (int) mShakeManager.getMaxSpeed();
         }
         return 0;
     }
