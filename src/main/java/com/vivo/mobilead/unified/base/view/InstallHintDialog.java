@@ -3,6 +3,7 @@ package com.vivo.mobilead.unified.base.view;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -53,6 +54,12 @@ public class InstallHintDialog {
         mDialog.setContentView(mHintView, new ViewGroup.LayoutParams(DensityUtils.dip2px(context, 304),
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         mDialog.setCanceledOnTouchOutside(true);
+        mDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                ThreadUtils.uiRemove(mRunnable);
+            }
+        });
 
 
         ThreadUtils.uiExecute(mRunnable, 1000);
