@@ -253,7 +253,7 @@ public class BannerView extends BaseBannerView implements S8View {
                 LayoutParams.WRAP_CONTENT);
 
         textLayoutParams.leftMargin = DisplayUtils.dp2px(context, 24);
-        float textMargin = DisplayUtils.dp2px(context, 27);
+        float textMargin = 27;
         textLayoutParams.topMargin = DisplayUtils.dp2px(context, textMargin);
         textLayoutParams.bottomMargin = DisplayUtils.dp2px(context, textMargin);
         textLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -531,7 +531,7 @@ public class BannerView extends BaseBannerView implements S8View {
                 LayoutParams.WRAP_CONTENT);
 
         layoutParams.leftMargin = DisplayUtils.dp2px(context, 24);
-        float textMargin = DisplayUtils.dp2px(context, 27);
+        float textMargin = 27;
         layoutParams.topMargin = DisplayUtils.dp2px(context, textMargin);
         layoutParams.bottomMargin = DisplayUtils.dp2px(context, textMargin);
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
