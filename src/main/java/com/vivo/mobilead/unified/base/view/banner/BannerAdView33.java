@@ -511,7 +511,7 @@ public class BannerAdView33 extends BaseBannerAdView implements S8View {
         RelativeLayout.LayoutParams.WRAP_CONTENT,
         RelativeLayout.LayoutParams.WRAP_CONTENT);
     centerLayoutLP.leftMargin = DensityUtils.dip2px(context, 24);
-    int margin = DensityUtils.dip2px(context, 27);
+    int margin = 27;
     centerLayoutLP.topMargin = DensityUtils.dip2px(context, margin);
     centerLayoutLP.bottomMargin = DensityUtils.dip2px(context, margin);
     centerLayoutLP.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -625,7 +625,7 @@ public class BannerAdView33 extends BaseBannerAdView implements S8View {
         RelativeLayout.LayoutParams.WRAP_CONTENT,
         RelativeLayout.LayoutParams.WRAP_CONTENT);
     centerLayoutLP.leftMargin = DensityUtils.dip2px(context, 24);
-    int margin = DensityUtils.dip2px(context, 27);
+    int margin = 27;
     centerLayoutLP.topMargin = DensityUtils.dip2px(context, margin);
     centerLayoutLP.bottomMargin = DensityUtils.dip2px(context, margin);
     centerLayoutLP.addRule(RelativeLayout.CENTER_VERTICAL);
