@@ -345,10 +345,10 @@ public class AdWebView extends CommonWebView implements IView, S5View {
                 if (AdJumpUtil.isInstalled(getContext(), appInfo.getPackageName())) {
                     AdLogUtil.logEvent(mAdModel, XorDecoder.decodeXor(new byte[]{}, 155), String.valueOf(mAdIndex));
                     AdJumpUtil.jumpToApp(getContext(), appInfo.getPackageName(), mAdModel, mReportId, String.valueOf(mPosition), String.valueOf(mAdIndex));
-                    mDownloadStatus = 1;
+                    result = 1;
                 } else {
                     AdJumpUtil.jump(getContext(), mAdModel, clickInfo);
-                    mDownloadStatus = 2;
+                    result = 2;
                 }
             }
         }

@@ -19,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+
 @RunWith(RobolectricTestRunner.class)
 public class AdWebViewTest {
 
@@ -42,5 +44,18 @@ public class AdWebViewTest {
         WebViewClient client = shadowOf(web).getWebViewClient();
         client.onPageFinished(web, page);
         assertEquals(page, finished.toString());
+    }
+
+    @Test
+    public void pageDownloadOfAnAppNotInstalledKeepsItsStatus() throws Exception {
+        VivoAdManager.getInstance().init(RuntimeEnvironment.getApplication(),
+                new VAdConfig.Builder().setMediaId("media").build(), null);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdWebView web = new AdWebView(activity);
+        web.loadAd(new AdModel(new JSONObject("{\"appInfo\":{\"packageName\":\"com.example.game\"}}")), "report", null, 0, 0);
+        web.new JsBridge(web, 2).streamDownloadApp();
+        Field status = AdWebView.class.getDeclaredField("mDownloadStatus");
+        status.setAccessible(true);
+        assertEquals(2, status.getInt(web));
     }
 }
