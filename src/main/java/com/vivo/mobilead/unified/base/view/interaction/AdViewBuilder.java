@@ -89,7 +89,7 @@ public class AdViewBuilder {
             ViewParent vp = containerLayout.getParent();
             if (vp instanceof ViewGroup) {
                 ViewGroup viewGroup =  (ViewGroup) vp;
-                if (viewGroup.indexOfChild(containerLayout) > 0) {
+                if (viewGroup.indexOfChild(containerLayout) >= 0) {
                     viewGroup.removeView(containerLayout);
                 }
             }
