@@ -58,7 +58,7 @@ public class ExitFloatAdApter extends BaseAdapter {
                 @Override
                 public void onClick(View view, Analysis analysis) {
                     if (mItemClickListener != null && analysis != null) {
-                        mItemClickListener.onClick(view, analysis);
+                        mItemClickListener.onClick(view, analysis.setPosition(position));
                     }
                 }
             });
