@@ -329,7 +329,9 @@ public class AppAdCardView extends LinearLayout {
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
         layoutParams.bottomMargin = DisplayUtils.dp2px(getContext(), 13F);
-        contentLayout.addView(bottomView, layoutParams);
+        if (bottomView.getParent() == null) {
+            contentLayout.addView(bottomView, layoutParams);
+        }
     }
 
 
