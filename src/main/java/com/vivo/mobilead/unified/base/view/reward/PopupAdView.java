@@ -56,7 +56,9 @@ public class PopupAdView extends BaseRewardView {
     public void hideContent() {
         super.hideContent();
         dialogView.setVisibility(GONE);
-        maskLayout.setVisibility(GONE);
+        if (maskLayout != null) {
+            maskLayout.setVisibility(GONE);
+        }
     }
 
     @Override
