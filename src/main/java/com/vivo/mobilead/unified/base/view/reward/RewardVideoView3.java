@@ -143,12 +143,13 @@ public class RewardVideoView3 extends BaseAdView {
     public void onClose() {
         if(zkLoaded){
 
-            if (rewardListener != null) {
-                rewardListener.onAdClose();
-            }
-
             if (rewardStrategy == 1 && !rewarded) {
                 controlBar.showCloseConfirm();
+                return;
+            }
+
+            if (rewardListener != null) {
+                rewardListener.onAdClose();
             }
 
             int position = player == null ? 0 : player.getCurrentPosition();
