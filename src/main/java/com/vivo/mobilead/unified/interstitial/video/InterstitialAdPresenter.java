@@ -197,7 +197,9 @@ public class InterstitialAdPresenter {
 
                clickInfo.setAutoClick(false).setAutoOpen(false).setPosId(InterstitialAdPresenter.this.posId).setSourceTag(InterstitialAdPresenter.this.sourceTag).setBackUrlInfo(InterstitialAdPresenter.this.backUrlInfo).setScene(1).setDisplayStyle(InterstitialAdPresenter.this.displayStyle).setInteractFlag(1).setClickTrigger(3);
                InterstitialAdPresenter.this.pendingResult = AdClickHelper.handleClick(InterstitialAdPresenter.this.activity, InterstitialAdPresenter.this.adModel, clickInfo, InterstitialAdPresenter.this.clickListener);
-               InterstitialAdPresenter.this.adListener.onAdClick();
+               if (InterstitialAdPresenter.this.adListener != null) {
+                  InterstitialAdPresenter.this.adListener.onAdClick();
+               }
                InterstitialAdPresenter.this.reportClickEvent(clickInfo, false);
             } else {
                if (InterstitialAdPresenter.this.activity != null) {
