@@ -133,6 +133,9 @@ public class TTThirdRewardVideoAdWrap extends ThirdRewardVideoAdWrap {
     private TTRewardVideoAd.RewardAdInteractionListener rewardAdInteractionListener = new TTRewardVideoAd.RewardAdInteractionListener() {
         @Override
         public void onAdShow() {
+            if (rewardVideoAdListener != null) {
+                rewardVideoAdListener.onAdShow();
+            }
             if (mediaListener != null) {
                 mediaListener.onVideoStart();
             }
