@@ -148,6 +148,9 @@ public class TTThirdRewardVideoAdWrap extends ThirdRewardVideoAdWrap {
 
         @Override
         public void onAdVideoBarClick() {
+            if (rewardVideoAdListener != null) {
+                rewardVideoAdListener.onAdClick();
+            }
             ReportUtil.reportThirdAdClick(ByteStringDecoder.decode(new byte[]{}, 6), ParserField.MediaSource.TT + "", token, reqId, puuid, 1, false, isBidding);
         }
 

@@ -65,4 +65,11 @@ public class TTThirdRewardVideoAdWrapTest {
         interaction.onAdShow();
         assertEquals("[show]", String.valueOf(events));
     }
+
+    /** The user clicks the outside network's video: the app's reward listener hears of the click. */
+    @Test
+    public void clickedVideoReachesTheAppsListener() {
+        interaction.onAdVideoBarClick();
+        assertEquals("[click]", String.valueOf(events));
+    }
 }
