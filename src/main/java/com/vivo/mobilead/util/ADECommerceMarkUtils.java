@@ -365,6 +365,9 @@ public class ADECommerceMarkUtils {
         try {
             int width = view.getWidth();
             int height = view.getHeight();
+            if (width <= 0 || height <= 0) {
+                return null;
+            }
             drawable = DynamicUtil.getGradientTRBLDrawable(context, radius, eCommerce.getColors(), width, height);
             background = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             canvas = new Canvas(background);
