@@ -53,9 +53,9 @@ public class ThreadUtils2 {
         MainHandlerHolder.getHandler().removeCallbacks(command);
     }
 
-    // drops everything still pending on the handler thread before posting
+    // drops this runnable if it is still pending on the handler thread before posting
     public static void postDelayedOnHandlerThread(Runnable runnable, long millis) {
-        HandlerThreadHolder.getHandler().removeCallbacksAndMessages(null);
+        HandlerThreadHolder.getHandler().removeCallbacks(runnable);
         HandlerThreadHolder.getHandler().postDelayed(runnable, millis);
     }
 
