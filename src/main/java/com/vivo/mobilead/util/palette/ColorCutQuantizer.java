@@ -210,8 +210,8 @@ public final class ColorCutQuantizer {
             for (int i = lowerIndex, count = 0; i <= upperIndex; i++) {
                 count += hist[colors[i]];
                 if (count >= midPoint) {
-                    // 返回分割点
-                    return i;
+                    // 返回分割点，不取upperIndex，否则右半部分为空
+                    return Math.min(upperIndex - 1, i);
                 }
             }
 
