@@ -535,7 +535,7 @@ public class SecBoxCipher {
     }
 
     public String encryptText(String text, byte[] externalKey) throws SecBoxCipherException {
-        return decryptString(text, externalKey);
+        return encryptString(text, externalKey);
     }
 
     // The names that the ad SDK (mobilead.util.VivoCipher) calls.

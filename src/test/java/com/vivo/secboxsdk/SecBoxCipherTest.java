@@ -7,8 +7,10 @@ import android.util.Base64;
 
 import com.vivo.secboxsdk.jni.SecBoxNative;
 import com.vivo.secboxsdk.protocol.PacketBuilder;
+import com.vivo.secboxsdk.protocol.PacketParser;
 
 import java.nio.charset.StandardCharsets;
+import java.security.KeyPairGenerator;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -71,5 +73,20 @@ public class SecBoxCipherTest {
         } catch (SecBoxCipherException e) {
             assertEquals(-20, e.getErrorCode());
         }
+    }
+
+    @Test
+    public void encryptTextSealsTheTextWithTheKey() throws Exception {
+        KeyPairGenerator rsa = KeyPairGenerator.getInstance("RSA");
+        rsa.initialize(2048);
+        SecBoxNative.setServerPublicKey(rsa.generateKeyPair().getPublic());
+        SecBoxCipher cipher = SecBoxCipher.getInstance();
+        byte[] key = cipher.generateKey();
+
+        PacketParser packet = new PacketParser(cipher.base64URLSafeDecode(cipher.encryptText("hello", key)));
+
+        Cipher aes = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(packet.getIv()));
+        assertEquals("hello", new String(aes.doFinal(packet.getCiphertext()), StandardCharsets.UTF_8));
     }
 }
