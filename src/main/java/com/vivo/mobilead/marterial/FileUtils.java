@@ -167,6 +167,7 @@ public class FileUtils {
                     }
                     fos.write(buf, 0, count);
                 }
+                close(fos);
 
             }
         } catch (Exception e) {
