@@ -24,6 +24,7 @@ import com.vivo.mobilead.antifraud.utils.SystemUtil;
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class DeviceIdProvider implements DeviceIdRequest.ExtraInfoProvider, DeviceIdRequest.AppIdProvider {
@@ -97,6 +98,8 @@ public class DeviceIdProvider implements DeviceIdRequest.ExtraInfoProvider, Devi
                     } else if (!DeviceIdProvider.this.handleResponse(jsonObject)) {
                         onFailure("", code);
                     }
+                } catch (JSONException e) {
+                    onFailure(e.getMessage(), CODE_UNKNOWN);
                 } catch (Exception ignored) {
                 }
             }
