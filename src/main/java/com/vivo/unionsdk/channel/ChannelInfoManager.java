@@ -104,6 +104,7 @@ public class ChannelInfoManager implements ChannelInfoCallback {
     @Override
     public void onReadResult(String channelInfo) {
         LOG.d(XorDecoder.decodeXor(new byte[0], 251), XorDecoder.decodeXor(new byte[0], 38) + this.callbacks.size());
+        this.requesting.set(false);
         if (this.ready.get()) {
             LOG.d(StringDecoder.decodeString(new byte[0], 72), StringDecoder.decodeString(new byte[0], 160));
             return;
