@@ -41,9 +41,9 @@ public class ClientLoader {
         final SafetyTask uiTask = new SafetyTask() {
             @Override
             public void doTask() {
-                if (ClientLoader.this.callback != null) {
-                    ClientLoader.this.callback.onClientReady(createFallbackClient(context, appId), 3);
-                    ClientLoader.this.callback = null;
+                ClientCallback readyCallback = takeCallback();
+                if (readyCallback != null) {
+                    readyCallback.onClientReady(createFallbackClient(context, appId), 3);
                 }
             }
         };
@@ -105,11 +105,17 @@ public class ClientLoader {
             sdkClient = createFallbackClient(context, appId);
         }
 
-        ClientCallback readyCallback = callback;
+        ClientCallback readyCallback = takeCallback();
         if (readyCallback != null) {
             readyCallback.onClientReady(sdkClient, errorType);
-            callback = null;
         }
+    }
+
+    // The worker and the five-second task both hand the client on: only the first to take the callback does.
+    private synchronized ClientCallback takeCallback() {
+        ClientCallback readyCallback = callback;
+        callback = null;
+        return readyCallback;
     }
 
     private ISdkClient createPluginClientSafely(Context context, CacheEntry entry, int appId) {
