@@ -126,10 +126,8 @@ add
     while (entries.hasMoreElements()) {
       ZipEntry entry = entries.nextElement();
       String name = entry.getName();
-      if (name.charAt(0) < 'l') {
+      if (name.charAt(0) != 'l') {
         continue;
-      } else if (name.charAt(0) > 'l') {
-        break;
       }
       if (needReset && !name.startsWith(decodeXor(new byte[]{}, 254))) {
         continue;
