@@ -124,7 +124,9 @@ public class PluginServiceClient extends AuthWorker {
                     CommandClient.getInstance().sendCommandToServer(PluginServiceClient.this.context.getPackageName(), restoreLoginStateCommand);
                 }
                 if (PluginServiceClient.this.pendingCommand != null) {
-                    CommandClient.getInstance().sendCommandToServer(PluginServiceClient.this.context.getPackageName(), PluginServiceClient.this.pendingCommand);
+                    BaseCommand pending = PluginServiceClient.this.pendingCommand;
+                    PluginServiceClient.this.pendingCommand = null;
+                    CommandClient.getInstance().sendCommandToServer(PluginServiceClient.this.context.getPackageName(), pending);
                 }
             }
             PluginServiceClient.this.serviceConnected = false;

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.ServiceConnection;
 import android.content.pm.PackageInfo;
 import android.os.IBinder;
 import android.os.Looper;
@@ -25,7 +27,10 @@ import com.vivo.unionsdk.auth.AccountManager;
 import com.vivo.unionsdk.auth.FingerCodeManager;
 import com.vivo.unionsdk.client.loader.ActivityInfoRegistry;
 import com.vivo.unionsdk.cmd.ClientLaunchCommand;
+import com.vivo.unionsdk.cmd.CommandClient;
+import com.vivo.unionsdk.cmd.ConfigurationChangedCommand;
 import com.vivo.unionsdk.dynamic.client.internal.DynamicClientHelper;
+import com.vivo.unionsdk.login.PluginServiceClient;
 import com.vivo.unionsdk.manifest.ConfigVerifier;
 import com.vivo.unionsdk.pay.PayManager;
 import com.vivo.unionsdk.startup.Component;
@@ -33,6 +38,7 @@ import com.vivo.unionsdk.startup.Component;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -286,5 +292,26 @@ public class VivoUnionSDKTest {
         service.accountCallBack.loginCancel();
         idle();
         assertEquals("[login open-9 token-9, cancel]", heard.toString());
+    }
+
+    @Test
+    public void commandLeftWhileTheServiceWasAwayIsSentOnceWhenItComesBack() {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName name = new ComponentName("", "");
+        AccountService service = new AccountService();
+        shadowOf(app).setComponentNameAndServiceForBindService(name, service);
+        PluginServiceClient client = new PluginServiceClient(app, "client", 1, 600, result -> { });
+        CommandClient.getInstance().onInvokerChanged(client);
+        client.start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        ServiceConnection connection = shadowOf(app).getBoundServiceConnections().get(0);
+        connection.onServiceDisconnected(name);
+        // sent while the service is away: it waits, the client binds again and sends it
+        client.sendCommand(new ConfigurationChangedCommand());
+        idle();
+        assertEquals(1, Collections.frequency(service.commands, ConfigurationChangedCommand.COMMAND_KEY));
+        connection.onServiceDisconnected(name);
+        connection.onServiceConnected(name, service);
+        assertEquals(1, Collections.frequency(service.commands, ConfigurationChangedCommand.COMMAND_KEY));
     }
 }
