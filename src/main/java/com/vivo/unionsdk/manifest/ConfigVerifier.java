@@ -143,6 +143,7 @@ public class ConfigVerifier extends SafetyTask {
             byte[] buffer;
             if (inputStream == null) {
                 this.problems.add(XorDecoder.decodeXor(new byte[0], 114));
+                this.reportIssues();
                 return;
             }
 
@@ -167,12 +168,14 @@ public class ConfigVerifier extends SafetyTask {
             AppManifest manifest = ManifestParser.parse(this.context, is);
             if (manifest == null) {
                 this.problems.add(XorDecoder.decodeXor(new byte[0], 124));
+                this.reportIssues();
                 return;
             }
 
             AppConfigLoader appConfig = PluginParser.parsePluginPackage(this.context);
             if (appConfig == null) {
                 this.problems.add(StringDecoder.decodeString(new byte[0], 58));
+                this.reportIssues();
                 return;
             }
 

@@ -91,7 +91,7 @@ public class VivoUnionSDKTest {
         idle();
         for (int i = 0; i < 100 && selfCheckStop == null; i++) {
             for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-                if (item.throwable != null && stackHas(item.throwable, ConfigVerifier.class.getName())) {
+                if (selfCheckStop == null && item.throwable != null && stackHas(item.throwable, ConfigVerifier.class.getName())) {
                     selfCheckStop = item.throwable;
                 }
             }
@@ -143,6 +143,11 @@ public class VivoUnionSDKTest {
     public void selfCheckAtTheStartStopsAtItsHiddenManifestAsset() {
         // the asset that describes the wanted manifest has a hidden name, which stands empty
         assertTrue(String.valueOf(selfCheckStop), selfCheckStop instanceof IOException);
+    }
+
+    @Test(expected = IllegalArgumentException.class)
+    public void selfCheckReportsTheMissingManifestAssetAsAProblem() {
+        new ConfigVerifier(RuntimeEnvironment.getApplication()).doTask();
     }
 
     @Test
