@@ -46,7 +46,7 @@ public class c {
                     try {
                         String charsetName = StringDecoder.decode(new byte[]{}, 31);
                         value = URLDecoder.decode(value, charsetName);
-                    } catch (UnsupportedEncodingException e) {
+                    } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                         e.printStackTrace();
                     }
                 }
