@@ -332,6 +332,7 @@ public class ConfigVerifier extends SafetyTask {
 
                     if (meet) {
                         declaredConfigLeft.remove(configedFilterNow);
+                        break;
                     }
                 }
 
