@@ -71,8 +71,8 @@ public class SocialSdkBridgeTest {
         @Override public boolean isSupport() { return true; }
         @Override public boolean isInited() { return true; }
         @Override public boolean isLogined() { return false; }
-        @Override public StatusHandler getLoginResult() { return null; }
-        @Override public StatusHandler getUserInfo() { return null; }
+        @Override public StatusHandler getLoginResult() { return new StatusHandler(0, "ok", Collections.singletonMap("openid", "u1")); }
+        @Override public StatusHandler getUserInfo() { return new StatusHandler(0, "ok", Collections.singletonMap("nick", "n1")); }
         @Override public void updateUserInfo(AdListener listener) { listener.onResult(answer("info")); }
         @Override public void updateUserInfo(AdListener listener, int ui) { listener.onResult(answer("info " + ui)); }
         @Override public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) { }
@@ -111,6 +111,12 @@ public class SocialSdkBridgeTest {
                 "login 3 {code=0, message=ok, openid=u1}",
                 "login 3 {code=0, message=ok, openid=u1}",
                 "userInfo 3 {code=0, message=ok, openid=u1}"), received);
+    }
+
+    @Test
+    public void loginResultAndUserInfoAreReadFromTheAgent() {
+        assertEquals("{code=0, message=ok, openid=u1}", new TreeMap<>(SocialSdkBridge.getLoginResult(3)).toString());
+        assertEquals("{code=0, message=ok, nick=n1}", new TreeMap<>(SocialSdkBridge.getUserInfo(3)).toString());
     }
 
     @Test

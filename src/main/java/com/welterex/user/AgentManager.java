@@ -284,7 +284,7 @@ public class AgentManager {
 			if (result != null) {
 				HashMap retMap = new HashMap();
 				result.complete(retMap);
-				throw null;
+				return retMap;
 			}
 		}
 		return null;
@@ -298,7 +298,7 @@ public class AgentManager {
 			if (result != null) {
 				HashMap retMap = new HashMap();
 				result.complete(retMap);
-				throw null;
+				return retMap;
 			}
 		}
 		return null;
