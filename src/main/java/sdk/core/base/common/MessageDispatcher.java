@@ -12,7 +12,7 @@ import java.util.Vector;
 public class MessageDispatcher extends Handler {
 
     public static final String TAG = MessageDispatcher.class.getSimpleName();
-    public Vector<MessageListener> listeners;
+    public Vector<MessageListener> listeners = new Vector<>();
 
     public static MessageDispatcher getInstance() {
         return InstanceHolder.getInstance();
