@@ -5,7 +5,6 @@ import app.ads.view.BaseAdView2;
 import ads.core.AdViewHost2;
 import app.ad.view.AdData;
 import sdk.ads.common.support.Dimens.ImageLoader2;
-import app.util.toast.DensityUtil;
 import app.util.Logger;
 import app.util.decode.ByteStringDecoder;
 import app.util.decode.StringDecoder;
@@ -384,7 +383,7 @@ public class NativeAdView extends BaseAdView2 {
                     textParams.height = imageHeight;
                 }
                 textParams.width = imageWidth;
-                float textSize = DensityUtil.dpToPx(getContext(), textParams.height * 2 / 5);
+                float textSize = textParams.height * 2 / 5 / getResources().getDisplayMetrics().density;
                 descriptionView.setTextSize(textSize > 18 ? 18 : textSize);
                 descriptionView.setLayoutParams(textParams);
                 subtitleView.setTextSize(textSize);
@@ -423,7 +422,7 @@ public class NativeAdView extends BaseAdView2 {
                             ViewGroup.LayoutParams textParams = descriptionView.getLayoutParams();
                             textParams.width = adWidth/2;
                             textParams.height = adWidth*110/598;
-                            float textSize = DensityUtil.dpToPx(getContext(), adWidth * 110.0F / 598.0F);
+                            float textSize = adWidth * 110.0F / 598.0F / getResources().getDisplayMetrics().density;
                             descriptionView.setTextSize(textSize*4/10);
                             descriptionView.setLayoutParams(textParams);
                         }
@@ -449,7 +448,7 @@ public class NativeAdView extends BaseAdView2 {
                             ViewGroup.LayoutParams textParams = descriptionView.getLayoutParams();
                             textParams.width = adWidth/2;
                             textParams.height = adWidth*110/598;
-                            float textSize = DensityUtil.dpToPx(getContext(), adWidth * 110.0F / 598.0F);
+                            float textSize = adWidth * 110.0F / 598.0F / getResources().getDisplayMetrics().density;
                             descriptionView.setTextSize(textSize*4/10);
                             descriptionView.setLayoutParams(textParams);
                         }
