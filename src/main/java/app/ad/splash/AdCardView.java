@@ -109,7 +109,11 @@ public class AdCardView extends AdBaseView {
                         // 解析第二项的背景色
                         String text1Bk = text1Obj.optString(XorDecoder.decodeXor(new byte[]{}, 50));
                         if (!TextUtils.isEmpty(text1Bk) && text1Bk.contains(StringDecoder.decodeString(new byte[]{}, 106))) {
-                            titleText.setBackgroundColor(Color.parseColor(text1Bk));
+                            try {
+                                titleText.setBackgroundColor(Color.parseColor(text1Bk));
+                            } catch (IllegalArgumentException e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                 }
@@ -117,7 +121,11 @@ public class AdCardView extends AdBaseView {
                 // 解析第一项的背景色
                 String bkBg = bk1Obj.optString(XorDecoder.decodeXor(new byte[]{}, 27));
                 if (!TextUtils.isEmpty(bkBg) && bkBg.contains(StringDecoder.decodeString(new byte[]{}, 49))) {
-                    background.setBackgroundColor(Color.parseColor(bkBg));
+                    try {
+                        background.setBackgroundColor(Color.parseColor(bkBg));
+                    } catch (IllegalArgumentException e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 int bk1Left = bk1Obj.optInt(XorDecoder.decodeXor(new byte[]{}, 12));
