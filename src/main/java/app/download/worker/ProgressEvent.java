@@ -21,6 +21,8 @@ public class ProgressEvent {
     public ProgressEvent(long taskId, int code, int progress, String detail) {
         this.taskId = taskId;
         this.code = code;
+        this.progress = progress;
+        this.payload = detail;
     }
 
     public ProgressEvent(long taskId, int code, String payload) {
