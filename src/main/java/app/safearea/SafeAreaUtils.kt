@@ -14,7 +14,7 @@ object SafeAreaUtils {
     @JvmStatic
     fun getSafeInsets(activity: Activity): Rect {
         val rect = getVisibleFrame(activity)
-        val inset = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
+        val inset = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             getCutoutInsets(activity)
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getProviderInsets(activity)
@@ -30,7 +30,7 @@ object SafeAreaUtils {
 
     @JvmStatic
     fun hasNotch(activity: Activity): Boolean {
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             if (getDisplayCutout(activity) != null) {
                 return true
             }
