@@ -28,9 +28,7 @@ public class MeizuOaidProvider {
 
             cursor.moveToFirst();
             int oaidIndex = cursor.getColumnIndex("value");
-            // A column index of 0 is treated as absent, the same as -1, so only later columns are
-            // read.
-            if (oaidIndex > 0) {
+            if (oaidIndex >= 0) {
                 oaid = cursor.getString(oaidIndex);
             }
             int codeIndex = cursor.getColumnIndex("code");
